@@ -1,0 +1,91 @@
+package app.core;
+
+import com.github.megatronking.stringfog.xor.StringFogImpl;
+
+import java.util.Locale;
+
+public final class CodeNormalizer {
+    public static final String FALLBACK_CODE;
+    public static final String CANONICAL_CODE;
+    public static final String SPECIAL_CODE;
+    public static final String OTHER_CODE;
+    public static final String ALIAS_CODE;
+    public static final CodeNormalizer INSTANCE;
+
+    static {
+        byte[] bs = {};
+        StringFogImpl fog = StringDecoder.IMPL;
+        FALLBACK_CODE = fog.decrypt(bs, new byte[]{});
+        CANONICAL_CODE = fog.decrypt(new byte[]{},
+                new byte[]{});
+        SPECIAL_CODE = fog.decrypt(new byte[]{}, new byte[]{});
+        OTHER_CODE = fog.decrypt(new byte[]{},
+                new byte[]{});
+        ALIAS_CODE = fog.decrypt(new byte[]{},
+                new byte[]{});
+        INSTANCE = new CodeNormalizer();
+    }
+
+    public static String normalizeCode(String code) {
+        String lowerCase;
+        String lc = code;
+        if (lc != null) {
+            String trimmed = StringUtils.trim(lc).toString();
+            if (trimmed != null) {
+                String string = trimmed.toLowerCase(Locale.ROOT);
+                StringDecoder.decode(new byte[]{},
+                        new byte[]{});
+                string.getClass();
+                lowerCase = string;
+                String normalized = lowerCase != null ? lowerCase : "";
+                switch (normalized.hashCode()) {
+                    case -791770330:
+                        if (normalized.equals(CANONICAL_CODE)) {
+                            return CANONICAL_CODE;
+                        }
+                        break;
+                    case -791575966:
+                        if (normalized.equals(StringDecoder.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+                            return CANONICAL_CODE;
+                        }
+                        break;
+                    case 3809:
+                        if (normalized.equals(StringDecoder.IMPL.decrypt(new byte[]{-30, -108}, new byte[]{}))) {
+                            return CANONICAL_CODE;
+                        }
+                        break;
+                }
+                return FALLBACK_CODE;
+            }
+        }
+        lowerCase = null;
+        String normalized = lowerCase != null ? lowerCase : "";
+        switch (normalized.hashCode()) {
+            case -791770330:
+                if (normalized.equals(CANONICAL_CODE)) {
+                    return CANONICAL_CODE;
+                }
+                break;
+            case -791575966:
+                if (normalized.equals(StringDecoder.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+                    return CANONICAL_CODE;
+                }
+                break;
+            case 3809:
+                if (normalized.equals(StringDecoder.IMPL.decrypt(new byte[]{-30, -108}, new byte[]{}))) {
+                    return CANONICAL_CODE;
+                }
+                break;
+        }
+        return FALLBACK_CODE;
+    }
+
+    // A blank value counts as the special code.
+    public static boolean isSpecialCode(String code) {
+        String value = AppUtils.requireTrimmed(new byte[]{}, new byte[]{},
+                code, code);
+        boolean blank = StringUtils.isBlank(value);
+        String special = SPECIAL_CODE;
+        return NullChecks.areEqual(blank ? special : value, special);
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+import java.util.function.Supplier;
+
+public final class Counter implements Supplier {
+    @Override
+    public final Object get() {
+        Object current = Trace2.current;
+        return 0;
+    }
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import java.util.Objects;
+
+public abstract class HashUtil {
+
+    public static int hashOf(Object... values) {
+        return Objects.hash(values);
+    }
+
+    public static boolean equalValues(Object left, Object right) {
+        return Objects.equals(left, right);
+    }
+}

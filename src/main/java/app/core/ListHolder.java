@@ -1,0 +1,8 @@
+package app.core;
+
+import java.util.ArrayList;
+
+public final class ListHolder
+{
+    public final ArrayList items = new ArrayList();
+}

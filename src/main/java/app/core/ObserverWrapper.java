@@ -1,0 +1,54 @@
+package app.core;
+
+import androidx.lifecycle.LiveData;
+
+public abstract class ObserverWrapper {
+    public boolean active;
+    public int lastVersion = -1;
+    public final ActivityComponent observer;
+    public final LiveData liveData;
+
+    public abstract boolean shouldBeActive();
+
+    public ObserverWrapper(LiveData liveData, ActivityComponent activityComponent) {
+        this.liveData = liveData;
+        this.observer = activityComponent;
+    }
+
+    public void onActive() {
+    }
+
+    public final void setActive(boolean z) {
+        int change;
+        if (z == this.active) {
+            return;
+        }
+        this.active = z;
+        if (z) {
+            change = 1;
+        } else {
+            change = -1;
+        }
+        LiveData liveData = this.liveData;
+        int i = liveData.swGzCje;
+        liveData.swGzCje = change + i;
+        if (!liveData.fYVidp) {
+            liveData.fYVidp = true;
+            while (true) {
+                try {
+                    int i2 = liveData.swGzCje;
+                    if (i == i2) {
+                        break;
+                    } else {
+                        i = i2;
+                    }
+                } finally {
+                    liveData.fYVidp = false;
+                }
+            }
+        }
+        if (this.active) {
+            liveData.swGzCje(this);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.core;
+
+public final class OddsCell {
+    public final String field;
+    public final String label;
+
+    public OddsCell(String field, String label) {
+        StringCipher.decrypt(new byte[]{}, new byte[]{});
+        this.field = field;
+        this.label = label;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof OddsCell)) {
+            return false;
+        }
+        return ObjectChecks.areEqual(this.field, ((OddsCell) obj).field) && ObjectChecks.areEqual(this.label, ((OddsCell) obj).label);
+    }
+
+    @Override
+    public final int hashCode() {
+        return ((this.field == null ? 0 : this.field.hashCode()) * 31) + this.label.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "OddsCell(field=" + this.field + ", label=" + this.label + ')';
+    }
+}

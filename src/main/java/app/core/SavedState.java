@@ -1,0 +1,27 @@
+package app.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class SavedState extends BaseSavedState {
+
+    public Parcelable parcelable;
+
+    public SavedState(Parcel parcel, ClassLoader classLoader) {
+        super(parcel, classLoader);
+        this.parcelable = parcel.readParcelable(
+            classLoader != null ? classLoader : androidx.recyclerview.widget.ieBCvhu.class.getClassLoader());
+    }
+
+    public SavedState(Parcelable parcelable) {
+        super(parcelable);
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
+        parcel.writeParcelable(this.parcelable, 0);
+    }
+
+    public static final Parcelable.Creator<SavedState> CREATOR = new ParcelCreator(1);
+}

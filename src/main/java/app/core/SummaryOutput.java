@@ -1,0 +1,82 @@
+package app.core;
+
+import java.util.Objects;
+
+public final class SummaryOutput
+{
+    public final String summaryTotal;
+    public final String summaryWin;
+    public final String summaryRebate;
+    public final String summaryProfit;
+    public final String summaryProfitStatus;
+    public final String summaryProfitSuffix;
+    public final String winLossTag;
+
+    public SummaryOutput(String summaryTotal, String summaryWin, String summaryRebate, String summaryProfit, String summaryProfitStatus, String summaryProfitSuffix, String winLossTag)
+    {
+        Objects.requireNonNull(summaryRebate);
+        Objects.requireNonNull(summaryProfit);
+        this.summaryTotal = summaryTotal;
+        this.summaryWin = summaryWin;
+        this.summaryRebate = summaryRebate;
+        this.summaryProfit = summaryProfit;
+        this.summaryProfitStatus = summaryProfitStatus;
+        this.summaryProfitSuffix = summaryProfitSuffix;
+        this.winLossTag = winLossTag;
+    }
+
+    @Override
+    public boolean equals(Object other)
+    {
+        if (this != other) {
+            if (other instanceof SummaryOutput) {
+                SummaryOutput oth = (SummaryOutput) other;
+                return summaryTotal.equals(oth.summaryTotal)
+                        && summaryWin.equals(oth.summaryWin)
+                        && NullChecks.safeEquals(summaryRebate, oth.summaryRebate)
+                        && NullChecks.safeEquals(summaryProfit, oth.summaryProfit)
+                        && summaryProfitStatus.equals(oth.summaryProfitStatus)
+                        && summaryProfitSuffix.equals(oth.summaryProfitSuffix)
+                        && winLossTag.equals(oth.winLossTag);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        int result = summaryTotal.hashCode();
+        result = 31 * result + summaryWin.hashCode();
+        result = 31 * result + summaryRebate.hashCode();
+        result = 31 * result + summaryProfit.hashCode();
+        result = 31 * result + summaryProfitStatus.hashCode();
+        result = 31 * result + summaryProfitSuffix.hashCode();
+        result = 31 * result + winLossTag.hashCode();
+        return result;
+    }
+
+    @Override
+    public String toString()
+    {
+        StringBuilder sb = new StringBuilder();
+        sb.append("Output(summaryTotal=");
+        sb.append(summaryTotal);
+        sb.append(", summaryWin=");
+        sb.append(summaryWin);
+        sb.append(", summaryRebate=");
+        sb.append(summaryRebate);
+        sb.append(", summaryProfit=");
+        sb.append(summaryProfit);
+        sb.append(", summaryProfitStatus=");
+        sb.append(summaryProfitStatus);
+        sb.append(", summaryProfitSuffix=");
+        sb.append(summaryProfitSuffix);
+        sb.append(", winLossTag=");
+        sb.append(winLossTag);
+        sb.append(")");
+        String result = sb.toString();
+        return result;
+    }
+}

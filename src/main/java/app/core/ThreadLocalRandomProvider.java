@@ -1,0 +1,12 @@
+package app.core;
+
+import java.util.Random;
+import java.util.concurrent.ThreadLocalRandom;
+
+public final class ThreadLocalRandomProvider extends SeededRandomBase {
+   @Override
+   public final Random getRandom() {
+      ThreadLocalRandom random = ThreadLocalRandom.current();
+      return random;
+   }
+}

@@ -1,0 +1,41 @@
+package app.core;
+
+import java.util.List;
+
+public final class TokenDimension {
+    public final List quantifiers;
+    public final IntRange range;
+    public final ApiService tokenRegex;
+    public final Transform format;
+
+    public TokenDimension(ApiService tokenReaderFactory, IntRange range, List quantifiers, Transform format) {
+        range.getClass();
+        quantifiers.getClass();
+        this.tokenRegex = tokenReaderFactory;
+        this.range = range;
+        this.quantifiers = quantifiers;
+        this.format = format;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof TokenDimension)) {
+            return false;
+        }
+        TokenDimension tokenDimension = (TokenDimension) other;
+        return this.tokenRegex == tokenDimension.tokenRegex && NullChecks.areEqual(this.range, tokenDimension.range) && NullChecks.areEqual(this.quantifiers, tokenDimension.quantifiers) && this.format.equals(tokenDimension.format);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.format.hashCode() + AppUtils.combineListHash(this.quantifiers, (this.range.hashCode() + (this.tokenRegex.hashCode() * 31)) * 31, 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "Dimension(tokenRegex=" + this.tokenRegex + ", range=" + this.range + ", quantifiers=" + this.quantifiers + ", format=" + this.format + ")";
+    }
+}
