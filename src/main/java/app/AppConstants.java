@@ -1,5 +1,7 @@
 package app;
 
+import app.core.*;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;

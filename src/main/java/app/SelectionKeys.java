@@ -1,5 +1,7 @@
 package app;
 
+import app.core.*;
+
 import com.github.megatronking.stringfog.xor.StringFogImpl;
 import java.util.ArrayList;
 import java.util.Iterator;

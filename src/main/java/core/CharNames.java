@@ -1,5 +1,7 @@
 package core;
 
+import app.core.*;
+
 import com.github.megatronking.stringfog.xor.StringFogImpl;
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -77,16 +77,16 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
         AlertDialog[] listDialog = new AlertDialog[1];
         BooleanRef editing = new BooleanRef();
         BooleanRef firstFlag = new BooleanRef();
-        firstFlag.element = prefs.getBoolean(AutofillViews.titleColor, false);
+        firstFlag.enabled = prefs.getBoolean(AutofillViews.titleColor, false);
         BooleanRef secondFlag = new BooleanRef();
-        secondFlag.element = prefs.getBoolean(AutofillViews.flagKey, false);
+        secondFlag.enabled = prefs.getBoolean(AutofillViews.flagKey, false);
         BooleanRef saveFlag = new BooleanRef();
-        saveFlag.element = prefs.getBoolean(AutofillViews.saveKey, false);
+        saveFlag.enabled = prefs.getBoolean(AutofillViews.saveKey, false);
         ObjectRef savedText = new ObjectRef();
         String savedString = prefs.getString(AutofillViews.prefsKey, "");
-        savedText.element = savedString == null ? "" : savedString;
+        savedText.value = savedString == null ? "" : savedString;
         ObjectRef dateText = new ObjectRef();
-        dateText.element = "";
+        dateText.value = "";
         ObjectRef items = new ObjectRef();
         String itemsJson = prefs.getString(AutofillViews.itemsKey, "");
         if (itemsJson == null) {
@@ -98,7 +98,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
         } else {
             itemList = LineHelper.parse(itemsJson);
         }
-        items.element = itemList;
+        items.value = itemList;
         LinearLayout root = AppUtils.createLayout(mainActivity, 1);
         StringFogImpl stringFogImpl = Strings.fog;
         root.setBackgroundColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
@@ -242,21 +242,21 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
         ObjectRef listAction = new ObjectRef();
         ObjectRef refreshAction = new ObjectRef();
         ObjectRef renderAction = new ObjectRef();
-        refreshAction.element = new ListRefreshAction(listDialog, items, charRule, activityAction, editLauncher, context2);
-        renderAction.element = new ListRenderAction(listDialog, items, buttonStyler2, mainActivity, charRule, activityAction,
+        refreshAction.value = new ListRefreshAction(listDialog, items, charRule, activityAction, editLauncher, context2);
+        renderAction.value = new ListRenderAction(listDialog, items, buttonStyler2, mainActivity, charRule, activityAction,
                 bottomLeftButton, bottomMiddleButton, topRightButton, topLeftButton, topMiddleButton, buttonHeight,
                 buttonStyler, rows, dateColumnWidth, lastColumnWidth, rowTextSize, rowHeight, editAction, context2);
         ObjectRef editDialogAction = new ObjectRef();
-        editAction.element = new EntryEditAction(mainActivity, items, editing, editButton, listDialog, buttonStyler2,
+        editAction.value = new EntryEditAction(mainActivity, items, editing, editButton, listDialog, buttonStyler2,
                 editDialogAction, prefs, bottomLeftButton, bottomMiddleButton, topRightButton, topLeftButton,
                 topMiddleButton, buttonHeight, buttonStyler, rows, dateColumnWidth, lastColumnWidth, rowTextSize,
                 rowHeight, editDialog, editFirstInput, editSecondInput, editValue, refreshAction, renderAction);
-        listAction.element = new EntryListAction(items, mainActivity, activityAction, bottomLeftButton,
+        listAction.value = new EntryListAction(items, mainActivity, activityAction, bottomLeftButton,
                 bottomMiddleButton, topRightButton, topLeftButton, topMiddleButton, buttonHeight, buttonStyler, rows,
                 dateColumnWidth, lastColumnWidth, rowTextSize, rowHeight, editAction, charRule, context2);
-        editDialogAction.element = new EditDialogAction(mainActivity, buttonStyler, editDialog, editFirstInput,
+        editDialogAction.value = new EditDialogAction(mainActivity, buttonStyler, editDialog, editFirstInput,
                 editSecondInput, editValue, editButton, listAction);
-        editLauncher.element = new RefInvoker(1, editDialogAction);
+        editLauncher.value = new RefInvoker(1, editDialogAction);
         topLeftButton.setOnClickListener(new SettingsClickListener(buttonStyler, mainActivity, secondFlag, saveFlag,
                 widthPixels, firstFlag, savedText, buttonHeight, prefs, dateText, dateButton, dateColumnWidth,
                 headerHeight));

@@ -25,11 +25,11 @@ public final class AnimationBatchRunner implements Runnable {
                 for (int index = 0; index < size; index++) {
                     MoveInfo moveInfo = (MoveInfo) pending.get(index);
                     RecyclerItemAnimator animator = this.animator;
-                    androidx.recyclerview.widget.iZKqJx holder = moveInfo.holder;
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder holder = moveInfo.holder;
                     int i = moveInfo.fromX, j = moveInfo.fromY;
                     int k = moveInfo.toX, l = moveInfo.toY;
                     animator.getClass();
-                    FrameLayout view = holder.dkNBpzF;
+                    FrameLayout view = (FrameLayout) holder.itemView;
                     int translationX = k - i;
                     int translationY = l - j;
                     if (translationX != 0) {
@@ -51,10 +51,10 @@ public final class AnimationBatchRunner implements Runnable {
                 for (int index = 0; index < size; index++) {
                     ChangeInfo changeInfo = (ChangeInfo) pending.get(index);
                     RecyclerItemAnimator animator = this.animator;
-                    androidx.recyclerview.widget.iZKqJx oldHolder = changeInfo.oldHolder;
-                    View view = oldHolder == null ? null : oldHolder.dkNBpzF;
-                    androidx.recyclerview.widget.iZKqJx newHolder = changeInfo.newHolder;
-                    View view2 = newHolder == null ? null : newHolder.dkNBpzF;
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder oldHolder = changeInfo.oldHolder;
+                    View view = oldHolder == null ? null : oldHolder.itemView;
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
+                    View view2 = newHolder == null ? null : newHolder.itemView;
                     if (view != null) {
                         ViewPropertyAnimator duration = view.animate().setDuration(animator.changeDuration);
                         animator.changeAnimations.add(changeInfo.oldHolder);
@@ -75,10 +75,10 @@ public final class AnimationBatchRunner implements Runnable {
             default: {
                 int size = pending.size();
                 for (int index = 0; index < size; index++) {
-                    androidx.recyclerview.widget.iZKqJx holder = (androidx.recyclerview.widget.iZKqJx) pending.get(index);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) pending.get(index);
                     RecyclerItemAnimator animator = this.animator;
                     animator.getClass();
-                    FrameLayout view = holder.dkNBpzF;
+                    FrameLayout view = (FrameLayout) holder.itemView;
                     ViewPropertyAnimator animate = view.animate();
                     animator.addAnimations.add(holder);
                     animate.alpha(1.0f).setDuration(animator.addDuration).setListener(new AddListener(animator, holder, view, animate)).start();

@@ -3,8 +3,10 @@ package app.core;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
+import android.view.Choreographer;
 
 import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.startup.StartupException;
 
 import com.example.myapplication.R;
 
@@ -32,7 +34,7 @@ public final class AppInitializer {
 
     public void initializeClass(Class<?> clazz, HashSet<Class<?>> set) {
         HashMap map = (HashMap) this.components;
-        boolean tracingEnabled = EntryQueries.isTracingEnabled();
+        boolean tracingEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (tracingEnabled) {
                 Trace.beginSection(clazz.getSimpleName());
@@ -55,12 +57,12 @@ public final class AppInitializer {
                         }
                     }
                     Context applicationContext = ((Context) this.context).getApplicationContext();
-                    TaskRunner.submit(new InitializerTask(initializer, applicationContext));
-                    LotteryRecords lotteryRecords = new LotteryRecords(18);
+                    Choreographer.getInstance().postFrameCallback(new FrameCallbackRunner(new InitializerTask(initializer, applicationContext)));
+                    ProfileInstallerInitializer.Result lotteryRecords = new ProfileInstallerInitializer.Result();
                     set.remove(clazz);
                     map.put(clazz, lotteryRecords);
                 } catch (Throwable th) {
-                    throw new InitializationException(th);
+                    throw new StartupException(th);
                 }
             } else {
                 map.get(clazz);
@@ -91,7 +93,7 @@ public final class AppInitializer {
                     initializeClass((Class) it.next(), hashSet);
                 }
             } catch (ClassNotFoundException e) {
-                throw new InitializationException(e);
+                throw new StartupException(e);
             }
         }
     }

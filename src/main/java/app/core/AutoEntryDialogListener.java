@@ -69,7 +69,7 @@ public final class AutoEntryDialogListener implements View.OnClickListener {
         ViewGroup modeCard = AutofillViews.createCard(context, dimension, floatValue);
         SerializableK serializableK = new SerializableK();
         SerializableK serializableK2 = this.firstToggle;
-        serializableK.value = serializableK2.value;
+        serializableK.enabled = serializableK2.enabled;
         RadioGroup radioGroup = new RadioGroup(context);
         radioGroup.setOrientation(0);
         radioGroup.setGravity(16);
@@ -78,13 +78,13 @@ public final class AutoEntryDialogListener implements View.OnClickListener {
         radioButton.setTextSize(15.0f);
         radioButton.setTextColor(AppUtils.getColor(context, R.color.auto_entry_text_primary));
         radioButton.setId(View.generateViewId());
-        radioButton.setChecked(!serializableK.value);
+        radioButton.setChecked(!serializableK.enabled);
         RadioButton radioButton2 = new RadioButton(context);
         radioButton2.setText(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
         radioButton2.setTextSize(15.0f);
         radioButton2.setTextColor(AppUtils.getColor(context, R.color.auto_entry_text_primary));
         radioButton2.setId(View.generateViewId());
-        radioButton2.setChecked(serializableK.value);
+        radioButton2.setChecked(serializableK.enabled);
         radioGroup.addView(radioButton, new RadioGroup.LayoutParams(0, -2, 1.0f));
         radioGroup.addView(radioButton2, new RadioGroup.LayoutParams(0, -2, 1.0f));
         radioGroup.setOnCheckedChangeListener(new RadioCheckListener(serializableK, radioButton2, 0));
@@ -94,7 +94,7 @@ public final class AutoEntryDialogListener implements View.OnClickListener {
         CheckBox checkBox = new CheckBox(context);
         checkBox.setText(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
         SerializableK checkBoxState = this.checkBoxState;
-        checkBox.setChecked(checkBoxState.value);
+        checkBox.setChecked(checkBoxState.enabled);
         checkBox.setTextSize(15.0f);
         checkBox.setTextColor(AppUtils.getColor(context, R.color.auto_entry_text_primary));
         checkBoxCard.addView(checkBox, new LinearLayout.LayoutParams(-1, -2));
@@ -104,7 +104,7 @@ public final class AutoEntryDialogListener implements View.OnClickListener {
         ViewGroup inputCard = AutofillViews.createCard(context, dimension, floatValue);
         SerializableK serializableK3 = new SerializableK();
         SerializableK serializableK4 = this.secondToggle;
-        serializableK3.value = serializableK4.value;
+        serializableK3.enabled = serializableK4.enabled;
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
@@ -121,13 +121,13 @@ public final class AutoEntryDialogListener implements View.OnClickListener {
         radioButton3.setTextSize(15.0f);
         radioButton3.setTextColor(AppUtils.getColor(context, R.color.auto_entry_text_primary));
         radioButton3.setId(View.generateViewId());
-        radioButton3.setChecked(!serializableK3.value);
+        radioButton3.setChecked(!serializableK3.enabled);
         RadioButton radioButton4 = new RadioButton(context);
         radioButton4.setText(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
         radioButton4.setTextSize(15.0f);
         radioButton4.setTextColor(AppUtils.getColor(context, R.color.auto_entry_text_primary));
         radioButton4.setId(View.generateViewId());
-        radioButton4.setChecked(serializableK3.value);
+        radioButton4.setChecked(serializableK3.enabled);
         radioGroup2.addView(radioButton3, new RadioGroup.LayoutParams(-2, -2));
         RadioGroup.LayoutParams layoutParams2 = new RadioGroup.LayoutParams(-2, -2);
         layoutParams2.setMarginStart(((Number) dimension.dp(8)).intValue());

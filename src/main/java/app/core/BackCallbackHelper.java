@@ -19,6 +19,6 @@ public final class BackCallbackHelper {
     }
 
     public final OnBackInvokedCallback createCallback(Task callback) {
-        return callback::run;
+        return callback::call;
     }
 }

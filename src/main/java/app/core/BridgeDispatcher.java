@@ -25,7 +25,7 @@ public final class BridgeDispatcher {
                     break;
                 }
                 Task task = TaskHolder.INSTANCE;
-                Context runtimeContext = (Context) task.currentContext();
+                Context runtimeContext = (Context) task.call();
                 if (runtimeContext == null) {
                     JsonObject json = new JsonObject();
                     json.put("none", "lane");
@@ -73,7 +73,7 @@ public final class BridgeDispatcher {
                     Long parsed = Result.asLong(CandidateStore.asString(ArgAccess.at(args, 1)));
                     minIntervalMs = parsed != null ? parsed : 0L;
                 }
-                Context runtimeContext = (Context) task.currentContext();
+                Context runtimeContext = (Context) task.call();
                 if (runtimeContext == null) {
                     JsonObject json = new JsonObject();
                     json.putBoolean("", false);
@@ -119,7 +119,7 @@ public final class BridgeDispatcher {
                 }
                 Task task = TaskHolder.INSTANCE;
                 boolean showUninstallHint = CandidateStore.parseFlag(ArgAccess.at(args, 0));
-                Context runtimeContext = (Context) task.currentContext();
+                Context runtimeContext = (Context) task.call();
                 if (runtimeContext == null) {
                     JsonObject json = new JsonObject();
                     json.putBoolean("", false);
@@ -199,7 +199,7 @@ public final class BridgeDispatcher {
                     break;
                 }
                 Task task = TaskHolder.INSTANCE;
-                Context runtimeContext = (Context) task.currentContext();
+                Context runtimeContext = (Context) task.call();
                 if (runtimeContext == null) {
                     JsonObject json = new JsonObject();
                     json.putBoolean("", false);

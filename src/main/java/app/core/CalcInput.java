@@ -10,6 +10,14 @@ public final class CalcInput {
    public final String summaryProfitSuffix;
    public final String winLossTag;
    public final double rebatePercent;
+   // The same values under the names ScoreUtils.computeScore reads them by.
+   public final String inputText;
+   public final String winAmountText;
+   public final boolean winLossEnabled;
+   public final String summaryValue;
+   public final String signedAmountText;
+   public final String summaryText;
+   public final String summaryMode;
 
    public CalcInput(int totalCash, String summaryTotal, String summaryWin, boolean hasDraw, String summaryProfit, String summaryProfitStatus, String summaryProfitSuffix, String winLossTag, double rebatePercent) {
       this.totalCash = totalCash;
@@ -21,6 +29,13 @@ public final class CalcInput {
       this.summaryProfitSuffix = summaryProfitSuffix;
       this.winLossTag = winLossTag;
       this.rebatePercent = rebatePercent;
+      this.inputText = summaryTotal;
+      this.winAmountText = summaryWin;
+      this.winLossEnabled = hasDraw;
+      this.summaryValue = summaryProfit;
+      this.signedAmountText = summaryProfitStatus;
+      this.summaryText = summaryProfitSuffix;
+      this.summaryMode = winLossTag;
    }
 
    @Override

@@ -1,9 +1,11 @@
 package app.core;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 
-public final class CallbackDispatcher extends PageChangeListener {
+public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
     public final int kind;
     public final Object callbacks;
 
@@ -21,7 +23,7 @@ public final class CallbackDispatcher extends PageChangeListener {
             ArrayList arrayList = (ArrayList) this.callbacks;
             int size = arrayList.size();
             for (int i3 = 0; i3 < size; i3++) {
-                ((PageChangeListener) arrayList.get(i3)).onPageScrolled(i, f, i2);
+                ((ViewPager2.OnPageChangeCallback) arrayList.get(i3)).onPageScrolled(i, f, i2);
             }
         } catch (ConcurrentModificationException e) {
             throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -37,7 +39,7 @@ public final class CallbackDispatcher extends PageChangeListener {
             ArrayList arrayList = (ArrayList) this.callbacks;
             int size = arrayList.size();
             for (int i2 = 0; i2 < size; i2++) {
-                ((PageChangeListener) arrayList.get(i2)).onPageSelected(i);
+                ((ViewPager2.OnPageChangeCallback) arrayList.get(i2)).onPageSelected(i);
             }
         } catch (ConcurrentModificationException e) {
             throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -69,7 +71,7 @@ public final class CallbackDispatcher extends PageChangeListener {
                     ArrayList arrayList = (ArrayList) obj;
                     int size = arrayList.size();
                     for (int i2 = 0; i2 < size; i2++) {
-                        ((PageChangeListener) arrayList.get(i2)).onPageScrollStateChanged(i);
+                        ((ViewPager2.OnPageChangeCallback) arrayList.get(i2)).onPageScrollStateChanged(i);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {

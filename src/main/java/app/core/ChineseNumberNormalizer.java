@@ -68,7 +68,7 @@ public abstract class ChineseNumberNormalizer {
     return value != null && ZodiacNumerals.allNumbers.contains(value);
   }
 
-  public static String mapDigitRun(String run, IntRange digitRange, Transform transform) {
+  public static String mapDigitRun(String run, NumberRange digitRange, Transform transform) {
     Integer value = ChineseNumberNormalizer.parseNumberLiteral(run);
     if (value != null && digitRange.contains(value)) {
       return (String) transform.apply(value);
@@ -164,7 +164,7 @@ public abstract class ChineseNumberNormalizer {
   }
 
   public static String normalizeLines(String text) {
-    List MAP = ZodiacNumerals.animalChars;
+    Set MAP = ZodiacNumerals.animalChars;
     return CollectionUtils2.joinToString(StringUtils.split(
         ZodiacNumerals.normalize(StringReplacer.replace(text, "\r\n", "\n")), new char[]{}), "\n",
         new TextTransform(25), 30);
@@ -892,7 +892,7 @@ public abstract class ChineseNumberNormalizer {
             break;
           }
         }
-        if (!covered && (Boolean) contextAccept.invoke(text, i, p))
+        if (!covered && (Boolean) contextAccept.transform(text, i, p))
           hits.add(new Pair(Integer.valueOf(i), p));
         i++;
       }
@@ -1001,7 +1001,7 @@ public abstract class ChineseNumberNormalizer {
             break;
           }
         }
-        if (!covered && (Boolean) contextAccept.invoke(text, i, p))
+        if (!covered && (Boolean) contextAccept.transform(text, i, p))
           hits.add(new Pair(Integer.valueOf(i), p));
         i++;
       }
@@ -1163,4 +1163,19 @@ public abstract class ChineseNumberNormalizer {
         new char[]{}), "\n", new TextTransform(29), 30);
   }
 
+  // ---- members callers use under other names ----
+
+  public static final ApiService numberPattern = separatorPattern;
+  public static final TextRegex separatorRegex = new TextRegex(separatorPattern.pattern.pattern());
+  public static final List placeholderList = wordQuantPlaceholders;
+
+  // line-level normalisation (SpacingRule kind 29): zodiac terms and 尾/头/合 numerals of one line
+  public static String normalize(String text) {
+    return normalizeLines(text);
+  }
+
+  // NumberWords.parse: a run of Chinese numeral characters as a number
+  public static Integer parse(String text) {
+    return parseChineseNumeral(text);
+  }
 }

@@ -88,4 +88,16 @@ public final class CodeNormalizer {
         String special = SPECIAL_CODE;
         return NullChecks.areEqual(blank ? special : value, special);
     }
+
+    // The entry source under its canonical code (callers' name for normalizeCode).
+    public static String normalize(String code) {
+        return normalizeCode(code);
+    }
+
+    // Whether an entry status is one of the app's status codes; a blank status counts as the special code.
+    public static boolean isSupported(String code) {
+        String value = code == null ? "" : code.strip();
+        String status = value.isEmpty() ? SPECIAL_CODE : value;
+        return status.equals(SPECIAL_CODE) || status.equals(OTHER_CODE) || status.equals(ALIAS_CODE);
+    }
 }

@@ -76,7 +76,7 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
                 }
                 Object item = observer.value;
                 if (item != null) {
-                    ((Transform) item).accept(variableKey);
+                    ((Transform) item).apply(variableKey);
                     return;
                 } else {
                     NullChecks.failNull(Strings.stringFog.decrypt(new byte[]{}, new byte[]{}));

@@ -16,7 +16,7 @@ public final class ContentProvider implements Task {
    }
 
    @Override
-   public final Object produce() {
+   public final Object call() {
       switch(this.kind) {
          case 0: {
             AutofillViews instance = AutofillViews.INSTANCE;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.time.Instant;
 import java.util.LinkedHashSet;
 
-public final class DatabaseTask implements ActivityContext {
+public class DatabaseTask implements ActivityContext {
     public final int taskType;
     public final String key;
 

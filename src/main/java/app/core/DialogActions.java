@@ -70,7 +70,7 @@ public final class DialogActions implements Listener {
     }
 
     @Override
-    public final Object handle(Object text, Object outcome) {
+    public final Object apply(Object text, Object outcome) {
         String str = (String) text;
         RunRowOutcome runrowoutcome = (RunRowOutcome) outcome;
         StringDecryptor.decrypt(new byte[0], new byte[0]);

@@ -48,7 +48,7 @@ public final class DialogSubmitTask implements Runnable {
         switch (mode) {
             case 0: {
                 SerializableFlag running = this.running;
-                if (running.value) {
+                if (running.enabled) {
                     EditText view = this.view;
                     String text = AppUtils.textOf(view);
                     Holder handler = this.handler;

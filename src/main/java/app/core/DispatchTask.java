@@ -161,7 +161,7 @@ public final class DispatchTask extends BaseCall implements Listener {
       }
       double oddsValue = ((Number) (ResultUtils.exceptionOrNull(parsedOdds) != null ? Double.valueOf(storedOdds) : parsedOdds)).doubleValue();
       JsonObject previous = new JsonObject(CandidateStore.localSettings.toString());
-      JsonObject updated = new JsonObject(CandidateStore.localSettings.toString());
+      JsonDict updated = new JsonDict(CandidateStore.localSettings.toString());
       updated.putInt(Strings.fog.decrypt(new byte[] {}, new byte[] {}), count);
       updated.putDouble(Strings.fog.decrypt(new byte[] {}, new byte[] {}), oddsValue);
       ResultPair validation = SettingsValidator.validate(updated);
@@ -191,7 +191,7 @@ public final class DispatchTask extends BaseCall implements Listener {
   }
 
   @Override
-  public final Object dispatch(Object p1, Object p2) {
+  public final Object apply(Object p1, Object p2) {
     Object obj = target;
     switch (caseId) {
       case 0: {

@@ -27,7 +27,7 @@ public final class EntryDbOperation implements Transform {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object apply(Object obj) {
         switch (this.kind) {
             case 0: {
                 String entryStatus = (String) this.payload;

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.lifecycle.LifecycleRegistry;
+
 import java.util.ArrayList;
 
 /**

@@ -3,7 +3,7 @@ package app.core;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class FilteredIterator implements Iterator, StateMarker {
+public class FilteredIterator implements Iterator, StateMarker {
     public int state;
     public Object nextItem;
     public final Iterator sourceIterator;
@@ -16,7 +16,7 @@ public final class FilteredIterator implements Iterator, StateMarker {
     public final void computeNext() {
         while (sourceIterator.hasNext()) {
             Object nextItem1 = sourceIterator.next();
-            if (((Boolean) sequence.predicate.invoke(nextItem1)).booleanValue() == sequence.sendWhen) {
+            if (((Boolean) sequence.predicate.apply(nextItem1)).booleanValue() == sequence.sendWhen) {
                 this.nextItem = nextItem1;
                 this.state = 1;
                 return;

@@ -11,9 +11,9 @@ import java.util.Objects;
 public final class FragmentBackStackAction extends ResultUtil implements Transform
 {
     public final int mode;
-    public final androidx.activity.NheznrP owner;
+    public final androidx.activity.OnBackPressedDispatcher owner;
 
-    public FragmentBackStackAction(androidx.activity.NheznrP owner, int mode)
+    public FragmentBackStackAction(androidx.activity.OnBackPressedDispatcher owner, int mode)
     {
         super(1);
         this.mode = mode;
@@ -30,8 +30,8 @@ public final class FragmentBackStackAction extends ResultUtil implements Transfo
             {
                 BackEventCompat event = (BackEventCompat) value;
                 event.getClass();
-                androidx.activity.NheznrP dispatcher = owner;
-                FragmentList callbacks = dispatcher.NheznrP;
+                androidx.activity.OnBackPressedDispatcher dispatcher = owner;
+                FragmentList callbacks = dispatcher.onBackPressedCallbacks;
                 ListIterator iterator = callbacks.listIterator(callbacks.getSize());
                 while (true)
                 {
@@ -51,16 +51,16 @@ public final class FragmentBackStackAction extends ResultUtil implements Transfo
                 }
                 FragmentDetachController controller;
                 controller = (FragmentDetachController) result;
-                dispatcher.swGzCje = controller;
+                dispatcher.inProgressCallback = controller;
                 if (controller != null)
                 {
-                    androidx.fragment.app.dkNBpzF manager = controller.fragment;
-                    if (androidx.fragment.app.dkNBpzF.LASnsj(3))
+                    androidx.fragment.app.FragmentManager manager = controller.fragment;
+                    if (androidx.fragment.app.FragmentManager.isLoggingEnabled(3))
                     {
                         Objects.toString(manager);
                     }
-                    manager.YpLbFS();
-                    manager.GtuKOjC(new PopBackStackCallback(manager), false);
+                    manager.endAnimatingAwayFragments();
+                    manager.enqueueAction(new PopBackStackCallback(manager), false);
                 }
                 result = LotteryRecords.KIND_SEVEN;
                 break;
@@ -69,11 +69,11 @@ public final class FragmentBackStackAction extends ResultUtil implements Transfo
             {
                 BackEventCompat event = (BackEventCompat) value;
                 event.getClass();
-                androidx.activity.NheznrP dispatcher = owner;
-                FragmentDetachController controller = dispatcher.swGzCje;
+                androidx.activity.OnBackPressedDispatcher dispatcher = owner;
+                FragmentDetachController controller = dispatcher.inProgressCallback;
                 if (controller == null)
                 {
-                    FragmentList callbacks = dispatcher.NheznrP;
+                    FragmentList callbacks = dispatcher.onBackPressedCallbacks;
                     ListIterator iterator = callbacks.listIterator(callbacks.getSize());
                     do
                     {
@@ -97,18 +97,18 @@ public final class FragmentBackStackAction extends ResultUtil implements Transfo
                 }
                 if (controller != null)
                 {
-                    androidx.fragment.app.dkNBpzF manager = controller.fragment;
-                    if (androidx.fragment.app.dkNBpzF.LASnsj(2))
+                    androidx.fragment.app.FragmentManager manager = controller.fragment;
+                    if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2))
                     {
                         Objects.toString(manager);
                     }
-                    if (manager.eVar != null)
+                    if (manager.mTransitioningOp != null)
                     {
-                        for (BackStackEntry entry : (HashSet<BackStackEntry>) manager.AHRkc(
-                                new ArrayList<>(Collections.singletonList(manager.eVar)), 0, 1))
+                        for (BackStackEntry entry : (HashSet<BackStackEntry>) manager.collectChangedControllers(
+                                new ArrayList<>(Collections.singletonList(manager.mTransitioningOp)), 0, 1))
                         {
                             entry.getClass();
-                            androidx.fragment.app.dkNBpzF.LASnsj(2);
+                            androidx.fragment.app.FragmentManager.isLoggingEnabled(2);
                             ArrayList ops = entry.ops;
                             ArrayList effects = new ArrayList();
                             Iterator opIterator = ops.iterator();
@@ -125,7 +125,7 @@ public final class FragmentBackStackAction extends ResultUtil implements Transfo
                                 animationEffect.apply(event, entry.index);
                             }
                         }
-                        Iterator listeners = manager.ImNcdYS.iterator();
+                        Iterator listeners = manager.mBackStackChangeListeners.iterator();
                         if (listeners.hasNext())
                         {
                             listeners.next().getClass();

@@ -6,8 +6,9 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.SpecialEffectsController;
 
-public final class FragmentTransitionEffect extends AnimationEffect {
+public final class FragmentTransitionEffect extends SpecialEffectsController.Effect {
     public final FragmentAnimator transitionState;
 
     public FragmentTransitionEffect(FragmentAnimator transitionState) {
@@ -15,7 +16,7 @@ public final class FragmentTransitionEffect extends AnimationEffect {
     }
 
     @Override
-    public final void startTransition(ViewGroup container) {
+    public final void onCommit(ViewGroup container) {
         FragmentAnimator fragmentAnimator = this.transitionState;
         TransitionHolder transitionHolder = (TransitionHolder) fragmentAnimator.holder;
         if (fragmentAnimator.isNoOp()) {
@@ -23,12 +24,12 @@ public final class FragmentTransitionEffect extends AnimationEffect {
             return;
         }
         Context context = container.getContext();
-        View view = transitionHolder.fragment.lfHpNQ;
+        View view = transitionHolder.getFragment().getView();
         AnimationHolder loadAnimation = fragmentAnimator.loadAnimation(context);
         if (loadAnimation != null) {
             Animation animation = (Animation) loadAnimation.animation;
             if (animation != null) {
-                if (transitionHolder.operationType != 1) {
+                if (transitionHolder.getFinalState() != SpecialEffectsController.Operation.State.REMOVED) {
                     view.startAnimation(animation);
                     transitionHolder.complete(this);
                     return;
@@ -50,9 +51,9 @@ public final class FragmentTransitionEffect extends AnimationEffect {
     }
 
     @Override
-    public final void cancelTransition(ViewGroup container) {
+    public final void onCancel(ViewGroup container) {
         TransitionHolder transitionHolder = (TransitionHolder) this.transitionState.holder;
-        View view = transitionHolder.fragment.lfHpNQ;
+        View view = transitionHolder.getFragment().getView();
         view.clearAnimation();
         container.endViewTransition(view);
         transitionHolder.complete(this);

@@ -18,7 +18,7 @@ public final class Job implements Task {
     public final int opcode;
 
     @Override
-    public final Object execute() {
+    public final Object call() {
         int i = this.opcode;
         if (i == 0) {
             AutofillViews.clearDialogRefs((AlertDialog[]) this.arg0, (EditText[]) this.arg1, (EditText[]) this.arg2, (String[]) this.arg3, (Button[]) this.arg4);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public final class KindedTransform implements Transform {
+public class KindedTransform implements Transform {
     public final int kind;
     public final Object payload;
 
@@ -44,7 +44,7 @@ public final class KindedTransform implements Transform {
                     final Integer value;
                     if ((value = IntParser.parseOrNull((String) found.groups().get(1))) != null) {
                         final int originalValue;
-                        if ((originalValue = value) > CharTables.sumRange.threshold) {
+                        if ((originalValue = value) > CharTables.sumRange.last) {
                             final String str = (String) found.groups().get(2);
                             final String str2 = (String) found.groups().get(3);
                             string = string.substring(0, found.range().start) + "" + originalValue + str + str2;

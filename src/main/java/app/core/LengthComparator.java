@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Comparator;
 
-public final class LengthComparator implements Comparator {
+public class LengthComparator implements Comparator {
     public final int variant;
 
     public LengthComparator(int variant) {

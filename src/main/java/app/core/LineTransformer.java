@@ -14,7 +14,7 @@ public final class LineTransformer implements Transform {
     }
 
     @Override
-    public final Object transform(Object it) {
+    public final Object apply(Object it) {
         int mode = this.mode;
         switch (mode) {
             case 0: {

@@ -19,7 +19,7 @@ public final class LookupTableProvider implements Task {
     }
     
     @Override
-    public final Object create() {
+    public final Object call() {
         final int kind = this.kind;
         final List emptyList = EmptyLists.EMPTY;
         switch (kind) {
@@ -28,7 +28,7 @@ public final class LookupTableProvider implements Task {
                 return new ApiService(AppUtils.concat("(?:", alternatives, ""));
             }
             case 9: {
-                final List list = (List)BetTextParser.lazyNumerals.create();
+                final List list = (List)BetTextParser.lazyNumerals.get();
                 final Iterable iterable = BetTextParser.expandedSynonyms.values();
                 final Iterator iterator = iterable.iterator();
                 final ArrayList list2 = new ArrayList();
@@ -130,10 +130,10 @@ public final class LookupTableProvider implements Task {
                 return new JsonObject();
             }
             case 3: {
-                return CollectionUtils2.transform(((Map)ZodiacNumerals.sequenceStep2.create()).keySet(), new ComparatorFactory(7));
+                return CollectionUtils2.transform(((Map)ZodiacNumerals.sequenceStep2.get()).keySet(), new ComparatorFactory(7));
             }
             case 2: {
-                final Map map = (Map)ZodiacNumerals.sequenceStep1.create();
+                final Map map = (Map)ZodiacNumerals.sequenceStep1.get();
                 final ArrayList list8 = new ArrayList();
                 for (final Map.Entry entry : (Set<Map.Entry>)map.entrySet()) {
                     final String s5 = (String)entry.getKey();

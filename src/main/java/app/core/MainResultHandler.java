@@ -27,7 +27,7 @@ public final class MainResultHandler implements Callback, ResultCallback
     }
 
     @Override
-    public void handleResult(String resultKey, Bundle result)
+    public void onFragmentResult(String resultKey, Bundle result)
     {
         switch (mode)
         {

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Objects;
 
-public final class MatchGroupList extends ReadOnlyListBase {
+public final class MatchGroupList extends ReadOnlyListBase implements GroupValues, MatchGroups, GroupValueList {
 
     public final int kind;       // 0 = regex match groups, 1 = wrapped list
     public final Object source;

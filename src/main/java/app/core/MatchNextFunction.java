@@ -8,7 +8,7 @@ public final class MatchNextFunction extends BaseCall implements Transform {
     }
 
     @Override
-    public final Object transform(Object value) {
+    public final Object apply(Object value) {
         MatchResult match = (MatchResult) value;
         return match.next();
     }

@@ -19,9 +19,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class NameProjectionService {
     public static final NameProjectionService instance = new NameProjectionService();
 
-    public static volatile CallDispatcher prefetchProvider = new Replacer(15);
+    public static volatile Transform prefetchProvider = new Replacer(15);
 
-    public static volatile CallDispatcher rateProvider = new Replacer(14);
+    public static volatile Transform rateProvider = new Replacer(14);
 
     public static volatile Task configProvider = new LookupTableProvider(4);
 
@@ -115,7 +115,7 @@ public final class NameProjectionService {
             }
         }
         if (hasAnyText) {
-            final JsonObject cfg = (JsonObject) configProvider.create();
+            final JsonObject cfg = (JsonObject) configProvider.call();
             final java.util.List rules = RuleMatcher.evaluateRules(activeEntries, ruleLines, regionDrawJson, cfg);
             if (activeEntries.isEmpty()) {
                 return;
@@ -150,7 +150,7 @@ public final class NameProjectionService {
                     }
                 } else {
                     if (NullChecks.safeEquals(event, ResetEvent.INSTANCE)) {
-                        final JsonObject cfg = (JsonObject) configProvider.create();
+                        final JsonObject cfg = (JsonObject) configProvider.call();
                         final double rebatePct = cfg.optDouble("global_rebate_percent", 0.0);
                         final SQLiteDatabase db = AppDatabase.borrowReadDatabase();
                         final java.util.List regionSummaries;
@@ -665,7 +665,7 @@ public final class NameProjectionService {
         finally {
             AppDatabase.readPool.offerLast(db);
         }
-        final JsonObject cfg = (JsonObject) configProvider.create();
+        final JsonObject cfg = (JsonObject) configProvider.call();
         final double rebatePct = ((Number) rateProvider.apply(StringUtils.trim(rawName).toString())).doubleValue();
         final java.lang.Iterable candidateRegions = ListUtils.listOf(new String[]{"MACAU", "HONGKONG"});
         final java.util.List regionsToProcess = new java.util.ArrayList();
@@ -1032,7 +1032,7 @@ public final class NameProjectionService {
             drawJsonMap.put(region, drawJson);
         }
 
-        JsonObject config = (JsonObject) configProvider.create();
+        JsonObject config = (JsonObject) configProvider.call();
         final java.lang.String entriesText = JsonHelper.serializeRows(entries, linesByEntry, drawJsonMap, config, finalResults, normalResults);
 
         return new DetailResult(false, date, name, LicensePrefs.loadEntryIds(date, name).size(), 0, entryLabel, new JsonObject(), "none", false, (java.lang.String) null, "UNSETTLED", "", "", summaryJson, detailJson, fullTicketsText, segTotText, entriesText, updatedAt);

@@ -53,7 +53,7 @@ public final class NestedScrollHelper {
                         } else {
                             nestedScrollState.touchAxes = i;
                         }
-                        nestedScrollView.pEeAHcxY(i2);
+                        nestedScrollView.startNestedScroll(2, i2);
                     } else if (i2 == 0) {
                         try {
                             NestedScrollCompat.onNestedScrollAccepted(parent, view, this.view, i);

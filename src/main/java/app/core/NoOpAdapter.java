@@ -1,6 +1,8 @@
 package app.core;
 
-public final class NoOpAdapter extends PageChangeListener {
+import androidx.viewpager2.widget.ViewPager2;
+
+public final class NoOpAdapter extends ViewPager2.OnPageChangeCallback {
     @Override
     public final void onPageScrollStateChanged(int state) {}
     @Override

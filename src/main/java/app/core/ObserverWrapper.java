@@ -30,25 +30,25 @@ public abstract class ObserverWrapper {
             change = -1;
         }
         LiveData liveData = this.liveData;
-        int i = liveData.swGzCje;
-        liveData.swGzCje = change + i;
-        if (!liveData.fYVidp) {
-            liveData.fYVidp = true;
+        int i = liveData.mActiveCount;
+        liveData.mActiveCount = change + i;
+        if (!liveData.mChangingActiveState) {
+            liveData.mChangingActiveState = true;
             while (true) {
                 try {
-                    int i2 = liveData.swGzCje;
+                    int i2 = liveData.mActiveCount;
                     if (i == i2) {
                         break;
                     } else {
                         i = i2;
                     }
                 } finally {
-                    liveData.fYVidp = false;
+                    liveData.mChangingActiveState = false;
                 }
             }
         }
         if (this.active) {
-            liveData.swGzCje(this);
+            liveData.dispatchingValue(this);
         }
     }
 }

@@ -3,11 +3,14 @@ package app.core;
 public final class OddsCell {
     public final String field;
     public final String label;
+    // The odds key the cell edits (null for an empty cell); the settings dialog reads it as key.
+    public final String key;
 
     public OddsCell(String field, String label) {
         StringCipher.decrypt(new byte[]{}, new byte[]{});
         this.field = field;
         this.label = label;
+        this.key = field;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -96,7 +97,7 @@ public final class OddsConfig {
         return new SettlementRule(ruleName, targetKind, description, oddsKey, formula, condition, divisor, divisorLabel, choiceLabel, note);
     }
 
-    public static final Double parseOdds(String oddsStr, OddsSettings oddsMap) {
+    public static final Double parseOdds(String oddsStr, JsonObject oddsMap) {
         Double d;
         Object value;
         Object result;
@@ -127,7 +128,7 @@ public final class OddsConfig {
         return lianXiaoLevels;
     }
 
-    public static double oddsFor(String key, OddsSettings map) {
+    public static double oddsFor(String key, JsonObject map) {
         Double defaultVal = StringUtils.isBlank(key) ? null : (Double) oddsTable.get(key);
         double d = defaultVal != null ? defaultVal.doubleValue() : 1.0d;
         double dRes = map.getDouble(key, d);
@@ -137,11 +138,11 @@ public final class OddsConfig {
         return dRes;
     }
 
-    public static double getBenmingOdds(OddsSettings map) {
+    public static double getBenmingOdds(JsonObject map) {
         return oddsFor("ping_te_benming_xiao_odds", map);
     }
 
-    public static double resolveOdds(String playName, OddsSettings map) {
+    public static double resolveOdds(String playName, JsonObject map) {
         String baseKey = (String) benmingRules.get(playName);
         if (baseKey != null) {
             return oddsFor(baseKey, map);
@@ -371,5 +372,32 @@ public final class OddsConfig {
             Double val = (Double) oddsTable.get(baseKey);
             resultMap.put(finalKey, new ResolvedOdds(baseKey, val));
         }
+        TABLE = mergedMap;
+        table = resultMap;
+    }
+
+    // Default odds by odds key, as doubles.
+    public static final Map TABLE;
+
+    // Play name -> its odds key and that key's default odds.
+    public static final Map table;
+
+    // The plays' odds keys with their defaults (values of table).
+    public static Collection entries() {
+        return table.values();
+    }
+
+    // The odds under an odds key: the settings' value, or the default when it is missing, NaN or not positive.
+    public static double lookupOdds(String key, JsonObject odds) {
+        return oddsFor(key, odds);
+    }
+
+    public static double weightFor(String key, JsonObject odds) {
+        return oddsFor(key, odds);
+    }
+
+    // The odds a play name settles with: its benming odds for lian xiao plays, else its play odds.
+    public static double getSpecialOdds(String playName, JsonObject odds) {
+        return resolveOdds(playName, odds);
     }
 }

@@ -3,16 +3,18 @@ package app.core;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Measures views of a layout manager along one orientation.
  */
 public abstract class OffsetHelper {
 
-    public final androidx.recyclerview.widget.ieBCvhu layoutManager;
+    public final RecyclerView.LayoutManager layoutManager;
     public int cachedSize = Integer.MIN_VALUE;
     public final Rect tempRect = new Rect();
 
-    public OffsetHelper(androidx.recyclerview.widget.ieBCvhu lm) {
+    public OffsetHelper(RecyclerView.LayoutManager lm) {
         this.layoutManager = lm;
     }
 
@@ -52,14 +54,17 @@ public abstract class OffsetHelper {
      * @param orientation   0 or 1; any other value is reported as invalid.
      * @return A new OffsetHelper
      */
-    public static OffsetHelper create(androidx.recyclerview.widget.ieBCvhu layoutManager, int orientation) {
+    public static OffsetHelper create(RecyclerView.LayoutManager layoutManager, int orientation) {
         switch(orientation) {
             case 0:
-                return new androidx.recyclerview.widget.fYVidp(layoutManager);
+                return new HorizontalOffsetHelper(layoutManager);
             case 1:
-                return new androidx.recyclerview.widget.mDqjS(layoutManager);
+                return new VerticalOffsetHelper(layoutManager);
         }
         ErrorReporter.throwIllegalArgumentMessage("invalid orientation");
         return null;
     }
+
+    /** Space between the start and end paddings. */
+    public abstract int getTotalSpace();
 }

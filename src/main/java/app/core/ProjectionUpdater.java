@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.time.Instant;
 
-public final class ProjectionUpdater implements SizeSource {
+public class ProjectionUpdater implements SizeSource {
     public final int mode;
     public final String recordDate;
     public final String key;

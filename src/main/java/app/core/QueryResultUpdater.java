@@ -129,7 +129,7 @@ public final class QueryResultUpdater implements Runnable {
                     activity.clearInputFocus();
                 }
             }
-            this.callback.invoke(status);
+            this.callback.apply(status);
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.core;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class RecyclerPostRunnable implements Runnable {
     public final int position;
-    public final androidx.recyclerview.widget.skpaqWhy target;
+    public final RecyclerView target;
 
     public RecyclerPostRunnable(int position, ListWidget list) {
         this.position = position;
@@ -11,11 +13,11 @@ public final class RecyclerPostRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        androidx.recyclerview.widget.skpaqWhy view = this.target;
-        if (!view.YpLbFS) {
-            androidx.recyclerview.widget.ieBCvhu handler = view.iZKqJx;
+        RecyclerView view = this.target;
+        if (!view.isLayoutSuppressed()) {
+            RecyclerView.LayoutManager handler = view.getLayoutManager();
             if (handler != null) {
-                handler.yBNDwVvC(view, this.position);
+                view.smoothScrollToPosition(this.position);
             }
         }
     }

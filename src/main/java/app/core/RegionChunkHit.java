@@ -1,7 +1,7 @@
 package app.core;
 
 /** A matched chunk's span and flags. */
-public final class RegionChunkHit {
+public class RegionChunkHit {
     public final int start;
     public final int end;
     public final boolean leftBoundary;

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class RegionNucleusHit {
+public class RegionNucleusHit {
     public final int end;
 
     public RegionNucleusHit(int i, boolean z, boolean z2) {

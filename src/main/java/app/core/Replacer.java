@@ -314,7 +314,7 @@ public final class Replacer implements SizeSource {
                 if (number != null && CharTables.allNumbers.contains(number)) {
                     String middle = (String) ((MatchGroupList) match.groups()).get(2);
                     List groups = match.groups();
-                    if (3 < ((SizedList) groups).size()) {
+                    if (3 < groups.size()) {
                         defaultGroup = ((MatchGroupList) groups).get(3);
                     }
                     return ((MatchGroupList) match.groups()).get(1) + "" + middle + (String) defaultGroup;

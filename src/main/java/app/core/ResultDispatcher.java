@@ -29,20 +29,20 @@ public final class ResultDispatcher implements Callback {
                     for (int i = 0; i < list.size(); i++) {
                         codes[i] = ((Boolean) list.get(i)).booleanValue() ? 0 : -1;
                     }
-                    PendingEntry entry = (PendingEntry) fm.lfHpNQ.pollFirst();
+                    PendingEntry entry = (PendingEntry) fm.mLaunchedFragments.pollFirst();
                     if (entry != null) {
                         String fragmentTag = entry.tag;
-                        FragmentRef fragment = fm.swGzCje.swGzCje(fragmentTag);
+                        FragmentRef fragment = fm.mFragmentStore.findFragmentByWho(fragmentTag);
                     }
                     return;
                 }
             case 1:
                 {
                     ActivityResult result = (ActivityResult) value;
-                    PendingEntry entry = (PendingEntry) fm.lfHpNQ.pollLast();
+                    PendingEntry entry = (PendingEntry) fm.mLaunchedFragments.pollLast();
                     if (entry != null) {
                         String fragmentTag = entry.tag;
-                        FragmentRef fragment = fm.swGzCje.swGzCje(fragmentTag);
+                        FragmentRef fragment = fm.mFragmentStore.findFragmentByWho(fragmentTag);
                         if (fragment != null) {
                             int resultCode = result.resultCode;
                             Intent intent = result.data;
@@ -57,10 +57,10 @@ public final class ResultDispatcher implements Callback {
             default:
                 {
                     ActivityResult result = (ActivityResult) value;
-                    PendingEntry entry = (PendingEntry) fm.lfHpNQ.pollFirst();
+                    PendingEntry entry = (PendingEntry) fm.mLaunchedFragments.pollFirst();
                     if (entry != null) {
                         String fragmentTag = entry.tag;
-                        FragmentRef fragment = fm.swGzCje.swGzCje(fragmentTag);
+                        FragmentRef fragment = fm.mFragmentStore.findFragmentByWho(fragmentTag);
                         if (fragment != null) {
                             int resultCode = result.resultCode;
                             Intent intent = result.data;

@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.regex.Pattern;
 
-public final class RuleMapper implements SizeSource {
+public class RuleMapper implements SizeSource {
     public final int kind;
 
     public RuleMapper(int kind) {

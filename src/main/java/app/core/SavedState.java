@@ -3,14 +3,17 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SavedState extends BaseSavedState {
+import androidx.customview.view.AbsSavedState;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class SavedState extends AbsSavedState {
 
     public Parcelable parcelable;
 
     public SavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
         this.parcelable = parcel.readParcelable(
-            classLoader != null ? classLoader : androidx.recyclerview.widget.ieBCvhu.class.getClassLoader());
+            classLoader != null ? classLoader : RecyclerView.LayoutManager.class.getClassLoader());
     }
 
     public SavedState(Parcelable parcelable) {

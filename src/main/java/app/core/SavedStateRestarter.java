@@ -2,13 +2,15 @@ package app.core;
 
 import android.os.Bundle;
 
+import androidx.savedstate.SavedStateRegistry;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-public final class SavedStateRestarter implements StateProvider {
+public final class SavedStateRestarter implements SavedStateRegistry.SavedStateProvider {
     public final LinkedHashSet<String> restoredClasses = new LinkedHashSet<>();
 
-    public SavedStateRestarter(StateRegistry registry) {
+    public SavedStateRestarter(SavedStateStore registry) {
         registry.registerProvider("androidx.savedstate.Restarter", this);
     }
 

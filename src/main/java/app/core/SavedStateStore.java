@@ -2,6 +2,8 @@ package app.core;
 
 import android.os.Bundle;
 
+import androidx.savedstate.SavedStateRegistry;
+
 public final class SavedStateStore {
     public SavedStateRestarter lifecycle;
     public boolean isRegistered;
@@ -10,7 +12,7 @@ public final class SavedStateStore {
     public final ListHead providers = new ListHead();
     public boolean saveEnabled = true;
 
-    public final void registerProvider(String key, StateProvider provider) {
+    public final void registerProvider(String key, SavedStateRegistry.SavedStateProvider provider) {
         ListHead providers = this.providers;
         ListNode found = providers.find(key);
         Object existing;
@@ -22,16 +24,16 @@ public final class SavedStateStore {
             providers.size++;
             ListNode last = providers.end;
             if (last == null) {
-                providers.start = node;
+                providers.first = node;
                 providers.end = node;
             } else {
                 last.next = node;
-                node.previous = last;
+                node.prev = last;
                 providers.end = node;
             }
             existing = null;
         }
-        if ((StateProvider) existing == null) {
+        if ((SavedStateRegistry.SavedStateProvider) existing == null) {
             return;
         }
         ErrorReporter.throwIllegalArgumentMessage("SavedStateProvider with the given key is already registered");

@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.ieBCvhu;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -113,24 +113,24 @@ public abstract class ScoreUtils {
         }
     }
 
-    public static int computeFillOffset(ListState state, OffsetHelper helper, View view, View view2, ieBCvhu recyclerView, boolean z, boolean z2) {
-        if (recyclerView.xkiMO() == 0 || state.getItemCount() == 0 || view == null || view2 == null) {
+    public static int computeFillOffset(RecyclerView.State state, OffsetHelper helper, View view, View view2, RecyclerView.LayoutManager recyclerView, boolean z, boolean z2) {
+        if (recyclerView.getChildCount() == 0 || state.getItemCount() == 0 || view == null || view2 == null) {
             return 0;
         }
-        int min = Math.min(ieBCvhu.HGvTMQuq(view), ieBCvhu.HGvTMQuq(view2));
-        int max = Math.max(ieBCvhu.HGvTMQuq(view), ieBCvhu.HGvTMQuq(view2));
+        int min = Math.min(recyclerView.getPosition(view), recyclerView.getPosition(view2));
+        int max = Math.max(recyclerView.getPosition(view), recyclerView.getPosition(view2));
         int max2 = z2 ? Math.max(0, (state.getItemCount() - max) - 1) : Math.max(0, min);
         if (!z) {
             return max2;
         }
-        return Math.round(max2 * ((float) Math.abs(helper.getDecoratedEnd(view2) - helper.getDecoratedStart(view)) / (Math.abs(ieBCvhu.HGvTMQuq(view) - ieBCvhu.HGvTMQuq(view2)) + 1)) + (helper.getStartAfterPadding() - helper.getDecoratedStart(view)));
+        return Math.round(max2 * ((float) Math.abs(helper.getDecoratedEnd(view2) - helper.getDecoratedStart(view)) / (Math.abs(recyclerView.getPosition(view) - recyclerView.getPosition(view2)) + 1)) + (helper.getStartAfterPadding() - helper.getDecoratedStart(view)));
     }
 
     public static final Pair newPair(Object obj, Object obj2) {
         return new Pair(obj, obj2);
     }
 
-    public static String joinLines(ArrayList<String> arrayList) {
+    public static String joinLines(List<String> arrayList) {
         Strings.decrypt(new byte[]{}, new byte[]{});
         Strings.decrypt(new byte[]{}, new byte[]{});
         if (arrayList.isEmpty()) {
@@ -163,7 +163,7 @@ public abstract class ScoreUtils {
         Integer total = IntParser.parseOrNull(inputText);
         int total2 = total != null ? total : input.totalCash;
         int rate = (int) Math.rint((total2 * input.rebatePercent) / 100.0);
-        if (!summaryValue.equals("") && !summaryValue.endsWith("")) {
+        if (!summaryValue.equals("计算中") && !summaryValue.endsWith("待开奖")) {
             if (input.winLossEnabled && !StringUtils.isBlank(winAmountText)) {
                 Integer parseOrNull = IntParser.parseOrNull(winAmountText);
                 int winAmount = parseOrNull != null ? parseOrNull.intValue() : 0;
@@ -323,12 +323,12 @@ public abstract class ScoreUtils {
         }
     }
 
-    public static int computeCount(ListState state, OffsetHelper helper, View view, View view2, ieBCvhu recyclerView, boolean z) {
-        if (recyclerView.xkiMO() == 0 || state.getItemCount() == 0 || view == null || view2 == null) {
+    public static int computeCount(RecyclerView.State state, OffsetHelper helper, View view, View view2, RecyclerView.LayoutManager recyclerView, boolean z) {
+        if (recyclerView.getChildCount() == 0 || state.getItemCount() == 0 || view == null || view2 == null) {
             return 0;
         }
         if (!z) {
-            return Math.abs(ieBCvhu.HGvTMQuq(view) - ieBCvhu.HGvTMQuq(view2)) + 1;
+            return Math.abs(recyclerView.getPosition(view) - recyclerView.getPosition(view2)) + 1;
         }
         return Math.min(helper.getTotalSpace(), helper.getDecoratedEnd(view2) - helper.getDecoratedStart(view));
     }
@@ -411,14 +411,14 @@ public abstract class ScoreUtils {
         return scoreString;
     }
 
-    public static int computeSpan(ListState listState, OffsetHelper offsetHelper, View view, View view2, ieBCvhu recyclerView, boolean z) {
-        if (recyclerView.xkiMO() == 0 || listState.getItemCount() == 0 || view == null || view2 == null) {
+    public static int computeSpan(RecyclerView.State listState, OffsetHelper offsetHelper, View view, View view2, RecyclerView.LayoutManager recyclerView, boolean z) {
+        if (recyclerView.getChildCount() == 0 || listState.getItemCount() == 0 || view == null || view2 == null) {
             return 0;
         }
         if (!z) {
             return listState.getItemCount();
         }
-        return (int) ((float) (offsetHelper.getDecoratedEnd(view2) - offsetHelper.getDecoratedStart(view)) / (Math.abs(ieBCvhu.HGvTMQuq(view) - ieBCvhu.HGvTMQuq(view2)) + 1) * listState.getItemCount());
+        return (int) ((float) (offsetHelper.getDecoratedEnd(view2) - offsetHelper.getDecoratedStart(view)) / (Math.abs(recyclerView.getPosition(view) - recyclerView.getPosition(view2)) + 1) * listState.getItemCount());
     }
 
     public static final String readAll(Reader reader) throws IOException {
@@ -729,11 +729,11 @@ public abstract class ScoreUtils {
             if (!json.getBoolean(Strings.fog.decrypt(new byte[]{}, new byte[]{}), false)) {
                 return new SettingsDefaults();
             }
-            JsonObject info = json.getObject(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+            JsonObject info = json.optObject(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
             if (info == null) {
                 info = new JsonObject();
             }
-            JsonObject options = json.getObject(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+            JsonObject options = json.optObject(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
             if (options == null) {
                 options = new JsonObject();
             }
@@ -977,7 +977,7 @@ public abstract class ScoreUtils {
         return root;
     }
 
-    public static DrawSaveCommitResult requestCommitResult(String userAccount, String userPassword, String codeList, BridgeDispatcher bridgeDispatcher, String deviceCode, String deviceInfo, String appKey) {
+    public static ServerResponse requestCommitResult(String userAccount, String userPassword, String codeList, BridgeDispatcher bridgeDispatcher, String deviceCode, String deviceInfo, String appKey) {
         Strings.decrypt(new byte[]{}, new byte[]{});
         byte[] bArr = {};
         byte[] bArr2 = {};
@@ -1022,7 +1022,7 @@ public abstract class ScoreUtils {
                 String message = json.getString(Strings.fog.decrypt(new byte[]{}, new byte[]{}),
                         Strings.fog.decrypt(new byte[]{}, new byte[]{}));
                 Strings.decrypt(new byte[]{}, new byte[]{});
-                return new DrawSaveCommitResult(message, set, 92);
+                return new ServerResponse(message, set, 92);
             }
             String accountText = json.getString(Strings.fog.decrypt(new byte[]{}, new byte[]{}), "" + userAccount + "");
             Strings.decrypt(new byte[]{}, new byte[]{});
@@ -1034,14 +1034,14 @@ public abstract class ScoreUtils {
             Strings.decrypt(new byte[]{}, new byte[]{});
             String extraText = json.getString(Strings.fog.decrypt(new byte[]{}, new byte[]{}), "");
             Strings.decrypt(new byte[]{}, new byte[]{});
-            result = new DrawSaveCommitResult(true, accountText, infoText, detailText, noteText, set, extraText);
+            result = new ServerResponse(true, accountText, infoText, detailText, noteText, set, extraText);
         } catch (Throwable e) {
             result = new Failure(e);
         }
         Throwable th = ResultUtil.exceptionOrNull(result);
         if (th != null) {
-            result = new DrawSaveCommitResult(AppUtils.concat("", th.getMessage()), null, 124);
+            result = new ServerResponse(AppUtils.concat("", th.getMessage()), null, 124);
         }
-        return (DrawSaveCommitResult) result;
+        return (ServerResponse) result;
     }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import java.io.Serializable;
 
-public final class SerializableFlag implements Serializable {
+public class SerializableFlag implements Serializable {
     public boolean enabled;
 
     @Override

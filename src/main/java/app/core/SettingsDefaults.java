@@ -63,4 +63,14 @@ public final class SettingsDefaults {
     public SettingsDefaults() {
         this(new JsonObject(), 8, true, true, false);
     }
+
+    // The numeric field of the settings dialog: days of data kept.
+    public int numericValue() {
+        return this.retentionDays;
+    }
+
+    // The first check box of the settings dialog: the startup option.
+    public boolean isPrimaryEnabled() {
+        return this.startup;
+    }
 }

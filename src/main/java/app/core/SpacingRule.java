@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class SpacingRule implements Transform {
+public class SpacingRule implements Transform {
     public final int kind;
 
     public SpacingRule(int i) {
@@ -120,7 +120,7 @@ public final class SpacingRule implements Transform {
                 if (text.length() != 0) {
                     for (int i = 0; i < text.length(); i++) {
                         if (Character.isDigit(text.charAt(i))) {
-                            List keywords = (List) DigitPatterns.keywords.value();
+                            List keywords = (List) DigitPatterns.keywords.get();
                             if (keywords != null && keywords.isEmpty()) {
                                 return text;
                             }
@@ -131,7 +131,7 @@ public final class SpacingRule implements Transform {
                                     return text;
                                 }
                             } while (!TextNormalizer.matchesToken(text, (String) iterator.next(), false));
-                            String prefix = (String) DigitPatterns.prefix.value();
+                            String prefix = (String) DigitPatterns.prefix.get();
                             for (String keyword : (List<String>) keywords) {
                                 String merged = SequencePredicates.mergeTokens(keyword, keyword);
                                 if (prefix.length() > 0) {
@@ -348,8 +348,8 @@ public final class SpacingRule implements Transform {
                         String suffix = (String) ((MatchGroups) match.getGroups()).get(3);
                         if (body.length() != 0) {
                             TokenDimension[] dimensions = new TokenDimension[3];
-                            dimensions[0] = new TokenDimension(new TextRegex(""), new IntSpan(0, 9, 1), TextNormalizer2.tailWords, new TextFormatter(7));
-                            dimensions[1] = new TokenDimension(new TextRegex(""), new IntSpan(0, 4, 1), TextNormalizer2.headWords, new TextFormatter(8));
+                            dimensions[0] = new TokenDimension(new TextRegex(""), new IntRange(0, 9, 1), TextNormalizer2.tailWords, new TextFormatter(7));
+                            dimensions[1] = new TokenDimension(new TextRegex(""), new IntRange(0, 4, 1), TextNormalizer2.headWords, new TextFormatter(8));
                             dimensions[2] = new TokenDimension(new TextRegex(""), ZodiacNumerals.sumRange, TextNormalizer2.heSumWords, new TextFormatter(9));
                             List dimensionList = ListUtils.asList(dimensions);
                             // First pass: the body repeats a dimension's token
@@ -432,7 +432,7 @@ public final class SpacingRule implements Transform {
                                 } while (!body.endsWith(candidate));
                                 String quantifier = (String) found;
                                 if (quantifier != null) {
-                                    String numberText = TextNormalizer.trimEnds(TextNormalizer.stripChars(quantifier, body)).toString();
+                                    String numberText = TextNormalizer.trimEnds(StringUtils.removeSuffix(quantifier, body)).toString();
                                     if (numberText.length() == 0) {
                                         continue;
                                     }

@@ -1,19 +1,23 @@
 package app.core;
 
-public final class StartStopObserver implements OptionsHolder {
-    public final StateSaver host;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-    public StartStopObserver(StateSaver stateSaver) {
+public final class StartStopObserver implements LifecycleEventObserver {
+    public final SavedStateStore host;
+
+    public StartStopObserver(SavedStateStore stateSaver) {
         this.host = stateSaver;
     }
 
     @Override
-    public final void onStateChanged(StateProvider source, LifecycleEvent event) {
-        StateSaver stateSaver = this.host;
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        SavedStateStore stateSaver = this.host;
         stateSaver.getClass();
-        if (event == LifecycleEvent.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             stateSaver.saveEnabled = true;
-        } else if (event == LifecycleEvent.ON_STOP) {
+        } else if (event == Lifecycle.Event.ON_STOP) {
             stateSaver.saveEnabled = false;
         }
     }

@@ -1,15 +1,18 @@
 package app.core;
 
-public final class StateClampingDispatcher {
-    public OptionsHolder delegate;
-    public LifecycleState clampedState;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
-    public final void dispatchClamped(StateProvider provider, LifecycleEvent event) {
-        LifecycleState targetState = event.targetState();
-        LifecycleState currentState = this.clampedState;
+public final class StateClampingDispatcher {
+    public LifecycleEventObserver delegate;
+    public Lifecycle.State clampedState;
+
+    public final void dispatchClamped(StateProvider provider, Lifecycle.Event event) {
+        Lifecycle.State targetState = event.getTargetState();
+        Lifecycle.State currentState = this.clampedState;
         currentState.getClass();
         this.clampedState = targetState.compareTo(currentState) < 0 ? targetState : currentState;
-        delegate.dispatch(provider, event);
+        delegate.onStateChanged(provider, event);
         this.clampedState = targetState;
     }
 }

@@ -1,5 +1,12 @@
 package app.core;
 
-public interface StateProvider {
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public interface StateProvider extends LifecycleOwner {
     LifecycleRegistry getLifecycle();
+
+    default LifecycleRegistry getLifecycleRegistry() {
+        return getLifecycle();
+    }
 }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class TextFormatter implements Transform {
+public class TextFormatter implements Transform {
     public final int kind;
 
     public TextFormatter(int kind) {
@@ -13,7 +13,7 @@ public final class TextFormatter implements Transform {
     }
 
     @Override
-    public final Object transform(Object value) {
+    public final Object apply(Object value) {
         int kind = this.kind;
         String replacement = null;
         switch (kind) {

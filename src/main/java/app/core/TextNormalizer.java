@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 /**
  * Applies one of several string transformations, selected by {@code kind}.
  */
-public final class TextNormalizer implements Mapper {
+public class TextNormalizer implements Mapper {
     public final int kind;
 
     public TextNormalizer(int i) {
@@ -20,7 +20,7 @@ public final class TextNormalizer implements Mapper {
     }
 
     @Override
-    public final Object map(Object input) {
+    public final Object apply(Object input) {
         try {
             switch (this.kind) {
                 case 0: {
@@ -671,5 +671,39 @@ public final class TextNormalizer implements Mapper {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // kotlin.text.StringsKt members that the build merged into this class (see StringUtils)
+    public static boolean containsChar(CharSequence s, char c) {
+        return StringUtils.containsChar(s, c);
+    }
+
+    public static int indexOfChar(CharSequence s, char c, int startIndex, int mask) {
+        return StringUtils.indexOfChar(s, c, startIndex, mask);
+    }
+
+    public static boolean isEmptyText(CharSequence s) {
+        return StringUtils.isEmptyText(s);
+    }
+
+    public static char lastChar(CharSequence s) {
+        return StringUtils.lastChar(s);
+    }
+
+    public static boolean matchesToken(CharSequence s, CharSequence other, boolean ignoreCase) {
+        return StringUtils.contains(s, other, ignoreCase);
+    }
+
+    public static CharSequence normalizeSpaces(CharSequence s) {
+        return StringUtils.trim(s);
+    }
+
+    // text.removePrefix(prefix)
+    public static String stripChars(CharSequence prefix, String s) {
+        return StringUtils.removePrefix(prefix, s);
+    }
+
+    public static CharSequence trimEnds(CharSequence s) {
+        return StringUtils.trim(s);
     }
 }

@@ -2714,7 +2714,7 @@ public abstract class TextNormalizer2 {
                     } while (!rest.endsWith(unit));
                     String suffix = (String) found;
                     if (suffix != null) {
-                        rest = StringUtils.trim(StringUtils.stripAffix(suffix, rest)).toString();
+                        rest = StringUtils.trim(StringUtils.removeSuffix(suffix, rest)).toString();
                     }
                     allSymbols: {
                         if (rest.length() != 0) {
@@ -2766,5 +2766,209 @@ public abstract class TextNormalizer2 {
             return false;
         }
         return isValidUnit(stripped);
+    }
+
+    // ---- members callers use under other names (Dictionaries and Lexicon are this object) ----
+
+    // char -> "space" / "line" / "symbol": what ChineseNumberNormalizer does with each punctuation mark
+    public static final Map charActions = symbolTrie;
+    // single Chinese numeral characters (零 一 … 九 十 百 千 万)
+    public static final List numeralChars;
+    public static final Set altUnitChars = trailingUnitChars;
+    // the two region markers (Hong Kong, Macau)
+    public static final List pairList = quoteMarks;
+    public static final List markers = quoteMarks;
+    public static final Map termMap = normalizedForms;
+    public static final List multiCharTerms = replacementKeys;
+    public static final List endings = rangePrefixes;
+    // region words a new line starts before
+    public static final List breakTerms;
+    public static final List classChars = pureNumberChars;
+    public static final List suffixTerms = unitKeys;
+    public static final List extraTerms = comboWords;
+    public static final List leadingWords = leftMarkers;
+    public static final List commonSuffixWords = suffixWords;
+    public static final List extraKeywords = lookupWords;
+    // 尾/头 words a tail or head bet carries after its digits
+    public static final List typeMarkers;
+    public static final List keywordList = keywordList();
+    public static final List wordList = keywordList;
+    // words of a total line: 共 合计 总计 总共 一共
+    public static final List totalWords = ListUtils.listOf(new String[]{"", "", "", "", ""});
+    private static final RegexMatcher termPattern;
+
+    static {
+        ArrayList numerals = new ArrayList<>();
+        for (Object form : SetUtils.combine(digitForms.keySet(), numericForms.keySet())) {
+            String word = (String) form;
+            if (word.length() == 1 && !numerals.contains(word.charAt(0))) {
+                numerals.add(word.charAt(0));
+            }
+        }
+        numeralChars = numerals;
+        LinkedHashSet terms = new LinkedHashSet<>();
+        for (Object word : CollectionUtils2.concat(quoteMarks, replacementKeys)) {
+            if (((String) word).length() > 0) {
+                terms.add(word);
+            }
+        }
+        ArrayList sortedTerms = new ArrayList<>(terms);
+        sortedTerms.sort(new LengthComparator(0));
+        breakTerms = sortedTerms;
+        LinkedHashSet typeWords = new LinkedHashSet<>();
+        for (Object word : CollectionUtils2.concat(CollectionUtils2.concat(tailSuffixWords, headSuffixWords),
+                CollectionUtils2.concat(tailWords, headWords))) {
+            if (((String) word).length() > 0) {
+                typeWords.add(word);
+            }
+        }
+        ArrayList sortedTypes = new ArrayList<>(typeWords);
+        sortedTypes.sort(new LengthComparator(0));
+        typeMarkers = sortedTypes;
+        StringBuilder alternatives = new StringBuilder();
+        for (String key : (List<String>) replacementKeys) {
+            if (key.length() >= 2) {
+                alternatives.append(alternatives.length() == 0 ? "" : "|").append(Pattern.quote(key));
+            }
+        }
+        StringBuilder endingAlternatives = new StringBuilder();
+        for (String ending : (List<String>) rangePrefixes) {
+            if (ending.length() > 0) {
+                endingAlternatives.append(endingAlternatives.length() == 0 ? "" : "|").append(Pattern.quote(ending));
+            }
+        }
+        termPattern = new RegexMatcher(alternatives.length() == 0 ? "(?!)" : "(?:" + alternatives + ")"
+                + (endingAlternatives.length() == 0 ? "" : "(?:\\s*(?:" + endingAlternatives + "))?"));
+    }
+
+    // the category words matchRanges looks for, longest first
+    public static List defaultWords() {
+        LinkedHashSet words = new LinkedHashSet<>();
+        for (Object word : quantifierWords) {
+            if (((String) word).length() > 0) {
+                words.add(word);
+            }
+        }
+        ArrayList sorted = new ArrayList<>(words);
+        sorted.sort(new LengthComparator(0));
+        return sorted;
+    }
+
+    public static Map charVariantMap() {
+        return suffixRanges();
+    }
+
+    public static Map rangeRules() {
+        return suffixRanges();
+    }
+
+    public static String checkSameGroup(String text) {
+        return checkGroupQuantifier(text);
+    }
+
+    public static String checkWuxingConflict(String text) {
+        return checkQuantifierConflict(text);
+    }
+
+    public static String classifyToken(String text) {
+        return categoryNameOf(text);
+    }
+
+    public static boolean containsNumberUnit(String text) {
+        return hasNumberContent(text);
+    }
+
+    public static String normalizeNumbers(String text) {
+        return normalizeAgeNumbers(text);
+    }
+
+    public static String normalizeSymbols(String text) {
+        return stripSepWords(text);
+    }
+
+    public static List numeralCharList() {
+        return (List) unitLazy.get();
+    }
+
+    public static List stripTokens() {
+        return (List) tokenLazy.get();
+    }
+
+    public static String renderSpan(RegionChunkHit hit) {
+        return normalizeBoundaryChars(hit);
+    }
+
+    public static boolean contains(String text, List words) {
+        return containsAnyWord(text, words);
+    }
+
+    public static boolean hasNumeralChar(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (isKnownSymbol(text.charAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // A total line: nothing but a total word, separators and spaces.
+    public static boolean isTotalText(String text) {
+        String rest = StringUtils.trim(text).toString();
+        boolean found = false;
+        for (String word : (List<String>) totalWords) {
+            if (word.length() > 0 && rest.contains(word)) {
+                rest = StringEditor.replace(rest, word, "");
+                found = true;
+            }
+        }
+        if (!found) {
+            return false;
+        }
+        for (int i = 0; i < rest.length(); i++) {
+            char ch = rest.charAt(i);
+            if (!ListUtils.isSpace(ch) && !separatorChars.contains(String.valueOf(ch)) && !equalsMarkers.contains(String.valueOf(ch))
+                    && ch != ':' && ch != '\uff1a') {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isStandaloneAt(String text, int index, char ch) {
+        return isIsolatedCharAt(text, index, ch);
+    }
+
+    public static ScanResult scan(String text, ScanStart start) {
+        return new ScanResult(scanFrom(text, start));
+    }
+
+    public static RegexMatcher termRegex() {
+        return termPattern;
+    }
+
+    // A matched region word (spaces inside ignored) that is one of the multi-character terms.
+    public static boolean isTerm(String value) {
+        String compact = StringEditor.replace(value, " ", "");
+        for (String key : (List<String>) replacementKeys) {
+            if (key.length() >= 2 && compact.startsWith(key) && normalizedForms.containsKey(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static List baseTerms() {
+        return numberTokens;
+    }
+
+    // Each multi-character region word written as its marker.
+    public static String normalizeEntry(String text) {
+        for (String key : (List<String>) replacementKeys) {
+            String form = (String) normalizedForms.get(key);
+            if (key.length() >= 2 && form != null) {
+                text = StringEditor.replace(text, key, form);
+            }
+        }
+        return text;
     }
 }

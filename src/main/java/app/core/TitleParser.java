@@ -168,7 +168,7 @@ public abstract class TitleParser {
                         StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{});
                         if (prevTrimmed.length() != 0 && afterTrimmed.length() != 0 && Character.isDigit(afterTrimmed.charAt(0)) && !TextNormalizer2.containsFractionWord(prevTrimmed)) {
-                            Triple triple = ResultParser.parse(prevTrimmed);
+                            Triple<Integer, Boolean, String> triple = ResultParser.parse(prevTrimmed);
                             Integer value = triple.first;
                             if (value != null) {
                                 int tokenValue = value;
@@ -245,7 +245,7 @@ public abstract class TitleParser {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String str = StringUtils.trim(ChineseNumberNormalizer.applyCharMap(text)).toString();
         if (str.length() != 0 && !TextNormalizer2.hasUnitPrefix(str) && TextNormalizer2.containsFractionWord(str)) {
-            Triple triple = ResultParser.parse(str);
+            Triple<Integer, Boolean, String> triple = ResultParser.parse(str);
             Integer value = triple.first;
             if (triple.second && value != null && value.intValue() > 0 && AppUtils.trimmedLength(triple.third) != 0) {
                 return true;
@@ -379,7 +379,7 @@ public abstract class TitleParser {
                                         }
                                     }
                                     if (numbers.size() < 2) {
-                                        Triple triple = ResultParser.parse(unitText);
+                                        Triple<Integer, Boolean, String> triple = ResultParser.parse(unitText);
                                         Integer value = triple.first;
                                         if (triple.second && value != null && value.intValue() > 0) {
                                             stripped = isFullyStripped(triple.third);
@@ -527,7 +527,7 @@ public abstract class TitleParser {
         if (TextNormalizer2.isNumberToken(str)) {
             return false;
         }
-        Triple triple = ResultParser.parse(str);
+        Triple<Integer, Boolean, String> triple = ResultParser.parse(str);
         Integer value = triple.first;
         if (triple.second && value != null && value.intValue() > 0) {
             String betText = StringUtils.trim(triple.third).toString();
@@ -595,7 +595,7 @@ public abstract class TitleParser {
             if (qty.length() == 0 || !TextNormalizer2.isNumberToken(qty)) {
                 return false;
             }
-            Triple triple = ResultParser.parse(qty);
+            Triple<Integer, Boolean, String> triple = ResultParser.parse(qty);
             Integer num = triple.first;
             if (triple.second && num != null && num.intValue() > 0) {
                 return isFullyStripped(triple.third);
@@ -613,7 +613,7 @@ public abstract class TitleParser {
             byte[] bArr = {};
             String numberPattern = StringDecryptor.fog.decrypt(bArr, new byte[]{});
             MatchSequence matches = ApiService.findAll(new ApiService(numberPattern), str);
-            SequenceIterator it = new SequenceIterator(matches);
+            MatchIterator it = new MatchIterator(matches);
             while (it.hasNext()) {
                 Integer nOrNull = IntParser.parseOrNull(((MatchResult) it.next()).matchedText());
                 if (nOrNull != null ? ZodiacNumerals.allNumbers.contains(nOrNull) : false) {
@@ -700,7 +700,7 @@ public abstract class TitleParser {
                 if (!hasRateToken) {
                     return false;
                 }
-                Triple total = ResultParser.parse(trailing);
+                Triple<Integer, Boolean, String> total = ResultParser.parse(trailing);
                 Integer number = total.first;
                 if (total.second && number != null && number.intValue() > 0) {
                     String text2 = StringUtils.trim(total.third).toString();

@@ -7,6 +7,7 @@ public final class TokenDimension {
     public final IntRange range;
     public final ApiService tokenRegex;
     public final Transform format;
+    public final Transform transform;
 
     public TokenDimension(ApiService tokenReaderFactory, IntRange range, List quantifiers, Transform format) {
         range.getClass();
@@ -15,6 +16,7 @@ public final class TokenDimension {
         this.range = range;
         this.quantifiers = quantifiers;
         this.format = format;
+        this.transform = format;
     }
 
     @Override

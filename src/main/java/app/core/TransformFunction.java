@@ -3,7 +3,7 @@ package app.core;
 import java.util.Arrays;
 import java.util.List;
 
-public final class TransformFunction implements Transform {
+public class TransformFunction implements Transform {
     public final int kind;
 
     public TransformFunction(int kind) {

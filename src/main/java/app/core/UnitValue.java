@@ -1,5 +1,5 @@
 package app.core;
 
-public final class UnitValue extends BaseParamMap {
+public class UnitValue extends BaseParamMap {
     public static final UnitValue INSTANCE = new UnitValue();
 }

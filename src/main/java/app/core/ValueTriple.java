@@ -2,12 +2,12 @@ package app.core;
 
 import java.io.Serializable;
 
-public final class ValueTriple implements Serializable {
-    public final Serializable first;
-    public final Object second;
-    public final Serializable third;
+public class ValueTriple<A extends Serializable, B, C extends Serializable> implements Serializable {
+    public final A first;
+    public final B second;
+    public final C third;
 
-    public ValueTriple(Serializable first, Object second, Serializable third) {
+    public ValueTriple(A first, B second, C third) {
         this.first = first;
         this.second = second;
         this.third = third;

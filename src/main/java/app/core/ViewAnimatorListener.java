@@ -12,10 +12,10 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
     public final FrameLayout view;
     public final ViewPropertyAnimator animator;
     public final RecyclerAnimator owner;
-    public final androidx.recyclerview.widget.iZKqJx holder;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
 
     public ViewAnimatorListener(RecyclerAnimator owner,
-                                androidx.recyclerview.widget.iZKqJx holder,
+                                androidx.recyclerview.widget.RecyclerView.ViewHolder holder,
                                 int translateXEnabled,
                                 FrameLayout view,
                                 int translateYEnabled,

@@ -2,17 +2,19 @@ package app.core;
 
 import android.view.View;
 
-public final class ViewHost extends ListUtils {
-    public final FragmentRef fragment;
+import androidx.fragment.app.Fragment;
 
-    public ViewHost(FragmentRef fragment) {
+public final class ViewHost extends ListUtils {
+    public final Fragment fragment;
+
+    public ViewHost(Fragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final View findViewById(int id) {
-        FragmentRef fragmentView = fragment;
-        View rootView = fragmentView.view;
+        Fragment fragmentView = fragment;
+        View rootView = fragmentView.getView();
         if (rootView != null) {
             View target = rootView.findViewById(id);
             return target;
@@ -24,10 +26,15 @@ public final class ViewHost extends ListUtils {
 
     @Override
     public final boolean hasView() {
-        View rootView = fragment.view;
+        View rootView = fragment.getView();
         if (rootView != null) {
             return true;
         }
         return false;
+    }
+
+    // FragmentContainer.onHasView under the name ViewHostWrapper calls.
+    public final boolean isAttached() {
+        return hasView();
     }
 }

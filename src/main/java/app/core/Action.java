@@ -1,0 +1,6 @@
+package app.core;
+
+// A runnable action (ActionWrapper).
+public interface Action {
+    void run();
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+// The target an ActionWrapper checks for.
+public interface ActionTarget {
+}

@@ -1,0 +1,4 @@
+package app.core;
+
+// StringFog holder under another name.
+public class ByteUtils extends StringFog {}

@@ -1,0 +1,5 @@
+package app.core;
+
+// ValueConsumer under another name.
+public interface Callback extends ValueConsumer {
+}

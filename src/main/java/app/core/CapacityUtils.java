@@ -1,0 +1,5 @@
+package app.core;
+
+// kotlin.collections.MapsKt under another name (members in MapUtils).
+public class CapacityUtils extends MapUtils {
+}

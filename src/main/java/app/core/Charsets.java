@@ -1,0 +1,4 @@
+package app.core;
+
+// kotlin.text.Charsets (TextCharsets) under another name.
+public class Charsets extends TextCharsets {}

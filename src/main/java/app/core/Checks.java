@@ -1,0 +1,19 @@
+package app.core;
+
+// Intrinsics helpers (NullChecks) plus CharsKt.isLetter, the checkNotNull failure and
+// CollectionsKt.throwCountOverflow, as merged into this class.
+public class Checks extends NullChecks {
+
+    public static boolean isLetter(char c) {
+        return Character.isLetter(c);
+    }
+
+    // checkNotNull(value) failing: IllegalStateException("Required value was null.").
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void throwCountOverflow() {
+        ErrorReporter.throwCountOverflow();
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+// collectionSizeOrDefault / mapCapacity under another name (members in CollectionUtils).
+public class CollectionUtil extends CollectionUtils {
+}

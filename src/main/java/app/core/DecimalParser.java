@@ -1,0 +1,4 @@
+package app.core;
+
+// Decimal parsing (NumberParser) under another name.
+public class DecimalParser extends NumberParser {}

@@ -1,0 +1,5 @@
+package app.core;
+
+// kotlin.jvm.functions.Function1 under another name.
+public interface Mapper extends Transform {
+}

@@ -1,0 +1,4 @@
+package app.core;
+
+// Outlined string/hash helpers (AppUtils) under another name.
+public class MiscUtils extends AppUtils {}

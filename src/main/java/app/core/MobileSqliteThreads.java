@@ -1,0 +1,5 @@
+package app.core;
+
+// kotlin.jvm.internal.Ref.ObjectRef (see Holder).
+public class MobileSqliteThreads extends Holder {
+}

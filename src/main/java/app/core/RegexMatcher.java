@@ -1,0 +1,8 @@
+package app.core;
+
+// kotlin.text.Regex (written once as TextPattern).
+public class RegexMatcher extends ApiService {
+    public RegexMatcher(String pattern) {
+        super(pattern);
+    }
+}

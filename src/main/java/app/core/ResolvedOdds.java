@@ -1,0 +1,16 @@
+package app.core;
+
+// A play's odds key and that key's default odds (OddsConfig.table values).
+public final class ResolvedOdds {
+    public final String code;
+    public final Double defaultOdds;
+
+    public ResolvedOdds(String code, Double defaultOdds) {
+        this.code = code;
+        this.defaultOdds = defaultOdds;
+    }
+
+    public String code() {
+        return this.code;
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+// ResultUtils under another name.
+public class Results extends ResultUtils {
+}

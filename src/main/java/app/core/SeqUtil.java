@@ -1,0 +1,5 @@
+package app.core;
+
+// kotlin.sequences.SequencesKt (written once as SequenceUtils).
+public class SeqUtil extends SequenceUtils {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+// kotlin.sequences.SequencesKt (written once as SequenceUtils).
+public class Sequences extends SequenceUtils {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+// kotlin.jvm.internal.Ref.BooleanRef (written once as SerializableFlag).
+public class SerializableK extends SerializableFlag {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+// kotlin.collections.SetsKt under another name (members in SetUtils).
+public class SetFactory extends SetUtils {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+// kotlin.collections.CollectionsKt under another name (members in ListUtils).
+public class SortUtils extends ListUtils {
+}

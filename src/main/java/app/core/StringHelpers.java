@@ -1,0 +1,4 @@
+package app.core;
+
+// kotlin.text.StringsKt under another name
+public class StringHelpers extends StringUtils {}

@@ -1,0 +1,6 @@
+package app.core;
+
+// kotlin.jvm.functions.Function0: invoke is call.
+public interface Task {
+    Object call();
+}

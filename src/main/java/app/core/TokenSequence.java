@@ -1,0 +1,5 @@
+package app.core;
+
+// kotlin.sequences.Sequence, the declared type of a tokenized text.
+public interface TokenSequence extends Enumerable {
+}

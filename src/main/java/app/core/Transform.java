@@ -1,0 +1,6 @@
+package app.core;
+
+// kotlin.jvm.functions.Function1: invoke is apply.
+public interface Transform {
+    Object apply(Object value);
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import kotlin.NoWhenBranchMatchedException;
+
+// kotlin.NoWhenBranchMatchedException under the name the callers throw.
+public class UnmatchedBranchError extends NoWhenBranchMatchedException {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+// Base of BaseWorker.
+public abstract class WorkerBase {
+}
