@@ -438,7 +438,7 @@ public final class AppConstants {
      * 获取结果值
      */
     public static String findValue(JsonObject data, String fieldKey, String itemName) {
-        JsonObject container = data.getObject(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
+        JsonObject container = data.getJsonObject(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
         if (container != null) {
             JsonArray lists = container.getArray(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
             if (lists != null) {

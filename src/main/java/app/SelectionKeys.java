@@ -1,5 +1,7 @@
 package app;
 
+import static app.core.CharNames.readEscapedText;
+
 import app.core.*;
 
 import com.github.megatronking.stringfog.xor.StringFogImpl;
@@ -11,7 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class SelectionKeys {
+// A slice of the Kotlin object SettlementCore (see app.core.CharNames): the root of the chain of its slices
+// (SelectionKeys <- core.CharNames <- app.core.CharNames <- app.core.DataUtils).
+public class SelectionKeys {
 
     public static final String KEYWORD_ALL;
     public static final SelectionKeys INSTANCE;
@@ -21,6 +25,40 @@ public final class SelectionKeys {
     public static final Set altKeys;
     public static final ArrayList patterns;
     public static final TextRule config;
+
+    // The play-name tables of the object (the slot values CharNames builds; their words are erased literals).
+    static {
+        StringFogImpl fog = FogStrings.IMPL;
+        KEYWORD_ALL = fog.decrypt(new byte[]{}, new byte[]{});
+        INSTANCE = new SelectionKeys();
+        Pair[] names = new Pair[8];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = new Pair(fog.decrypt(new byte[]{}, new byte[]{}), fog.decrypt(new byte[]{}, new byte[]{}));
+        }
+        lookupTable = MathUtil.pairsToMap(names);
+        Pair[] aliases = new Pair[12];
+        for (int i = 0; i < aliases.length; i++) {
+            aliases[i] = new Pair(fog.decrypt(new byte[]{}, new byte[]{}), fog.decrypt(new byte[]{}, new byte[]{}));
+        }
+        aliasMap = MathUtil.pairsToMap(aliases);
+        String[] words = new String[7];
+        for (int i = 0; i < words.length; i++) {
+            words[i] = fog.decrypt(new byte[]{}, new byte[]{});
+        }
+        variantKeys = SetUtils.toSet(words);
+        altKeys = SingletonSets.singletonSet(fog.decrypt(new byte[]{}, new byte[]{}));
+        String[] heads = new String[9];
+        String[] tails = new String[7];
+        for (int i = 0; i < heads.length; i++) {
+            heads[i] = fog.decrypt(new byte[]{}, new byte[]{});
+        }
+        for (int i = 0; i < tails.length; i++) {
+            tails[i] = fog.decrypt(new byte[]{}, new byte[]{});
+        }
+        patterns = CollectionUtils2.mapAll(CollectionUtils2.mapAll(ListUtils.asList(heads), NameLists.defaultNames),
+                ListUtils.asList(tails));
+        config = new ApiService(fog.decrypt(new byte[]{}, new byte[]{}), 0);
+    }
 
     public static boolean isValidRecord(Map map) {
         FogStrings.decode(new byte[]{}, new byte[]{});
@@ -324,4 +362,29 @@ public final class SelectionKeys {
         return total;
     }
 
+    // ---- members the slice calls that the object declares elsewhere ----
+
+    public static String cleanKey(String key) {
+        return CharNames.slugify(key);
+    }
+
+    public static String getSelectionType(Map line) {
+        return CharNames.resolveMode(line);
+    }
+
+    // Whether a bet line belongs to a group of lines (its group type is set).
+    public static boolean isGrouped(Map line) {
+        Object groupType = line.get(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+        return groupType != null && !StringUtils.isBlank(groupType.toString());
+    }
+
+    // All seven drawn numbers: the normal numbers and the special number.
+    public static Set extractPairs(JsonMap draw) {
+        LinkedHashSet numbers = new LinkedHashSet(readIntegerSet(draw));
+        Integer special = IntParser.parse(readEscapedText(draw));
+        if (special != null) {
+            numbers.add(special);
+        }
+        return numbers;
+    }
 }

@@ -1,5 +1,8 @@
 package core;
 
+import static app.core.CharNames.resolveMode;
+import static app.core.DataUtils.groupSums;
+
 import app.core.*;
 
 import com.github.megatronking.stringfog.xor.StringFogImpl;
@@ -9,11 +12,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class CharNames {
+// A slice of the Kotlin object SettlementCore (see app.core.CharNames), between app.SelectionKeys and
+// app.core.CharNames in the chain of its slices.
+public class CharNames extends app.SelectionKeys {
 
     public static final CharNames INSTANCE;
     public static final Map aliasMap;
     public static final Config decoder;
+
+    static {
+        INSTANCE = new CharNames();
+        aliasMap = app.SelectionKeys.aliasMap;
+        decoder = new ApiService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0);
+    }
 
     public static boolean hasExpectedSize(List list) {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -145,4 +156,15 @@ public final class CharNames {
         return BetTextParser.parseFlatZodiacBet(TextHelpers.trim(ChineseNumberNormalizer.normalizeText(text)).toString()) != null;
     }
 
+    // ---- members the slice calls that the object declares elsewhere ----
+
+    // The number of distinct numbers 1 … 49 in a list (see DataUtils.uniqCleanSort).
+    public static int countSmallNumbers(List numbers) {
+        return DataUtils.uniqCleanSort(numbers);
+    }
+
+    // One line of a position's items: "第<n>位 " and the items.
+    public static String formatIndexed(int position, List items) {
+        return "第" + position + "位 " + ListUtils.join(items, " ", null, 62);
+    }
 }

@@ -101,7 +101,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
         items.value = itemList;
         LinearLayout root = AppUtils.createLayout(mainActivity, 1);
         StringFogImpl stringFogImpl = Strings.fog;
-        root.setBackgroundColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
+        root.setBackgroundColor(MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFFF7F9FC));
         root.setPadding(((Number) buttonStyler.scale(6)).intValue(), ((Number) buttonStyler.scale(6)).intValue(),
                 ((Number) buttonStyler.scale(6)).intValue(), ((Number) buttonStyler.scale(6)).intValue());
         LinearLayout topBar = AppUtils.createLayout(mainActivity, 0);
@@ -176,9 +176,9 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(0);
         gradientDrawable.setCornerRadius(0.0f);
-        gradientDrawable.setColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
+        gradientDrawable.setColor(MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFFFFFFFF));
         gradientDrawable.setStroke(((Number) buttonStyler.scale(1)).intValue(),
-                Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
+                MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFFB0BEC5));
         dateButton.setBackground(gradientDrawable);
         dateButton.setText(stringFogImpl.decrypt(new byte[0], new byte[0]));
         header.addView(dateButton, new LinearLayout.LayoutParams(dateColumnWidth, headerHeight));
@@ -301,9 +301,9 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setShape(0);
             gradientDrawable2.setCornerRadius(((Number) buttonStyler.scale(3)).intValue());
-            gradientDrawable2.setColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
+            gradientDrawable2.setColor(MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFFFFFFFF));
             gradientDrawable2.setStroke(((Number) buttonStyler.scale(1)).intValue(),
-                    Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
+                    MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFF90A4AE));
             window.setBackgroundDrawable(gradientDrawable2);
         }
         Window window2 = create.getWindow();
@@ -348,9 +348,9 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                         ((Number) callDispatcher.scale(10)).intValue(), ((Number) callDispatcher.scale(10)).intValue(),
                         ((Number) callDispatcher.scale(10)).intValue());
                 StringFogImpl stringFogImpl = Strings.fog;
-                createLayout.setBackgroundColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
-                int parseColor = Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]));
-                int parseColor2 = Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]));
+                createLayout.setBackgroundColor(MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFFF7F9FC));
+                int parseColor = MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFFB0BEC5);
+                int parseColor2 = MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFF1565C0);
                 LinearLayout createLayout2 = AppUtils.createLayout(mainActivity, 1);
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setShape(0);
@@ -362,7 +362,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 textView.setText(stringFogImpl.decrypt(new byte[0], new byte[0]));
                 textView.setTextSize(17.0f);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
-                textView.setTextColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
+                textView.setTextColor(MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFFFFFFFF));
                 textView.setGravity(17);
                 textView.setPadding(((Number) callDispatcher.scale(8)).intValue(), ((Number) callDispatcher.scale(8)).intValue(),
                         ((Number) callDispatcher.scale(8)).intValue(), ((Number) callDispatcher.scale(8)).intValue());
@@ -415,7 +415,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 textView3.setTextSize(16.0f);
                 textView3.setTypeface(Typeface.DEFAULT, 0);
                 StringFogImpl textFog = Strings.fog;
-                textView3.setTextColor(Color.parseColor(textFog.decrypt(new byte[0], new byte[0])));
+                textView3.setTextColor(MainActivity.parseColor(textFog.decrypt(new byte[0], new byte[0]), 0xFF263238));
                 textView3.setLineSpacing(((Number) callDispatcher.scale(4)).intValue(), 1.12f);
                 textView3.setPadding(((Number) callDispatcher.scale(10)).intValue(), ((Number) callDispatcher.scale(10)).intValue(),
                         ((Number) callDispatcher.scale(10)).intValue(), ((Number) callDispatcher.scale(10)).intValue());
@@ -439,7 +439,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 TextView textView4 = new TextView(mainActivity);
                 textView4.setText(textFog.decrypt(new byte[0], new byte[0]));
                 textView4.setTextSize(16.0f);
-                textView4.setTextColor(Color.parseColor(textFog.decrypt(new byte[0], new byte[0])));
+                textView4.setTextColor(MainActivity.parseColor(textFog.decrypt(new byte[0], new byte[0]), 0xFFFFFFFF));
                 textView4.setTypeface(Typeface.DEFAULT_BOLD);
                 textView4.setGravity(17);
                 textView4.setPadding(((Number) callDispatcher.scale(14)).intValue(), ((Number) callDispatcher.scale(8)).intValue(),
@@ -447,9 +447,9 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 GradientDrawable gradientDrawable3 = new GradientDrawable();
                 gradientDrawable3.setShape(0);
                 gradientDrawable3.setCornerRadius(((Number) callDispatcher.scale(4)).intValue());
-                gradientDrawable3.setColor(Color.parseColor(textFog.decrypt(new byte[0], new byte[0])));
+                gradientDrawable3.setColor(MainActivity.parseColor(textFog.decrypt(new byte[0], new byte[0]), 0xFF1565C0));
                 gradientDrawable3.setStroke(((Number) callDispatcher.scale(1)).intValue(),
-                        Color.parseColor(textFog.decrypt(new byte[0], new byte[0])));
+                        MainActivity.parseColor(textFog.decrypt(new byte[0], new byte[0]), 0xFF0D47A1));
                 textView4.setBackground(gradientDrawable3);
                 textView4.setOnClickListener(new ClearTextClickListener(1, textView4));
                 linearLayout.addView(textView4, new LinearLayout.LayoutParams(-2, -2));
@@ -504,7 +504,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 Strings.decrypt(new byte[0], new byte[0]);
                 Strings.decrypt(new byte[0], new byte[0]);
                 StringFogImpl stringFogImpl2 = Strings.fog;
-                Object systemService = mainActivity3.getSystemService(stringFogImpl2.decrypt(new byte[0], new byte[0]));
+                Object systemService = mainActivity3.getSystemService("clipboard");
                 ClipboardManager clipboardManager = systemService instanceof ClipboardManager ? (ClipboardManager) systemService : null;
                 ClipResult result;
                 if (clipboardManager == null) {
@@ -547,7 +547,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                                 String replaceAll2 = StringReplacer.replaceAll(rawText, "\r\n", "\n");
                                 if (!StringUtils.isEmpty(replaceAll2)) {
                                     Strings.decrypt(new byte[0], new byte[0]);
-                                    Pattern compile2 = Pattern.compile(stringFogImpl2.decrypt(new byte[0], new byte[0]));
+                                    Pattern compile2 = Pattern.compile("\\n\\s*\\n");
                                     Matcher matcher2 = compile2.matcher(replaceAll2);
                                     Iterable parts;
                                     if (!matcher2.find()) {

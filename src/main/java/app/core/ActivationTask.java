@@ -57,7 +57,7 @@ public final class ActivationTask implements Task {
                         case 0:
                             Strings.decrypt(new byte[0], new byte[0]);
                             Strings.decrypt(new byte[0], new byte[0]);
-                            List buildScoreRows = ScoreUtils.buildScoreRows(recordSource);
+                            List buildScoreRows = ScoreUtils.buildScoreRows((JsonObject) recordSource);
                             Strings.decrypt(new byte[0], new byte[0]);
                             Strings.decrypt(new byte[0], new byte[0]);
                             Iterable filterBySort = ScoreUtils.filterBySort(buildScoreRows, displayMode);
@@ -105,7 +105,7 @@ public final class ActivationTask implements Task {
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
-                            activityAction.onSuccess("" + activationRequest.label);
+                            activityAction.apply("" + activationRequest.label);
                         } else {
                             ErrorDialogs.showError(dialogs, activityAction, fog.decrypt(new byte[0], new byte[0]));
                         }

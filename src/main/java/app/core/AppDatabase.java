@@ -73,9 +73,11 @@ public abstract class AppDatabase {
             databaseFile = dbFile;
             // 打开写连接 + 建表 + 设置 PRAGMA
             writeDatabase = openDatabase(dbFile, true);
+            connection = writeDatabase;
 
             maxReadConnections = Math.min(Math.max(Runtime.getRuntime().availableProcessors(), 1), 4);
             initialized = true;
+            ready = true;
             result = Log.d("AppDatabase", "tryOpenAndSchema: exit success inited=true");
         } catch (Throwable e) {
             result = new ResultFailure(e);
@@ -96,8 +98,7 @@ public abstract class AppDatabase {
     // 打开 SQLiteDatabase（含 PRAGMA 设置 + 可选建表）
     // SQLiteDatabase.openOrCreateDatabase → PRAGMA → 可选 beginTransaction + 建表 + 增量迁移 + 索引
     // ============================================================
-    public static SQLiteDatabase openDatabase(File file, boolean ensureSchema) throws IOException,
-            IllegalAccessException, InvocationTargetException {
+    public static SQLiteDatabase openDatabase(File file, boolean ensureSchema) {
         file.getAbsolutePath();
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(file, null);
         database.isOpen();
@@ -548,6 +549,8 @@ public abstract class AppDatabase {
         } catch (Throwable ignored) { /* ignore */ }
         writeDatabase = null;
         initialized = false;
+        connection = null;
+        ready = false;
 
         // 3. 删除数据库文件（含 WAL/SHM）
         File root = new File(projectPath).getAbsoluteFile();
@@ -565,8 +568,7 @@ public abstract class AppDatabase {
     // 从读连接池借用连接
     // 先取池中空闲连接 → poolLock 加锁惰性新建（上限 maxReadConnections）→ 阻塞等待最多 10 秒
     // ============================================================
-    public static SQLiteDatabase borrowReadDatabase() throws IOException, IllegalAccessException,
-            InterruptedException, InvocationTargetException {
+    public static SQLiteDatabase borrowReadDatabase() {
         // 1. 尝试从池中取
         SQLiteDatabase pooled = readPool.pollFirst();
         if (pooled != null) {
@@ -584,7 +586,7 @@ public abstract class AppDatabase {
         } finally { poolLock.unlock(); }
 
         // 3. 已达上限，阻塞等待池释放
-        SQLiteDatabase waited = readPool.poll(10, TimeUnit.SECONDS);
+        SQLiteDatabase waited = pollPool();
         if (waited != null) {
             return waited;
         }
@@ -610,5 +612,24 @@ public abstract class AppDatabase {
             }
         } catch (Throwable ignored) { /* checkpoint 失败时忽略 */ }
         finally { writeLock.unlock(); }
+    }
+
+    // The same state under the names other callers use.
+    public static volatile boolean ready = false;
+    public static volatile SQLiteDatabase connection = null;
+    public static final LinkedBlockingDeque<SQLiteDatabase> pool = readPool;
+
+    public static SQLiteDatabase acquire() {
+        return borrowReadDatabase();
+    }
+
+    // Waits up to 10 seconds for a pooled read connection; null when none came back or the wait was interrupted.
+    private static SQLiteDatabase pollPool() {
+        try {
+            return readPool.poll(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
     }
 }

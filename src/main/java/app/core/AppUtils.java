@@ -317,4 +317,92 @@ public class AppUtils {
     public static LinearLayout createLinearLayout(Context context, int orientation) {
         return createLayout(context, orientation);
     }
+
+    // A region code, trimmed, into the list of region codes a settlement filters (MACAU / HONGKONG).
+    public static void addRegionCode(String code, Collection<String> target) {
+        addTrimmed(code, target);
+    }
+
+    // json[name] = the fogged text (data, key) decrypted, then json as text (R8-outlined reply builder).
+    public static String appendDecrypted(StringFogImpl fog, byte[] data, byte[] key, JsonMap json, String name) {
+        json.put(fog.decrypt(data, key), name);
+        return json.toString();
+    }
+
+    // ---- the bridge engine's caches and the stats detail model ----
+
+    // Set while a refresh of the settlement work waits; refresh() runs it.
+    public static volatile boolean pendingRefresh = false;
+
+    public static void refresh() {
+        ListUtils.flush();
+    }
+
+    // Drops the in-memory projection caches and pending keys (clear_business_data).
+    public static void resetCaches() {
+        KeyedCache.clear();
+        CacheIndex.pendingNameKeys.clear();
+        CacheIndex.pendingProjectionKeys.clear();
+        PendingShares.pending.clear();
+    }
+
+    private static final Pattern NUMBER_ROW = Pattern.compile("^\\s*\\d{1,2}\\s*[=＝:：].*|^[\\d\\s,，、.+]+$");
+
+    // The detail model of a stats or settlement text (the settlement's prefetch provider): the display text
+    // without section markers, the stream of text lines and number-row groups ({type:"text", text} /
+    // {type:"nums", rows:[{text, hit}]}), and the number rows and text rows on their own. A row is a hit when it
+    // carries the win mark.
+    public static JsonObject removeTokens(String text, String winMark) {
+        JsonArray stream = new JsonArray();
+        JsonArray numberRows = new JsonArray();
+        JsonArray textRows = new JsonArray();
+        StringBuilder display = new StringBuilder();
+        JsonArray group = null;
+        String source = text == null ? "" : text.replace("\r\n", "\n");
+        for (String line : source.split("\n")) {
+            String trimmed = line.trim();
+            if (trimmed.isEmpty()) {
+                group = null;
+                continue;
+            }
+            boolean marker = trimmed.startsWith("[[") && trimmed.endsWith("]]");
+            if (!marker) {
+                if (display.length() > 0) {
+                    display.append('\n');
+                }
+                display.append(line);
+            }
+            if (!marker && NUMBER_ROW.matcher(trimmed).matches()) {
+                JsonObject row = new JsonObject();
+                row.put(line, "text");
+                row.putBoolean("hit", winMark != null && !winMark.isEmpty() && line.contains(winMark));
+                numberRows.put(row);
+                if (group == null) {
+                    group = new JsonArray();
+                    JsonObject item = new JsonObject();
+                    item.put("nums", "type");
+                    item.put(group, "rows");
+                    stream.put(item);
+                }
+                group.put(row);
+            } else {
+                group = null;
+                JsonObject item = new JsonObject();
+                item.put("text", "type");
+                item.put(line, "text");
+                stream.put(item);
+                if (!marker) {
+                    JsonObject row = new JsonObject();
+                    row.put(line, "text");
+                    textRows.put(row);
+                }
+            }
+        }
+        JsonObject detail = new JsonObject();
+        detail.put(display.toString(), "detail_display_text");
+        detail.put(stream, "detail_stream");
+        detail.put(numberRows, "detail_number_rows");
+        detail.put(textRows, "detail_text_rows");
+        return detail;
+    }
 }

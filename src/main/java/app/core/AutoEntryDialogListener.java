@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.example.myapplication.MainActivity;
 import com.example.myapplication.R;
 
-public final class AutoEntryDialogListener implements View.OnClickListener {
+public class AutoEntryDialogListener implements View.OnClickListener {
     public final DialogDimension dimension;
     public final MainActivity activity;
     public final SerializableK firstToggle;
@@ -55,8 +55,8 @@ public final class AutoEntryDialogListener implements View.OnClickListener {
         float floatValue = ((Number) dimension.dp(6)).intValue();
         int intValue = ((Number) dimension.dp(40)).intValue();
         MainActivity context = this.activity;
-        LinearLayout root = Layouts.newLinearLayout(context, 1);
-        root.setBackgroundColor(Color.parseColor(Strings.fog.decrypt(new byte[]{}, new byte[]{})));
+        LinearLayout root = AppUtils.createLayout(context, 1);
+        root.setBackgroundColor(MainActivity.parseColor(Strings.fog.decrypt(new byte[]{}, new byte[]{}), 0xFFF7F9FC));
         root.setPadding(((Number) dimension.dp(14)).intValue(), ((Number) dimension.dp(12)).intValue(), ((Number) dimension.dp(14)).intValue(), ((Number) dimension.dp(12)).intValue());
         TextView textView = new TextView(context);
         textView.setText(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
@@ -146,7 +146,7 @@ public final class AutoEntryDialogListener implements View.OnClickListener {
         gradientDrawable.setShape(0);
         gradientDrawable.setCornerRadius(((Number) dimension.dp(4)).intValue());
         gradientDrawable.setColor(-1);
-        gradientDrawable.setStroke(((Number) dimension.dp(1)).intValue(), Color.parseColor(Strings.fog.decrypt(new byte[]{}, new byte[]{})));
+        gradientDrawable.setStroke(((Number) dimension.dp(1)).intValue(), MainActivity.parseColor(Strings.fog.decrypt(new byte[]{}, new byte[]{}), 0xFFB0BEC5));
         editText.setBackground(gradientDrawable);
         editText.setPadding(((Number) dimension.dp(10)).intValue(), ((Number) dimension.dp(8)).intValue(), ((Number) dimension.dp(10)).intValue(), ((Number) dimension.dp(8)).intValue());
         LinearLayout linearLayout2 = new LinearLayout(context);

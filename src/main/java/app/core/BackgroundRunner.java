@@ -20,4 +20,11 @@ public abstract class BackgroundRunner {
         if (ListUtils.disabled || !started.compareAndSet(false, true)) return;
         executor.execute(new BackgroundWorker(1));
     }
+
+    // The writer executor and its blocking run, as callers reach them through this name.
+    public static final ExecutorService EXECUTOR = TaskRunner.executor;
+
+    public static Object await(Transform task) {
+        return TaskRunner.execute(task);
+    }
 }

@@ -14,14 +14,14 @@ public final class BridgeDispatcher {
         // Built-in license methods: matched by hash, then by their encrypted names.
         switch (method.hashCode()) {
             case -524269684: {
-                if (!method.equals(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}))) {
+                if (!method.equals("auth_access_signal")) {
                     break;
                 }
                 Task task = TaskHolder.INSTANCE;
                 return BridgeStatus.describe();
             }
             case -173635473: {
-                if (!method.equals(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}))) {
+                if (!method.equals("auth_trial_enter_signal")) {
                     break;
                 }
                 Task task = TaskHolder.INSTANCE;
@@ -53,7 +53,7 @@ public final class BridgeDispatcher {
                 return json.toString();
             }
             case 905449621: {
-                if (!method.equals(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}))) {
+                if (!method.equals("auth_trial_reminder_signal")) {
                     break;
                 }
                 Task task = TaskHolder.INSTANCE;
@@ -114,7 +114,7 @@ public final class BridgeDispatcher {
                 return json.toString();
             }
             case 1640062497: {
-                if (!method.equals(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}))) {
+                if (!method.equals("auth_startup_signal")) {
                     break;
                 }
                 Task task = TaskHolder.INSTANCE;
@@ -195,7 +195,7 @@ public final class BridgeDispatcher {
                 return json.toString();
             }
             case 1758633659: {
-                if (!method.equals(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}))) {
+                if (!method.equals("auth_reserved_banner_signal")) {
                     break;
                 }
                 Task task = TaskHolder.INSTANCE;
@@ -266,7 +266,7 @@ public final class BridgeDispatcher {
         }
         if (!CandidateStore.ready) {
             JsonObject json = new JsonObject();
-            json.putBoolean(StringDecryptor.fog.decrypt(new byte[]{90, 14}, new byte[]{}), false);
+            json.putBoolean("ok", false);
             json.put("数据引擎未就绪，请完全退出后重新打开应用",
                     StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
             return json.toString();
@@ -457,7 +457,7 @@ public final class BridgeDispatcher {
             return out;
         }
         JsonObject json = new JsonObject();
-        json.putBoolean(StringDecryptor.fog.decrypt(new byte[]{72, 76}, new byte[]{}), false);
+        json.putBoolean("ok", false);
         json.put("未知桥接方法: " + method, StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
         return json.toString();
     }

@@ -106,7 +106,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                     root.setPadding(activity.dpToPx(16), activity.dpToPx(12), activity.dpToPx(16), activity.dpToPx(8));
                     GradientDrawable bg = new GradientDrawable();
                     bg.setCornerRadius(activity.dpToPx(10));
-                    bg.setColor(Color.parseColor(""));
+                    bg.setColor(MainActivity.parseColor("", 0xFFF7F7F7));
                     root.setBackground(bg);
                     LinearLayout titleBar = MainActivity.createBorderedLayout(activity);
                     titleBar.setPadding(activity.dpToPx(12), activity.dpToPx(10), activity.dpToPx(12), activity.dpToPx(10));
@@ -163,9 +163,9 @@ public final class ButtonActionListener implements View.OnClickListener {
                     Button btnApply = new Button(activity);
                     btnApply.setText("");
                     btnApply.setAllCaps(false);
-                    MainActivity.styleButtonWithColor(activity, btnDismiss, Color.parseColor(""));
-                    MainActivity.styleButtonWithColor(activity, btnClear, Color.parseColor(""));
-                    MainActivity.styleButtonWithColor(activity, btnApply, Color.parseColor(""));
+                    MainActivity.styleButtonWithColor(activity, btnDismiss, MainActivity.parseColor("", 0xFF9E9E9E));
+                    MainActivity.styleButtonWithColor(activity, btnClear, MainActivity.parseColor("", 0xFFFF8F00));
+                    MainActivity.styleButtonWithColor(activity, btnApply, MainActivity.parseColor("", 0xFF1976D2));
                     btnDismiss.setOnClickListener(new DialogDismissListener2(dialog, 0));
                     btnClear.setOnClickListener(new AmountClickListener(holder, amountText, 2));
                     btnApply.setOnClickListener(new ConfirmClickListener2(activity, holder, dialog, 2));
@@ -222,20 +222,20 @@ public final class ButtonActionListener implements View.OnClickListener {
                         }
                     }
                     LinearLayout container = AppUtils.createLinearLayout(activity, 1);
-                    container.setPadding(((Number) dpResolver.resolveDp(16)).intValue(), ((Number) dpResolver.resolveDp(12)).intValue(), ((Number) dpResolver.resolveDp(16)).intValue(), ((Number) dpResolver.resolveDp(12)).intValue());
+                    container.setPadding(((Number) dpResolver.apply(16)).intValue(), ((Number) dpResolver.apply(12)).intValue(), ((Number) dpResolver.apply(16)).intValue(), ((Number) dpResolver.apply(12)).intValue());
                     GradientDrawable shape = new GradientDrawable();
-                    shape.setCornerRadius(((Number) dpResolver.resolveDp(10)).intValue());
-                    shape.setColor(Color.parseColor(Strings.fog.decrypt(new byte[]{}, new byte[]{})));
+                    shape.setCornerRadius(((Number) dpResolver.apply(10)).intValue());
+                    shape.setColor(MainActivity.parseColor(Strings.fog.decrypt(new byte[]{}, new byte[]{}), 0xFFF7F7F7));
                     container.setBackground(shape);
                     LinearLayout columns = new LinearLayout(activity);
                     columns.setOrientation(0);
                     LinearLayout targetColumn = ErrorDialogs.buildColumn(activity, dpResolver, Strings.fog.decrypt(new byte[]{}, new byte[]{}), normalizedTarget);
-                    LinearLayout.LayoutParams targetLp = new LinearLayout.LayoutParams(0, ((Number) dpResolver.resolveDp(40)).intValue(), 1.0f);
-                    targetLp.setMarginEnd(((Number) dpResolver.resolveDp(8)).intValue());
+                    LinearLayout.LayoutParams targetLp = new LinearLayout.LayoutParams(0, ((Number) dpResolver.apply(40)).intValue(), 1.0f);
+                    targetLp.setMarginEnd(((Number) dpResolver.apply(8)).intValue());
                     columns.addView(targetColumn, targetLp);
-                    columns.addView(ErrorDialogs.buildColumn(activity, dpResolver, Strings.fog.decrypt(new byte[]{}, new byte[]{}), dateLabel), new LinearLayout.LayoutParams(0, ((Number) dpResolver.resolveDp(40)).intValue(), 1.0f));
+                    columns.addView(ErrorDialogs.buildColumn(activity, dpResolver, Strings.fog.decrypt(new byte[]{}, new byte[]{}), dateLabel), new LinearLayout.LayoutParams(0, ((Number) dpResolver.apply(40)).intValue(), 1.0f));
                     LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
-                    rowLp.bottomMargin = ((Number) dpResolver.resolveDp(10)).intValue();
+                    rowLp.bottomMargin = ((Number) dpResolver.apply(10)).intValue();
                     container.addView(columns, rowLp);
                     AlertDialog[] dialogRef = new AlertDialog[1];
                     for (CopyRow req : requests) {
@@ -258,7 +258,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                     int screenH = activity.getResources().getDisplayMetrics().heightPixels;
                     Window layoutWindow = dialog2.getWindow();
                     if (layoutWindow != null) {
-                        layoutWindow.setLayout((int) (screenW * 0.88f), Math.min((int) (screenH * 0.78f), screenH - ((Number) dpResolver.resolveDp(48)).intValue()));
+                        layoutWindow.setLayout((int) (screenW * 0.88f), Math.min((int) (screenH * 0.78f), screenH - ((Number) dpResolver.apply(48)).intValue()));
                     }
                     break;
                 }

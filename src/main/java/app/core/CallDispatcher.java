@@ -37,7 +37,7 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                     JsonMap json = new JsonMap();
                     byte[] bArr = {15, 93};
                     StringFogImpl impl = StringFog.IMPL;
-                    json.putBoolean(impl.decrypt(bArr, new byte[]{}), false);
+                    json.putBoolean("ok", false);
                     String messageKey = impl.decrypt(new byte[]{}, new byte[]{});
                     result = JsonHelper.putDecryptedAndSerialize(impl, new byte[]{}, new byte[]{}, json, messageKey);
                 } else {
@@ -57,14 +57,14 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                         JsonMap json = new JsonMap();
                         byte[] bArr = {-13, -119};
                         StringFogImpl impl = StringFog.IMPL;
-                        json.putBoolean(impl.decrypt(bArr, new byte[]{}), false);
+                        json.putBoolean("ok", false);
                         String messageKey = impl.decrypt(new byte[]{}, new byte[]{});
                         result = JsonHelper.putDecryptedAndSerialize(impl, new byte[]{}, new byte[]{}, json, messageKey);
                     } else {
                         JsonMap json = new JsonMap();
                         byte[] bArr = {-68, 83};
                         StringFogImpl impl = StringFog.IMPL;
-                        json.putBoolean(impl.decrypt(bArr, new byte[]{}), true);
+                        json.putBoolean("ok", true);
                         json.put(trim, impl.decrypt(new byte[]{}, new byte[]{}));
                         result = json.toString();
                     }
@@ -81,22 +81,22 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                 try {
                     Object outcome;
                     try {
-                        JsonMap previous = new JsonMap(CandidateStore.config.toString());
+                        JsonMap previous = new JsonMap(CandidateStore.localSettings.toString());
                         JsonMap request = new JsonMap(payload);
                         byte[] bArr = {};
                         StringFogImpl impl = StringFog.IMPL;
-                        JsonMap normalized = ConfigValidator.normalize(request.optObject(impl.decrypt(bArr, new byte[]{})));
+                        JsonMap normalized = ConfigValidator.normalize(request.optObject("fields"));
                         ValuePair check = ConfigValidator.validate(normalized);
                         boolean valid = (Boolean) check.first;
                         String message = (String) check.second;
                         if (!valid) {
                             JsonMap error = new JsonMap();
-                            error.putBoolean(impl.decrypt(new byte[]{}, new byte[]{}), false);
-                            error.put(message, impl.decrypt(new byte[]{}, new byte[]{}));
+                            error.putBoolean("ok", false);
+                            error.put(message, "message");
                             outcome = error.toString();
                         } else {
                             JsonMap extras = CandidateStore.defaultExtras();
-                            JsonMap incoming = request.optObject(impl.decrypt(new byte[]{}, new byte[]{}));
+                            JsonMap incoming = request.optObject("options");
                             if (incoming != null) {
                                 Iterator iterator = incoming.keys();
                                 while (iterator.hasNext()) {
@@ -104,15 +104,15 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                                     extras.put(incoming.opt(key), key);
                                 }
                             }
-                            CandidateStore.config = normalized;
-                            CandidateStore.extraConfig = extras;
+                            CandidateStore.localSettings = (JsonDict) normalized;
+                            CandidateStore.remoteSettings = (JsonDict) extras;
                             CandidateStore.persist();
                             CandidateStore.onConfigChanged(previous, normalized);
                             JsonMap success = new JsonMap();
                             byte[] bArr1 = {84, -3};
                             StringFogImpl impl2 = StringFog.IMPL;
-                            success.putBoolean(impl2.decrypt(bArr1, new byte[]{}), true);
-                            String messageKey = impl2.decrypt(new byte[]{}, new byte[]{});
+                            success.putBoolean("ok", true);
+                            String messageKey = "message";
                             success.put(impl2.decrypt(new byte[]{}, new byte[]{}), messageKey);
                             outcome = success.toString();
                         }
@@ -151,11 +151,11 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                 } finally {
                     lock.unlock();
                 }
-                if (DbExecutors.ioExecutor.isShutdown()) {
-                    DbExecutors.ioExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory(10));
+                if (TaskRunner.executor.isShutdown()) {
+                    TaskRunner.executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(10));
                 }
-                if (DbExecutors.writeExecutor.isShutdown()) {
-                    DbExecutors.writeExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory(9));
+                if (TaskRunner.queueExecutor.isShutdown()) {
+                    TaskRunner.queueExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory(9));
                 }
                 boolean reset = (Boolean) DbExecutors.await(new ResetTask(clearAll));
                 if (reset) {
@@ -210,20 +210,20 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                 DeleteCustomerCascadeResult result;
                 if (trim2.length() == 0) {
                     result = new DeleteCustomerCascadeResult(14, null, "姓名不能为空");
-                } else if (DbState.initialized && DbState.writableDatabase != null) {
+                } else if (AppDatabase.initialized && AppDatabase.writeDatabase != null) {
                     result = (DeleteCustomerCascadeResult) DbExecutors.await(new DbTask(trim2, 6));
-                    if (result.deletedEntries) {
+                    if (result.ok) {
                         DrawCache.clearCache();
                         for (String customerId : (List<String>) result.customerIds) {
-                            Events.post(new InvalidateEvent(customerId, "MACAU"));
-                            Events.post(new InvalidateEvent(customerId, "HONGKONG"));
+                            Events.post(new RegionKey(customerId, "MACAU"));
+                            Events.post(new RegionKey(customerId, "HONGKONG"));
                         }
                     }
                 } else {
                     result = new DeleteCustomerCascadeResult(12, trim2, "数据库未就绪");
                 }
                 String message = result.message;
-                if (!result.deletedEntries) {
+                if (!result.ok) {
                     JsonMap json = new JsonMap();
                     byte[] bArr = {-2, 8};
                     StringFogImpl impl = StringFog.IMPL;
@@ -301,11 +301,11 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                 JsonMap json = new JsonMap();
                 byte[] bArr9 = {40, -67};
                 StringFogImpl impl = StringFog.IMPL;
-                json.putBoolean(impl.decrypt(bArr9, new byte[]{}), true);
-                String codeKey = impl.decrypt(new byte[]{}, new byte[]{});
+                json.putBoolean("ok", true);
+                String codeKey = "date";
                 json.put(item != null ? item.code : "", codeKey);
-                json.put(text, impl.decrypt(new byte[]{}, new byte[]{}));
-                String targetKey = impl.decrypt(new byte[]{}, new byte[]{});
+                json.put(text, "result");
+                String targetKey = "label";
                 json.put(CandidateStore.getResolvedTarget(resolvedKey), targetKey);
                 return json.toString();
             }
@@ -343,7 +343,7 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                     }
                     Object entry = customers.get(i);
                     i++;
-                    String trimmed = StringTools.trim(((Customer) entry).name).toString();
+                    String trimmed = StringTools.trim(((CustomerRecord) entry).key).toString();
                     if (trimmed.length() > 0) {
                         name = trimmed;
                     }
@@ -442,5 +442,30 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
     public CallDispatcher(int arity, Object target, Class owner, String name, String signature, int kind) {
         super(arity, target, owner, name, signature);
         this.kind = kind;
+    }
+
+    // invoke(value) under the names its callers use.
+    public final Object unwrap(Object value) {
+        return apply(value);
+    }
+
+    public final Object call(Object value) {
+        return apply(value);
+    }
+
+    public final Object mapValue(Object value) {
+        return apply(value);
+    }
+
+    public final Object resolveValue(Object value) {
+        return apply(value);
+    }
+
+    public final Object resolveDimen(Object value) {
+        return apply(value);
+    }
+
+    public final Object scale(Object value) {
+        return apply(value);
     }
 }

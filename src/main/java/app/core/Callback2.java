@@ -32,7 +32,7 @@ public final class Callback2 implements Transform {
         FallbackDeviceId special = FallbackDeviceId.KIND_SEVEN;
         result.getClass();
         LicenseDialogFragment owner = this.owner;
-        boolean ready = owner.isReady();
+        boolean ready = owner.isAdded();
         if (!ready) {
             return special;
         } else {
@@ -43,8 +43,8 @@ public final class Callback2 implements Transform {
                 KeyValue msg = new KeyValue("result_action", "activated");
                 String key = "license_dialog_result";
                 Bundle wrapped = NullChecks.wrap(msg);
-                owner.fragmentManager().putResult(key, wrapped);
-                owner.updateState(false, false);
+                owner.getParentFragmentManager().setFragmentResult(key, wrapped);
+                owner.dismiss();
                 return special;
             } else {
                 this.primaryButton.setText("");
@@ -57,11 +57,11 @@ public final class Callback2 implements Transform {
                 this.tertiaryButton.setAlpha(1.0f);
                 this.actionButton.setAlpha(1.0f);
                 this.keyInput.setEnabled(true);
-                int retryCount = ++owner.retryCount;
+                int retryCount = ++owner.counter;
                 if (retryCount > 5) {
                     long currentTime = System.currentTimeMillis();
                     owner.lastTapMs = currentTime + 10000L;
-                    owner.retryCount = 0;
+                    owner.counter = 0;
                 }
                 String translated = LicenseVerifier.translateMessage(result.reason);
                 this.messageView.setText(translated);

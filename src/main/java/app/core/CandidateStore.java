@@ -63,7 +63,7 @@ public final class CandidateStore {
         scores = new LinkedHashMap<>();
         localSettings = NullChecks.newJsonObject();
         remoteSettings = createSettings();
-        lazyProvider = new LazyHolder(new IndexedLambda(5));
+        lazyProvider = new LazyHolder(new ContentProvider(5));
     }
 
     public static void notifyIfChanged(JsonDict before, JsonDict after) {
@@ -109,16 +109,16 @@ public final class CandidateStore {
         for (String k : (List<String>) ListConverter.takeFirst(allKeys, len)) {
             JsonDict item = new JsonDict();
             StringFogImpl fog = StringDecryptor.IMPL;
-            item.putValue(k, fog.decrypt(new byte[]{}, new byte[]{}));
-            String scoreKey = fog.decrypt(new byte[]{}, new byte[]{});
+            item.putValue(k, "name");
+            String scoreKey = "rebate";
             Double sVal = dbScoreMap.get(k);
             item.putDouble(scoreKey, sVal != null ? sVal : 0.0);
             dataArray.put(item);
         }
         JsonDict root = new JsonDict();
         StringFogImpl fog = StringDecryptor.IMPL;
-        root.putBoolean(fog.decrypt(new byte[]{117, -15}, new byte[]{}), true);
-        root.putValue(dataArray, fog.decrypt(new byte[]{}, new byte[]{}));
+        root.putBoolean("ok", true);
+        root.putValue(dataArray, "data");
         return root.toString();
     }
 
@@ -189,14 +189,14 @@ public final class CandidateStore {
         if (regionKey.length() == 0 || dateKey.length() == 0) {
             JsonDict error = new JsonDict();
             StringFogImpl fog = StringDecryptor.IMPL;
-            error.putBoolean(fog.decrypt(new byte[]{-68, -40}, new byte[]{}), false);
+            error.putBoolean("ok", false);
             String messageKey = fog.decrypt(new byte[]{}, new byte[]{});
             return TextHelper.errorJson(fog, new byte[]{}, new byte[]{}, error, messageKey);
         }
         if (ToolService.isBlank(normalized)) {
             JsonDict error = new JsonDict();
             StringFogImpl fog = StringDecryptor.IMPL;
-            error.putBoolean(fog.decrypt(new byte[]{115, 14}, new byte[]{}), false);
+            error.putBoolean("ok", false);
             String messageKey = fog.decrypt(new byte[]{}, new byte[]{});
             return TextHelper.errorJson(fog, new byte[]{}, new byte[]{}, error, messageKey);
         }
@@ -223,7 +223,7 @@ public final class CandidateStore {
             if (entries.isEmpty()) {
                 JsonDict error = new JsonDict();
                 StringFogImpl fog = StringDecryptor.IMPL;
-                error.putBoolean(fog.decrypt(new byte[]{49, -117}, new byte[]{}), false);
+                error.putBoolean("ok", false);
                 String messageKey = fog.decrypt(new byte[]{}, new byte[]{});
                 result = TextHelper.errorJson(fog, new byte[]{}, new byte[]{}, error, messageKey);
             } else {
@@ -262,8 +262,8 @@ public final class CandidateStore {
                     for (EntryDraft draft : drafts) {
                         Iterable parts = draft.parts;
                         ArrayList<String> partRegions = new ArrayList<>(CollectionUtils.sizeOrDefault(parts, 10));
-                        for (EntryPart part : (Iterable<EntryPart>) parts) {
-                            partRegions.add(part.region);
+                        for (BetItem part : (Iterable<BetItem>) parts) {
+                            partRegions.add(part.regionCode);
                         }
                         CollectionAdders.addAll(partRegions, regions);
                     }
@@ -283,7 +283,7 @@ public final class CandidateStore {
                     if (!committed) {
                         JsonDict error = new JsonDict();
                         StringFogImpl fog = StringDecryptor.IMPL;
-                        error.putBoolean(fog.decrypt(new byte[]{38, 69}, new byte[]{}), false);
+                        error.putBoolean("ok", false);
                         String messageKey = fog.decrypt(new byte[]{}, new byte[]{});
                         return TextHelper.errorJson(fog, new byte[]{}, new byte[]{}, error, messageKey);
                     }
@@ -315,7 +315,7 @@ public final class CandidateStore {
                         long id = ((Number) pair.first).longValue();
                         EntryDraft draft = (EntryDraft) pair.second;
                         if (id > 0L) {
-                            Triplet update = (Triplet) DbExecutor.await(new EntryUpdateTask(draft, id));
+                            Triplet update = (Triplet) DbExecutor.await(new EntryDbOperation(draft, id));
                             if (update != null) {
                                 ArrayList<String> specialRegions = new ArrayList<>();
                                 for (Object o : (Iterable) update.third) {
@@ -332,7 +332,7 @@ public final class CandidateStore {
                         }
                         JsonDict error = new JsonDict();
                         StringFogImpl fog = StringDecryptor.IMPL;
-                        error.putBoolean(fog.decrypt(new byte[]{-27, -7}, new byte[]{}), false);
+                        error.putBoolean("ok", false);
                         String messageKey = fog.decrypt(new byte[]{}, new byte[]{});
                         return TextHelper.errorJson(fog, new byte[]{}, new byte[]{}, error, messageKey);
                     }
@@ -375,7 +375,7 @@ public final class CandidateStore {
         } else {
             JsonDict error = new JsonDict();
             StringFogImpl fog = StringDecryptor.IMPL;
-            error.putBoolean(fog.decrypt(new byte[]{2, -117}, new byte[]{}), false);
+            error.putBoolean("ok", false);
             String messageKey = fog.decrypt(new byte[]{}, new byte[]{});
             String message = failure.getMessage();
             error.putValue(message == null
@@ -455,7 +455,7 @@ public final class CandidateStore {
                 CallDispatcher first = new CallDispatcher(1, store, CandidateStore.class, firstName, firstSignature, 12);
                 String secondName = fog.decrypt(new byte[]{}, new byte[]{});
                 String secondSignature = fog.decrypt(new byte[]{}, new byte[]{});
-                SettlementProjector.configureProviders(new IndexedLambda(8), first,
+                SettlementProjector.configureProviders(new ContentProvider(8), first,
                         new CallDispatcher(1, store, CandidateStore.class, secondName, secondSignature, 13));
 
                 if (ListUtils.pending) {
@@ -504,12 +504,12 @@ public final class CandidateStore {
         String trimmed = ToolService.trim(letins).toString();
         if (!Dictionaries.contains(trimmed, Dictionaries.ignoreList)) {
             StringFogImpl fog = StringDecryptor.IMPL;
-            if (!StringReplacer.equalsIgnoreCase(trimmed, fog.decrypt(new byte[]{-14, 119}, new byte[]{}))
-                    && !StringReplacer.equalsIgnoreCase(trimmed, fog.decrypt(new byte[]{}, new byte[]{}))) {
-                return fog.decrypt(new byte[]{}, new byte[]{});
+            if (!StringReplacer.equalsIgnoreCase(trimmed, "mo")
+                    && !StringReplacer.equalsIgnoreCase(trimmed, "macau")) {
+                return "HONGKONG";
             }
         }
-        return StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
+        return "MACAU";
     }
 
     public static String buildEntryList(String targetDate, int count) {
@@ -523,7 +523,7 @@ public final class CandidateStore {
             }
             String pRegion = item.region;
             if (ToolService.isBlank(pRegion)) {
-                pRegion = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
+                pRegion = "none";
             }
             boolean pMatch = item.hit;
             // 按区域哈希判断是否为特殊关键字区域
@@ -531,28 +531,28 @@ public final class CandidateStore {
             if (hashCode != 117724) {
                 if (hashCode != 3145593) {
                     if (hashCode == 3327765) {
-                        if (pRegion.equals(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+                        if (pRegion.equals("lose")) {
                             hasSpecialKeyword = true;
                         }
                     }
                 } else {
-                    if (pRegion.equals(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+                    if (pRegion.equals("flat")) {
                         hasSpecialKeyword = true;
                     }
                 }
             } else {
-                if (pRegion.equals(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+                if (pRegion.equals("win")) {
                     hasSpecialKeyword = true;
                 }
             }
             double score = getScore(pKey);
             JsonDict entity = new JsonDict();
             StringFogImpl fog = StringDecryptor.IMPL;
-            entity.putValue(pKey, fog.decrypt(new byte[]{}, new byte[]{}));
-            entity.putDouble(fog.decrypt(new byte[]{}, new byte[]{}), score);
-            entity.putInt(fog.decrypt(new byte[]{}, new byte[]{}), 0);
-            entity.putValue(pRegion, fog.decrypt(new byte[]{}, new byte[]{}));
-            entity.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), pMatch);
+            entity.putValue(pKey, "name");
+            entity.putDouble("rebate", score);
+            entity.putInt("count", 0);
+            entity.putValue(pRegion, "profit_status");
+            entity.putBoolean("has_draw", pMatch);
             data.add(entity);
         }
 
@@ -563,9 +563,9 @@ public final class CandidateStore {
 
         JsonDict root = new JsonDict();
         StringFogImpl fog = StringDecryptor.IMPL;
-        root.putBoolean(fog.decrypt(new byte[]{53, 48}, new byte[]{}), true);
-        root.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), hasSpecialKeyword);
-        root.putValue(dataArray, fog.decrypt(new byte[]{}, new byte[]{}));
+        root.putBoolean("ok", true);
+        root.putBoolean("has_win_loss", hasSpecialKeyword);
+        root.putValue(dataArray, "data");
         return root.toString();
     }
 
@@ -648,14 +648,14 @@ public final class CandidateStore {
     public static String rankCandidates(int v, String targetDate, String style) {
         JsonDict hints = new JsonDict(exportTopEntries(v));
         StringFogImpl fog = StringDecryptor.IMPL;
-        JsonList data = hints.optList(fog.decrypt(new byte[]{}, new byte[]{}));
+        JsonList data = hints.optList("data");
         if (data == null) {
             data = new JsonList();
         }
 
         JsonDict answerObj = new JsonDict(buildEntryList(targetDate, v));
-        boolean hasKeyword = answerObj.optBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false);
-        JsonList answerData = answerObj.optList(fog.decrypt(new byte[]{}, new byte[]{}));
+        boolean hasKeyword = answerObj.optBoolean("has_win_loss", false);
+        JsonList answerData = answerObj.optList("data");
         if (answerData == null) {
             answerData = new JsonList();
         }
@@ -721,7 +721,7 @@ public final class CandidateStore {
             String pKey = "";
             String trimmed;
             if (si != null) {
-                String raw = si.optString(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}), "");
+                String raw = si.optString("name", "");
                 if (raw != null) {
                     trimmed = ToolService.trim(raw).toString();
                 } else {
@@ -766,13 +766,13 @@ public final class CandidateStore {
 
         JsonDict output = new JsonDict();
         StringFogImpl outFog = StringDecryptor.IMPL;
-        output.putBoolean(outFog.decrypt(new byte[]{72, 50}, new byte[]{}), true);
-        output.putValue(data, outFog.decrypt(new byte[]{}, new byte[]{}));
-        output.putBoolean(outFog.decrypt(new byte[]{}, new byte[]{}), hasKeyword);
-        output.putValue(finalData, outFog.decrypt(new byte[]{}, new byte[]{}));
-        output.putValue(keys, outFog.decrypt(new byte[]{}, new byte[]{}));
-        output.putValue(qualify, outFog.decrypt(new byte[]{}, new byte[]{}));
-        output.putValue(styleInfo, outFog.decrypt(new byte[]{}, new byte[]{}));
+        output.putBoolean("ok", true);
+        output.putValue(data, "names");
+        output.putBoolean("has_win_loss", hasKeyword);
+        output.putValue(finalData, "rows");
+        output.putValue(keys, "allowed_names");
+        output.putValue(qualify, "sort_mode");
+        output.putValue(styleInfo, "sort_ui");
         return output.toString();
     }
 
@@ -841,8 +841,8 @@ public final class CandidateStore {
 
     public static void attachContext(Context context) {
         appContext = context.getApplicationContext();
-        SessionHolder.current = new IndexedLambda(6);
-        AppSettings.current = new IndexedLambda(7);
+        SessionHolder.current = new ContentProvider(6);
+        AppSettings.current = new ContentProvider(7);
     }
 
     // ==================== 查询 ====================
@@ -856,8 +856,8 @@ public final class CandidateStore {
         String dateParam = DateParser.normalizeDate(selectedDate);
         if (dateParam == null) {
             JsonDict err = new JsonDict();
-            err.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false);
-            String messageKey = fog.decrypt(new byte[]{}, new byte[]{});
+            err.putBoolean("ok", false);
+            String messageKey = "message";
             err.putValue(fog.decrypt(new byte[]{}, new byte[]{}), messageKey);
             return err;
         }
@@ -865,22 +865,22 @@ public final class CandidateStore {
         ParsedDate parsed = DateParser.parse(rawTokens);
         if (parsed.error != null) {
             JsonDict err = new JsonDict();
-            err.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false);
-            String messageKey = fog.decrypt(new byte[]{}, new byte[]{});
+            err.putBoolean("ok", false);
+            String messageKey = "message";
             err.putValue(parsed.error, messageKey);
-            String numbersKey = fog.decrypt(new byte[]{}, new byte[]{});
+            String numbersKey = "duplicate_numbers";
             Iterable numbers = parsed.numbers;
             ArrayList<String> formatted = new ArrayList<>(CollectionUtils.sizeOrDefault(numbers, 10));
             Iterator iterator = numbers.iterator();
             while (iterator.hasNext()) {
                 Object[] args = new Object[1];
                 int number = ((Number) iterator.next()).intValue();
-                String format = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
+                String format = "%02d";
                 args[0] = number;
                 formatted.add(String.format(format, Arrays.copyOf(args, 1)));
             }
             err.putValue(new JsonList(formatted), numbersKey);
-            err.putValue(dateParam, StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
+            err.putValue(dateParam, "normalized_date");
             return err;
         }
 
@@ -896,34 +896,34 @@ public final class CandidateStore {
         AccessResult access = ListUtils.evaluateAccess(dateParam, pVqST, rawTokens, secondaryTokens, startValue, finalEnd);
         if (!access.allowed) {
             JsonDict err = new JsonDict();
-            err.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false);
-            String messageKey = fog.decrypt(new byte[]{}, new byte[]{});
+            err.putBoolean("ok", false);
+            String messageKey = "message";
             err.putValue(access.message, messageKey);
-            err.putValue(dateParam, fog.decrypt(new byte[]{}, new byte[]{}));
+            err.putValue(dateParam, "normalized_date");
             return err;
         }
 
         // 已有开奖结果与本次提交不一致时，非强制模式下拦截
-        StatRow dbRes = EntryQueries.loadDrawResult(dateParam, pVqST);
-        if (dbRes != null && !ToolService.isBlank(dbRes.status) && !NullChecks.isEqual(dbRes.status, spaceJoined)
+        Item dbRes = EntryQueries.loadDrawResult(dateParam, pVqST);
+        if (dbRes != null && !ToolService.isBlank(dbRes.value) && !NullChecks.isEqual(dbRes.value, spaceJoined)
                 && !tailMode) {
             JsonDict warn = new JsonDict();
-            warn.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false);
-            warn.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), true);
-            String messageKey = fog.decrypt(new byte[]{}, new byte[]{});
+            warn.putBoolean("ok", false);
+            warn.putBoolean("needs_confirm", true);
+            String messageKey = "message";
             warn.putValue(fog.decrypt(new byte[]{}, new byte[]{}), messageKey);
-            warn.putValue(dateParam, fog.decrypt(new byte[]{}, new byte[]{}));
-            warn.putValue(spaceJoined, fog.decrypt(new byte[]{}, new byte[]{}));
+            warn.putValue(dateParam, "normalized_date");
+            warn.putValue(spaceJoined, "normalized_draw");
             return warn;
         }
 
         CommitOutcome upd = DateParser.checkAnswers(dateParam, pVqST, tList);
         if (!upd.ok) {
             JsonDict warn = new JsonDict();
-            warn.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false);
-            String messageKey = fog.decrypt(new byte[]{}, new byte[]{});
+            warn.putBoolean("ok", false);
+            String messageKey = "message";
             warn.putValue(fog.decrypt(new byte[]{}, new byte[]{}), messageKey);
-            warn.putValue(dateParam, fog.decrypt(new byte[]{}, new byte[]{}));
+            warn.putValue(dateParam, "normalized_date");
             return warn;
         }
 
@@ -945,10 +945,10 @@ public final class CandidateStore {
             if (secondaryParsed.error == null && secondaryParsed.tokens != null) {
                 StringFogImpl regionFog = StringDecryptor.IMPL;
                 String secondary;
-                if (pVqST.equals(regionFog.decrypt(new byte[]{}, new byte[]{}))) {
-                    secondary = regionFog.decrypt(new byte[]{}, new byte[]{});
+                if (pVqST.equals("MACAU")) {
+                    secondary = "HONGKONG";
                 } else {
-                    secondary = regionFog.decrypt(new byte[]{}, new byte[]{});
+                    secondary = "MACAU";
                 }
                 CommitOutcome sUpd = DateParser.checkAnswers(dateParam, secondary, secondaryParsed.tokens);
                 if (sUpd.ok) {
@@ -972,24 +972,135 @@ public final class CandidateStore {
             SettlementProjector.queueNameSettlement(dateParam, mKt);
             SettlementProjector.settleNamesAfterDraw(dateParam, mKt);
             if (!ListUtils.pending) {
-                DbExecutor.background.execute(new SettlementTask(dateParam, pVqST, mKt, 6));
+                TaskRunner.queueExecutor.execute(new SettlementTask(dateParam, pVqST, mKt, 6));
             }
         }
 
         StatsResult isS = ListUtils.loadStats(dateParam, pVqST);
         JsonDict retObj = new JsonDict();
-        retObj.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), true);
-        String statusKey = fog.decrypt(new byte[]{}, new byte[]{});
+        retObj.putBoolean("ok", true);
+        String statusKey = "message";
         retObj.putValue(dbRes != null
                 ? fog.decrypt(new byte[]{}, new byte[]{})
                 : fog.decrypt(new byte[]{}, new byte[]{}), statusKey);
-        retObj.putValue(dateParam, fog.decrypt(new byte[]{}, new byte[]{}));
-        retObj.putValue(spaceJoined, fog.decrypt(new byte[]{}, new byte[]{}));
-        retObj.putValue(secondaryJoined, fog.decrypt(new byte[]{}, new byte[]{}));
-        retObj.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), !isS.empty);
-        String labelKey = fog.decrypt(new byte[]{}, new byte[]{});
+        retObj.putValue(dateParam, "normalized_date");
+        retObj.putValue(spaceJoined, "normalized_draw");
+        retObj.putValue(secondaryJoined, "other_normalized_draw");
+        retObj.putBoolean("settlement_started", !isS.empty);
+        String labelKey = "settlement_hint";
         String label = isS.label;
         retObj.putValue(label == null ? "" : label, labelKey);
         return retObj;
+    }
+
+    // ==================== 函数引用所用的名字（members the bridge lambdas call） ====================
+
+    // The customer → rebate map (scores) and the lazy FieldSpecs of the bridge, under the names the lambdas use.
+    public static final LinkedHashMap<String, Double> candidates = scores;
+
+    public static final LazyHolder cache = lazyProvider;
+
+    // The fogged markers handed to the stats and detail builders ("" at run time).
+    public static final String secondaryKeyPrefix = secondaryPrefix;
+
+    public static final String suffix = secondaryPrefix;
+
+    public static final String drawPrizeTokens = keyPrefix;
+
+    // A live view of the odds settings: its text is the current settings JSON (ContentProvider kind 8 copies it).
+    public static final Object buffer = new Object() {
+        @Override
+        public String toString() {
+            return localSettings.toString();
+        }
+    };
+
+    public final JsonDict saveDraw(String region, String date, String drawText, boolean commit, String otherDrawText,
+                                   String startDate, String endDate) {
+        return queryRecordImpl(region, date, drawText, commit, otherDrawText, startDate, endDate);
+    }
+
+    public static void persist() {
+        saveState();
+    }
+
+    public static void persistSettings() {
+        saveState();
+    }
+
+    public static JsonDict defaultExtras() {
+        return createSettings();
+    }
+
+    public static void onConfigChanged(JsonMap before, JsonMap after) {
+        notifyIfChanged(new JsonDict(before.toString()), new JsonDict(after.toString()));
+    }
+
+    public static void applySettingsChange(JsonMap before, JsonMap after) {
+        onConfigChanged(before, after);
+    }
+
+    public static void checkExpiry(boolean onStart) {
+        refreshRecentHistory(onStart);
+    }
+
+    // A bridge argument as text: null and JSON null are "".
+    public static String asText(Object value) {
+        return value == null || value == JsonObject.JSON_NULL ? "" : value.toString();
+    }
+
+    public static String asString(Object value) {
+        return ToolService.trim(asText(value)).toString();
+    }
+
+    public static Object normalizeValue(Object value) {
+        return toBoolean(value);
+    }
+
+    public static boolean parseFlag(Object value) {
+        return toBoolean(value);
+    }
+
+    public static double weightOf(String name) {
+        return getScore(name);
+    }
+
+    // The rebate percent the settlement applies to a customer.
+    public static Object lookup(String name) {
+        return getScore(name);
+    }
+
+    public static String entryAt(int limit) {
+        return exportTopEntries(limit);
+    }
+
+    public static String recentDrawsJson(String targetDate, int limit) {
+        return buildEntryList(targetDate, limit);
+    }
+
+    public static String resolveTargetKey(String region) {
+        return resolveRegion(region);
+    }
+
+    public static String getResolvedTarget(String regionCode) {
+        return selectOption(regionCode);
+    }
+
+    // query_page_on_date_change: the query page's snapshot of the new date, plus what the page does with the
+    // name still selected: keep it when the customer has entries on that date, else clear it ("none" when no
+    // name is selected).
+    public static String queryPageOnDateChange(String targetDate, String selectedName, int limit, String style) {
+        JsonDict page = new JsonDict(rankCandidates(limit, targetDate, style));
+        String name = ToolService.trim(selectedName == null ? "" : selectedName).toString();
+        String action;
+        if (name.length() == 0) {
+            action = "none";
+        } else {
+            String date = DateParser.normalizeDate(targetDate == null ? "" : targetDate);
+            action = date != null && EntryQueries.hasEntries(date, name) ? "keep_selection" : "clear_selection";
+        }
+        page.putValue(action, "date_change_action");
+        page.putValue(name, "selected_name");
+        return page.toString();
     }
 }

@@ -1,15 +1,24 @@
 package app.core;
 
+import static app.core.DataUtils.buildPayload;
+import static app.core.DataUtils.buildResultMap;
+import static app.core.DataUtils.groupSums;
+
 import com.github.megatronking.stringfog.xor.StringFogImpl;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-public final class CharNames {
+// The Kotlin object SettlementCore (its Trace label) in the slices CharNames, CharNames.2 and CharNames.3; it
+// extends the slices core.CharNames and app.SelectionKeys and is extended by the DataUtils slices, so every slice
+// reaches the members of the others.
+public class CharNames extends core.CharNames {
     public static final String LABEL;
     public static final CharNames INSTANCE;
     public static final Map MAPPINGS;
@@ -19,6 +28,19 @@ public final class CharNames {
     public static final ArrayList COMBINED_LIST;
     public static final ApiService SECOND_PASS_REGEX;
     public static final ApiService FIRST_PASS_REGEX;
+
+    public static final String KEYWORD_ALL;
+    public static final Map nameTable;
+    public static final Map aliasTable;
+    public static final Set fixedKeys;
+    public static final Set altKeys;
+    public static final ArrayList patterns;
+    public static final RuleSet ruleSet;
+    public static final String DEFAULT_TEXT;
+    public static final Map NAME_MAP;
+    public static final Set KEY_SET;
+    public static final Set EXTRA_KEY_SET;
+    public static final ArrayList ENTRIES;
 
     static {
         byte[] emptyKey = {};
@@ -165,6 +187,19 @@ public final class CharNames {
                 new byte[]{}), 0);
         FIRST_PASS_REGEX = new ApiService(fog.decrypt(new byte[]{},
                 new byte[]{}), 0);
+        // The other slices' names for the same tables.
+        KEYWORD_ALL = LABEL;
+        nameTable = MAPPINGS;
+        aliasTable = EXTRA_MAPPINGS;
+        fixedKeys = WORD_SET;
+        altKeys = SINGLE_WORD_SET;
+        patterns = COMBINED_LIST;
+        ruleSet = SECOND_PASS_REGEX;
+        DEFAULT_TEXT = LABEL;
+        NAME_MAP = MAPPINGS;
+        KEY_SET = WORD_SET;
+        EXTRA_KEY_SET = SINGLE_WORD_SET;
+        ENTRIES = COMBINED_LIST;
     }
 
     // Builds sorted "key/value" lines for the counts, then the named counts and extra lines as separate sections.
@@ -247,5 +282,607 @@ public final class CharNames {
                 fog.decrypt(new byte[]{}, new byte[]{})),
                 fog.decrypt(new byte[]{}, new byte[]{}),
                 fog.decrypt(new byte[]{}, new byte[]{}))).toString();
+    }
+
+    public static List collectEntries(String start, JsonObject playNames) {
+        if (start.equals(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+            JsonArray arr = playNames.optArray(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+            if (arr == null) arr = new JsonArray();
+            ListAccumulator set = ListUtils.newAccumulator();
+            for (int i = 0; i < arr.values.size(); i++) {
+                JsonObject item = arr.optObject(i);
+                if (item == null) continue;
+                String cn = item.optString(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}), "");
+                if (cn.length() > 0) {
+                    set.add(normalizeName(cn));
+                }
+            }
+            return ListUtils.build(set);
+        }
+        if (start.equals(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+            JsonObject obj = playNames.optObject(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+            String cn = obj != null ? obj.optString(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}), "") : null;
+            if (cn == null) cn = "";
+            return cn.length() > 0 ? ListUtils.listOf(normalizeName(cn)) : EmptyLists.INSTANCE;
+        }
+        if (start.equals(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+            List inner = collectEntries(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}), playNames);
+            ArrayList result = new ArrayList(inner);
+            JsonObject lastObj = playNames.optObject(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+            String cn = lastObj != null ? lastObj.optString(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}), "") : null;
+            if (cn == null) cn = "";
+            if (cn.length() > 0) result.add(normalizeName(cn));
+            return result;
+        }
+        return EmptyLists.INSTANCE;
+    }
+
+    public static List readList(Map play) {
+        Object rawValue = play.get(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+        List listValue = (rawValue instanceof List) ? (List) rawValue : null;
+        if (listValue == null) return EmptyLists.INSTANCE;
+        List result = new ArrayList(CollectionUtils.collectionSizeOrDefault(listValue, 10));
+        for (Object item : listValue) {
+            result.add(item);
+        }
+        return result;
+    }
+
+    public static int countValidIds(Map play) {
+        Set parts = new LinkedHashSet();
+        Object rawValue = play.get(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+        List listValue = (rawValue instanceof List) ? (List) rawValue : null;
+
+        for (Object part : listValue != null ? listValue : EmptyLists.INSTANCE) {
+            String str = StringUtils.padNumber(String.valueOf(part), 2);
+            boolean isNumber = true;
+
+            for (int i = 0; i < str.length(); i++) {
+                if (!Character.isDigit(str.charAt(i))) {
+                    isNumber = false;
+                    break;
+                }
+            }
+
+            if (isNumber) {
+                Integer num = IntParser.parseIntOrNull(str);
+
+                if (num != null) {
+                    int value = num;
+
+                    if (value >= 1 && value < 50) {
+                        parts.add(str);
+                    }
+                }
+            }
+        }
+
+        return parts.size();
+    }
+
+    public static String resolveMode(Map play) {
+        String mode = null;
+        Object obj = play.get(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+        String modeStr = obj != null ? obj.toString() : null;
+        if (CollectionUtils2.contains(SetUtils.setOf(new String[]{}), modeStr)) return modeStr;
+        Object dateObj = play.get(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+        if (dateObj != null) mode = dateObj.toString();
+        String date = mode != null ? mode : "";
+        Object daysObj = play.get(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+        List daysValue = (daysObj instanceof List) ? (List) daysObj : null;
+        List days;
+        if (daysValue != null) {
+            days = new ArrayList(CollectionUtils.collectionSizeOrDefault(daysValue, 10));
+            for (Object item : daysValue) {
+                days.add(item);
+            }
+        } else {
+            days = EmptyLists.INSTANCE;
+        }
+        String[] dateKeys = new String[]{
+                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}),
+                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}),
+                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}),
+                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{})};
+        if (SetUtils.setOf(dateKeys).contains(date) && !days.isEmpty()) {
+            try {
+                for (Object day : days) {
+                    int d = Integer.parseInt(String.valueOf(day));
+                    if (d < 1 || d >= 50) return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
+                }
+                return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
+            } catch (Exception unused) {
+                return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
+            }
+        }
+        if (fixedKeys.contains(date) || altKeys.contains(date)) return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
+        if (date.equals(KEYWORD_ALL)) return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
+        if (SetUtils.setOf(new String[]{}).contains(date)) return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
+        return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    public static double getWeight(String gameType, JsonObject instant) {
+        Double entry = null;
+        String key = StringUtils.isBlank(gameType) ? null : (String) OddsConfig.playNameKeys.get(gameType);
+        if (key != null) {
+            if (instant.map.containsKey(key)) return OddsConfig.weightFor(key, instant);
+            if (!StringUtils.isBlank(key)) entry = (Double) OddsConfig.oddsTable.get(key);
+            if (entry != null) return entry.doubleValue();
+        }
+        return 1.0;
+    }
+
+    public static boolean isExcluded(String modeCode, String gameType, String numbers) {
+        String[] modeCodes = new String[]{
+                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}),
+                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}),
+                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{})};
+        if (SetUtils.setOf(modeCodes).contains(modeCode)) {
+            if (NullChecks.areEqual(gameType, FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+                String str = numbers;
+                TextMatch mr = TextMatcher.match(str);
+                String digits = Lists.joinToString(new FilteredSequence(StringUtils.chars((mr.matched ? mr.value : str).toString()), true, new RuleMapper(22)), "", null, 62);
+                if (digits.length() != 0) {
+                    boolean allDigits = true;
+                    for (int i = 0; i < digits.length(); i++) {
+                        if (!Character.isDigit(digits.charAt(i))) {
+                            allDigits = false;
+                            break;
+                        }
+                    }
+                    // only input that is not purely numeric is matched against the patterns
+                    if (!allDigits) {
+                        ArrayList patterns = CharNames.patterns;
+                        if (patterns != null && patterns.isEmpty()) return false;
+                        for (Object pattern : patterns) {
+                            if (StringUtils.contains(digits, (String) pattern, false)) return true;
+                        }
+                        return false;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public static Set readIntSet(JsonObject instant) {
+        JsonObject playNames = instant.optObject(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+        JsonArray arr = playNames != null ? playNames.optArray(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{})) : null;
+        if (arr == null) return EmptySets.INSTANCE;
+        Set ids = new LinkedHashSet();
+        int size = arr.values.size();
+        for (int i = 0; i < size; i++) {
+            String str = arr.optString("", i);
+            Integer num = IntParser.parseIntOrNull(str);
+            if (num != null) ids.add(num.intValue());
+        }
+        return ids;
+    }
+
+    public static List lookupList(LinkedHashMap pack, String gameType) {
+        LinkedHashSet keys = new LinkedHashSet();
+        String s = slugify(gameType);
+        if (s.length() > 0) keys.add(s);
+        String n = slugify(BetTextParser.normalizeBetText(gameType));
+        if (n.length() > 0) keys.add(n);
+        for (String k : (List<String>) CollectionUtils2.toList(keys)) {
+            if (StringReplacer.containsText(k, FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+                String stripped = StringUtils.removeText(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}), k);
+                if (stripped.length() > 0) keys.add(stripped);
+            }
+        }
+
+        List firstMatch = EmptyLists.INSTANCE;
+
+        for (Object gameTypeLookup : keys) {
+            List candidate = (List) pack.get((String) gameTypeLookup);
+            if (candidate != null && !candidate.isEmpty()) {
+                firstMatch = candidate;
+                break;
+            }
+        }
+
+        return firstMatch;
+    }
+
+    public static String slugify(String input) {
+        String result;
+        Enumerable chars = StringUtils.chars(input);
+        result = Lists.joinToString(new FilteredSequence(chars, true, new RuleMapper(23)), "", null, 62);
+
+        return result;
+    }
+
+
+    /**
+     * Builds the report map from the per-member amounts, the keyword amounts and the grouped entries.
+     */
+    public static Map buildReport(Map amounts, Map extras, Map groups, List data, JsonObject config, JsonObject options, double v, boolean total) {
+        HWUtils.decode(new byte[]{}, new byte[]{});
+        HWUtils.decode(new byte[]{}, new byte[]{});
+        HWUtils.decode(new byte[]{}, new byte[]{});
+        HWUtils.decode(new byte[]{}, new byte[]{});
+        HWUtils.decode(new byte[]{}, new byte[]{});
+        HWUtils.decode(new byte[]{}, new byte[]{});
+
+        LinkedHashMap grouped = groupSums(groups);
+        int sumAmounts = CollectionUtils2.sumOfInt(amounts.values()) + CollectionUtils2.sumOfInt(extras.values());
+        int sumAll = sumAmounts + sumEqualsValues(grouped);
+
+        // Without a filter text only the plain report is returned
+        if (readEscapedText(config).length() == 0) {
+            String txt = buildPlainText(amounts, extras, groups);
+            return CapacityUtils.mapOf(new Pair[]{
+                    Tuples.pairOf("html", "" + escapeHtml(txt) + ""),
+                    Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), txt),
+                    Tuples.pairOf("has_draw", Boolean.FALSE),
+                    Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), sumAll),
+                    Tuples.pairOf("total_win", 0),
+                    Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), 0),
+                    Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), sumAll)});
+        }
+
+        ArrayList list = collectRows(data);
+        ArrayList filtered = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(list, 10));
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            Map it = (Map) iterator.next();
+            filtered.add(buildResultMap(it, config, options));
+        }
+
+        // Classify rows: rows of the level type are grouped by level and payload, the rest by keyword
+        LinkedHashMap kwRows = new LinkedHashMap<>();
+        LinkedHashMap lvRows = new LinkedHashMap<>();
+        for (Object rowObj : filtered) {
+            Map row = (Map) rowObj;
+            Object rawToken = row.get(HWUtils.decode(new byte[]{}, new byte[]{}));
+            String text = rawToken != null ? rawToken.toString() : null;
+            String token = text != null ? text : "";
+            if (token.equals(HWUtils.decode(new byte[]{}, new byte[]{}))) {
+                Object rawScore = row.get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                Number score = rawScore instanceof Number ? (Number) rawScore : null;
+                int value = score != null ? score.intValue() : 0;
+                if (value >= 1 && value < 8) {
+                    String msg = AppConfig.formatMapValue(row);
+                    if (msg.length() > 0) {
+                        ((List) lvRows.computeIfAbsent(Tuples.pairOf(value, msg), k -> new ArrayList<>())).add(row);
+                    }
+                }
+            } else {
+                Set keywords = buildKeywords(row);
+                Iterator it = keywords.iterator();
+                while (it.hasNext()) {
+                    String kw = (String) it.next();
+                    ((List) kwRows.computeIfAbsent(kw, k -> new ArrayList<>())).add(row);
+                }
+            }
+        }
+
+        String filterStr = readEscapedText(config);
+
+        // Per-member item counts
+        List lines = new ArrayList<>();
+        double rate = options.optDouble(HWUtils.decode(new byte[]{}, new byte[]{}), 1.0);
+        int amountSum = 0;
+        Iterator keyIterator = CollectionUtils2.sorted(amounts.keySet()).iterator();
+        while (keyIterator.hasNext()) {
+            int id = ((Number) keyIterator.next()).intValue();
+            String name = String.format(HWUtils.decode(new byte[]{}, new byte[]{}), new Object[]{id});
+            HWUtils.decode(new byte[]{}, new byte[]{});
+            Integer stored = (Integer) amounts.get(id);
+            int count = stored != null ? stored.intValue() : 0;
+            boolean hit = filterStr.length() > 0 && Equality.areEqual(name, filterStr);
+            Triple triple1 = computeAmounts(count, rate, v, hit);
+            int amount = ((Number) triple1.first).intValue();
+            amountSum += amount;
+            String line = name + " = " + count + "";
+            if (hit) {
+                lines.add("<span style='color:#d32f2f;'>" + escapeHtml(line.concat("")) + "</span>");
+            } else {
+                lines.add(escapeHtml(line));
+            }
+        }
+
+        // Keyword counts
+        int kwSum = amountSum;
+        if (!extras.isEmpty()) {
+            lines.add("");
+            lines.add(escapeHtml(HWUtils.decode(new byte[]{}, new byte[]{})));
+            Iterator it2 = CollectionUtils2.sorted(extras.keySet()).iterator();
+            while (it2.hasNext()) {
+                String kw = (String) it2.next();
+                Integer stored = (Integer) extras.get(kw);
+                int count = stored != null ? stored.intValue() : 0;
+                String line = kw + " = " + count + "";
+                List lst = lookupList(kwRows, kw);
+                if (!lst.isEmpty()) {
+                    boolean invalidFlag = false;
+                    for (Object o : lst) {
+                        if (Equality.areEqual(((Map) o).get(HWUtils.decode(new byte[]{}, new byte[]{})), Boolean.TRUE)) {
+                            invalidFlag = true;
+                            break;
+                        }
+                    }
+                    int subtotal = 0;
+                    for (Object o : lst) {
+                        Map map = (Map) o;
+                        int idCount;
+                        int part;
+                        if (Equality.areEqual(map.get(HWUtils.decode(new byte[]{}, new byte[]{})), Boolean.TRUE)
+                                && containsKeyword(map) && (idCount = countValidIds(map)) > 0) {
+                            // Distribute by ID count
+                            Object rawGv = map.get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                            Number gvNumber = rawGv instanceof Number ? (Number) rawGv : null;
+                            int gv = gvNumber != null ? gvNumber.intValue() : 0;
+                            Object rawFactor = map.get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                            Number factor = rawFactor instanceof Number ? (Number) rawFactor : null;
+                            part = (int) Math.rint((double) gv / idCount * (factor != null ? factor.doubleValue() : 1.0));
+                        } else {
+                            Object rawGv = map.get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                            Number gvNumber = rawGv instanceof Number ? (Number) rawGv : null;
+                            part = gvNumber != null ? gvNumber.intValue() : 0;
+                        }
+                        subtotal += part;
+                    }
+                    kwSum += subtotal;
+
+                    ArrayList flaggedRows = new ArrayList<>();
+                    for (Object o : lst) {
+                        if (Equality.areEqual(((Map) o).get(HWUtils.decode(new byte[]{}, new byte[]{})), Boolean.TRUE)) {
+                            flaggedRows.add(o);
+                        }
+                    }
+                    ArrayList payloads = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(flaggedRows, 10));
+                    for (int i = 0; i < flaggedRows.size(); i++) {
+                        payloads.add(buildPayload((Map) flaggedRows.get(i), config));
+                    }
+                    ArrayList invalidPayloads = new ArrayList<>();
+                    for (Object o : CollectionUtils2.distinct(payloads)) {
+                        if (((String) o).length() > 0) {
+                            invalidPayloads.add(o);
+                        }
+                    }
+
+                    Iterator maxIterator = lst.iterator();
+                    Integer maxGv;
+                    if (!maxIterator.hasNext()) {
+                        maxGv = null;
+                    } else {
+                        Object firstObj = ((Map) maxIterator.next()).get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                        Number firstNumber = firstObj instanceof Number ? (Number) firstObj : null;
+                        maxGv = firstNumber != null ? firstNumber.intValue() : 0;
+                        while (maxIterator.hasNext()) {
+                            Object nextObj = ((Map) maxIterator.next()).get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                            Number nextNumber = nextObj instanceof Number ? (Number) nextObj : null;
+                            Integer next = nextNumber != null ? nextNumber.intValue() : 0;
+                            if (maxGv.compareTo(next) < 0) {
+                                maxGv = next;
+                            }
+                        }
+                    }
+                    int maxValue = maxGv != null ? maxGv.intValue() : 0;
+
+                    Iterator topIterator = lst.iterator();
+                    Integer topGv;
+                    if (!topIterator.hasNext()) {
+                        topGv = null;
+                    } else {
+                        Object firstObj = ((Map) topIterator.next()).get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                        Number firstNumber = firstObj instanceof Number ? (Number) firstObj : null;
+                        topGv = firstNumber != null ? firstNumber.intValue() : 0;
+                        while (topIterator.hasNext()) {
+                            Object nextObj = ((Map) topIterator.next()).get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                            Number nextNumber = nextObj instanceof Number ? (Number) nextObj : null;
+                            Integer next = nextNumber != null ? nextNumber.intValue() : 0;
+                            if (topGv.compareTo(next) < 0) {
+                                topGv = next;
+                            }
+                        }
+                    }
+                    int topValue = topGv != null ? topGv.intValue() : 0;
+
+                    double progress = maxValue > 0 ? ((double) count) / maxValue : 0.0d;
+                    if (invalidFlag) {
+                        String suffix;
+                        if (maxValue > 0) {
+                            suffix = "" + formatNumber(progress) + "" + topValue + "";
+                        } else {
+                            suffix = !invalidPayloads.isEmpty()
+                                    ? "  ".concat(CollectionUtils2.joinToString(invalidPayloads, HWUtils.decode(new byte[]{}, new byte[]{}), null, 62))
+                                    : HWUtils.decode(new byte[]{}, new byte[]{});
+                        }
+                        lines.add("<span style='color:#d32f2f;'>" + escapeHtml(line + suffix) + "</span>");
+                    } else {
+                        lines.add(escapeHtml(line));
+                    }
+                } else {
+                    lines.add(escapeHtml(line));
+                }
+            }
+        }
+
+        // Group counts
+        if (!grouped.isEmpty()) {
+            lines.add("");
+            lines.add(escapeHtml(HWUtils.decode(new byte[]{}, new byte[]{})));
+            double d = options.optDouble(HWUtils.decode(new byte[]{}, new byte[]{}), 1.0);
+            Iterator it3 = CollectionUtils2.sorted(grouped.keySet()).iterator();
+            while (it3.hasNext()) {
+                int groupId = ((Number) it3.next()).intValue();
+                List names = (List) grouped.get(groupId);
+                List items = names != null ? names : EmptyLists.INSTANCE;
+                ArrayList labels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(items, 10));
+                for (Object item : items) {
+                    labels.add(((String) item).toString());
+                }
+                String label = formatIndexed(groupId, labels);
+                ArrayList hitItems = new ArrayList<>();
+                for (int i = 0; i < labels.size(); i++) {
+                    String entry = (String) labels.get(i);
+                    if (StringUtils.containsChar(entry, '=')) {
+                        String key = StringUtils.trim(StringUtils.beforeSeparator(entry)).toString();
+                        Integer num = IntParser.parseOrNull(StringUtils.trim(StringUtils.afterSeparator(entry)).toString());
+                        if (num != null) {
+                            int n = num.intValue();
+                            List mapList2 = (List) lvRows.get(Tuples.pairOf(groupId, key));
+                            List rowsFiltered = mapList2 != null ? mapList2 : EmptyLists.INSTANCE;
+                            if (!rowsFiltered.isEmpty()) {
+                                boolean invalid = false;
+                                for (Object o : rowsFiltered) {
+                                    if (Equality.areEqual(((Map) o).get(HWUtils.decode(new byte[]{}, new byte[]{})), Boolean.TRUE)) {
+                                        invalid = true;
+                                        break;
+                                    }
+                                }
+                                Object threshold = ((Map) rowsFiltered.get(0)).get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                                Number thresholdNumber = threshold instanceof Number ? (Number) threshold : null;
+                                Triple triple2 = computeAmounts(n, thresholdNumber != null ? thresholdNumber.doubleValue() : d, v, invalid);
+                                kwSum += ((Number) triple2.first).intValue();
+                                if (invalid) {
+                                    hitItems.add(key);
+                                }
+                            }
+                        }
+                    }
+                }
+                ArrayList validLabels = new ArrayList<>();
+                for (Object o : CollectionUtils2.distinct(hitItems)) {
+                    if (((String) o).length() > 0) {
+                        validLabels.add(o);
+                    }
+                }
+                if (!validLabels.isEmpty()) {
+                    lines.add("<span style='color:#d32f2f;'>" + escapeHtml(label + "" + CollectionUtils2.joinToString(validLabels, HWUtils.decode(new byte[]{}, new byte[]{}), null, 62)) + "</span>");
+                } else {
+                    lines.add(escapeHtml(label));
+                }
+            }
+        }
+
+        // Totals
+        int finalTotal = (int) Math.rint(sumAll * v / 100.0d);
+        int finalSum = sumAll - kwSum - finalTotal;
+        if (total) {
+            lines.add("");
+            lines.add(escapeHtml(StringReplacer.repeat(HWUtils.decode(new byte[]{}, new byte[]{}), 20)));
+            lines.add(escapeHtml("" + sumAll));
+            lines.add(escapeHtml("" + kwSum));
+            lines.add(escapeHtml("" + finalTotal));
+            String colorCss = finalSum >= 0 ? HWUtils.decode(new byte[]{}, new byte[]{}) : HWUtils.decode(new byte[]{}, new byte[]{});
+            lines.add("<span style='color:" + colorCss + ";'>" + escapeHtml("" + finalSum) + "</span>");
+        }
+
+        String reportText = AppUtils.wrap("", CollectionUtils2.joinToString(lines, HWUtils.decode(new byte[]{}, new byte[]{}), null, 62), "");
+        String preview = normalize(reportText);
+        return CapacityUtils.mapOf(new Pair[]{
+                Tuples.pairOf("html", reportText),
+                Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), preview),
+                Tuples.pairOf("has_draw", Boolean.TRUE),
+                Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), sumAll),
+                Tuples.pairOf("total_win", kwSum),
+                Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), finalTotal),
+                Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), finalSum)});
+    }
+
+    /**
+     * Returns whether every required count is reached by the available counts.
+     */
+    public static boolean hasRequiredCounts(LinkedHashMap available, Map required) {
+        HWUtils.decode(new byte[]{}, new byte[]{});
+        HWUtils.decode(new byte[]{}, new byte[]{});
+        if (!required.isEmpty()) {
+            for (Map.Entry entry : (Set<Map.Entry>) required.entrySet()) {
+                String key = (String) entry.getKey();
+                int needed = ((Number) entry.getValue()).intValue();
+                Integer have = (Integer) available.get(key);
+                if ((have != null ? have.intValue() : 0) >= needed) {
+                    continue;
+                }
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Computes the gained amount, the percentage fee and the resulting balance for one count.
+     */
+    public static Triple computeAmounts(int count, double rate, double percent, boolean hit) {
+        int gained;
+        if (hit) {
+            gained = (int) Math.rint(count * rate);
+        } else {
+            gained = 0;
+        }
+        int delta = hit ? gained - count : -count;
+        int fee = (int) Math.rint(count * percent / 100.0);
+        Integer first = gained;
+        Integer second = fee;
+        Integer third = delta + fee;
+        return new Triple(first, second, third);
+    }
+
+    // ---- members the slices call that none of them declares ----
+
+    // The draw's special number as its two-digit text ("" without a draw); see readNodeValue.
+    public static String readEscapedText(JsonMap draw) {
+        return readNodeValue(JsonMap.as(draw, DataNode.class));
+    }
+
+    // The key RuleMatcher caches a draw under: its special number (empty when the draw has none).
+    public static String placementKey(JsonMap draw) {
+        return readEscapedText(draw);
+    }
+
+    // Settles one bet line (its field map) against a draw with the odds settings: the buildResultMap map.
+    public static LinkedHashMap evaluate(Map fields, JsonMap draw, JsonMap odds) {
+        return buildResultMap(fields, JsonMap.as(draw, JsonObject.class), JsonMap.as(odds, JsonObject.class));
+    }
+
+    // The plain-text report (the three-map buildReport).
+    public static String buildPlainText(Map counts, Map namedCounts, Map groups) {
+        return buildReport(counts, namedCounts, groups);
+    }
+
+    // The per-position lines ("k=sum" summed per position) of a report.
+    public static ArrayList reportLines(Map groups) {
+        return formatGroups(groups);
+    }
+
+    public static ArrayList buildSummaryLines(Map groups) {
+        return formatGroups(groups);
+    }
+
+    // A zodiac or other name in its one written form (another name becomes the name it stands for).
+    public static String normalizeName(String name) {
+        return normalizeKey(name);
+    }
+
+    // The keys a bet line is counted under in a report (see collectKeys).
+    public static Set buildKeywords(Map line) {
+        return collectKeys(line);
+    }
+
+    // The bet lines of a report as field maps (a stored line gives its toMap()).
+    public static ArrayList collectRows(List lines) {
+        ArrayList rows = new ArrayList(lines.size());
+        for (Object line : lines) {
+            if (line instanceof Map) {
+                rows.add(line);
+            } else if (line instanceof Rank) {
+                rows.add(((Rank) line).toMap());
+            } else if (line instanceof JsonMap) {
+                rows.add(new LinkedHashMap(((JsonMap) line).map));
+            }
+        }
+        return rows;
+    }
+
+    // Whether a bet line is a number combination play (二中二, 三中二, 三中三, 中二, 连码), settled per
+    // combination of its numbers.
+    public static boolean containsKeyword(Map line) {
+        Object play = line.get(Strings.decrypt(new byte[]{}, new byte[]{}));
+        SettlementRule rule = play != null ? (SettlementRule) OddsConfig.settlementRules.get(play.toString()) : null;
+        return rule != null && rule.divisor != null && rule.targetKind.endsWith("numbers");
     }
 }

@@ -16,4 +16,9 @@ public class Checks extends NullChecks {
     public static void throwCountOverflow() {
         ErrorReporter.throwCountOverflow();
     }
+
+    // The rest of StringsKt.isBlank after its length check (R8 outlined it): every char is whitespace.
+    public static boolean isReserved(String text) {
+        return StringUtils.isBlank(text);
+    }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-public final class ConfirmClickListener2 implements View.OnClickListener {
+public class ConfirmClickListener2 implements View.OnClickListener {
     public final int mode;
     public final Object first;
     public final Object second;
@@ -101,7 +101,7 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
                     int end = Math.max(selectionStart, selectionEnd);
                     text.replace(start, end, str);
                     editText.clearFocus();
-                    Object systemService = activity.getSystemService(Strings.stringFog.decrypt(new byte[]{}, new byte[]{}));
+                    Object systemService = activity.getSystemService("input_method");
                     InputMethodManager imm = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -139,9 +139,9 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
                     try {
                         Object companion = JsonResponse.Companion;
                         StringFogImpl fog = Strings.stringFog;
-                        String response = BridgeDispatcher.dispatch(fog.decrypt(new byte[]{}, new byte[]{}), new Object[]{selectedQuery});
+                        String response = BridgeDispatcher.dispatch("save_name", new Object[]{selectedQuery});
                         JsonResponse json = new JsonResponse(response);
-                        if (!json.getBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false)) {
+                        if (!json.getBoolean("ok", false)) {
                             String errorMessage = json.getString(fog.decrypt(new byte[]{}, new byte[]{}),
                                     fog.decrypt(new byte[]{}, new byte[]{}));
                             Strings.decrypt(new byte[]{}, new byte[]{});
@@ -174,10 +174,10 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
                         try {
                             Object companion = JsonResponse.Companion;
                             StringFogImpl fog = Strings.stringFog;
-                            String response = BridgeDispatcher.dispatch(fog.decrypt(new byte[]{}, new byte[]{}),
+                            String response = BridgeDispatcher.dispatch("set_name_rebate",
                                     new Object[]{selectedQuery, value, queryDate});
                             JsonResponse json = new JsonResponse(response);
-                            if (!json.getBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false)) {
+                            if (!json.getBoolean("ok", false)) {
                                 String errorMessage = json.getString(fog.decrypt(new byte[]{}, new byte[]{}),
                                         fog.decrypt(new byte[]{}, new byte[]{}));
                                 Strings.decrypt(new byte[]{}, new byte[]{});

@@ -127,21 +127,21 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
                         options.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), checked1);
                         options.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), checked2);
                         JsonMap request = new JsonMap();
-                        request.put(fields, fog.decrypt(new byte[]{}, new byte[]{}));
-                        request.put(options, fog.decrypt(new byte[]{}, new byte[]{}));
+                        request.put(fields, "fields");
+                        request.put(options, "options");
                         Object[] args = new Object[1];
-                        String method = fog.decrypt(new byte[]{}, new byte[]{});
+                        String method = "save_settings_bundle";
                         args[0] = request.toString();
                         String response = BridgeDispatcher.dispatch(method, args);
                         JsonMap reply = new JsonMap(response);
-                        if (!reply.optBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false)) {
-                            String message = reply.optString(fog.decrypt(new byte[]{}, new byte[]{}),
+                        if (!reply.optBoolean("ok", false)) {
+                            String message = reply.optString("message",
                                     fog.decrypt(new byte[]{}, new byte[]{}));
                             Strings.decrypt(new byte[]{}, new byte[]{});
                             result = new OperationResult(Objects.requireNonNull(message), false);
                             break l1;
                         }
-                        String message = reply.optString(fog.decrypt(new byte[]{}, new byte[]{}),
+                        String message = reply.optString("message",
                                 fog.decrypt(new byte[]{}, new byte[]{}));
                         Strings.decrypt(new byte[]{}, new byte[]{});
                         message.getClass();
@@ -165,8 +165,8 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
         }
     }
 
-    public ConfirmSelectionListener(SelectionState selectionState, ArrayList arrayList, MainActivity mainActivity, List list,
-            Button button, Button button2, ArrayList items, AlertDialog alertDialog) {
+    public ConfirmSelectionListener(SelectionState selectionState, List arrayList, MainActivity mainActivity, List list,
+            Button button, Button button2, List items, AlertDialog alertDialog) {
         this.mode = 0;
         this.state = selectionState;
         this.listOrInput = arrayList;

@@ -17,6 +17,8 @@ public final class Content {
     public final JsonObject data;
     public final JsonObject rawObject;
     public final String inputDisplayText;
+    // The input's display text under the name the auto-entry handler reads it by.
+    public final String text;
 
     public Content(boolean z, String str, JsonObject jsonObject, String str2, boolean z2, String str3, String str4, String str5, String str6, JsonObject jsonObject2, JsonObject jsonObject3, String str7, String str8, String str9, String str10, boolean z3, int i) {
         // Each set bit in i makes the matching parameter take its default value.
@@ -96,6 +98,7 @@ public final class Content {
         this.checkValue = str9;
         this.inputDisplayText = str10;
         this.keepEditor = z3;
+        this.text = str10;
     }
 
     @Override

@@ -1,4 +1,4 @@
 package app.core;
 
-public final class ContextBase extends ScoreUtils {
+public final class ContextBase extends LicenseInput {
 }

@@ -66,4 +66,15 @@ public abstract class DataStore {
             BackgroundExecutor.scheduleOnce();
         }
     }
+
+    // The same queue under the names other callers use.
+    public static final ConcurrentLinkedQueue<ResultMap> queue = readyQueue;
+
+    public static String keyOf(String recordDate, String regionCode) {
+        return buildKey(recordDate, regionCode);
+    }
+
+    public static void save(String recordDate, String regionCode, Set regionCodes) {
+        registerRegions(recordDate, regionCode, regionCodes);
+    }
 }

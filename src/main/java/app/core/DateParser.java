@@ -98,7 +98,7 @@ public abstract class DateParser {
         return new ParseResult(listCollectNumbers, empty, null);
     }
 
-    public static UpsertResult checkAnswers(String str, String gameTypeName, List list) {
+    public static CommitOutcome checkAnswers(String str, String gameTypeName, List list) {
         String joined = CollectionUtils2.joinWith(list, " ", new SpacingRule(3), 30);
         ArrayList arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(list, 10));
         Iterator it = list.iterator();
@@ -122,7 +122,7 @@ public abstract class DateParser {
         }
         boolean equals = strTrim.equals(joined);
         if (equals && strTrim.length() > 0) {
-            return new UpsertResult(true, false);
+            return new CommitOutcome(true, false);
         }
         String strJSONArray = new JsonArray(CollectionUtils2.takeFirst(arrayList, 6)).toString();
         Strings.decrypt(new byte[0], new byte[0]);
@@ -135,7 +135,7 @@ public abstract class DateParser {
         Strings.decrypt(new byte[0], new byte[0]);
         ExecutorService executorService = TaskRunner.executor;
         boolean bool = (Boolean) TaskRunner.run(new Request(str, gameTypeName, strJSONArray, str4, strAppendDecrypted));
-        return new UpsertResult(bool, bool && !equals);
+        return new CommitOutcome(bool, bool && !equals);
     }
 
     public static String normalizeDate(String str) {
@@ -185,5 +185,15 @@ public abstract class DateParser {
         }
         int i4 = Calendar.getInstance().get(1);
         return formatDate(i4, i2, i3);
+    }
+
+    // The draw-number parse as the bridge reads it: the seven numbers, the repeated ones and the reason.
+    public static ParsedDate parse(String str) {
+        ParseResult result = parseParts(StringUtils.trim(str).toString());
+        return new ParsedDate(result.numbers, result.duplicates, result.error);
+    }
+
+    public static boolean isValidTokens(String str) {
+        return isValid(str);
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import app.core.n6;
+import app.core.JsonObject;
 
 /** Database operation applied to a SQLiteDatabase; the kind selects which one. */
 public final class DbOperation implements SizeSource<LotteryRecords> {
@@ -36,7 +36,7 @@ public final class DbOperation implements SizeSource<LotteryRecords> {
           String recordDateV = recordDate;
           String nameKey = updatedAt;
           String rawDisplay = loadResult.updatedAt;
-          n6 sglRows = loadResult.summaryGridJson;
+          JsonObject sglRows = loadResult.summaryGridJson;
           String displayForNotify = loadResult.fullDisplayText;
 
           SettlementProjector settlement = SettlementProjector.INSTANCE;
@@ -50,12 +50,12 @@ public final class DbOperation implements SizeSource<LotteryRecords> {
                   recordDateV, nameKey, displayForNotify, sglRows, rawDisplay);
 
         LoadResult added =
-              new LoadResult(
+              new DetailResult(
                   loadResult.delete,
                   loadResult.recordDate,
                   loadResult.customerName,
-                  loadResult.totalCash,
                   loadResult.count,
+                  loadResult.totalCash,
                   displayForNotify,
                   loadResult.detailRows,
                   loadResult.detailDisplayText,

@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.List;
 
-public final class Decision {
+public class Decision {
     public final DecisionOutcome outcome;
     public final List reasons;
     public final List interceptRows;

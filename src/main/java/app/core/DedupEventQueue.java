@@ -26,4 +26,12 @@ public abstract class DedupEventQueue {
             EventFlusher.flush();
         }
     }
+
+    // The same queue under the names other callers use.
+    public static final ConcurrentLinkedQueue<DedupedEvent> queue = pendingEvents;
+    public static final ConcurrentHashMap.KeySetView<String, Boolean> keys = seenKeys;
+
+    public static String keyOf(String wfCode, String betCode) {
+        return buildKey(wfCode, betCode);
+    }
 }

@@ -8,6 +8,10 @@ public final class DeleteCustomerCascadeResult {
     public final int deletedEntries;
     public final List affectedDates;
     public final String message;
+    // The same values under the names other callers read them by.
+    public final String name;
+    public final int deletedCount;
+    public final List customerIds;
 
     public DeleteCustomerCascadeResult(int deletedEntries, String name, String message, List affectedDates, boolean ok) {
         name.getClass();
@@ -16,6 +20,9 @@ public final class DeleteCustomerCascadeResult {
         this.deletedEntries = deletedEntries;
         this.affectedDates = affectedDates;
         this.message = message;
+        this.name = name;
+        this.deletedCount = deletedEntries;
+        this.customerIds = affectedDates;
     }
 
     // Defaults constructor: bit 2 of the mask replaces the name with an empty one.

@@ -354,7 +354,7 @@ public final class DiagnosticRenderer {
     }
 
     public static ArrayList indexBlocks(PipelineResult result) {
-        Iterable blocks = result.regionBlocks;
+        Iterable blocks = result.fragmentScores;
         ArrayList entries = new ArrayList<>(SizeHints.sizeOrDefault(blocks, 10));
         int index = 0;
         for (Object item : blocks) {
@@ -408,18 +408,17 @@ public final class DiagnosticRenderer {
                 known: {
                     if (hashCode != -284840886) {
                         if (hashCode != 899276968) {
-                            if (hashCode == 965571944 && lotteryMode.equals(fog.decrypt(new byte[]{}, new byte[]{}))) {
+                            if (hashCode == 965571944 && lotteryMode.equals("hk_only")) {
                                 String name = fog.decrypt(new byte[]{},
                                         new byte[]{});
                                 String trimmedInput = Texts.trim(inputText).toString();
                                 sources = ListHelpers.listOf(new ValuePair(name, trimmedInput));
                                 break collect;
                             }
-                        } else if (lotteryMode.equals(fog.decrypt(new byte[]{}, new byte[]{}))) {
+                        } else if (lotteryMode.equals("macau_only")) {
                             break known;
                         }
-                    } else if (lotteryMode.equals(fog.decrypt(new byte[]{},
-                            new byte[]{}))) {
+                    } else if (lotteryMode.equals("unknown")) {
                         break known;
                     }
                     String name = fog.decrypt(new byte[]{},
@@ -937,7 +936,7 @@ public final class DiagnosticRenderer {
     public final RenderOutcome prepare(PipelineResult result, String text, String drawCode, String drawTime,
             boolean duplicate, boolean withFooter) {
         ParityReport parityReport = result.parityReport;
-        List blocks = result.regionBlocks;
+        List blocks = result.fragmentScores;
         String inputText = result.inputText;
         List manualFragments = result.manualFragments;
         if (PipelineSupport.areEqual(result.lotteryMode,
@@ -1283,5 +1282,13 @@ public final class DiagnosticRenderer {
                 valueKey);
         actions.put(action);
         return buildEnvelope(this, false, title, message, details, null, category, hint, false, actions, 0L, 528);
+    }
+
+    // The renderer object as the bridge reaches it, and its entry (renderTextWithDefault).
+    public static final DiagnosticRenderer INSTANCE = instance;
+
+    public static String renderWith(DiagnosticRenderer renderer, String payload, String mode, String rawText,
+            String editedText, String drawCode, String drawTime) {
+        return renderTextWithDefault(renderer, payload, mode, rawText, editedText, drawCode, drawTime);
     }
 }

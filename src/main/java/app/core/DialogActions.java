@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.example.myapplication.MainActivity;
 
-public final class DialogActions implements Listener {
+public class DialogActions implements Listener, ActionHandler {
 
     public final MainActivity activity;
     public final Holder dialogView;
@@ -84,5 +84,10 @@ public final class DialogActions implements Listener {
             ratio, retries, helpDialogs, inputs, fields, labels, onClose, onSave
         ));
         return LotteryRecords.KIND_SEVEN;
+    }
+
+    @Override
+    public void handle(String name, Object outcome) {
+        apply(name, outcome);
     }
 }

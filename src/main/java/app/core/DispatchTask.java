@@ -78,8 +78,8 @@ public final class DispatchTask extends BaseCall implements Listener {
     String resolvedKey = KeyResolver.resolve(code);
     if (resolvedKey == null) {
       JsonObject error = new JsonObject();
-      error.putBoolean(Strings.fog.decrypt(new byte[] {}, new byte[] {}), false);
-      String message = Strings.fog.decrypt(new byte[] {}, new byte[] {});
+      error.putBoolean("ok", false);
+      String message = "message";
       String json = FogJson.putAndSerialize(Strings.fog, new byte[] {}, new byte[] {}, error, message);
       Strings.decrypt(new byte[] {}, new byte[] {});
       json.getClass();
@@ -87,10 +87,10 @@ public final class DispatchTask extends BaseCall implements Listener {
     }
     String date = (String) dateFixer.resolveValue(input);
     date.getClass();
-    DateRecord record = EntryQueries.findDraw(resolvedKey, date);
+    Item record = EntryQueries.findDraw(resolvedKey, date);
     String drawResult;
     if (record != null) {
-      drawResult = record.drawResult;
+      drawResult = record.value;
     } else {
       drawResult = null;
     }
@@ -100,11 +100,11 @@ public final class DispatchTask extends BaseCall implements Listener {
     }
     boolean blank = StringUtils.isBlank(drawResult);
     JsonObject json = new JsonObject();
-    json.putBoolean(Strings.fog.decrypt(new byte[] {}, new byte[] {}), true);
-    json.putBoolean(Strings.fog.decrypt(new byte[] {}, new byte[] {}), !blank);
-    json.put(resolvedKey, Strings.fog.decrypt(new byte[] {}, new byte[] {}));
-    json.put(!blank ? drawResult : empty, Strings.fog.decrypt(new byte[] {}, new byte[] {}));
-    String labelKey = Strings.fog.decrypt(new byte[] {}, new byte[] {});
+    json.putBoolean("ok", true);
+    json.putBoolean("found", !blank);
+    json.put(resolvedKey, "date");
+    json.put(!blank ? drawResult : empty, "result");
+    String labelKey = "label";
     json.put(labelResolver.resolveValue(date), labelKey);
     String result = json.toString();
     Strings.decrypt(new byte[] {}, new byte[] {});
@@ -127,13 +127,13 @@ public final class DispatchTask extends BaseCall implements Listener {
     String result;
     try {
       JsonObject settings = CandidateStore.localSettings;
-      String countKey = Strings.fog.decrypt(new byte[] {}, new byte[] {});
+      String countKey = SettingDefaults.COUNT_KEY;
       Map defaults = SettingDefaults.VALUES;
-      Double defaultCount = (Double) defaults.get(Strings.fog.decrypt(new byte[] {}, new byte[] {}));
+      Double defaultCount = (Double) defaults.get(SettingDefaults.COUNT_KEY);
       int storedCount = settings.getInt(countKey, defaultCount != null ? (int) defaultCount.doubleValue() : 47);
       JsonObject currentSettings = CandidateStore.localSettings;
-      String oddsKey = Strings.fog.decrypt(new byte[] {}, new byte[] {});
-      Double defaultOdds = (Double) defaults.get(Strings.fog.decrypt(new byte[] {}, new byte[] {}));
+      String oddsKey = SettingDefaults.ODDS_KEY;
+      Double defaultOdds = (Double) defaults.get(SettingDefaults.ODDS_KEY);
       double storedOdds = currentSettings.getDouble(oddsKey, defaultOdds != null ? defaultOdds.doubleValue() : 0.0);
       Object parsedCount;
       try {
@@ -162,8 +162,8 @@ public final class DispatchTask extends BaseCall implements Listener {
       double oddsValue = ((Number) (ResultUtils.exceptionOrNull(parsedOdds) != null ? Double.valueOf(storedOdds) : parsedOdds)).doubleValue();
       JsonObject previous = new JsonObject(CandidateStore.localSettings.toString());
       JsonDict updated = new JsonDict(CandidateStore.localSettings.toString());
-      updated.putInt(Strings.fog.decrypt(new byte[] {}, new byte[] {}), count);
-      updated.putDouble(Strings.fog.decrypt(new byte[] {}, new byte[] {}), oddsValue);
+      updated.putInt(SettingDefaults.COUNT_KEY, count);
+      updated.putDouble(SettingDefaults.ODDS_KEY, oddsValue);
       ResultPair validation = SettingsValidator.validate(updated);
       boolean valid = (Boolean) validation.first;
       String message = (String) validation.second;
@@ -354,18 +354,18 @@ public final class DispatchTask extends BaseCall implements Listener {
         while (index < size) {
           Object item = recList.get(index);
           index++;
-          DateRecord record = (DateRecord) item;
+          Item record = (Item) item;
           JsonObject row = new JsonObject();
-          String dateKey = Strings.fog.decrypt(new byte[] {}, new byte[] {});
-          row.put(record.date, dateKey);
-          String resultKey = Strings.fog.decrypt(new byte[] {}, new byte[] {});
-          row.put(record.drawResult, resultKey);
+          String dateKey = "date";
+          row.put(record.drawDate, dateKey);
+          String resultKey = "result";
+          row.put(record.value, resultKey);
           list.put(row);
         }
         JsonObject json = new JsonObject();
-        json.putBoolean(Strings.fog.decrypt(new byte[] { 81, -16 }, new byte[] {}), true);
-        json.put(list, Strings.fog.decrypt(new byte[] {}, new byte[] {}));
-        String labelKey = Strings.fog.decrypt(new byte[] {}, new byte[] {});
+        json.putBoolean("ok", true);
+        json.put(list, "items");
+        String labelKey = "label";
         json.put(labelResolver.resolveValue(date), labelKey);
         String result = json.toString();
         Strings.decrypt(new byte[] {}, new byte[] {});
@@ -444,5 +444,14 @@ public final class DispatchTask extends BaseCall implements Listener {
   public DispatchTask(int arity, Object target, Class owner, String name, String signature, int caseId) {
     super(arity, target, owner, name, signature);
     this.caseId = caseId;
+  }
+
+  // invoke(first, second) under the names the bridge uses.
+  public final Object invoke(Object p1, Object p2) {
+    return apply(p1, p2);
+  }
+
+  public final Object dispatch(Object p1, Object p2) {
+    return apply(p1, p2);
   }
 }

@@ -58,7 +58,7 @@ public final class EntryDbOperation implements Transform {
                         database.setTransactionSuccessful();
                         return null;
                     }
-                    LinkedHashSet affectedKeys = EntryStore.affectedKeysForCustomer(database, recordDate, customerName);
+                    LinkedHashSet affectedKeys = TaskRunner.queryRegionCodesByDateAndCustomer(database, recordDate, customerName);
                     ContentValues values = new ContentValues();
                     values.put("entry_status", entryStatus);
                     int updated = database.update("entries", values, "",
@@ -118,7 +118,7 @@ public final class EntryDbOperation implements Transform {
                         database.setTransactionSuccessful();
                         return null;
                     }
-                    LinkedHashSet affectedKeys = EntryStore.affectedKeysForEntry(database, this.entryId);
+                    LinkedHashSet affectedKeys = TaskRunner.queryRegionCodesByEntry(database, this.entryId);
                     database.delete("bet_lines", "entry_id = ?", new String[]{String.valueOf(this.entryId)});
                     database.delete("entry_region_stats", "entry_id = ?", new String[]{String.valueOf(this.entryId)});
                     database.delete("entry_segments", "entry_id = ?", new String[]{String.valueOf(this.entryId)});
@@ -149,15 +149,15 @@ public final class EntryDbOperation implements Transform {
                         database.setTransactionSuccessful();
                         return null;
                     }
-                    EntryStore.writeEntryDetails(database, this.entryId, EntryDraft.withMeta(entryDraft, createdAt, orderLabel, entrySource));
+                    TaskRunner.insertEntryDetails(database, this.entryId, EntryDraft.withMeta(entryDraft, createdAt, orderLabel, entrySource));
                     String now = Instant.now().toString();
                     now.getClass();
-                    EntryStore.updateCustomerTimestamp(database, customerName, now);
+                    TaskRunner.upsertCustomer(database, customerName, now);
                     database.setTransactionSuccessful();
                     Iterable betLines = entryDraft.betLines;
                     ArrayList keys = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(betLines, 10));
                     for (BetLine betLine : (Iterable<BetLine>) betLines) {
-                        keys.add(betLine.key);
+                        keys.add(betLine.regionCode);
                     }
                     Set lineKeys = IterableUtils.toSet(keys);
                     return new EntryChange(recordDate, customerName, SetUtils.plus(affectedKeys, lineKeys));

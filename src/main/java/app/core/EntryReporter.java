@@ -201,7 +201,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
             }
             if (editable.isEmpty()) {
                 JsonObject json2 = new JsonObject();
-                json2.putBoolean(StringDecryptor.fog.decrypt(new byte[]{30, -39}, new byte[]{}), false);
+                json2.putBoolean("ok", false);
                 String wireErrorText = AppUtils.appendDecrypted(
                         StringDecryptor.fog, new byte[]{}, new byte[]{}, json2,
                         StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
@@ -210,7 +210,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                 return wireErrorText;
             } else if (limit > editable.size()) {
                 JsonObject json3 = new JsonObject();
-                json3.putBoolean(StringDecryptor.fog.decrypt(new byte[]{21, 1}, new byte[]{}), false);
+                json3.putBoolean("ok", false);
                 String encryptedError = AppUtils.appendDecrypted(
                         StringDecryptor.fog, new byte[]{}, new byte[]{}, json3,
                         StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
@@ -248,7 +248,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                                     editable.size() - limit + 1);
                         }
                         JsonObject keyedJson = new JsonObject();
-                        keyedJson.putBoolean(StringDecryptor.fog.decrypt(new byte[]{114, 21}, new byte[]{}), true);
+                        keyedJson.putBoolean("ok", true);
                         keyedJson.putBoolean(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), false);
                         keyedJson.putBoolean(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), true);
                         keyedJson.put(picked.entryId,
@@ -307,7 +307,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}); upperStatus.getClass();
                 if (recordDate.length() == 0) {
                     JsonObject unsys = new JsonObject();
-                    unsys.putBoolean(StringDecryptor.fog.decrypt(new byte[]{-11, -53}, new byte[]{}), false);
+                    unsys.putBoolean("ok", false);
                     String str = AppUtils.appendDecrypted(
                             StringDecryptor.fog, new byte[]{}, new byte[]{}, unsys,
                             StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
@@ -334,7 +334,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                     }
                     if (!found) {
                         JsonObject json = new JsonObject();
-                        json.putBoolean(StringDecryptor.fog.decrypt(new byte[]{49, 35}, new byte[]{}), false);
+                        json.putBoolean("ok", false);
                         String str = AppUtils.appendDecrypted(
                                 StringDecryptor.fog, new byte[]{}, new byte[]{}, json,
                                 StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
@@ -343,7 +343,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                         return str;
                     }
                     JsonObject json41 = new JsonObject();
-                    json41.putBoolean(StringDecryptor.fog.decrypt(new byte[]{-44, 1}, new byte[]{}), true);
+                    json41.putBoolean("ok", true);
                     json41.put("",
                             StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
                     String str = json41.toString();
@@ -376,7 +376,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                 String diffPoints = StringUtils.trim(ansToken).toString();
                 if (diffPoints.length() == 0) {
                     JsonObject jsonD = new JsonObject();
-                    jsonD.putBoolean(StringDecryptor.fog.decrypt(new byte[]{44, -56}, new byte[]{}), false);
+                    jsonD.putBoolean("ok", false);
                     String str = AppUtils.appendDecrypted(
                             StringDecryptor.fog, new byte[]{}, new byte[]{}, jsonD,
                             StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
@@ -385,7 +385,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                     return str;
                 } else if (diff < -5.0 || diff > 5.0) {
                     JsonObject out = new JsonObject();
-                    out.putBoolean(StringDecryptor.fog.decrypt(new byte[]{10, -44}, new byte[]{}), false);
+                    out.putBoolean("ok", false);
                     String str = AppUtils.appendDecrypted(
                             StringDecryptor.fog, new byte[]{}, new byte[]{}, out,
                             StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
@@ -409,7 +409,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                             || !((Boolean) TaskRunner.execute(new SaveTask(persistFailure, rounded))).booleanValue();
                     if (failed) {
                         JsonObject json75 = new JsonObject();
-                        json75.putBoolean(StringDecryptor.fog.decrypt(new byte[]{127, -35}, new byte[]{}), false);
+                        json75.putBoolean("ok", false);
                         String str = AppUtils.appendDecrypted(
                                 StringDecryptor.fog, new byte[]{}, new byte[]{}, json75,
                                 StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
@@ -452,7 +452,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                             }
                         }
                         JsonObject sealed = new JsonObject();
-                        sealed.putBoolean(StringDecryptor.fog.decrypt(new byte[]{22, 74}, new byte[]{}), true);
+                        sealed.putBoolean("ok", true);
                         sealed.put(diffPoints,
                                 StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
                         sealed.putDouble(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), rounded);
@@ -505,5 +505,10 @@ public final class EntryReporter extends BaseCall implements Invocable {
     public EntryReporter(int i, Object t, Class type, String token, String fn, int id) {
         super(i, t, type, token, fn);
         kind = id;
+    }
+
+    @Override
+    public final Object transform(Object p1, Object p2, Object p3) {
+        return invoke(p1, p2, p3);
     }
 }

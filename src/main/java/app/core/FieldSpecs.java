@@ -60,7 +60,7 @@ public final class FieldSpecs {
             CallDispatcher nonaryByteRule,
             CallDispatcher denaryByteRule,
             DispatchTask septenaryLongRule,
-            AppLog log,
+            ErrorReporter log,
             DispatchTask octonaryLongRule
     ) {
         this.primaryByteRule = primaryByteRule;
@@ -92,5 +92,16 @@ public final class FieldSpecs {
         this.denaryByteRule = denaryByteRule;
         this.septenaryLongRule = septenaryLongRule;
         this.octonaryLongRule = octonaryLongRule;
+        this.listRebateRule = quaternaryShortRule;
+        this.statsRiskRule = sixthIntRule;
+        this.inputFlowRule = primaryShortRule;
+        this.dispatchTask = primaryLongRule;
     }
+
+    // The same rules under the names the bridge reads them by: list_names_with_rebate, run_stats_risk,
+    // input_flow, and the integer-argument reader.
+    public final CallDispatcher listRebateRule;
+    public final EntryReporter statsRiskRule;
+    public final ShortRule inputFlowRule;
+    public final DispatchTask dispatchTask;
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class InvalidResult extends ScoreUtils {
+public final class InvalidResult extends LicenseInput {
     public final String reason;
 
     public InvalidResult(String str) {

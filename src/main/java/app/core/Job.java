@@ -66,7 +66,7 @@ public final class Job implements Task {
             }
             ArrayList collected = new ArrayList<>();
             ThreadLocal threadLocal = LocalState.threadLocal;
-            CommonUtils.processEntries(str2, (JsonObject) SettlementProjector.store.getValue(), new EntryCollector(list, list3, str2, collected));
+            RegionLookupCache.processEntries(str2, (JsonObject) SettlementProjector.store.getValue(), new EntryCollector(list, list3, str2, collected));
             if (!AppFlags.suppressed && !list2.isEmpty()) {
                 SettlementProjector.pendingCount.incrementAndGet();
                 SettlementProjector.executor.execute(new SyncTask(str2, list2));

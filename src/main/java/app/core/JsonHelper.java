@@ -308,4 +308,10 @@ public final class JsonHelper {
         }
         return (Boolean) (result instanceof BoolResultOld ? Boolean.FALSE : result);
     }
+
+    // json[name] = the fogged text (data, key) decrypted, then json as text (a reply such as {ok:false, message}).
+    public static String putDecryptedAndSerialize(StringFogImpl fog, byte[] data, byte[] key, JsonMap json, String name) {
+        json.put(fog.decrypt(data, key), name);
+        return json.toString();
+    }
 }

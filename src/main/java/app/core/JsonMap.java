@@ -78,6 +78,10 @@ public class JsonMap extends JSONObject implements ConfigObject, ResultObject, D
         return put((Object) value, key);
     }
 
+    public JsonMap putNumber(String key, Number value) {
+        return put((Object) value, key);
+    }
+
     @Override
     public Object get(String key) {
         try {
@@ -85,6 +89,11 @@ public class JsonMap extends JSONObject implements ConfigObject, ResultObject, D
         } catch (JSONException e) {
             throw unchecked(e);
         }
+    }
+
+    // opt(key): the value under key, or null.
+    public Object getValue(String key) {
+        return opt(key);
     }
 
     public Number getNumber(String key) {
@@ -206,5 +215,10 @@ public class JsonMap extends JSONObject implements ConfigObject, ResultObject, D
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // JSONObject.optJSONArray: the array under key, or null.
+    public JsonList optArray(String key) {
+        return arrayAt(key, JsonList.class);
     }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 // org.json.JSONObject: the bottom of the JsonMap chain (see JsonMap), with the getters the code calls on
 // JsonObject and the JSON null under its names.
-public class JsonObject extends JsonResponse {
+public class JsonObject extends JsonResponse implements RecordSource {
     public static final Object JSON_NULL = NULL;
     public static final Object INSTANCE = NULL;
 
@@ -49,5 +49,11 @@ public class JsonObject extends JsonResponse {
 
     public JsonArray getJsonArray(String key) {
         return arrayAt(key, JsonArray.class);
+    }
+
+    // RecordSource: the flag under key (optBoolean).
+    @Override
+    public boolean hasKey(String key, boolean fallback) {
+        return optBoolean(key, fallback);
     }
 }

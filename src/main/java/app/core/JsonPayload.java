@@ -4,7 +4,7 @@ package app.core;
  * JSON 载荷类。
  * 保存一段 JSON 字符串。
  */
-public final class JsonPayload extends ScoreUtils {
+public final class JsonPayload extends LicenseInput {
     public final String json;
 
     public JsonPayload(String json) {

@@ -29,4 +29,13 @@ public abstract class KeyedCache {
     public static String buildKey(String recordDate, String customerName) {
         return AppUtils.joinThree(StringUtils.trimmed(recordDate).toString(), "|", StringUtils.trimmed(customerName).toString());
     }
+
+    // put under the names other callers use.
+    public static void store(ProjectionSummary projectionSummary) {
+        put(projectionSummary);
+    }
+
+    public static void evict(ProjectionSummary projectionSummary) {
+        put(projectionSummary);
+    }
 }

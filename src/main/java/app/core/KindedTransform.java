@@ -27,7 +27,7 @@ public class KindedTransform implements Transform {
                 final BatchRow row = (BatchRow) it;
                 Strings.decrypt(new byte[]{}, new byte[]{});
                 row.getClass();
-                final Object onNewRow = holder.transform;
+                final Object onNewRow = holder.value;
                 if (onNewRow == null) {
                     NullChecks.checkNotNull(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
                     throw null;

@@ -72,7 +72,7 @@ public final class LicenseClickListener implements View.OnClickListener {
                         statusTextView.setVisibility(0);
                         return;
                     }
-                    ScoreUtils parsed = ListUtils.parseInput(trim);
+                    LicenseInput parsed = ListUtils.parseInput(trim);
                     if (parsed instanceof InvalidResult) {
                         InvalidResult invalidResult = (InvalidResult) parsed;
                         // 输入无效，显示原因
@@ -106,7 +106,7 @@ public final class LicenseClickListener implements View.OnClickListener {
                         Strings.decrypt(new byte[]{}, new byte[]{});
                         Strings.decrypt(new byte[]{}, new byte[]{});
                         Strings.decrypt(new byte[]{}, new byte[]{});
-                        ScoreUtils reparsed = ListUtils.parseInput(trim);
+                        LicenseInput reparsed = ListUtils.parseInput(trim);
                         if (reparsed instanceof InvalidResult) {
                             InvalidResult invalidResult2 = (InvalidResult) reparsed;
                             MainHandler.handler.post(new ReportTask(callback, 1, invalidResult2));

@@ -25,7 +25,7 @@ public final class LicenseDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        View view = this.contentView;
+        View view = getView();
         if (view != null) {
             EditText editText = view.findViewById(R.id.et_license_input);
             Editable text = editText.getText();
@@ -70,16 +70,17 @@ public final class LicenseDialogFragment extends BaseDialogFragment {
     public final void onStart() {
         Window window;
         super.onStart();
-        Dialog baseDialog = (Dialog) this.dialog;
+        Dialog baseDialog = getDialog();
         if (baseDialog != null && (window = baseDialog.getWindow()) != null) {
             window.setLayout((int) (((float) requireContext().getResources().getDisplayMetrics().widthPixels) * 0.92f), -2);
         }
     }
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(requireContext());
         dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new LicenseDialogKeyListener(this, dialog));
         Window window = dialog.getWindow();
@@ -102,6 +103,6 @@ public final class LicenseDialogFragment extends BaseDialogFragment {
             executorService.shutdownNow();
         }
         this.executor = null;
-        this.destroyed = true;
+        super.onDestroy();
     }
 }

@@ -24,9 +24,9 @@ public final class LicenseDialogKeyListener implements DialogInterface.OnKeyList
         }
         licenseDialogFragment.getActivity().getIntent().getBooleanExtra("extra_allow_trial_entry", false);
         if (LicenseVerifier.isTrialAvailable(licenseDialogFragment.getContext())) {
-            licenseDialogFragment.getResults().put("license_dialog_result", NullChecks.bundleOf(new Pair("result_action", "trial")));
+            licenseDialogFragment.getParentFragmentManager().setFragmentResult("license_dialog_result", NullChecks.bundleOf(new Pair("result_action", "trial")));
         } else {
-            licenseDialogFragment.getResults().put("license_dialog_result", NullChecks.bundleOf(new Pair("result_action", "exit")));
+            licenseDialogFragment.getParentFragmentManager().setFragmentResult("license_dialog_result", NullChecks.bundleOf(new Pair("result_action", "exit")));
         }
         this.dialog.dismiss();
         return true;

@@ -117,7 +117,7 @@ public abstract class LicensePrefs {
             int lastIndex = ListUtils.lastIndex(listeners);
             if (-1 < lastIndex) {
                 // Only the most recently registered listener is released.
-                PoolingRelease.onRelease();
+                ((PoolingRelease) listeners.get(lastIndex)).onRelease();
                 break;
             }
         }
@@ -349,7 +349,7 @@ public abstract class LicensePrefs {
     public static QueryPageSnapshot buildApiResponse(String str, ApiEndpoint apiEndpoint, BridgeDispatcher bridge) {
         Object result;
         try {
-            result = parseSettlementPayload(BridgeDispatcher.dispatch(Strings.stringFog.decrypt(new byte[]{}, new byte[]{}),
+            result = parseSettlementPayload(BridgeDispatcher.dispatch("query_page_snapshot",
                     new Object[]{str, 200, apiEndpoint.name()}));
         } catch (Throwable th) {
             result = new DbError(th);
@@ -677,7 +677,7 @@ public abstract class LicensePrefs {
     public static QueryPageSnapshot parseSettlementPayload(String str) {
         JsonObject jsonObject = new JsonObject(str);
         StringFogImpl fog = Strings.stringFog;
-        if (!jsonObject.optBoolean(fog.decrypt(new byte[]{72, -43}, new byte[]{}), true)) {
+        if (!jsonObject.optBoolean("ok", true)) {
             ProfitStatus defaultStatus = ProfitStatus.DEFAULT;
             String reason = fog.decrypt(new byte[]{}, new byte[]{});
             RequestParams requestParams = new RequestParams(false, reason, ApiEndpoint.DEFAULT);
@@ -685,11 +685,11 @@ public abstract class LicensePrefs {
         }
         JsonObject source = new JsonObject(str);
         JsonObject firstWrapper = new JsonObject();
-        String firstKey = fog.decrypt(new byte[]{}, new byte[]{});
-        JsonArray firstArray = source.optArray(fog.decrypt(new byte[]{}, new byte[]{}));
+        String firstKey = "names";
+        JsonArray firstArray = source.optArray("names");
         firstWrapper.putValue(firstArray == null ? new JsonArray() : firstArray, firstKey);
         String firstJson = firstWrapper.toString();
-        JsonArray firstItems = new JsonObject(firstJson).optArray(fog.decrypt(new byte[]{}, new byte[]{}));
+        JsonArray firstItems = new JsonObject(firstJson).optArray("names");
         if (firstItems == null) {
             firstItems = new JsonArray();
         }
@@ -698,25 +698,25 @@ public abstract class LicensePrefs {
         for (int i = 0; i < length; i++) {
             JsonObject item = firstItems.getObject(i);
             if (item != null) {
-                String rawName = item.optString(fog.decrypt(new byte[]{}, new byte[]{}), "");
+                String rawName = item.optString("name", "");
                 String name = AppUtils.normalizeText(new byte[]{}, new byte[]{}, rawName, rawName);
                 if (name.length() != 0) {
-                    double weight = item.optDouble(fog.decrypt(new byte[]{}, new byte[]{}), 0.0d);
+                    double weight = item.optDouble("rebate", 0.0d);
                     weightedList.add(new WeightedNumber(name, weight));
                 }
             }
         }
         ValueCollection weightedNumbers = ListUtils.build(weightedList);
         JsonObject secondWrapper = new JsonObject();
-        secondWrapper.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}),
-                source.optBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false));
-        String secondKey = fog.decrypt(new byte[]{}, new byte[]{});
-        JsonArray secondArray = source.optArray(fog.decrypt(new byte[]{}, new byte[]{}));
+        secondWrapper.putBoolean("has_win_loss",
+                source.optBoolean("has_win_loss", false));
+        String secondKey = "rows";
+        JsonArray secondArray = source.optArray("rows");
         secondWrapper.putValue(secondArray == null ? new JsonArray() : secondArray, secondKey);
         String secondJson = secondWrapper.toString();
         JsonObject secondPayload = new JsonObject(secondJson);
-        boolean payloadFlag = secondPayload.optBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false);
-        JsonArray secondItems = secondPayload.optArray(fog.decrypt(new byte[]{}, new byte[]{}));
+        boolean payloadFlag = secondPayload.optBoolean("has_win_loss", false);
+        JsonArray secondItems = secondPayload.optArray("rows");
         if (secondItems == null) {
             secondItems = new JsonArray();
         }
@@ -725,16 +725,16 @@ public abstract class LicensePrefs {
         for (int i2 = 0; i2 < length2; i2++) {
             JsonObject item = secondItems.getObject(i2);
             if (item != null) {
-                String rawName = item.optString(fog.decrypt(new byte[]{}, new byte[]{}), "");
+                String rawName = item.optString("name", "");
                 String name = AppUtils.normalizeText(new byte[]{}, new byte[]{}, rawName, rawName);
                 if (name.length() != 0) {
-                    double amount = item.optDouble(fog.decrypt(new byte[]{}, new byte[]{}), 0.0d);
-                    int count = item.optInt(fog.decrypt(new byte[]{}, new byte[]{}), 0);
-                    String rawCodes = item.optString(fog.decrypt(new byte[]{}, new byte[]{}),
-                            fog.decrypt(new byte[]{}, new byte[]{}));
+                    double amount = item.optDouble("rebate", 0.0d);
+                    int count = item.optInt("count", 0);
+                    String rawCodes = item.optString("profit_status",
+                            "none");
                     String codes = AppUtils.normalizeText(new byte[]{}, new byte[]{}, rawCodes, rawCodes);
                     if (StringUtils.isBlank(codes)) {
-                        codes = fog.decrypt(new byte[]{}, new byte[]{});
+                        codes = "none";
                     }
                     drawList.add(new DrawRecord(name, amount, count, codes));
                 }
@@ -742,7 +742,7 @@ public abstract class LicensePrefs {
         }
         ValueCollection drawRecords = ListUtils.build(drawList);
         KeySet keySet = new KeySet();
-        JsonArray keyArray = source.optArray(fog.decrypt(new byte[]{}, new byte[]{}));
+        JsonArray keyArray = source.optArray("allowed_names");
         if (keyArray == null) {
             keyArray = new JsonArray();
         }
@@ -932,11 +932,11 @@ public abstract class LicensePrefs {
         return 0L;
     }
 
-    public static final RegexMatch findMatch(Matcher matcher, int start, CharSequence input) {
+    public static final MatchResult findMatch(Matcher matcher, int start, CharSequence input) {
         if (!matcher.find(start)) {
             return null;
         }
-        return new RegexMatch(matcher, input);
+        return new MatchResult(matcher, input);
     }
 
     public static String buildSettlingJson(ProjectionSummary summary, String detailJson) {
@@ -1051,7 +1051,7 @@ public abstract class LicensePrefs {
                 System.arraycopy(regionArgs, 0, joinedArgs, 1, length);
                 String[] selectionArgs = (String[]) joinedArgs;
                 Cursor rawQuery = database.rawQuery(QueryFormatter.trimIndent("\n                SELECT DISTINCT customer_name\n                FROM bet_lines\n                WHERE record_date = ? AND region_code IN ("
-                        + placeholders + ""), selectionArgs);
+                        + placeholders + ")"), selectionArgs);
                 try {
                     while (rawQuery.moveToNext()) {
                         String string = rawQuery.getString(0);
@@ -1066,7 +1066,7 @@ public abstract class LicensePrefs {
                 }
                 rawQuery.close();
                 Cursor rawQuery2 = database.rawQuery(QueryFormatter.trimIndent("\n                SELECT DISTINCT customer_name\n                FROM entry_region_stats\n                WHERE record_date = ? AND region_code IN ("
-                        + placeholders + ""), selectionArgs);
+                        + placeholders + ")"), selectionArgs);
                 try {
                     while (rawQuery2.moveToNext()) {
                         String string2 = rawQuery2.getString(0);
@@ -1143,7 +1143,7 @@ public abstract class LicensePrefs {
             String summaryTotal, String summaryWin, String summaryRebate,
             String summaryProfit, String summaryProfitStatus, String summaryProfitSuffix
     ) {
-        boolean pendingSettlement = summaryProfit.endsWith("") || summaryProfit.equals("")
+        boolean pendingSettlement = summaryProfit.endsWith("待开奖") || summaryProfit.equals("计算中")
                 || summaryProfit.equals("");
         String settlementStatus = pendingSettlement ? "pending" : summaryProfitStatus;
         String summarySuffix = pendingSettlement ? "" : summaryProfitSuffix;
@@ -1998,5 +1998,75 @@ public abstract class LicensePrefs {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // Dialog helper: scales a dialog's view tree by the UI text scale.
+    public static void applyDialogStyle(View view, float scale) {
+        scaleViewTree(view, scale);
+    }
+
+    // The query payload of a projection that is still being settled (the settling summary JSON).
+    public static String buildRecordLine(ProjectionSummary summary, String detailJson) {
+        return buildSettlingJson(summary, detailJson);
+    }
+
+    // The saved draw of a region on a date (date first, as the fetch_draw_by_date handler passes them).
+    public static Item findDraw(String drawDate, String regionCode) {
+        return loadDrawResult(drawDate, regionCode);
+    }
+
+    // A customer's entries of a date, every status, newest first (the bet editor's list).
+    public static ArrayList listEntriesForEditor(String recordDate, String customerName) {
+        return loadEntries(recordDate, customerName);
+    }
+
+    public static ArrayList loadEntriesForDay(String recordDate, String customerName) {
+        return listEntriesForEditor(recordDate, customerName);
+    }
+
+    // The dates a customer has entries on, newest first.
+    public static ArrayList loadDatesForCustomer(String customerName) {
+        return loadRecordDates(customerName);
+    }
+
+    // The proj_query_detail row of a customer and date, or null.
+    public static DetailRow loadDetailRow(String recordDate, String customerName) {
+        NameProjectionDetail detail = loadNameProjectionDetail(recordDate, customerName);
+        return detail == null ? null : new DetailRow(detail);
+    }
+
+    // The entry_region_stats rows of a date and region (ok entries, oldest first).
+    public static ArrayList loadEntriesByRegion(String recordDate, String regionCode) {
+        return loadRegionStatsByRegion(recordDate, regionCode);
+    }
+
+    // The proj_query_by_name row of a customer and date, or null.
+    public static NameProjectionRecord loadProjectionByName(String recordDate, String customerName) {
+        NameProjection projection = loadNameProjection(recordDate, customerName);
+        return projection == null ? null : new NameProjectionRecord(projection);
+    }
+
+    // The customers with live entries on a date, by name (list_names_with_rebate_for_date).
+    public static ArrayList loadEntries(String recordDate) {
+        SQLiteDatabase database = AppDatabase.borrowReadDatabase();
+        try {
+            ArrayList list = new ArrayList<>();
+            Cursor cursor = database.rawQuery("SELECT DISTINCT customer_name FROM entries\nWHERE record_date = ? AND COALESCE(entry_status, 'ok') = 'ok'\nORDER BY customer_name ASC",
+                    new String[]{recordDate});
+            try {
+                while (cursor.moveToNext()) {
+                    String string = cursor.getString(0);
+                    String name = string != null ? StringUtils.trim(string).toString() : "";
+                    if (name.length() > 0) {
+                        list.add(new NamedEntry(name));
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
+            return list;
+        } finally {
+            AppDatabase.readPool.offerLast(database);
+        }
     }
 }

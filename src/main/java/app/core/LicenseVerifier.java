@@ -518,4 +518,14 @@ public final class LicenseVerifier {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // The trial is on (no clock rollback and time left): the startup plan's trial button.
+    public static boolean isEligible(Context context) {
+        return isTrialActive(context);
+    }
+
+    // The licence dialog's back key enters the trial when it is on, else exits.
+    public static boolean isTrialAvailable(Context context) {
+        return isTrialActive(context);
+    }
 }

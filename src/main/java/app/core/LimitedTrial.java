@@ -1,6 +1,6 @@
 package app.core;
 
-public final class LimitedTrial extends LicenseState {
+public final class LimitedTrial extends LicenseState implements ActiveLicenseState {
     public final long leaseStamp;
     public final long remainingHours;
 

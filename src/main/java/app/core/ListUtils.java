@@ -778,4 +778,256 @@ public class ListUtils {
     public void setThread(ThreadNode node, Thread thread) {
         node.thread = thread;
     }
+
+    // androidx.profileinstaller ProfileVersion: the profile format of each Android release.
+    public static final byte[] versionN = {'0', '0', '1', 0};
+    public static final byte[] versionO = {'0', '0', '5', 0};
+    public static final byte[] versionOMr1 = {'0', '0', '9', 0};
+    public static final byte[] versionP = {'0', '1', '0', 0};
+    public static final byte[] versionS = {'0', '1', '5', 0};
+
+    // androidx FragmentContainer (ViewHost): where a fragment's views are looked up; none here.
+    public android.view.View findViewById(int id) {
+        return null;
+    }
+
+    public boolean hasView() {
+        return false;
+    }
+
+    // Licence input: the JSON object pasted into the licence dialog (from its first "{" to its last "}"),
+    // or InvalidResult("license_ui_input_format") when no complete JSON object is there.
+    public static LicenseInput parseInput(String text) {
+        int start = text.indexOf('{');
+        int end = text.lastIndexOf('}');
+        if (start < 0 || end <= start) {
+            return new InvalidResult("license_ui_input_format");
+        }
+        String json = text.substring(start, end + 1);
+        try {
+            new org.json.JSONObject(json);
+        } catch (org.json.JSONException e) {
+            return new InvalidResult("license_ui_input_format");
+        }
+        return new JsonPayload(json);
+    }
+
+    // Copies text to the clipboard under a label; false when there is no clipboard or it refuses.
+    public static boolean saveValue(android.content.Context context, String label, String text) {
+        try {
+            Object service = context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+            if (!(service instanceof android.content.ClipboardManager)) {
+                return false;
+            }
+            ((android.content.ClipboardManager) service).setPrimaryClip(android.content.ClipData.newPlainText(label, text));
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    // saveValue under the names the stats copy (ListUtil.copyText) and the risk dialog's copy (showMessage) call.
+    public static boolean copyText(android.content.Context context, String label, String text) {
+        return saveValue(context, label, text);
+    }
+
+    public static boolean showMessage(android.content.Context context, String label, String text) {
+        return saveValue(context, label, text);
+    }
+
+    // The device's pseudo id for a licence's device_id: SHA-256 of the device seed, mod 10^8, as 8 digits
+    // (the code LotteryRecords.deviceCode computes for the bound context).
+    public static String getDeviceId(android.content.Context context) {
+        try {
+            byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(deviceSeed(context).getBytes(TextCharsets.DEFAULT));
+            long code = new java.math.BigInteger(1, hash).mod(java.math.BigInteger.valueOf(100000000L)).longValue();
+            return String.format(java.util.Locale.ROOT, "%08d", code);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // The settlement engine's stop flags (set when the engine closes; settlement loops end early).
+    public static volatile boolean stopped;
+
+    public static volatile boolean stopRequested;
+
+    // createListBuilder() of buildList { } under the builder name CharNames uses (frozen by build(builder)).
+    public static ListAccumulator newAccumulator() {
+        return new ListAccumulator();
+    }
+
+    // buildList { } / buildSet { } under the builder names the callers use (ListBuilder and its aliases):
+    // createListBuilder() / createSetBuilder(), then build(builder) freezes it and returns it.
+    public static ItemListBuilder newBuilder() {
+        return new ItemListBuilder();
+    }
+
+    public static ValueCollection createList() {
+        return new ValueCollection();
+    }
+
+    public static ValueCollection newValues() {
+        return new ValueCollection();
+    }
+
+    public static ListBuilder newListBuilder() {
+        return new ListBuilder();
+    }
+
+    public static PairList newPairList() {
+        return new PairList();
+    }
+
+    public static <T extends ListBuilder> T build(T builder) {
+        builder.build();
+        return builder;
+    }
+
+    public static <T extends ListBuilder> T buildList(T builder) {
+        return build(builder);
+    }
+
+    // SetBuilder.build(): the collected values without repeats, read-only.
+    public static ValueCollection distinctOf(ValueCollection values) {
+        ValueCollection set = new ValueCollection();
+        set.addAll(new LinkedHashSet(values));
+        set.build();
+        return set;
+    }
+
+    // The amount one parsed bet entry contributes (TextSegmenter.addWordCounts): the amount the entry states,
+    // which the counting then books on the entry's word or spreads over its numbers.
+    public static int computeValue(Integer amount, String text, String word) {
+        return amount == null ? 0 : amount.intValue();
+    }
+
+    // Stop switches of the database background workers (settlement queues and runners); set when the engine closes.
+    public static volatile boolean shutdown = false;
+    public static volatile boolean disabled = false;
+    public static volatile boolean registrationDisabled = false;
+
+    // A record date for which draws of both regions are stored: its after-draw settlements run as one job.
+    public static boolean isDualRegion(String recordDate) {
+        if (!AppDatabase.ready) {
+            return false;
+        }
+        android.database.sqlite.SQLiteDatabase db = AppDatabase.borrowReadDatabase();
+        if (db == null) {
+            return false;
+        }
+        try (android.database.Cursor cursor = db.rawQuery(
+                "SELECT COUNT(DISTINCT region_code) FROM draws WHERE draw_date = ? AND region_code IN ('MACAU', 'HONGKONG')",
+                new String[]{recordDate})) {
+            return cursor.moveToFirst() && cursor.getInt(0) >= 2;
+        } finally {
+            AppDatabase.readPool.offerLast(db);
+        }
+    }
+
+    // The seed of the device code: the device's ANDROID_ID ("unknown" when the system has none).
+    public static String deviceSeed(android.content.Context context) {
+        String androidId = android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        return androidId == null || androidId.trim().isEmpty() ? "unknown" : androidId.trim();
+    }
+
+    // ---- the bridge engine's helpers (CandidateStore, EntryReporter) ----
+
+    // Set while the engine's background settlement work waits to be resumed; flush() resumes it.
+    public static volatile boolean pending = false;
+
+    // Starts the settlement workers so that work queued while they were idle is drained.
+    public static void flush() {
+        BackgroundRunner.runOnce();
+        ProjectionRunner.runOnce();
+        DetailRunner.runOnce();
+        TagStore.reschedule();
+    }
+
+    // Whether a draw may be saved for the date: it must lie within [start, end] when those are dates.
+    public static AccessResult evaluateAccess(String date, String region, String drawText, String otherDrawText,
+                                              String startDate, String endDate) {
+        String day = DateParser.normalizeDate(date == null ? "" : date);
+        if (day == null) {
+            return new AccessResult("日期格式不正确", false);
+        }
+        String start = DateParser.normalizeDate(startDate == null ? "" : startDate);
+        String end = DateParser.normalizeDate(endDate == null ? "" : endDate);
+        if (start != null && end != null && start.compareTo(end) > 0) {
+            return new AccessResult("日期范围不正确", false);
+        }
+        if ((start != null && day.compareTo(start) < 0) || (end != null && day.compareTo(end) > 0)) {
+            return new AccessResult("开奖日期不在允许的范围内", false);
+        }
+        return new AccessResult("", true);
+    }
+
+    // Whether both regions draw on the date (Hong Kong draws on Tuesday, Thursday and the weekend).
+    public static boolean hasSecondaryDraw(String date) {
+        String day = DateParser.normalizeDate(date == null ? "" : date);
+        if (day == null) {
+            return false;
+        }
+        try {
+            java.time.DayOfWeek weekday = java.time.LocalDate.parse(day).getDayOfWeek();
+            return weekday == java.time.DayOfWeek.TUESDAY || weekday == java.time.DayOfWeek.THURSDAY
+                    || weekday == java.time.DayOfWeek.SATURDAY || weekday == java.time.DayOfWeek.SUNDAY;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    // What a saved draw starts: the customers with bets on the date in the region, and the hint line.
+    public static StatsResult loadStats(String date, String region) {
+        List names = EntryQueries.loadCustomersForRegions(date, Collections.singleton(region));
+        if (names.isEmpty()) {
+            return new StatsResult(true, "");
+        }
+        return new StatsResult(false, "已开始结算 " + names.size() + " 位客户");
+    }
+
+    // SummaryBuilder.build under the name run_stats_risk uses.
+    public static String buildQuery(String date, String region, String winMark, String sectionMark,
+                                    Transform regionResolver, Transform labelResolver,
+                                    org.json.JSONObject settings, Transform detailBuilder) {
+        return SummaryBuilder.build(date, region, winMark, sectionMark, regionResolver, labelResolver, settings,
+                detailBuilder);
+    }
+
+    // AppUtils.removeTokens (the detail model of a report text with its win mark) under the name ScoreUtils uses.
+    public static JsonObject parseKeyValue(String text, String winMark) {
+        return AppUtils.removeTokens(text, winMark);
+    }
+
+    // Whether a saved draw's settlement may be queued (ShowDialogRunnable's default kind): the date is a date and
+    // the region is named.
+    public static Result validate(String date, String region) {
+        if (DateParser.normalizeDate(date == null ? "" : date) == null) {
+            return new Result("日期格式不正确", false, false);
+        }
+        if (StringUtils.isBlank(region)) {
+            return new Result("地区不能为空", false, false);
+        }
+        return new Result("", true, false);
+    }
+
+    // A pasted clip made tidy for the bet box: line breaks as \n, each line trimmed, blank lines dropped;
+    // null when nothing is left.
+    public static String normalizeClipText(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder out = new StringBuilder();
+        for (String line : text.replace("\r\n", "\n").replace('\r', '\n').split("\n")) {
+            String trimmed = line.trim();
+            if (trimmed.length() > 0) {
+                if (out.length() > 0) {
+                    out.append('\n');
+                }
+                out.append(trimmed);
+            }
+        }
+        return out.length() == 0 ? null : out.toString();
+    }
 }

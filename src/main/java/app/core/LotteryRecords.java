@@ -17,7 +17,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-public final class LotteryRecords implements IndexedCallback {
+public class LotteryRecords implements IndexedCallback {
     public static final LotteryRecords KIND_TWO = new LotteryRecords(
             2);
     public static final LotteryRecords KIND_THREE = new LotteryRecords(
@@ -645,7 +645,7 @@ public final class LotteryRecords implements IndexedCallback {
     /*
      * 按名称读取一条客户记录，找不到时返回 null。
      */
-    public static Record findCustomer(String name) {
+    public static CustomerRecord findCustomer(String name) {
         name.getClass();
         SQLiteDatabase readDb = AppDatabase.borrowReadDatabase();
         try {
@@ -656,7 +656,7 @@ public final class LotteryRecords implements IndexedCallback {
                             + "WHERE name = ?";
             Cursor cursor = readDb.rawQuery(sql,
                     new String[]{normalizedName});
-            Record result;
+            CustomerRecord result;
             try {
                 if (!cursor.moveToFirst()) {
                     result = null;
@@ -678,7 +678,7 @@ public final class LotteryRecords implements IndexedCallback {
                         lastInputAt = "";
                     }
 
-                    result = new Record(savedName, percent, createdAt,
+                    result = new CustomerRecord(savedName, percent, createdAt,
                             lastInputAt);
                 }
             } catch (Throwable throwable) {
@@ -727,7 +727,7 @@ public final class LotteryRecords implements IndexedCallback {
                         lastInputAt = "";
                     }
 
-                    results.add(new Record(savedName, percent, createdAt,
+                    results.add(new CustomerRecord(savedName, percent, createdAt,
                             lastInputAt));
                 }
             } catch (Throwable throwable) {
@@ -801,13 +801,13 @@ public final class LotteryRecords implements IndexedCallback {
     /*
      * 分段模式下分别解析两部分并合并结果，否则按整段解析。
      */
-    public static ParseResult parseInputBlock(InputBlock block) {
+    public static ParseResult parseInputBlock(PipelineResult block) {
         Strings.decrypt(new byte[]{}, new byte[]{});
-        String rawText = block.text;
-        String mode = block.mode;
+        String rawText = block.processedText;
+        String mode = block.lotteryMode;
         if (NullChecks.isEqual(mode, Strings.fog.decrypt(new byte[]{}, new byte[]{}))
-                && !block.sections.isEmpty()) {
-            Pair sections = NullChecks.splitSections(block);
+                && !block.regionBlocks.isEmpty()) {
+            ValuePair sections = PipelineSupport.splitSections(block);
             String head = (String) sections.first;
             String tail = (String) sections.second;
             ItemListBuilder builder = ListUtils.newBuilder();
@@ -1040,5 +1040,57 @@ public final class LotteryRecords implements IndexedCallback {
      */
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // The repository object whose instance methods (saveKeys, computeScore, persistEntry) callers use,
+    // and kotlin.Unit under the names other callers use.
+    public static final LotteryRecords ACTIVE = new LotteryRecords(0);
+    public static final LotteryRecords UNIT = KIND_SEVEN;
+    public static final LotteryRecords DONE = KIND_SEVEN;
+
+    // The same functions under the names other callers use.
+    public static String formatSummary(Status status, List inputLines, Map jianLookup, boolean appendSummary) {
+        return buildReport(status, inputLines, jianLookup, appendSummary);
+    }
+
+    public static String filterLines(String text) {
+        return stripNoiseLines(text);
+    }
+
+    public static ArrayList listCustomers() {
+        return loadCustomers();
+    }
+
+    public static ArrayList loadAll() {
+        return loadCustomers();
+    }
+
+    public static CustomerRecord findStats(String name) {
+        return findCustomer(name);
+    }
+
+    public static String getDeviceIdentity() {
+        return deviceCode();
+    }
+
+    public static String deviceIdentity() {
+        return deviceCode();
+    }
+
+    // The bet-text parses as the report builder reads them: the record as the plan, the entries as rows.
+    public static ParsedReport resolveRecord(PipelineResult block) {
+        return toReport(parseInputBlock(block));
+    }
+
+    public static ParsedReport parseSimple(String text) {
+        return toReport(parseDrawText(text));
+    }
+
+    public static ParsedReport parseSection(String text) {
+        return toReport(parseQuery(text));
+    }
+
+    private static ParsedReport toReport(ParseResult result) {
+        return new ParsedReport(result.record, result.entries);
     }
 }

@@ -86,11 +86,11 @@ public final class MainResultHandler implements Callback, ResultCallback
                             }
                             break;
                         case "open_license":
-                            androidx.fragment.app.dkNBpzF fm = self.getSessionState();
+                            androidx.fragment.app.FragmentManager fm = self.getSessionState();
                             fm.getClass();
 
-                            if (self.isFinishing() || self.isDestroyed() || fm.bKwcUdkz() ||
-                                    fm.pvuhGs("LicenseDialog") != null ||
+                            if (self.isFinishing() || self.isDestroyed() || fm.isStateSaved() ||
+                                    fm.findFragmentByTag("LicenseDialog") != null ||
                                     self.isFinishing() || self.isDestroyed())
                             {
                                 break;
@@ -98,16 +98,16 @@ public final class MainResultHandler implements Callback, ResultCallback
 
                             fm = self.getSessionState();
                             fm.getClass();
-                            if (fm.bKwcUdkz() || fm.pvuhGs("LicenseDialog") != null)
+                            if (fm.isStateSaved() || fm.findFragmentByTag("LicenseDialog") != null)
                             {
                                 break;
                             }
 
                             try
                             {
-                                ResultDialog ft = new ResultDialog(fm);
-                                ft.add(0, new LicenseDialogFragment(), "LicenseDialog");
-                                ft.commitAllowingStateLoss(true, true);
+                                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                                ft.add(new LicenseDialogFragment(), "LicenseDialog");
+                                ft.commitAllowingStateLoss();
                             } catch (Throwable e)
                             {
                                 // ignored

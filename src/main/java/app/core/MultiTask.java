@@ -139,7 +139,7 @@ public final class MultiTask implements Transform {
                                     : Boolean.FALSE;
                             android.content.ContentValues values = new android.content.ContentValues();
                             values.put("prize_won", won ? 1 : 0);
-                            db.update("entries", values, "", new String[]{String.valueOf(id)});
+                            db.update("entries", values, "id = ?", new String[]{String.valueOf(id)});
                         }
                     }
                     db.setTransactionSuccessful();

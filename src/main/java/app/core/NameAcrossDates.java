@@ -1,6 +1,6 @@
 package app.core;
 
-public final class NameAcrossDates extends KeyBase {
+public class NameAcrossDates extends KeyBase {
     public final String name;
 
     public NameAcrossDates(String name) {

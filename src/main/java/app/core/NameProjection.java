@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Immutable projection of one customer's records for a record date.
  */
-public final class NameProjection {
+public class NameProjection {
   @NonNull public final String recordDate;
   @NonNull public final String customerName;
   public final int recordCount;

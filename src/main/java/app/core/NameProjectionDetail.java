@@ -1,6 +1,6 @@
 package app.core;
 
-public final class NameProjectionDetail {
+public class NameProjectionDetail {
     public final String recordDate;
     public final String customerName;
     public final String fullDisplayText;

@@ -16,8 +16,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class NameProjectionService {
-    public static final NameProjectionService instance = new NameProjectionService();
+public class NameProjectionService {
+    public static final SettlementProjector instance = new SettlementProjector();
 
     public static volatile Transform prefetchProvider = new Replacer(15);
 
@@ -61,7 +61,7 @@ public final class NameProjectionService {
 
     public static void rebuildNameProjection(final String date, final String name) {
         final java.util.List<EntryRecord> allEntries = LicensePrefs.loadEntriesForDay(date, name);
-        final java.util.List<EntryRecord> activeEntries = new java.util.ArrayList<EntryRecord>();
+        final java.util.ArrayList<EntryRecord> activeEntries = new java.util.ArrayList<EntryRecord>();
         for (final EntryRecord e : allEntries) {
             if (AppUtils.trimmedLength(e.amountText) > 0) {
                 activeEntries.add(e);
@@ -153,7 +153,7 @@ public final class NameProjectionService {
                         final JsonObject cfg = (JsonObject) configProvider.call();
                         final double rebatePct = cfg.optDouble("global_rebate_percent", 0.0);
                         final SQLiteDatabase db = AppDatabase.borrowReadDatabase();
-                        final java.util.List regionSummaries;
+                        final java.util.ArrayList regionSummaries;
                         try {
                             regionSummaries = new java.util.ArrayList();
                             try (Cursor cursor = db.rawQuery(
@@ -175,7 +175,7 @@ public final class NameProjectionService {
                             CacheIndex.pendingProjectionKeys.clear();
                         } else {
                             final String now = Instant.now().toString();
-                            final String oddsVersion = (String) NullChecks.oddsProvider.create();
+                            final String oddsVersion = (String) NullChecks.oddsProvider.call();
                             TaskRunner.submit(new StatsRowUpdater(regionSummaries, rebatePct, oddsVersion, now));
                             CacheIndex.rebuilding.set(false);
                             CacheIndex.pendingProjectionKeys.clear();
@@ -196,7 +196,7 @@ public final class NameProjectionService {
                 if ((nameStatus.equals("UNSETTLED") || nameStatus.equals("SETTLED") || nameStatus.equals("SETTLING") || nameStatus.equals("STALE") || !nameStatus.equals("FAILED"))
                         && NullChecks.safeEquals(cached.formatterVersion, "2")
                         && NullChecks.safeEquals(cached.rebateVersion, String.valueOf(((Number) NullChecks.rateProvider.apply(StringUtils.trim(customer).toString())).doubleValue()))
-                        && NullChecks.safeEquals(cached.oddsVersion, (String) NullChecks.oddsProvider.create())) {
+                        && NullChecks.safeEquals(cached.oddsVersion, (String) NullChecks.oddsProvider.call())) {
                     final String cachedDrawVersion = cached.drawVersion;
                     final Item drawMacau = LicensePrefs.loadDrawResult(date2, "MACAU");
                     String macauVersionStr;
@@ -240,7 +240,7 @@ public final class NameProjectionService {
                         || !projectionStatus.equals("STALE") && !projectionStatus.equals("FAILED") && !projectionStatus.equals("DIRTY")
                         && !StringUtils.isNullOrEmpty(projectionStatus))
                         && NullChecks.safeEquals(projection.formatterVersion, "2")
-                        && NullChecks.safeEquals(projection.oddsVersion, (String) NullChecks.oddsProvider.create())) {
+                        && NullChecks.safeEquals(projection.oddsVersion, (String) NullChecks.oddsProvider.call())) {
                     final String storedDrawVersion = projection.drawVersion;
                     final Item drawResult = LicensePrefs.loadDrawResult(date, region);
                     String regionVersion;
@@ -258,14 +258,15 @@ public final class NameProjectionService {
                 }
             }
             try {
-                TaskRunner.submit(new ProjectionWriter(date, region, true));
+                TaskRunner.submit(new ProjectionStatsWriter(date, region, true));
             }
             catch (final Throwable ex) {}
             CacheIndex.pendingProjectionKeys.remove(CacheIndex.projectionKey(date, region));
         }
     }
 
-    public static void updateQueryDetail(final android.database.sqlite.SQLiteDatabase db, final DetailResult d) {
+    public static void updateQueryDetail(final android.database.sqlite.SQLiteDatabase db, final LoadResult result) {
+        final DetailResult d = (DetailResult) result;
         final android.content.ContentValues values = new android.content.ContentValues();
         final JsonObject dj = d.detailJson;
         values.put("detail_display_text", dj.optString("detail_display_text", ""));
@@ -331,7 +332,8 @@ public final class NameProjectionService {
         }
     }
 
-    public static void insertQueryDetail(final android.database.sqlite.SQLiteDatabase db, final DetailResult d) {
+    public static void insertQueryDetail(final android.database.sqlite.SQLiteDatabase db, final LoadResult result) {
+        final DetailResult d = (DetailResult) result;
         final android.content.ContentValues values = new android.content.ContentValues();
         values.put("record_date", d.recordDate);
         values.put("customer_name", d.customerName);
@@ -352,7 +354,7 @@ public final class NameProjectionService {
         db.insertWithOnConflict("proj_query_detail", (String) null, values, 5);
     }
 
-    public static ProjectionSummary loadNameResult(final java.lang.String date, final java.lang.String name) {
+    public static SettlementProjection loadNameResult(final java.lang.String date, final java.lang.String name) {
         date.getClass();
         name.getClass();
         final boolean cond = StringUtils.isNullOrEmpty(date) || StringUtils.isNullOrEmpty(name);
@@ -366,7 +368,7 @@ public final class NameProjectionService {
                 cachedValue = (ProjectionSummary) KeyedCache.cache.get(KeyedCache.buildKey(date, name));
             }
             if (cachedValue != null) {
-                return cachedValue;
+                return SettlementProjection.of(cachedValue);
             }
             final ProjectionSummary dbValue = LicensePrefs.loadProjectionSummary(date, name);
             if (dbValue == null) {
@@ -377,7 +379,7 @@ public final class NameProjectionService {
                 return null;
             }
             KeyedCache.store(dbValue);
-            return dbValue;
+            return SettlementProjection.of(dbValue);
         }
         finally {
             Trace2.endTrace();
@@ -435,7 +437,7 @@ public final class NameProjectionService {
         }
     }
 
-    public static void configureProviders(final ContentProvider configProvider, final LookupFunction rateProvider, final LookupFunction prefetchProvider) {
+    public static void configureProviders(final Task configProvider, final LookupFunction rateProvider, final LookupFunction prefetchProvider) {
         NameProjectionService.configProvider = configProvider;
         NameProjectionService.rateProvider = rateProvider;
         NameProjectionService.prefetchProvider = prefetchProvider;
@@ -460,7 +462,8 @@ public final class NameProjectionService {
         BackgroundRunner.runOnce();
     }
 
-    public static void insertProjections(final android.database.sqlite.SQLiteDatabase db, final DetailResult d) {
+    public static void insertProjections(final android.database.sqlite.SQLiteDatabase db, final LoadResult result) {
+        final DetailResult d = (DetailResult) result;
         final JsonObject blankDetail = emptyDetailJson();
         final android.content.ContentValues qbnValues = new android.content.ContentValues();
         qbnValues.put("record_date", d.recordDate);
@@ -519,7 +522,7 @@ public final class NameProjectionService {
         name.getClass();
         qbnValues.put("rebate_version", String.valueOf(((Number) NullChecks.rateProvider.apply(StringUtils.trim(name).toString())).doubleValue()));
         qbnValues.put("formatter_version", "2");
-        qbnValues.put("odds_version", (String) NullChecks.oddsProvider.create());
+        qbnValues.put("odds_version", (String) NullChecks.oddsProvider.call());
         qbnValues.put("projection_version", "2");
         qbnValues.put("settled_at", settledTs);
         db.insertWithOnConflict("proj_query_by_name", (String) null, qbnValues, 5);
@@ -550,7 +553,7 @@ public final class NameProjectionService {
         db.insertWithOnConflict("query_name_daily_snapshot", (String) null, snapValues, 5);
     }
 
-    public static AggregateResult aggregateNameStats(final ArrayList stats, final ArrayList allLines, final java.lang.String region) {
+    public static AggregateResult aggregateNameStats(final java.util.List stats, final java.util.List allLines, final java.lang.String region) {
         final java.util.List regionStats = new java.util.ArrayList<Object>();
         for (final Object item : stats) {
             if (((BetSummary) item).regionCode.equals(region)) {
@@ -846,7 +849,7 @@ public final class NameProjectionService {
     public static JsonObject buildSummaryGrid(final JsonObject summary) {
         final String profitValue = summary.optString("summary_profit", "");
         profitValue.getClass();
-        final boolean isPending = profitValue.endsWith("");
+        final boolean isPending = profitValue.endsWith("待开奖");
         String profitStatus;
         if (isPending) {
             profitStatus = "pending";
@@ -889,7 +892,7 @@ public final class NameProjectionService {
     }
 
     public static void invalidateName(final String date, final String name) {
-        TaskRunner.submit(new ProjectionTask(3, date, name));
+        TaskRunner.submit(new ProjectionUpdater(3, date, name));
         date.getClass();
         name.getClass();
         CacheIndex.pendingNameKeys.add(CacheIndex.nameKey(date, name));
@@ -1198,7 +1201,7 @@ public final class NameProjectionService {
         }
         values.put("draw_version", drawVersion);
         values.put("formatter_version", "2");
-        values.put("odds_version", (String) NullChecks.oddsProvider.create());
+        values.put("odds_version", (String) NullChecks.oddsProvider.call());
         values.put("projection_version", "2");
         values.put("settled_at", settledTs);
     }
@@ -1267,19 +1270,19 @@ public final class NameProjectionService {
             }
             final JsonObject parsedDraw = drawJson;
             if (parsedDraw == null) {
-                TaskRunner.submit(new ProjectionTask(4, date, region));
+                TaskRunner.submit(new ProjectionUpdater(4, date, region));
             }
             else {
                 java.lang.Object settleResult;
                 try {
-                    TaskRunner.submit(new ProjectionWriter(date, region, true));
+                    TaskRunner.submit(new ProjectionStatsWriter(date, region, true));
                     settleResult = LotteryRecords.KIND_SEVEN;
                 }
                 catch (final Throwable settleThrowable) {
                     settleResult = new ErrorResult(settleThrowable);
                 }
                 if (ResultUtil.getError(settleResult) != null) {
-                    TaskRunner.submit(new ProjectionTask(2, date, region));
+                    TaskRunner.submit(new ProjectionUpdater(2, date, region));
                     CacheIndex.pendingProjectionKeys.add(CacheIndex.projectionKey(date, region));
                 }
                 final java.util.Set pendingKeys = CacheIndex.pendingProjectionKeys;
@@ -1365,5 +1368,45 @@ public final class NameProjectionService {
         finally {
             settleProjectionsForDate(rawDate);
         }
+    }
+
+    // The projector object as its callers name it (the same single instance).
+    public static final SettlementProjector INSTANCE = instance;
+
+    // The settings JSON (odds, options, global rebate) as configProvider gives it now; read by the settlement
+    // batches each time, so changed settings settle with their new values.
+    public static final class ConfigSource {
+        public Object getValue() {
+            return configProvider.call();
+        }
+    }
+
+    public static final ConfigSource settingsSource = new ConfigSource();
+
+    public static final ConfigSource store = settingsSource;
+
+    // The detail block of a projection without detail (prefetchProvider's default).
+    public static JsonObject defaultDetailBlock() {
+        return emptyDetailJson();
+    }
+
+    // A customer's projection of a date, computed from the entries, bet lines and draws.
+    public static LoadResult loadResult(final String date, final String name) throws IOException, IllegalAccessException, InterruptedException, InvocationTargetException {
+        return computeNameProjection(date, name);
+    }
+
+    // The finance 2x2 grid of a summary (summary_total/win/rebate/profit...).
+    public static JsonObject normalize(final JsonObject summary) {
+        return buildSummaryGrid(summary);
+    }
+
+    // Marks the customers' projections of the date SETTLING until they are settled again.
+    public static void saveValues(final String date, final java.util.List names) {
+        notifyNameSettled(date, names);
+    }
+
+    // Marks the regions' stats projections of the date SETTLING until they are settled again.
+    public static void updateKeys(final String date, final java.util.Set regions) {
+        queueNameSettlement(date, regions);
     }
 }

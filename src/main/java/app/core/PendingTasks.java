@@ -20,4 +20,11 @@ public abstract class PendingTasks {
         }
         return true;
     }
+
+    // The same members under the names other callers use.
+    public static final ConcurrentHashMap pendingRegions = pendingMap;
+
+    public static String keyOf(String recordDate, String customerName) {
+        return joinKey(recordDate, customerName);
+    }
 }

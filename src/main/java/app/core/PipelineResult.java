@@ -19,6 +19,13 @@ public final class PipelineResult {
     public final Integer entryPeeledManualTotal;
     public final List entryFragmentManualTotals;
     public final List entryFragmentManualTotalBodies;
+    // the same fields under the names DiagnosticRenderer reads
+    public final String inputText;
+    public final Integer manualTotal;
+    public final List manualFragmentTotals;
+    public final List fragmentLabels;
+    public final List manualFragments;
+    public final List sections;
 
     public PipelineResult(String lotteryMode, String ambiguousReason, List regionBlocks, String processedText, List scoreFragments, List fragmentScores, int minScore, List integrityErrors, ArrayList stageLines, SegmentationScoreReport parityReport, Integer entryPeeledManualTotal, List entryFragmentManualTotals, List entryFragmentManualTotalBodies) {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -44,6 +51,12 @@ public final class PipelineResult {
         this.entryPeeledManualTotal = entryPeeledManualTotal;
         this.entryFragmentManualTotals = entryFragmentManualTotals;
         this.entryFragmentManualTotalBodies = entryFragmentManualTotalBodies;
+        this.inputText = processedText;
+        this.manualTotal = entryPeeledManualTotal;
+        this.manualFragmentTotals = entryFragmentManualTotals;
+        this.fragmentLabels = entryFragmentManualTotalBodies;
+        this.manualFragments = integrityErrors;
+        this.sections = regionBlocks;
     }
 
     public final List getScoreFragments() {
@@ -75,5 +88,10 @@ public final class PipelineResult {
 
     public PipelineResult(String lotteryMode, String ambiguousReason, String processedText, List integrityErrors, ArrayList stageLines, SegmentationScoreReport parityReport) {
         this(lotteryMode, ambiguousReason, CollectionsKt.emptyList(), processedText, CollectionsKt.emptyList(), CollectionsKt.emptyList(), 0, integrityErrors, stageLines, parityReport, null, CollectionsKt.emptyList(), CollectionsKt.emptyList());
+    }
+
+    // the input's lines as given, which integrity errors count from 1
+    public final List lines() {
+        return this.stageLines;
     }
 }

@@ -69,8 +69,8 @@ public final class ProjectionStatsWriter implements Transform {
 
         NameStats betNames = SettlementProjector.aggregateNameStats(entries, rawBetLines, region);
         if (this.settled) {
-            TransformPipeline dRawResult = EntryQueries.loadDrawResult(date, region);
-            String drawPayload = dRawResult != null ? dRawResult.payload : null;
+            Item dRawResult = EntryQueries.loadDrawResult(date, region);
+            String drawPayload = dRawResult != null ? dRawResult.recordJson : null;
             ThreadLocal cacheMap = RegionLookupCache.activeContext;
             RegionLookupCache lookupCache = NullChecks.currentLookupCache();
             JsonObject drawResultJson;

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ProjectionSummary {
+public class ProjectionSummary {
 
     public final String recordDate;
 
@@ -34,6 +34,9 @@ public final class ProjectionSummary {
 
     public final String settledAt;
 
+    // recordCount under the name other callers read it by.
+    public final int count;
+
     public ProjectionSummary(String recordDate, String customerName, int recordCount,
                              int totalCash, String summaryTotal, String summaryWin,
                              String summaryRebate, String summaryProfit,
@@ -56,6 +59,7 @@ public final class ProjectionSummary {
         this.projectionStatus = projectionStatus;
         this.updatedAt = updatedAt;
         this.settledAt = settledAt;
+        this.count = recordCount;
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class ProjectionTask implements Runnable {
             args[0] = recordDate;
             args[1] = regionCode;
             StringFogImpl fog = EncodedStrings.fog;
-            String request = fog.decrypt(new byte[]{}, new byte[]{});
+            String request = "query_guard";
             args[2] = fog.decrypt(new byte[]{}, new byte[]{});
             String json = BridgeDispatcher.dispatch(request, args);
             result = new JsonObject(json);
@@ -101,7 +101,7 @@ public final class ProjectionTask implements Runnable {
             args2[0] = recordDate;
             args2[1] = regionCode;
             args2[2] = regionName;
-            String request = fog.decrypt(new byte[]{}, new byte[]{});
+            String request = "save_query_edit";
             args2[3] = forceRefresh;
             String json2 = BridgeDispatcher.dispatch(request, args2);
             JsonObject summaryData = new JsonObject(json2);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-public final class ProjectionWriter implements Transform {
+public class ProjectionWriter implements Transform {
     public final int mode;
     public final ArrayList items;
     public final String customerName;

@@ -3,7 +3,7 @@ package app.core;
 import java.util.List;
 import java.util.Map;
 
-public final class RegionAggregate {
+public class RegionAggregate {
     public final List betItems;
     public final String displayBody;
     public final Map finalResults;

@@ -3,7 +3,7 @@ package app.core;
 import java.util.HashMap;
 
 public final class RegionLookupCache {
-    public static final ThreadLocal activeContext = new ThreadLocal<>();
+    public static final ThreadLocal activeContext = NullChecks.regionContext;
     public String cachedRegionName;
     public final String regionKey;
     public final HashMap resultCache;
@@ -55,5 +55,25 @@ public final class RegionLookupCache {
         JsonObject parsed = dataStr.length() == 0 ? null : ScoreUtils.parseRecord(dataStr);
         cache.put(trimmed, parsed);
         return parsed;
+    }
+
+    // Runs block with a draw lookup cache for the date as this thread's current one (a settlement batch
+    // reads each region's draw once); an enclosing batch for the same date keeps its cache.
+    public static Object processEntries(String date, JsonObject config, Task block) {
+        ThreadLocal context = RegionLookupCache.activeContext;
+        RegionLookupCache previous = (RegionLookupCache) context.get();
+        if (previous != null && previous.regionKey.equals(date)) {
+            return block.call();
+        }
+        context.set(new RegionLookupCache(date, config));
+        try {
+            return block.call();
+        } finally {
+            if (previous == null) {
+                context.remove();
+            } else {
+                context.set(previous);
+            }
+        }
     }
 }

@@ -370,7 +370,7 @@ public final class Replacer implements SizeSource {
                 Set<String> set = (Set) obj;
                 set.getClass();
                 SettlementProjector projector = SettlementProjector.INSTANCE;
-                if (!set.isEmpty() && !ListUtils.paused) {
+                if (!set.isEmpty() && !ProjectionFlags.paused) {
                     SettlementProjector.executor.execute(new IdRunnable(7, set));
                 }
                 return FallbackDeviceId.KIND_SEVEN;
@@ -379,7 +379,7 @@ public final class Replacer implements SizeSource {
                 Set<String> set = (Set) obj;
                 set.getClass();
                 SettlementProjector projector = SettlementProjector.INSTANCE;
-                if (!set.isEmpty() && !ListUtils.paused) {
+                if (!set.isEmpty() && !ProjectionFlags.paused) {
                     SettlementProjector.executor.execute(new IdRunnable(7, set));
                 }
                 return FallbackDeviceId.KIND_SEVEN;

@@ -17,7 +17,7 @@ public final class ReportBuilder {
             ArrayList entries) {
         if (entries == null) {
             CallTracer.mark("listEntriesForEditor");
-            entries = Outcome.loadEntries(customerName, customerStage);
+            entries = EntryQueries.listEntriesForEditor(customerName, customerStage);
         }
         ArrayList supported = new ArrayList<>();
         int size = entries.size();
@@ -54,7 +54,7 @@ public final class ReportBuilder {
             return doc.toString();
         }
         CustomerStats stats = FallbackDeviceId.findStats(customerStage);
-        JsonDoc doc = ReportAssembler.assemble(items, entries, stats != null ? stats.winRate : 0.0, rawText);
+        JsonDoc doc = ScoreUtils.buildReport(items, entries, stats != null ? stats.score : 0.0, rawText);
         StringFogImpl fog = StringDecryptor.IMPL;
         String textKey = fog.decrypt(new byte[]{}, new byte[]{});
         String text = doc.optString(fog.decrypt(new byte[]{},
@@ -67,15 +67,15 @@ public final class ReportBuilder {
 
     public static DraftResult buildDraftFromParts(String customerName, String customerStage, String raw, int number,
             boolean isLatest, EntryRecord existing) {
-        ParsedQuery query = QueryParser.parse(raw);
+        PipelineResult query = PipelineSupport.parsePipeline(raw);
         List regionBlocks = query.regionBlocks;
         String mode = query.lotteryMode;
-        Outcome outcome = EntryPipeline.INSTANCE.run(query, raw, customerName, customerStage, isLatest, false);
+        RenderOutcome outcome = DiagnosticRenderer.INSTANCE.prepare(query, raw, customerName, customerStage, isLatest, false);
         String outcomeText;
-        if (outcome instanceof OutcomeText) {
-            outcomeText = ((OutcomeText) outcome).text;
+        if (outcome instanceof TextOutcome) {
+            outcomeText = ((TextOutcome) outcome).getText();
         } else {
-            if (!(outcome instanceof OutcomeEmpty)) {
+            if (!(outcome instanceof DataOutcome)) {
                 WhenChecks.noBranchMatched();
                 return null;
             }
@@ -103,9 +103,9 @@ public final class ReportBuilder {
         Status currentStatus = FallbackDeviceId.resolveRecord(query).plan.status;
         StringFogImpl fog = StringDecryptor.IMPL;
         String reportText;
-        if (QueryParser.sameMode(mode, fog.decrypt(new byte[]{}, new byte[]{}))
+        if (PipelineSupport.areEqual(mode, fog.decrypt(new byte[]{}, new byte[]{}))
                 && !regionBlocks.isEmpty()) {
-            ValuePair sectionTexts = QueryParser.splitSections(query);
+            ValuePair sectionTexts = PipelineSupport.splitSections(query);
             String firstSection = (String) sectionTexts.first;
             String secondSection = (String) sectionTexts.second;
             ArrayList parts = new ArrayList<>();
@@ -145,27 +145,27 @@ public final class ReportBuilder {
             if (StringsUtils.isNullOrEmpty(fullReport)) {
                 reportText = "";
             } else {
-                reportText = StringsUtils.trim(StringsUtils.trim(QueryParser.sameMode(mode,
+                reportText = StringsUtils.trim(StringsUtils.trim(PipelineSupport.areEqual(mode,
                         fog.decrypt(new byte[]{},
                         new byte[]{}))
                         ? FallbackDeviceId.appendLine(fog.decrypt(new byte[]{},
                         new byte[]{}), separator, fullReport) : fullReport).toString()).toString();
             }
         }
-        Integer peeledTotal = query.entryPeeledTotal;
+        Integer peeledTotal = query.entryPeeledManualTotal;
         Status status;
         if (peeledTotal != null) {
             status = Status.copy(plan.status, 0, peeledTotal, 0, 15);
         } else {
             status = plan.status;
         }
-        String normalizedText = query.normalizedText;
+        String normalizedText = query.processedText;
         List sectionPairs;
         select: {
-            if (QueryParser.sameMode(mode,
+            if (PipelineSupport.areEqual(mode,
                     fog.decrypt(new byte[]{},
                     new byte[]{})) && !regionBlocks.isEmpty()) {
-                ValuePair sectionTexts = QueryParser.splitSections(query);
+                ValuePair sectionTexts = PipelineSupport.splitSections(query);
                 String firstSection = (String) sectionTexts.first;
                 String secondSection = (String) sectionTexts.second;
                 PairList builder = DraftResult.newPairList();
@@ -234,7 +234,7 @@ public final class ReportBuilder {
             int sectionSize = planStatus.size;
             Map amounts = planStatus.amounts;
             Map countMap = planStatus.counts;
-            sections.add(new ReportSection(label, sectionSize, amounts, countMap, params, sectionReport));
+            sections.add(new BetItem(label, sectionSize, amounts, countMap, params, sectionReport));
             Iterator iterator = parsed.rows.iterator();
             int current;
             while (true) {
@@ -365,7 +365,7 @@ public final class ReportBuilder {
             rowNumber = current;
         }
         int index = 0;
-        Iterable numberCounts = query.numberCounts;
+        Iterable numberCounts = query.fragmentScores;
         int capacity = CollectionUtils.capacityOf(numberCounts, 10);
         ArrayList counts = new ArrayList<>(capacity);
         for (Object item : numberCounts) {
@@ -412,10 +412,10 @@ public final class ReportBuilder {
         } else {
             kind = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
         }
-        String queryText = query.normalizedText;
+        String queryText = query.processedText;
         String queryMode = query.lotteryMode;
         int statusSize = status.size;
-        Integer queryPeeledTotal = query.entryPeeledTotal;
+        Integer queryPeeledTotal = query.entryPeeledManualTotal;
         Integer statusLimit = status.limit;
         String createdAt;
         createdBlock: {
@@ -439,7 +439,7 @@ public final class ReportBuilder {
     }
 
     public static EntryDraft draftFromRecord(EntryRecord record, String report) {
-        String customerName = record.customerName;
+        String customerName = record.recordDate;
         String customerStage = record.customerStage;
         String rawText = record.rawText;
         int total = record.total;

@@ -1,7 +1,7 @@
 package app.core;
 
 // A play's odds key and that key's default odds (OddsConfig.table values).
-public final class ResolvedOdds {
+public final class ResolvedOdds implements OddsEntry {
     public final String code;
     public final Double defaultOdds;
 

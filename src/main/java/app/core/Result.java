@@ -39,4 +39,16 @@ public final class Result {
         return builder.append(this.clearNames)
                 .append(")").toString();
     }
+
+    // StringsKt.toLongOrNull: the text as a decimal long, or null.
+    public static Long asLong(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
 }

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import com.example.myapplication.MainActivity;
 
-public final class ResultHandler implements Transform {
+public class ResultHandler implements Transform {
     public final int kind;
     public final Button positiveButton;
     public final Button negativeButton;
@@ -60,5 +60,10 @@ public final class ResultHandler implements Transform {
                 }
                 return LotteryRecords.KIND_SEVEN;
         }
+    }
+
+    // The delete's outcome (kind 0) as NameQueryUpdateTask hands it over.
+    public final void onResult(Boolean ok) {
+        apply(ok);
     }
 }

@@ -35,7 +35,7 @@ public final class RuleMatcher {
         knownKeys = backing.entryCount <= 0 ? KeySet.EMPTY : knownNames;
     }
 
-    public static List evaluateRules(ArrayList ranks, Map playNameKeys, Map jsonGroups, JsonMap context) {
+    public static List evaluateRules(List ranks, Map playNameKeys, Map jsonGroups, JsonMap context) {
         Strings.decrypt(new byte[]{}, new byte[]{});
         Strings.decrypt(new byte[]{}, new byte[]{});
         Strings.decrypt(new byte[]{}, new byte[]{});

@@ -6,6 +6,12 @@ public final class RunQueryResult {
     public final ResultObject resultObj;
     public final String failureHint;
     public final boolean clearUiOnFailure;
+    // the names QueryUpdateTask reads the same values by
+    public final boolean success;
+    public final String errorMessage;
+    public final ResultObject data;
+    public final String message;
+    public final boolean showInDetail;
 
     // Bits in defaults select the default value of the matching parameter
     public RunQueryResult(boolean z, String message, ResultObject resultObj, String failureHint, boolean clearUiOnFailure, int defaults) {
@@ -26,6 +32,11 @@ public final class RunQueryResult {
         this.resultObj = resultObj;
         this.failureHint = failureHint;
         this.clearUiOnFailure = clear;
+        this.success = z;
+        this.errorMessage = message;
+        this.data = resultObj;
+        this.message = failureHint;
+        this.showInDetail = clear;
     }
 
     public boolean equals(Object other) {

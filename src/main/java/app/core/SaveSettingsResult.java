@@ -1,12 +1,15 @@
 package app.core;
 
-public final class SaveSettingsResult {
+public class SaveSettingsResult {
     public final boolean ok;
+    // The same flag under the name OperationResult's caller reads.
+    public final boolean success;
     public final String message;
 
     public SaveSettingsResult(String message, boolean ok) {
         Strings.decrypt(new byte[0], new byte[0]);
         this.ok = ok;
+        this.success = ok;
         this.message = message;
     }
 

@@ -261,10 +261,10 @@ public abstract class ScoreUtils {
             Object unused = JsonObject.NULL;
             byte[] bArr13 = {};
             byte[] bArr14 = {};
-            String response = BridgeDispatcher.dispatch(Strings.fog.decrypt(bArr13, bArr14),
+            String response = BridgeDispatcher.dispatch("save_draw",
                     new Object[]{userAccount, userPassword, codeList, Boolean.FALSE, appKey, deviceCode, deviceInfo});
             JsonObject json = new JsonObject(response);
-            JsonArray codes = json.getArray(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+            JsonArray codes = json.getArray("duplicate_numbers");
             LinkedHashSet set = new LinkedHashSet<>();
             if (codes != null) {
                 int size = codes.values.size();
@@ -276,21 +276,21 @@ public abstract class ScoreUtils {
             }
             byte[] bArr15 = {-102, 110};
             byte[] bArr16 = {};
-            if (json.getBoolean(Strings.fog.decrypt(bArr15, bArr16), false)) {
-                String accountText = json.getString(Strings.fog.decrypt(new byte[]{}, new byte[]{}), "" + userAccount + "");
+            if (json.getBoolean("ok", false)) {
+                String accountText = json.getString("message", "" + userAccount + "");
                 Strings.decrypt(new byte[]{}, new byte[]{});
-                String infoText = json.getString(Strings.fog.decrypt(new byte[]{}, new byte[]{}), "");
+                String infoText = json.getString("normalized_date", "");
                 Strings.decrypt(new byte[]{}, new byte[]{});
-                String detailText = json.getString(Strings.fog.decrypt(new byte[]{}, new byte[]{}), "");
+                String detailText = json.getString("normalized_draw", "");
                 Strings.decrypt(new byte[]{}, new byte[]{});
-                String noteText = json.getString(Strings.fog.decrypt(new byte[]{}, new byte[]{}), "");
+                String noteText = json.getString("other_normalized_draw", "");
                 Strings.decrypt(new byte[]{}, new byte[]{});
-                String extraText = json.getString(Strings.fog.decrypt(new byte[]{}, new byte[]{}), "");
+                String extraText = json.getString("settlement_hint", "");
                 Strings.decrypt(new byte[]{}, new byte[]{});
                 return new LoginResult(true, false, accountText, infoText, detailText, noteText, set, extraText);
             }
-            boolean z = json.getBoolean(Strings.fog.decrypt(new byte[]{}, new byte[]{}), false);
-            String message = json.getString(Strings.fog.decrypt(new byte[]{}, new byte[]{}),
+            boolean z = json.getBoolean("needs_confirm", false);
+            String message = json.getString("message",
                     Strings.fog.decrypt(new byte[]{}, new byte[]{}));
             Strings.decrypt(new byte[]{}, new byte[]{});
             result = new LoginResult(z, message, set, 184);
@@ -724,16 +724,16 @@ public abstract class ScoreUtils {
             Object unused = JsonObject.NULL;
             byte[] bArr = {};
             byte[] bArr2 = {};
-            String response = BridgeDispatcher.dispatch(Strings.fog.decrypt(bArr, bArr2), new Object[0]);
+            String response = BridgeDispatcher.dispatch("get_settings_bundle", new Object[0]);
             JsonObject json = new JsonObject(response);
-            if (!json.getBoolean(Strings.fog.decrypt(new byte[]{}, new byte[]{}), false)) {
+            if (!json.getBoolean("ok", false)) {
                 return new SettingsDefaults();
             }
-            JsonObject info = json.optObject(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+            JsonObject info = json.optObject("fields");
             if (info == null) {
                 info = new JsonObject();
             }
-            JsonObject options = json.optObject(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+            JsonObject options = json.optObject("options");
             if (options == null) {
                 options = new JsonObject();
             }
@@ -795,7 +795,7 @@ public abstract class ScoreUtils {
         int size = 0;
         Iterator iterator2 = iterable.iterator();
         while (iterator2.hasNext()) {
-            size += ((EntryDraft) iterator2.next()).lotteryMode;
+            size += ((EntryDraft) iterator2.next()).totalCash;
         }
         ArrayList trimmedTexts = new ArrayList<>(CollectionUtils.capacityFor(iterable, 10));
         Iterator iterator3 = iterable.iterator();
@@ -1003,10 +1003,10 @@ public abstract class ScoreUtils {
             Object unused = JsonObject.NULL;
             byte[] bArr13 = {};
             byte[] bArr14 = {};
-            String response = BridgeDispatcher.dispatch(Strings.fog.decrypt(bArr13, bArr14),
+            String response = BridgeDispatcher.dispatch("save_draw",
                     new Object[]{userAccount, userPassword, codeList, Boolean.TRUE, deviceCode, deviceInfo, appKey});
             JsonObject json = new JsonObject(response);
-            JsonArray codes = json.getArray(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+            JsonArray codes = json.getArray("duplicate_numbers");
             LinkedHashSet set = new LinkedHashSet<>();
             if (codes != null) {
                 int size = codes.values.size();
@@ -1018,21 +1018,21 @@ public abstract class ScoreUtils {
             }
             byte[] bArr15 = {-81, 120};
             byte[] bArr16 = {};
-            if (!json.getBoolean(Strings.fog.decrypt(bArr15, bArr16), false)) {
-                String message = json.getString(Strings.fog.decrypt(new byte[]{}, new byte[]{}),
+            if (!json.getBoolean("ok", false)) {
+                String message = json.getString("message",
                         Strings.fog.decrypt(new byte[]{}, new byte[]{}));
                 Strings.decrypt(new byte[]{}, new byte[]{});
                 return new ServerResponse(message, set, 92);
             }
-            String accountText = json.getString(Strings.fog.decrypt(new byte[]{}, new byte[]{}), "" + userAccount + "");
+            String accountText = json.getString("message", "" + userAccount + "");
             Strings.decrypt(new byte[]{}, new byte[]{});
-            String infoText = json.getString(Strings.fog.decrypt(new byte[]{}, new byte[]{}), "");
+            String infoText = json.getString("normalized_date", "");
             Strings.decrypt(new byte[]{}, new byte[]{});
-            String detailText = json.getString(Strings.fog.decrypt(new byte[]{}, new byte[]{}), "");
+            String detailText = json.getString("normalized_draw", "");
             Strings.decrypt(new byte[]{}, new byte[]{});
-            String noteText = json.getString(Strings.fog.decrypt(new byte[]{}, new byte[]{}), "");
+            String noteText = json.getString("other_normalized_draw", "");
             Strings.decrypt(new byte[]{}, new byte[]{});
-            String extraText = json.getString(Strings.fog.decrypt(new byte[]{}, new byte[]{}), "");
+            String extraText = json.getString("settlement_hint", "");
             Strings.decrypt(new byte[]{}, new byte[]{});
             result = new ServerResponse(true, accountText, infoText, detailText, noteText, set, extraText);
         } catch (Throwable e) {

@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.List;
 
-public final class SegmentationScoreReport {
+public final class SegmentationScoreReport implements ParityReport {
     public final String rawText;
     public final List segments;
     public final List fragmentScores;
@@ -14,6 +14,8 @@ public final class SegmentationScoreReport {
     public final int threshold;
     public final boolean shouldBlock;
     public final List manualReasons;
+    // the segments under the name LotteryRecords reads them by
+    public final List words;
 
     public final List getManualReasons() {
         return this.manualReasons;
@@ -77,5 +79,16 @@ public final class SegmentationScoreReport {
         this.threshold = threshold;
         this.shouldBlock = shouldBlock;
         this.manualReasons = manualReasons;
+        this.words = segments;
+    }
+
+    // the fragment scores (SegmentScore), in text order
+    public final List scores() {
+        return this.fragmentScores;
+    }
+
+    // the summaries of the fragments below the threshold
+    public final List extraLines() {
+        return this.manualReasons;
     }
 }

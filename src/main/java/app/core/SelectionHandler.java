@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import java.util.Iterator;
 
-public final class SelectionHandler implements Listener {
+public class SelectionHandler implements Listener {
     public final AlertDialog[] dialogHolder;
     public final Holder businessHolder;
     public final CharRule dateHolder;
@@ -59,7 +59,7 @@ public final class SelectionHandler implements Listener {
             String str2 = (String) this.dateHolder.get();
             Context2 stubRegistry = this.stubRegistry;
             IrqAction irqAction = new IrqAction(stubRegistry, text, listItemRecord, str2);
-            this.analysisHandler.perform(irqAction);
+            this.analysisHandler.apply(irqAction);
         }
         Iterator it2 = ((ItemList) holder.value).items.iterator();
         Object found2;

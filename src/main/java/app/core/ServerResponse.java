@@ -10,6 +10,8 @@ public final class ServerResponse {
     public final String otherNormalizedDraw;
     public final java.util.Set duplicateNumbers;
     public final String settlementHint;
+    // The saved draw under the name the draw page hands to saveAndRefresh.
+    public final String drawPeriod;
 
     public ServerResponse(boolean ok, String message, String normalizedDate, String normalizedDraw, String otherNormalizedDraw, java.util.Set duplicateNumbers, String settlementHint) {
         this.ok = ok;
@@ -19,6 +21,7 @@ public final class ServerResponse {
         this.otherNormalizedDraw = otherNormalizedDraw;
         this.duplicateNumbers = duplicateNumbers;
         this.settlementHint = settlementHint;
+        this.drawPeriod = normalizedDraw;
     }
 
     @Override

@@ -141,9 +141,9 @@ public final class StatsActionListener implements View.OnClickListener {
                                         while (i < length) {
                                             JsonObject item = stream.getObject(i);
                                             if (item != null) {
-                                                String type = item.getString("", "");
+                                                String type = item.getString("type", "");
                                                 if (ObjectUtils.isEqual(type, "text")) {
-                                                    String line = item.getString("", "");
+                                                    String line = item.getString("text", "");
                                                     String trimmed = StringUtils.trim(line).toString();
                                                     if (!StringUtils.isEmpty(trimmed) && !trimmed.equals(this.holder.activity.hkSectionMarker) && !this.holder.activity.headerStyle.contains(trimmed)) {
                                                         if (trimmed.equals(this.holder.activity.otherSectionMarker) || this.holder.activity.bodyStyle.contains(trimmed)) {

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 
 public final class StatsTableBuilder {
     public final Context context;
-    public final ApiResponse scale;
-    public final CallDispatcher dimens;
+    public final LazyValue scale;
+    public final Transform dimens;
 
-    public StatsTableBuilder(Context context, ApiResponse scale, CallDispatcher dimens) {
+    public StatsTableBuilder(Context context, LazyValue scale, Transform dimens) {
         Strings.decrypt(new byte[0], new byte[0]);
         Strings.decrypt(new byte[0], new byte[0]);
         Strings.decrypt(new byte[0], new byte[0]);
@@ -41,14 +41,14 @@ public final class StatsTableBuilder {
         textView.setText(SpanFormatter.highlight(str));
         textView.setTextColor(-16777216);
         textView.setTextSize(floatValue * 16.0f);
-        CallDispatcher callDispatcher = this.dimens;
-        int max = Math.max(1, (int) (((Number) callDispatcher.call(6)).floatValue() * floatValue));
+        Transform callDispatcher = this.dimens;
+        int max = Math.max(1, (int) (((Number) callDispatcher.apply(6)).floatValue() * floatValue));
         textView.setPadding(max, max, max, max);
         textView.setGravity(8388627);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(0);
         gradientDrawable.setColor(i);
-        gradientDrawable.setStroke(((Number) callDispatcher.call(1)).intValue(), -10066330);
+        gradientDrawable.setStroke(((Number) callDispatcher.apply(1)).intValue(), -10066330);
         textView.setBackground(gradientDrawable);
         return textView;
     }

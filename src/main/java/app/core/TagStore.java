@@ -48,4 +48,22 @@ public abstract class TagStore {
         }
         executor.execute(new BackgroundWorker(0));
     }
+
+    // The same queue under the names other callers use.
+    public static final ConcurrentLinkedQueue<QueuedEvent> queue = pendingEvents;
+    public static final LinkedHashSet<String> entries = pendingKeys;
+    public static final LinkedHashSet<String> tags = pendingKeys;
+    public static final AtomicBoolean running = scheduled;
+
+    public static String keyOf(String wfCode, String betCode) {
+        return buildKey(wfCode, betCode);
+    }
+
+    public static void reschedule() {
+        scheduleDrain();
+    }
+
+    public static void addTag(String wfCode, String betCode) {
+        enqueue(wfCode, betCode);
+    }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
 // kotlin.jvm.functions.Function0: invoke is call.
-public interface Task {
+public interface Task extends SettingsHolder {
     Object call();
 }

@@ -3,10 +3,12 @@ package app.core;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -40,8 +42,7 @@ public abstract class TaskRunner {
         }
     }
 
-    public static LinkedHashSet queryRegionCodesByEntry(SQLiteDatabase db, long entryId) throws IOException,
-            IllegalAccessException, InvocationTargetException {
+    public static LinkedHashSet queryRegionCodesByEntry(SQLiteDatabase db, long entryId) {
         LinkedHashSet<String> result = new LinkedHashSet<>();
         Cursor rawQuery = db.rawQuery("SELECT DISTINCT region_code FROM bet_lines WHERE entry_id = ?", new String[]{String.valueOf(entryId)});
         try {
@@ -249,5 +250,59 @@ public abstract class TaskRunner {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // Applies a write task to the write connection, holding the write lock.
+    public static Object applyToWriteDatabase(Transform task) {
+        AppDatabase.writeLock.lock();
+        try {
+            SQLiteDatabase db = AppDatabase.writeDatabase;
+            if (db == null) {
+                throw new IllegalStateException("AppDatabase is not initialized");
+            }
+            return task.apply(db);
+        } finally {
+            AppDatabase.writeLock.unlock();
+        }
+    }
+
+    // Queues a write task on the writer thread without waiting for it; a failure is logged.
+    public static void submit(Transform task) {
+        executor.execute(() -> {
+            try {
+                applyToWriteDatabase(task);
+            } catch (Throwable e) {
+                Log.w("TaskRunner", "write task failed", e);
+            }
+        });
+    }
+
+    // Runs a write task on the writer thread and returns its result (rethrowing its failure).
+    public static Object execute(Transform task) {
+        return runWithTimeout(() -> applyToWriteDatabase(task));
+    }
+
+    public static Object run(Transform task) {
+        return execute(task);
+    }
+
+    public static void enqueue(String recordDate, String customerName, Collection regionCodes) {
+        enqueueSettlement(recordDate, customerName, new LinkedHashSet(regionCodes));
+    }
+
+    public static void settleProjections(String recordDate, String customerName, Set regionCodes) {
+        enqueueSettlement(recordDate, customerName, regionCodes);
+    }
+
+    public static LinkedHashSet loadNames(SQLiteDatabase db, String recordDate, String customerName) {
+        return queryRegionCodesByDateAndCustomer(db, recordDate, customerName);
+    }
+
+    public static long writeEntry(SQLiteDatabase db, EntryDraft entry) {
+        return insertEntry(db, entry);
+    }
+
+    public static void updateLastEntry(SQLiteDatabase db, String customerName, String lastInputAt) {
+        upsertCustomer(db, customerName, lastInputAt);
     }
 }

@@ -9,4 +9,14 @@ public final class TextMatch {
     public static String replace(String text, String oldValue, String newValue) {
         return text.replace(oldValue, newValue);
     }
+
+    // The same name is the result of TextMatcher.match (a bet text split by TextParser): matched when an amount
+    // was split off, value the content.
+    public final boolean matched;
+    public final String value;
+
+    public TextMatch(boolean matched, String value) {
+        this.matched = matched;
+        this.value = value;
+    }
 }

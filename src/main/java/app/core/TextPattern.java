@@ -6,8 +6,9 @@ import java.util.regex.Pattern;
 // kotlin.text.Regex. ApiService is a subclass (a regex made as ApiService is read as TextPattern too), TextRegex
 // and RegexMatcher are ApiServices. Callers name some members differently: match(input) is matchEntire,
 // match(input, i) is find, bindTo/compileWith are findAll, and normalizeSeparator, lookup, replaceIn,
-// formatWith, applyTransform and replaceWith are replace.
-public class TextPattern {
+// formatWith, applyTransform and replaceWith are replace. Config, TextRule and RuleSet are its names in the
+// regex slots of the SettlementCore slices.
+public class TextPattern implements Config, TextRule, RuleSet {
     public final Pattern pattern;
 
     public TextPattern(String pattern) {

@@ -11,11 +11,11 @@ import java.util.List;
 
 public final class TextRowBuilder {
     public final StatsTableBuilder statsBuilder;
-    public final CallDispatcher dimens;
+    public final Transform dimens;
     public final Context context;
-    public final ApiResponse textScale;
+    public final LazyValue textScale;
 
-    public TextRowBuilder(Context context, ApiResponse textScale, CallDispatcher dimens, StatsTableBuilder statsBuilder) {
+    public TextRowBuilder(Context context, LazyValue textScale, Transform dimens, StatsTableBuilder statsBuilder) {
         Strings.decrypt(new byte[]{}, new byte[]{});
         Strings.decrypt(new byte[]{}, new byte[]{});
         Strings.decrypt(new byte[]{}, new byte[]{});
@@ -57,12 +57,12 @@ public final class TextRowBuilder {
         borderColor.getClass();
         rectView.label = strLabel;
         rectView.separator = borderColor.length() > 0 ? String.valueOf(borderColor.charAt(0)) : "-";
-        rectView.textColor = style.labelColor;
+        rectView.labelColor = style.labelColor;
         rectView.backgroundColor = 0;
         rectView.separatorColor = style.separatorColor;
         rectView.boldText = style.labelBold;
         rectView.textScale = Math.max(0.5f, scale);
-        rectView.sizeScale = widthRatio;
+        rectView.baseTextSize = widthRatio;
         rectView.minWidth = minWidth;
         rectView.maxWidth = maxWidth;
         int horizontalPadding = (int) (rectView.getResources().getDisplayMetrics().density * (float) rectView.minWidth);
@@ -80,7 +80,7 @@ public final class TextRowBuilder {
         Strings.decrypt(new byte[]{}, new byte[]{});
         text.getClass();
         boolean needsMargin = parent.getChildCount() > 0;
-        List<String> lines = StringUtils.splitByChars(StringReplacer.replace(text, "\r\n", "\n"), new char[]{});
+        List<String> lines = StringUtils.splitByChars(StringReplacer.replace(text, "\r\n", "\n"), new char[]{'\n'});
         for (String rawLine : lines) {
             SectionBannerStyle sectionStyle;
             SpanFormatter.INSTANCE.getClass();
@@ -105,12 +105,12 @@ public final class TextRowBuilder {
         textView.setTextIsSelectable(false);
         float baseTextSize = ((Number) this.textScale.get()).floatValue();
         textView.setTextSize(2, baseTextSize * widthRatio);
-        CallDispatcher callDispatcher = this.dimens;
+        Transform callDispatcher = this.dimens;
         Integer num = baseWidthPx;
-        int intValue = ((Number) callDispatcher.resolveDimen(num)).intValue();
-        int intValue2 = ((Number) this.dimens.resolveDimen(num)).intValue();
-        int intValue3 = ((Number) this.dimens.resolveDimen(num)).intValue();
-        int intValue4 = ((Number) this.dimens.resolveDimen(num)).intValue();
+        int intValue = ((Number) callDispatcher.apply(num)).intValue();
+        int intValue2 = ((Number) this.dimens.apply(num)).intValue();
+        int intValue3 = ((Number) this.dimens.apply(num)).intValue();
+        int intValue4 = ((Number) this.dimens.apply(num)).intValue();
         textView.setPadding(intValue, intValue2, intValue3, intValue4);
         textView.setTextColor(-16777216);
         return textView;
@@ -120,9 +120,9 @@ public final class TextRowBuilder {
         int lineHeight = -2;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, lineHeight);
         if (needsMargin) {
-            CallDispatcher callDispatcher = this.dimens;
+            Transform callDispatcher = this.dimens;
             int i = 2;
-            int intValue = ((Number) callDispatcher.resolveDimen(i)).intValue();
+            int intValue = ((Number) callDispatcher.apply(i)).intValue();
             layoutParams.topMargin = intValue;
         }
         return layoutParams;

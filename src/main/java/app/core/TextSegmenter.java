@@ -657,7 +657,7 @@ public abstract class TextSegmenter {
                                         new byte[]{});
                                 Set indexKeys = ZodiacNumerals.fullIndex.keySet();
                                 ArrayList matchedKeys = new ArrayList<>();
-                                for (Object indexKey : (MapSetView) indexKeys) {
+                                for (Object indexKey : new MapSetView(indexKeys)) {
                                     String keyText = (String) indexKey;
                                     if (keyText.length() == 1 && StringUtils.containsText(word, keyText, false)) {
                                         matchedKeys.add(indexKey);
@@ -764,7 +764,7 @@ public abstract class TextSegmenter {
                                 String head = (String) ((MatchGroupList) prefixMatch.groups()).get(1);
                                 Set indexKeys = ZodiacNumerals.fullIndex.keySet();
                                 ArrayList matchedKeys = new ArrayList<>();
-                                for (Object indexKey : (MapSetView) indexKeys) {
+                                for (Object indexKey : new MapSetView(indexKeys)) {
                                     String keyText = (String) indexKey;
                                     if (keyText.length() == 1 && StringUtils.containsText(word, keyText, false)) {
                                         matchedKeys.add(indexKey);
@@ -2207,7 +2207,7 @@ public abstract class TextSegmenter {
         List numberList = ZodiacNumerals.numberList;
         String prepared = ZodiacNumerals.prepareText(StringUtils.trim(text).toString());
         LinkedHashMap groups = new LinkedHashMap<>();
-        Iterator entryIterator = ((MapSetView) ZodiacNumerals.fullIndex.entrySet()).iterator();
+        Iterator entryIterator = new MapSetView(ZodiacNumerals.fullIndex.entrySet()).iterator();
         int index;
         while (true) {
             boolean hasNext = entryIterator.hasNext();
@@ -2526,5 +2526,20 @@ public abstract class TextSegmenter {
             }
         }
         return result;
+    }
+
+    // The numbers a bet name stands for (its zodiac, colour, wuxing, head/tail digits, named groups ...).
+    public static ArrayList collectCandidates(String text) {
+        return resolveNumbers(text);
+    }
+
+    // Several texts' statuses as one: lines joined, amounts per number and per word added, totals added,
+    // the smallest stated total kept.
+    public static Status mergeStatuses(List statuses) {
+        ArrayList results = new ArrayList<>(statuses.size());
+        for (Object status : statuses) {
+            results.add(AnalysisResult.of((Status) status));
+        }
+        return mergeResults(results);
     }
 }

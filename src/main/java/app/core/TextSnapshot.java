@@ -1,25 +1,12 @@
 package app.core;
 
-// A copy of the candidate text buffer taken under its lock (ContentProvider kind 8).
-public final class TextSnapshot {
+// org.json.JSONObject(String) under another name: ContentProvider kind 8 (the settlement's config provider)
+// copies the odds settings under the engine lock into one of these, and the settlement reads it as a JsonObject.
+public final class TextSnapshot extends JsonObject {
     public final String text;
 
     public TextSnapshot(String text) {
+        super(text);
         this.text = text;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return this == other || other instanceof TextSnapshot && text.equals(((TextSnapshot) other).text);
-    }
-
-    @Override
-    public int hashCode() {
-        return text.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "TextSnapshot(text=" + text + ")";
     }
 }

@@ -753,4 +753,10 @@ public abstract class TitleParser {
         }
         return false;
     }
+
+    // Whether a fragment is left out of the per-fragment total check (one the stated total cannot be checked
+    // against: a bare number list or phrase, or an entry the checks accept as it is).
+    public static boolean isIgnored(String fragment) {
+        return isAcceptable(fragment);
+    }
 }

@@ -6,7 +6,7 @@ package app.core;
  * 该类包含 manualTotal、calculatedTotal、difference 以及可选的 fragmentIndex、wholeManualTotal 和 wholeDiff。
  * </p>
  */
-public final class TotalMismatch {
+public class TotalMismatch {
 
     /**
      * 手动输入的总金额。

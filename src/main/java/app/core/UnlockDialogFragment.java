@@ -19,7 +19,7 @@ public final class UnlockDialogFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_unlock, container, false);
-        Bundle args = this.mArguments;
+        Bundle args = getArguments();
         boolean trialEnabled = false;
         if (args != null && args.getBoolean("arg_show_trial_button", false)) {
             trialEnabled = true;
@@ -40,7 +40,7 @@ public final class UnlockDialogFragment extends BaseDialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Bundle args = this.mArguments;
+        Bundle args = getArguments();
         if (args != null && args.getBoolean("arg_from_reinstall", false)) {
             Context context = requireContext();
 
@@ -49,7 +49,7 @@ public final class UnlockDialogFragment extends BaseDialogFragment {
 
             prefs.edit().putLong("reinstall_unlock_last_shown_ms", System.currentTimeMillis()).apply();
         }
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -60,14 +60,15 @@ public final class UnlockDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final Dialog onCreateDialog() {
-        Bundle args = this.mArguments;
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
         boolean trialEnabled = false;
         if (args != null && args.getBoolean("arg_show_trial_button", false)) {
             trialEnabled = true;
         }
         Dialog dialog = new Dialog(requireContext());
         dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new UnlockKeyListener(this, trialEnabled));
         Window window = dialog.getWindow();
@@ -75,5 +76,15 @@ public final class UnlockDialogFragment extends BaseDialogFragment {
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         return dialog;
+    }
+
+    // Request key of the unlock dialog's results (result_action exit / trial / open_license).
+    public static final String RESULT_KEY = "unlock_dialog_result";
+
+    // Posts a result to the host; the dialog stays up until the host lets the user in or exits.
+    public final void postResult(String action) {
+        if (isAdded()) {
+            getParentFragmentManager().setFragmentResult(RESULT_KEY, NullChecks.bundleOf(new Pair("result_action", action)));
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class UpsertResult {
+public class UpsertResult {
     public final boolean ok;
     public final boolean changed;
 

@@ -1,0 +1,4 @@
+package app.core;
+
+// The number normaliser ChineseNumberNormalizer under another name (applyCharMap, splitNumberUnits).
+public abstract class CollapseLongWhitespace extends ChineseNumberNormalizer {}

@@ -1,0 +1,17 @@
+package app.core;
+
+import java.util.Comparator;
+
+// The merged comparator lambdas of KeyComparator under another name: the same kinds (23, 24, 25: longer words first).
+public final class ComparatorLambda implements Comparator {
+    public final int kind;
+
+    public ComparatorLambda(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        return new KeyComparator(this.kind).compare(first, second);
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+// The settlement events (sealed interface): RegionKey, the customer events, ResetEvent, EventType.
+public interface Event {
+}

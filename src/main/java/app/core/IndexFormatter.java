@@ -1,0 +1,56 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// The separator line between the entries of one input text ("—— 第2单 ——"): format(n) writes it,
+// parser recognises it (group 1 is the entry number), parse splits a text into its entries at such lines
+// and normalize renumbers them.
+public final class IndexFormatter {
+    public static final IndexFormatter instance = new IndexFormatter();
+    public static final String marker = "——";
+    public static final ApiService parser = new ApiService("^[—\\-=\\s]*第\\s*(\\d+)\\s*单[—\\-=\\s]*$");
+
+    private IndexFormatter() {
+    }
+
+    public static String format(int number) {
+        return marker + " " + DefaultValues.defaultLabel(number) + " " + marker;
+    }
+
+    // The entries of a text: the blocks between separator lines, trimmed, empty ones dropped.
+    public static ArrayList parse(String text) {
+        ArrayList entries = new ArrayList();
+        StringBuilder block = new StringBuilder();
+        for (String line : text.replace("\r\n", "\n").split("\n", -1)) {
+            if (parser.matches(line.trim())) {
+                addBlock(block, entries);
+                block.setLength(0);
+            } else {
+                block.append(line).append('\n');
+            }
+        }
+        addBlock(block, entries);
+        return entries;
+    }
+
+    // The text with its entries separated by freshly numbered separator lines.
+    public static String normalize(String text) {
+        List entries = parse(text);
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < entries.size(); i++) {
+            if (i > 0) {
+                builder.append('\n').append(format(i + 1)).append('\n');
+            }
+            builder.append((String) entries.get(i));
+        }
+        return builder.toString();
+    }
+
+    private static void addBlock(StringBuilder block, List entries) {
+        String entry = block.toString().trim();
+        if (!entry.isEmpty()) {
+            entries.add(entry);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+// Labels of the odds dialog: the mark put after a field whose odds key several plays share.
+public final class Labels {
+    public static final String sharedMark = Strings.decrypt(new byte[]{}, new byte[]{});
+
+    private Labels() {
+    }
+}

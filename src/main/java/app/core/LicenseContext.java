@@ -1,0 +1,5 @@
+package app.core;
+
+// DeviceContextBinding under another name.
+public class LicenseContext extends DeviceContextBinding {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+// TokenParser under another name.
+public abstract class LineParser extends TokenParser {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+// androidx.customview.poolingcontainer.PoolingContainerListener.
+public interface PoolingRelease {
+    void onRelease();
+}

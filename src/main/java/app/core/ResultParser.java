@@ -1,0 +1,12 @@
+package app.core;
+
+// LicenseParser.parseEntry as TitleParser destructures it: (amount, amount found, normalised text).
+public final class ResultParser {
+    private ResultParser() {
+    }
+
+    public static Triple<Integer, Boolean, String> parse(String text) {
+        ParseResult3 entry = LicenseParser.parseEntry(text);
+        return new Triple<>(entry.number, Boolean.valueOf(entry.valid), entry.text);
+    }
+}

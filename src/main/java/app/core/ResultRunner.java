@@ -1,0 +1,5 @@
+package app.core;
+
+// DetailRunner under another name.
+public abstract class ResultRunner extends DetailRunner {
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+// ProjectionUpdater under another name (mode 5: the next order-ticket number of a date and chat key).
+public class ScoreQueryTask extends ProjectionUpdater {
+    public ScoreQueryTask(int mode, String recordDate, String key) {
+        super(mode, recordDate, key);
+    }
+}

@@ -1,0 +1,4 @@
+package app.core;
+
+// NameProjectionService under the name its other callers use (the settlement projector object).
+public class SettlementProjector extends NameProjectionService {}

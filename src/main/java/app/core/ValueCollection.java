@@ -1,0 +1,5 @@
+package app.core;
+
+// kotlin.collections.builders.SetBuilder / ListBuilder under another name (written once as ListBuilder).
+public class ValueCollection extends ListBuilder {
+}

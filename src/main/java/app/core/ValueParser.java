@@ -1,0 +1,7 @@
+package app.core;
+
+// ComboParser under another name.
+public class ValueParser extends ComboParser {
+    protected ValueParser() {
+    }
+}

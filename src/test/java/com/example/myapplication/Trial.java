@@ -1,0 +1,60 @@
+package com.example.myapplication;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.robolectric.Robolectric;
+
+import app.core.AppDatabase;
+import app.core.CandidateStore;
+
+/** Starts MainActivity as Android does and goes in through the trial of the unlock dialog. */
+final class Trial {
+    private Trial() {
+    }
+
+    static MainActivity start() {
+        freshInstall();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        DialogFragment unlock = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UnlockDialog");
+        unlock.requireDialog().findViewById(R.id.btn_try_later).performClick();
+        idle();
+        return activity;
+    }
+
+    /**
+     * The engine keeps its state in statics, as one app process does; Robolectric runs every test in
+     * the same class loader, so each test starts from a closed database and a detached engine.
+     */
+    static void freshInstall() {
+        java.io.File old = AppDatabase.databaseFile;
+        AppDatabase.deleteDatabase(old == null ? "" : old.getParentFile().getParent());
+        CandidateStore.ready = false;
+        CandidateStore.appContext = null;
+        CandidateStore.scores.clear();
+    }
+
+    /** Runs what the main looper has queued. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a MainActivity executor's queued work, then runs what it posted to the main looper. */
+    static void drain(java.util.concurrent.ExecutorService executor) {
+        try {
+            executor.submit(() -> { }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
+    static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE && view.isShown();
+    }
+}
