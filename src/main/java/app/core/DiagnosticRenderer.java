@@ -322,7 +322,7 @@ public final class DiagnosticRenderer {
         JsonMap envelope = new JsonMap();
         byte[] data = {22, -101};
         StringFogImpl fog = Strings.fog;
-        envelope.setBoolean(fog.decrypt(data, new byte[]{}), success);
+        envelope.setBoolean("ok", success);
         envelope.set(title, fog.decrypt(new byte[]{}, new byte[]{}));
         envelope.set(message,
                 fog.decrypt(new byte[]{},
