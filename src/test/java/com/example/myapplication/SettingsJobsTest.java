@@ -69,6 +69,45 @@ public class SettingsJobsTest {
     // ---- jobs 23 and 24: export, then import into a cleared app ----
 
     @Test
+    public void exportThenImportIntoAClearedAppBringsBackCustomerDrawAndSettings() throws Exception {
+        MainActivity activity = Trial.start();
+        activity.findViewById(R.id.tabReserved).performClick();
+        BridgeDispatcher.dispatch("save_name", new Object[]{"张三"});
+        activity.prefs.edit().putString("hk_period", "2025-03-01").putString("hk_draw", "01 02 03 04 05 06+07").commit();
+        activity.reservedCountInput.setText("45");
+        activity.findViewById(R.id.btnReservedSave).performClick();
+        Trial.idle();
+
+        ByteArrayOutputStream exported = new ByteArrayOutputStream();
+        Uri exportUri = Uri.parse("content://backup.test/export.json");
+        shadowOf(activity.getContentResolver()).registerOutputStream(exportUri, exported);
+        activity.findViewById(R.id.btnExport).performClick();
+        answerDocumentPicker(activity, Intent.ACTION_CREATE_DOCUMENT, exportUri);
+        assertEquals("导出成功", latestMessage());
+        JSONObject backup = new JSONObject(exported.toString());
+        assertTrue(backup.getJSONArray("names").toString().contains("张三"));
+
+        // A cleared app: business data and customers gone, the draw inputs and prefs empty.
+        activity.clearBusinessData(true);
+        activity.prefs.edit().clear().commit();
+        activity.etHkDraw.setText("");
+        activity.reservedCountInput.setText("");
+        assertFalse(activity.customerNames().contains("张三"));
+
+        Uri importUri = Uri.parse("content://backup.test/import.json");
+        shadowOf(activity.getContentResolver()).registerInputStream(importUri,
+                new ByteArrayInputStream(exported.toByteArray()));
+        activity.findViewById(R.id.btnImport).performClick();
+        answerDocumentPicker(activity, Intent.ACTION_OPEN_DOCUMENT, importUri);
+
+        assertEquals("导入成功", latestMessage());
+        assertTrue(activity.customerNames().contains("张三"));
+        assertEquals("01 02 03 04 05 06+07", activity.etHkDraw.getText().toString());
+        assertEquals("2025-03-01", activity.prefs.getString("hk_period", ""));
+        assertEquals("45", activity.reservedCountInput.getText().toString());
+    }
+
+    @Test
     public void importOfAFileThatIsNoBackupFailsAndChangesNothing() {
         MainActivity activity = Trial.start();
         activity.prefs.edit().putString("hk_draw", "kept").commit();
@@ -83,6 +122,31 @@ public class SettingsJobsTest {
     }
 
     // ---- job 25: delete a customer ----
+
+    @Test
+    public void deletingACustomerRemovesItsEntriesAndTheName() {
+        MainActivity activity = Trial.start();
+        BridgeDispatcher.dispatch("save_name", new Object[]{"李四"});
+        BridgeDispatcher.dispatch("save_name", new Object[]{"孙八"});
+        insertEntry("李四");
+        insertEntry("孙八");
+        assertEquals(1, count("SELECT COUNT(*) FROM entries WHERE customer_name = ?", "李四"));
+
+        activity.findViewById(R.id.btnDeleteCustomer).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText(" 李四 ");
+        click(ask, AlertDialog.BUTTON_POSITIVE);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(confirm).getMessage().toString().contains("李四"));
+        click(confirm, AlertDialog.BUTTON_POSITIVE);
+
+        assertEquals("已删除客户：李四", latestMessage());
+        assertEquals(0, count("SELECT COUNT(*) FROM entries WHERE customer_name = ?", "李四"));
+        assertEquals(0, count("SELECT COUNT(*) FROM customer_directory WHERE name = ?", "李四"));
+        assertEquals(1, count("SELECT COUNT(*) FROM entries WHERE customer_name = ?", "孙八"));
+        assertFalse(activity.customerNames().contains("李四"));
+        assertTrue(activity.customerNames().contains("孙八"));
+    }
 
     @Test
     public void anEmptyCustomerNameIsRefused() {
@@ -102,11 +166,98 @@ public class SettingsJobsTest {
         assertEquals(names, activity.customerNames().size());
     }
 
+    @Test
+    public void deletingAnUnknownCustomerSaysSoAndKeepsTheOthers() {
+        MainActivity activity = Trial.start();
+        BridgeDispatcher.dispatch("save_name", new Object[]{"吴九"});
+        activity.confirmDeleteCustomer("赵六");
+        assertEquals("未找到客户：赵六", latestMessage());
+        assertTrue(activity.customerNames().contains("吴九"));
+    }
+
     // ---- job 26: save and list customers ----
+
+    @Test
+    public void theCustomersDialogAddsANameAndListsIt() {
+        MainActivity activity = Trial.start();
+        activity.findViewById(R.id.btnCustomers).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        LinearLayout box = (LinearLayout) shadowOf(dialog).getView();
+        ((EditText) box.getChildAt(0)).setText("王五");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Trial.idle();
+
+        String listed = ((TextView) box.getChildAt(1)).getText().toString();
+        assertTrue(listed, listed.contains("王五"));
+        assertEquals("", ((EditText) box.getChildAt(0)).getText().toString());
+        assertEquals(1, count("SELECT COUNT(*) FROM customer_directory WHERE name = ?", "王五"));
+        assertTrue(activity.customerNames().contains("王五"));
+    }
 
     // ---- job 27: clear business data ----
 
+    /** clear_business_data's reply cannot be built (its flag key is lost, CallDispatcher case 3): the page's own text shows. */
+    @Test
+    public void clearingBusinessDataEmptiesEntriesAndDrawsButKeepsCustomersUnlessAsked() {
+        MainActivity activity = Trial.start();
+        BridgeDispatcher.dispatch("save_name", new Object[]{"郑十"});
+        insertEntry("郑十");
+        AppDatabase.writeDatabase.execSQL("INSERT OR REPLACE INTO draws (draw_date, region_code, normal_numbers_json, special_number, updated_at)"
+                + " VALUES ('2025-03-01', 'HONGKONG', '[1,2,3,4,5,6]', '7', '2025-03-01 21:30:00')");
+
+        activity.findViewById(R.id.btnClearData).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+
+        assertEquals("业务数据已清空", latestMessage());
+        assertEquals(0, count("SELECT COUNT(*) FROM entries WHERE customer_name = ?", "郑十"));
+        assertEquals(0, count("SELECT COUNT(*) FROM draws WHERE draw_date = ?", "2025-03-01"));
+        assertTrue(activity.customerNames().contains("郑十"));
+
+        activity.findViewById(R.id.btnClearData).performClick();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup box = (ViewGroup) shadowOf(again).getView();
+        ((CheckBox) box.getChildAt(0)).setChecked(true);
+        click(again, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(activity.customerNames().isEmpty());
+    }
+
     // ---- job 28: the reserved panel and its banner ----
+
+    /**
+     * The count is saved; the typed rebate is not: its text goes through a replace whose target string has lost its key
+     * (DispatchTask.evaluateWithLock), so the parse fails and the stored rebate is kept.
+     */
+    @Test
+    public void reservedPanelSavesTheCountKeepsTheStoredRebateAndShowsTheTrialBanner() throws Exception {
+        MainActivity activity = Trial.start();
+        assertTrue(activity.reservedBanner.getText().toString().startsWith("试用期（剩余 "));
+        assertEquals(0xFFE65100, activity.reservedBanner.getCurrentTextColor());
+
+        activity.reservedCountInput.setText("44");
+        activity.reservedRebateInput.setText("-2.5");
+        activity.findViewById(R.id.btnReservedSave).performClick();
+        assertEquals("保存成功", latestMessage());
+        JSONObject reserved = new JSONObject(BridgeDispatcher.dispatch("get_reserved_settings", new Object[0]));
+        assertEquals(44, reserved.getInt("te_ma_odds"));
+        assertEquals(0.0, reserved.getDouble("global_rebate_percent"), 0.0);
+        assertEquals("0", activity.reservedRebateInput.getText().toString());
+    }
+
+    /** The global rebate must stay within -5..5 when the settings are saved; the reserved panel then shows it. */
+    @Test
+    public void aRebateOutsideMinusFiveToFiveIsRefused() throws Exception {
+        MainActivity activity = Trial.start();
+        JSONObject refused = new JSONObject(BridgeDispatcher.dispatch("save_settings_bundle",
+                new Object[]{"{\"fields\":{\"global_rebate_percent\":\"-5.5\"},\"options\":{}}"}));
+        assertFalse(refused.getBoolean("ok"));
+        assertEquals("返水比例需在 -5 到 5 之间", refused.getString("message"));
+
+        JSONObject saved = new JSONObject(BridgeDispatcher.dispatch("save_settings_bundle",
+                new Object[]{"{\"fields\":{\"global_rebate_percent\":\"-5\"},\"options\":{}}"}));
+        assertTrue(saved.getBoolean("ok"));
+        activity.loadReservedSettings();
+        assertEquals("-5", activity.reservedRebateInput.getText().toString());
+    }
 
     // ---- job 32: the trial reminder ----
 

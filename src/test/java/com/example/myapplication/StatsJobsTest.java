@@ -2,7 +2,6 @@ package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,45 +18,37 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import app.core.AppDatabase;
 import app.core.BridgeDispatcher;
 import app.core.Dictionaries;
-import app.core.ProjectionSummary;
-import app.core.SettlementProjector;
+import app.core.JsonObject;
+import app.core.StatsController;
 
 /** The stats page's jobs (issue 17), each from its button on the stats page of MainActivity let in through the trial. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsJobsTest {
 
-    /** Two customers' bets on today and today's Hong Kong draw (special number 07), settled; the stats page open. */
-    private static MainActivity startWithBetsAndDraw() throws Exception {
-        MainActivity activity = Trial.start();
-        String date = activity.getStatsDate();
-        BridgeDispatcher.dispatch("save_name", new Object[]{"张三"});
-        BridgeDispatcher.dispatch("save_name", new Object[]{"李四"});
-        BridgeDispatcher.dispatch("run_input", new Object[]{date, "张三", "07各10"});
-        BridgeDispatcher.dispatch("run_input", new Object[]{date, "李四", "12各50"});
-        activity.etHkDraw.setText("1 2 3 4 5 6 7");
-        activity.findViewById(R.id.btnHkSave).performClick();
-        Trial.drain(activity.ioExecutor);
-        for (String name : new String[]{"张三", "李四"}) {
-            ProjectionSummary settled = null;
-            for (int i = 0; i < 100 && (settled == null || !"SETTLED".equals(settled.projectionStatus)); i++) {
-                Thread.sleep(50);
-                settled = SettlementProjector.loadNameResult(date, name);
-            }
-        }
-        openStats(activity);
-        return activity;
+    /**
+     * A settled Hong Kong row of stats, stored under the day "" that the erased date format gives every day it reads
+     * (see StatsQueryBuildersTest), with a detail stream of two sections.
+     */
+    private static void insertSettledStats() {
+        AppDatabase.writeDatabase.execSQL("INSERT INTO proj_stats_by_region (record_date, region_code, summary_total, summary_win,"
+                + " summary_rebate, summary_profit, summary_profit_status, has_draw, detail_stream_json, projection_status, updated_at)"
+                + " VALUES ('', 'HONGKONG', '60', '470', '1.2', '-408.8', 'lose', 0, ?, 'SETTLED', '2025-03-01 21:40:00')",
+                new Object[]{"[{\"type\":\"text\",\"text\":\"[[HK_SECTION]]\"},{\"type\":\"text\",\"text\":\" 07各10 [[WIN_MARK]]\"},"
+                        + "{\"type\":\"text\",\"text\":\"[[OTHER_SECTION]]\"},{\"type\":\"text\",\"text\":\"平特 鼠=20\"},"
+                        + "{\"type\":\"nums\",\"rows\":[{\"text\":\"12=50[[WIN_MARK]]\"}]}]"});
     }
 
     private static void openStats(MainActivity activity) {
@@ -74,10 +65,6 @@ public class StatsJobsTest {
         return view.getText().toString();
     }
 
-    private static JSONObject runStats(String date, String region) throws Exception {
-        return new JSONObject(BridgeDispatcher.dispatch("run_stats", new Object[]{date, region}));
-    }
-
     private static String latestMessage() {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
@@ -88,16 +75,85 @@ public class StatsJobsTest {
 
     // ---- job 19: stats for a day and region ----
 
-    /** Today on Hong Kong shows the settlement's totals: 10 + 50 staked, the 07 bet won with today's draw. */
-    /** The previous-day button moves the stats day back one day and shows that day's own (empty) stats. */
+    /**
+     * Today runs run_stats for the stats day; the day is yyyy-MM-dd, which run_stats cannot read in this build
+     * (DateParser's patterns are erased), so the page shows dashes and the refusal.
+     */
+    @Test
+    public void todayRunsTheStatsAndShowsTheDateRefusal() {
+        MainActivity activity = Trial.start();
+        openStats(activity);
+        String today = activity.getStatsDate();
+        activity.calStart.add(Calendar.DAY_OF_MONTH, -3);
+        click(activity, activity.actionButton2);
+
+        assertEquals(today, activity.getStatsDate());
+        assertEquals(today, text(activity.tvStatsDate));
+        assertEquals("总额：-", text(activity.statsTotalText));
+        assertEquals("中奖：-", text(activity.statsWinText));
+        assertEquals("盈亏：-", text(activity.statsProfitText));
+        assertEquals("日期格式不正确", text(activity.statsResultText));
+        assertNull(activity.controllerA);
+    }
+
+    /** The previous-day button moves the stats day back one day and runs its stats. */
+    @Test
+    public void previousDayMovesTheStatsDayBack() {
+        MainActivity activity = Trial.start();
+        openStats(activity);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        String expectedDay = String.format(java.util.Locale.ROOT, "%04d-%02d-%02d", yesterday.get(Calendar.YEAR),
+                yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DAY_OF_MONTH));
+
+        click(activity, activity.findViewById(R.id.btnStatsPrevDay));
+
+        assertEquals(expectedDay, activity.getStatsDate());
+        assertEquals(expectedDay, text(activity.tvStatsDate));
+        assertEquals("日期格式不正确", text(activity.statsResultText));
+    }
+
     /**
      * The region button toggles between the two region labels; in this build both labels are erased (""), so the
      * label written is the first one and the stats re-run for Hong Kong.
      */
-    /** A region label other than the Hong Kong one is Macau: its stats are its own, with no draw. */
+    @Test
+    public void regionButtonWithTheErasedLabelsStaysOnHongKong() {
+        MainActivity activity = Trial.start();
+        openStats(activity);
+        assertEquals("香港", text(activity.btnSettings));
+        click(activity, activity.btnSettings);
+
+        assertEquals(Dictionaries.pairList.get(0), activity.currentProfile);
+        assertEquals(Dictionaries.pairList.get(0), text(activity.btnSettings));
+        assertEquals("HONGKONG", activity.getStatsRegion());
+        assertEquals("日期格式不正确", text(activity.statsResultText));
+    }
+
     // ---- job 20: copy the stats ----
 
-    /** Copy puts the region, the detail lines and the summary lines on the clipboard and says so. */
+    /**
+     * Copy with stats shown: the page cannot get an ok reply for its own day (above), so the shown stats are run_stats'
+     * reply for the "MMdd" form it does read. The copy is the region, the detail lines without the win mark (and
+     * without "=" in the other section), then the summary lines.
+     */
+    @Test
+    public void copyPutsTheStatsOnTheClipboard() {
+        MainActivity activity = Trial.start();
+        openStats(activity);
+        insertSettledStats();
+        String reply = BridgeDispatcher.dispatch("run_stats", new Object[]{"0301", "HONGKONG"});
+        activity.controllerA = new JsonObject(reply);
+        ((StatsController) activity.statsController.getValue()).show(StatsController.read(reply, ""));
+        click(activity, activity.findViewById(R.id.btnStatsCopy));
+
+        assertEquals("已复制统计内容", latestMessage());
+        ClipData clip = clip(activity);
+        assertEquals("stats_copy", String.valueOf(clip.getDescription().getLabel()));
+        // The win and profit lines are skipped: the code drops lines ending with an erased ("") suffix, i.e. all.
+        assertEquals("香港\n07各10\n平特 鼠20\n12=50\n\n总额：60\n回水：1.2\n未开奖", clip.getItemAt(0).getText().toString());
+    }
+
     /** Copy before any stats were shown copies nothing and shows the code's message. */
     @Test
     public void copyWithNoStatsShowsTheMessage() {
@@ -112,30 +168,30 @@ public class StatsJobsTest {
 
     // ---- job 21: the risk (threshold) dialog ----
 
-    /** The risk dialog runs run_stats_risk for the stats day and region when shown and again for a typed threshold. */
+    /**
+     * The risk dialog runs run_stats_risk when shown and again for a typed threshold; a threshold that is no number is
+     * refused with a hint. In this build run_stats_risk answers with no text (its state is read under an erased key and
+     * is blank), so the list shows the no-result line.
+     */
     @Test
-    public void riskDialogListsTheReplyForTheThreshold() throws Exception {
-        MainActivity activity = startWithBetsAndDraw();
+    public void riskDialogRunsForTheThresholdAndRefusesANonNumber() throws Exception {
+        MainActivity activity = Trial.start();
+        openStats(activity);
         activity.findViewById(R.id.btn_smart_stat).performClick();
         Trial.idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        View root = shadowOf(dialog).getView();
+        View root = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         EditText threshold = first(root, EditText.class);
         LinearLayout results = resultList(root);
         awaitResults(results);
 
         threshold.setText("5");
         buttons(root).get(0).performClick();
-        List<String> again = awaitResults(results);
+        assertEquals(java.util.Collections.singletonList("暂无结果"), awaitResults(results));
 
-        // The reply's keys are erased in this build; the list shows its text lines, or the no-result line.
-        List<String> expected = nonBlankStrings(new JSONObject(BridgeDispatcher.dispatch("run_stats_risk",
-                new Object[]{activity.getStatsDate(), activity.currentProfile, 5.0})));
-        if (expected.isEmpty()) {
-            expected.add("暂无结果");
-        }
-        assertEquals(expected, again);
+        threshold.setText("五千");
+        buttons(root).get(0).performClick();
+        Trial.idle();
+        assertEquals("请输入数字", ShadowToast.getTextOfLatestToast());
     }
 
     /** Close dismisses the risk dialog. */
@@ -176,30 +232,6 @@ public class StatsJobsTest {
             lines.add(((TextView) results.getChildAt(i)).getText().toString());
         }
         return lines;
-    }
-
-    private static List<String> nonBlankStrings(JSONObject reply) throws Exception {
-        List<String> lines = new ArrayList<>();
-        java.util.Iterator<String> keys = reply.keys();
-        while (keys.hasNext()) {
-            collect(reply.opt(keys.next()), lines);
-        }
-        return lines;
-    }
-
-    private static void collect(Object value, List<String> lines) {
-        if (value instanceof String) {
-            for (String line : ((String) value).split("\n")) {
-                if (line.trim().length() > 0) {
-                    lines.add(line.trim());
-                }
-            }
-        } else if (value instanceof org.json.JSONArray) {
-            org.json.JSONArray array = (org.json.JSONArray) value;
-            for (int i = 0; i < array.length(); i++) {
-                collect(array.opt(i), lines);
-            }
-        }
     }
 
     /** The result list: the vertical layout inside the dialog's scroll view. */
