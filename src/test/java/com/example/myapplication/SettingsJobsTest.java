@@ -196,7 +196,10 @@ public class SettingsJobsTest {
 
     // ---- job 27: clear business data ----
 
-    /** clear_business_data's reply cannot be built (its flag key is lost, CallDispatcher case 3): the page's own text shows. */
+    /**
+     * clear_business_data clears, but its reply cannot be built (its flag key is a string whose key is lost,
+     * CallDispatcher case 3), so the page shows its own text.
+     */
     @Test
     public void clearingBusinessDataEmptiesEntriesAndDrawsButKeepsCustomersUnlessAsked() {
         MainActivity activity = Trial.start();
