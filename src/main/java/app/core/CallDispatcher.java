@@ -123,7 +123,7 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                         JsonMap error = new JsonMap();
                         byte[] bArr = {-123, 86};
                         StringFogImpl impl = StringFog.IMPL;
-                        error.putBoolean(impl.decrypt(bArr, new byte[]{}), false);
+                        error.putBoolean("ok", false);
                         String messageKey = impl.decrypt(new byte[]{}, new byte[]{});
                         error.put(impl.decrypt(new byte[]{}, new byte[]{}), messageKey);
                         outcome = error.toString();
@@ -191,7 +191,7 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                 JsonMap json = new JsonMap();
                 byte[] bArr = {-40, 93};
                 StringFogImpl impl = StringFog.IMPL;
-                json.putBoolean(impl.decrypt(bArr, new byte[]{}), reset);
+                json.putBoolean("ok", reset);
                 json.put(message, impl.decrypt(new byte[]{}, new byte[]{}));
                 return json.toString();
             }
@@ -202,7 +202,7 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                     JsonMap json = new JsonMap();
                     byte[] bArr = {-84, 16};
                     StringFogImpl impl = StringFog.IMPL;
-                    json.putBoolean(impl.decrypt(bArr, new byte[]{}), false);
+                    json.putBoolean("ok", false);
                     String messageKey = impl.decrypt(new byte[]{}, new byte[]{});
                     return JsonHelper.putDecryptedAndSerialize(impl, new byte[]{}, new byte[]{}, json, messageKey);
                 }
@@ -227,7 +227,7 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                     JsonMap json = new JsonMap();
                     byte[] bArr = {-2, 8};
                     StringFogImpl impl = StringFog.IMPL;
-                    json.putBoolean(impl.decrypt(bArr, new byte[]{}), false);
+                    json.putBoolean("ok", false);
                     json.put(trim, impl.decrypt(new byte[]{}, new byte[]{}));
                     String messageKey = impl.decrypt(new byte[]{}, new byte[]{});
                     json.put(StringTools.isBlank(message) ? impl.decrypt(new byte[]{}, new byte[]{}) : message, messageKey);
@@ -244,7 +244,7 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                 JsonMap json = new JsonMap();
                 byte[] bArr = {-112, -45};
                 StringFogImpl impl = StringFog.IMPL;
-                json.putBoolean(impl.decrypt(bArr, new byte[]{}), true);
+                json.putBoolean("ok", true);
                 String nameKey = impl.decrypt(new byte[]{}, new byte[]{});
                 json.put(result.name, nameKey);
                 json.putNumber(impl.decrypt(new byte[]{}, new byte[]{}), result.deletedCount);
@@ -371,7 +371,7 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                 JsonMap json = new JsonMap();
                 byte[] bArr = {83, -94};
                 StringFogImpl impl = StringFog.IMPL;
-                json.putBoolean(impl.decrypt(bArr, new byte[]{}), true);
+                json.putBoolean("ok", true);
                 String listKey = impl.decrypt(new byte[]{}, new byte[]{});
                 json.put(new JsonList(limited), listKey);
                 return json.toString();

@@ -19,6 +19,13 @@ public final class IdRunnable implements Runnable {
             case 5:
                 ((BackStackState) this.value).resolve();
                 return;
+            case 7:
+                try {
+                    SettlementProjector.processSettlementEvents((java.util.Set) this.value);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return;
             default:
                 throw new IllegalStateException("IdRunnable kind " + this.kind);
         }

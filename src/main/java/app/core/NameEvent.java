@@ -1,7 +1,7 @@
 package app.core;
 
 // NameAcrossDates under another name.
-public class NameEvent extends NameAcrossDates {
+public class NameEvent extends CustomerKey {
     public NameEvent(String name) {
         super(name);
     }

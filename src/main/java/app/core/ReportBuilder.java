@@ -431,7 +431,7 @@ public final class ReportBuilder {
             createdAt = Instant.now().toString();
         }
         String normalizedKind = CodeNormalizer.normalize(kind);
-        String code = StringDecryptor.IMPL.decrypt(new byte[]{-116, 84}, new byte[]{});
+        String code = "ok";
         EntryDraft draft = new EntryDraft(customerName, customerStage, raw, queryText, reportText, queryMode, isLatest,
                 statusSize, queryPeeledTotal, statusLimit, createdAt, sections, rows, counts, serial, normalizedKind,
                 code);

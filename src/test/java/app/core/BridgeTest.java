@@ -1,0 +1,125 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The bridge commands through BridgeDispatcher.dispatch, as the UI calls them (issue 13). */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeTest {
+
+    private static JSONObject call(String method, Object... args) throws Exception {
+        return new JSONObject(BridgeDispatcher.dispatch(method, args));
+    }
+
+    /** list_names: the list sits under an erased key (""). */
+    private static String names() throws Exception {
+        return call("list_names", 100).getJSONArray("").toString();
+    }
+
+    @Test
+    public void customersAreSavedListedGivenARebateAndDeleted() throws Exception {
+        Engine.open();
+        JSONObject saved = call("save_name", " 张三 ");
+        assertTrue(saved.getBoolean("ok"));
+        assertEquals("张三", saved.getString(""));
+        call("save_name", "李四");
+        assertEquals("[\"张三\",\"李四\"]", names());
+
+        // the rebate is rounded to half a percent, and refused beyond 5%
+        assertTrue(call("set_name_rebate", "张三", 2.3, "2025-04-01").getBoolean("ok"));
+        assertFalse(call("set_name_rebate", "李四", 5.5, "2025-04-01").getBoolean("ok"));
+        JSONArray rebates = call("list_names_with_rebate", 100).getJSONArray("data");
+        assertEquals(2.5, rebates.getJSONObject(0).getDouble("rebate"), 0.0);
+        assertEquals(0.0, rebates.getJSONObject(1).getDouble("rebate"), 0.0);
+
+        Engine.bet("2025-04-01", "张三", "HONGKONG", 7, 100);
+        assertTrue(call("delete_name", "张三").getBoolean("ok"));
+        assertEquals("[\"李四\"]", names());
+        assertFalse(call("query_guard", "2025-04-01", "张三", "ok").getBoolean("ok"));
+    }
+
+    @Test
+    public void anEmptyCustomerNameIsRefusedEverywhere() throws Exception {
+        Engine.open();
+        call("save_name", "李四");
+        for (String method : new String[]{"save_name", "delete_name"}) {
+            JSONObject reply = call(method, "   ");
+            assertFalse(reply.getBoolean("ok"));
+            // the message is erased in this build
+            assertEquals("", reply.getString(""));
+        }
+        assertFalse(call("set_name_rebate", "", 1.0, "2025-04-01").getBoolean("ok"));
+        assertEquals("[\"李四\"]", names());
+    }
+
+    @Test
+    public void betTextIsRefusedByRunInput() throws Exception {
+        Engine.open();
+        call("save_name", "张三");
+        // the normaliser's regexes are erased, so the text is refused (message erased too) and nothing is stored
+        assertEquals("{\"ok\":false,\"\":\"\"}", BridgeDispatcher.dispatch("run_input",
+                new Object[]{"2025-04-01", "张三", "07各10"}));
+        assertEquals(0, Engine.count("SELECT COUNT(*) FROM entries"));
+    }
+
+    @Test
+    public void aDrawIsRefusedBecauseNoDateOrDrawParses() throws Exception {
+        Engine.open();
+        // DateParser's patterns are erased: a full date matches none, check and commit both refuse it
+        for (boolean commit : new boolean[]{false, true}) {
+            JSONObject reply = call("save_draw", "HONGKONG", "2025-04-01", "01 02 03 04 05 06 07", commit, "", "", "");
+            assertFalse(reply.getBoolean("ok"));
+            assertEquals("", reply.getString("message"));
+        }
+        // four digits read as MMDD pass, but the erased number pattern has no group to read a number from
+        assertThrows(IndexOutOfBoundsException.class, () -> BridgeDispatcher.dispatch("save_draw",
+                new Object[]{"HONGKONG", "0401", "01 02 03 04 05 06 07", true, "", "", ""}));
+        assertEquals(0, Engine.count("SELECT COUNT(*) FROM draws"));
+        assertEquals("", call("fetch_latest_draw", "HONGKONG").getString("result"));
+    }
+
+    @Test
+    public void queryAndStatsOfADayWithoutBets() throws Exception {
+        Engine.open();
+        call("save_name", "张三");
+        JSONObject query = call("run_query", "2025-04-01", "张三");
+        assertEquals(0, query.getInt("count"));
+        assertFalse(query.getBoolean("has_draw"));
+        assertEquals("pending", query.getJSONObject("summary_grid").getJSONArray("rows").getJSONArray(1)
+                .getJSONObject(1).getString("status"));
+
+        // the stats page's date does not parse either (erased patterns)
+        JSONObject stats = call("run_stats", "2025-04-01", "HONGKONG");
+        assertFalse(stats.getBoolean("ok"));
+        assertEquals("日期格式不正确", stats.getString("message"));
+        assertEquals("HONGKONG", stats.getString("region_code"));
+    }
+
+    @Test
+    public void clearingBusinessDataKeepsTheCustomersUnlessAllIsCleared() throws Exception {
+        Engine.open();
+        call("save_name", "张三");
+        Engine.bet("2025-04-01", "张三", "HONGKONG", 7, 100);
+        assertTrue(call("clear_business_data", false).getBoolean("ok"));
+        assertEquals(0, Engine.count("SELECT COUNT(*) FROM entries"));
+        assertEquals("[\"张三\"]", names());
+        assertTrue(call("clear_business_data", true).getBoolean("ok"));
+        assertEquals("[]", names());
+    }
+
+    @Test
+    public void anUnknownCommandIsNamedInTheReply() throws Exception {
+        Engine.open();
+        JSONObject reply = call("no_such_command");
+        assertFalse(reply.getBoolean("ok"));
+        assertEquals("未知桥接方法: no_such_command", reply.getString(""));
+    }
+}

@@ -1,0 +1,111 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+
+/** Settlement of the customers' bets of a date against its draw, through NameProjectionService (issue 10). */
+@RunWith(RobolectricTestRunner.class)
+public class SettlementTest {
+    private static final String DAY = "2025-03-01";
+
+    /**
+     * The day's Hong Kong draw 1 2 3 4 5 6 + 7 saved, then settled as CandidateStore.queryRecordImpl settles after
+     * writing a draw. One-digit numbers: ScoreUtils.parseRecord splits the stored draw with its erased pattern (""),
+     * that is at every character, and only one-digit numbers come out as the seven numbers of a draw.
+     */
+    private static void drawAndSettle() {
+        TaskRunner.run(new Request(DAY, "HONGKONG", "[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\"]", "7", "{}"));
+        LinkedHashSet<String> regions = new LinkedHashSet<>(Arrays.asList("HONGKONG"));
+        SettlementProjector.queueNameSettlement(DAY, regions);
+        SettlementProjector.settleNamesAfterDraw(DAY, regions);
+        TaskRunner.queueExecutor.execute(new SettlementTask(DAY, "HONGKONG", regions, 6));
+    }
+
+    private static ProjectionSummary awaitStatus(String name, String status) throws InterruptedException {
+        ProjectionSummary summary = null;
+        for (int i = 0; i < 100 && (summary == null || !status.equals(summary.projectionStatus)); i++) {
+            Thread.sleep(50);
+            summary = EntryQueries.loadProjectionSummary(DAY, name);
+        }
+        assertEquals(status, summary.projectionStatus);
+        return summary;
+    }
+
+    @Test
+    public void theDrawSettlesTheBetsOfItsRegionAndLeavesTheOtherRegionOpen() throws Exception {
+        Engine.open();
+        Engine.bet(DAY, "张三", "HONGKONG", 7, 100, 8, 50);
+        Engine.bet(DAY, "李四", "MACAU", 7, 80);
+        Engine.drain();
+        assertEquals("UNSETTLED", EntryQueries.loadProjectionSummary(DAY, "张三").projectionStatus);
+
+        drawAndSettle();
+        ProjectionSummary settled = awaitStatus("张三", "SETTLED");
+        assertEquals("150", settled.summaryTotal);
+        // no bet counts as a hit: the special number's names are erased format strings in the settlement core
+        assertEquals("0", settled.summaryWin);
+        assertEquals("0", settled.summaryRebate);
+        assertEquals("150", settled.summaryProfit);
+        assertEquals("win", settled.summaryProfitStatus);
+        assertTrue(settled.hasDraw);
+        assertEquals(1, Engine.count("SELECT COUNT(*) FROM proj_query_by_name WHERE customer_name = '张三'"
+                + " AND projection_status = 'SETTLED' AND total_cash = 150 AND has_draw = 1"));
+
+        // Macau has no draw that day: its customer keeps an open total
+        ProjectionSummary open = EntryQueries.loadProjectionSummary(DAY, "李四");
+        assertEquals("UNSETTLED", open.projectionStatus);
+        assertEquals("80", open.summaryTotal);
+        assertEquals("", open.summaryProfit);
+    }
+
+    @Test
+    public void deletingASettledCustomerSettlesTheDaysRegionAgainWithoutItsBets() throws Exception {
+        Engine.open();
+        BridgeDispatcher.dispatch("save_name", new Object[]{"张三"});
+        Engine.bet(DAY, "张三", "HONGKONG", 7, 100, 8, 50);
+        Engine.bet(DAY, "李四", "HONGKONG", 9, 30);
+        Engine.drain();
+        drawAndSettle();
+        awaitStatus("张三", "SETTLED");
+        awaitStatus("李四", "SETTLED");
+        Engine.drain();
+        assertEquals("180", EntryQueries.loadRegionSummary(DAY, "HONGKONG").summaryTotal);
+
+        BridgeDispatcher.dispatch("delete_name", new Object[]{"张三"});
+        Engine.drain();
+        RegionStats region = EntryQueries.loadRegionSummary(DAY, "HONGKONG");
+        assertEquals("30", region.summaryTotal);
+        assertEquals("SETTLED", region.projectionStatus);
+    }
+
+    @Test
+    public void aRebateChangeSettlesTheCustomerAgain() throws Exception {
+        Engine.open();
+        BridgeDispatcher.dispatch("save_name", new Object[]{"张三"});
+        Engine.bet(DAY, "张三", "HONGKONG", 7, 100, 8, 50);
+        Engine.drain();
+        drawAndSettle();
+        awaitStatus("张三", "SETTLED");
+
+        // 2.5% of 150 is 3.75, rounded to 4
+        BridgeDispatcher.dispatch("set_name_rebate", new Object[]{"张三", 2.5, DAY});
+        Engine.drain();
+        ProjectionSummary resettled = EntryQueries.loadProjectionSummary(DAY, "张三");
+        assertEquals("SETTLED", resettled.projectionStatus);
+        assertEquals("4", resettled.summaryRebate);
+        assertEquals("146", resettled.summaryProfit);
+
+        BridgeDispatcher.dispatch("set_name_rebate", new Object[]{"张三", -2.5, DAY});
+        Engine.drain();
+        resettled = EntryQueries.loadProjectionSummary(DAY, "张三");
+        assertEquals("-4", resettled.summaryRebate);
+        assertEquals("154", resettled.summaryProfit);
+    }
+}
