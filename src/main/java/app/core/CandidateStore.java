@@ -148,7 +148,7 @@ public final class CandidateStore {
         try {
             JsonDict jsonObj = new JsonDict(entry);
             StringFogImpl fog = StringDecryptor.IMPL;
-            parsed = jsonObj.optBoolean(fog.decrypt(new byte[]{104, -3}, new byte[]{}), false)
+            parsed = jsonObj.optBoolean("ok", false)
                     && jsonObj.optBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false);
         } catch (Throwable e) {
             parsed = new ResultFailure(e);

@@ -48,7 +48,7 @@ public final class DispatchTask extends BaseCall implements Listener {
       items.put(item);
     }
     JsonObject root = new JsonObject();
-    root.putBoolean(Strings.fog.decrypt(new byte[] { 100, -112 }, new byte[] {}), true);
+    root.putBoolean("ok", true);
     root.put(items, Strings.fog.decrypt(new byte[] {}, new byte[] {}));
     String json = root.toString();
     Strings.decrypt(new byte[] {}, new byte[] {});

@@ -41,6 +41,11 @@ public class BridgeTest {
         assertEquals(0.0, rebates.getJSONObject(1).getDouble("rebate"), 0.0);
 
         Engine.bet("2025-04-01", "张三", "HONGKONG", 7, 100);
+        // the day's list holds only customers with bets; its name and rebate keys are erased, the rebate is left
+        JSONArray ofDay = call("list_names_with_rebate_for_date", "2025-04-01", 200).getJSONArray("");
+        assertEquals(1, ofDay.length());
+        assertEquals(2.5, ofDay.getJSONObject(0).getDouble(""), 0.0);
+
         assertTrue(call("delete_name", "张三").getBoolean("ok"));
         assertEquals("[\"李四\"]", names());
         assertFalse(call("query_guard", "2025-04-01", "张三", "ok").getBoolean("ok"));

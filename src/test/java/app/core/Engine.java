@@ -14,6 +14,10 @@ final class Engine {
     }
 
     static void open() {
+        // an earlier test's late background read must not reopen the file while it is deleted
+        if (AppDatabase.ready) {
+            drain();
+        }
         java.io.File old = AppDatabase.databaseFile;
         AppDatabase.deleteDatabase(old == null ? "" : old.getParentFile().getParent());
         CandidateStore.ready = false;
@@ -54,6 +58,7 @@ final class Engine {
         try {
             for (int i = 0; i < 2; i++) {
                 BackgroundRunner.executor.submit(() -> { }).get();
+                TaskRunner.queueExecutor.submit(() -> { }).get();
                 SettlementProjector.executor.submit(() -> { }).get();
                 TaskRunner.executor.submit(() -> { }).get();
             }

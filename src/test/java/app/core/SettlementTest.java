@@ -14,25 +14,26 @@ import java.util.LinkedHashSet;
 @RunWith(RobolectricTestRunner.class)
 public class SettlementTest {
     private static final String DAY = "2025-03-01";
+    private static final String EARLIER = "2025-02-27";
 
     /**
-     * The day's Hong Kong draw 1 2 3 4 5 6 + 7 saved, then settled as CandidateStore.queryRecordImpl settles after
+     * The Hong Kong draw 1 2 3 4 5 6 + 7 of a day saved, then settled as CandidateStore.queryRecordImpl settles after
      * writing a draw. One-digit numbers: ScoreUtils.parseRecord splits the stored draw with its erased pattern (""),
      * that is at every character, and only one-digit numbers come out as the seven numbers of a draw.
      */
-    private static void drawAndSettle() {
-        TaskRunner.run(new Request(DAY, "HONGKONG", "[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\"]", "7", "{}"));
+    private static void drawAndSettle(String day) {
+        TaskRunner.run(new Request(day, "HONGKONG", "[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\"]", "7", "{}"));
         LinkedHashSet<String> regions = new LinkedHashSet<>(Arrays.asList("HONGKONG"));
-        SettlementProjector.queueNameSettlement(DAY, regions);
-        SettlementProjector.settleNamesAfterDraw(DAY, regions);
-        TaskRunner.queueExecutor.execute(new SettlementTask(DAY, "HONGKONG", regions, 6));
+        SettlementProjector.queueNameSettlement(day, regions);
+        SettlementProjector.settleNamesAfterDraw(day, regions);
+        TaskRunner.queueExecutor.execute(new SettlementTask(day, "HONGKONG", regions, 6));
     }
 
-    private static ProjectionSummary awaitStatus(String name, String status) throws InterruptedException {
+    private static ProjectionSummary awaitStatus(String day, String name, String status) throws InterruptedException {
         ProjectionSummary summary = null;
         for (int i = 0; i < 100 && (summary == null || !status.equals(summary.projectionStatus)); i++) {
             Thread.sleep(50);
-            summary = EntryQueries.loadProjectionSummary(DAY, name);
+            summary = EntryQueries.loadProjectionSummary(day, name);
         }
         assertEquals(status, summary.projectionStatus);
         return summary;
@@ -46,8 +47,8 @@ public class SettlementTest {
         Engine.drain();
         assertEquals("UNSETTLED", EntryQueries.loadProjectionSummary(DAY, "张三").projectionStatus);
 
-        drawAndSettle();
-        ProjectionSummary settled = awaitStatus("张三", "SETTLED");
+        drawAndSettle(DAY);
+        ProjectionSummary settled = awaitStatus(DAY, "张三", "SETTLED");
         assertEquals("150", settled.summaryTotal);
         // no bet counts as a hit: the special number's names are erased format strings in the settlement core
         assertEquals("0", settled.summaryWin);
@@ -72,9 +73,9 @@ public class SettlementTest {
         Engine.bet(DAY, "张三", "HONGKONG", 7, 100, 8, 50);
         Engine.bet(DAY, "李四", "HONGKONG", 9, 30);
         Engine.drain();
-        drawAndSettle();
-        awaitStatus("张三", "SETTLED");
-        awaitStatus("李四", "SETTLED");
+        drawAndSettle(DAY);
+        awaitStatus(DAY, "张三", "SETTLED");
+        awaitStatus(DAY, "李四", "SETTLED");
         Engine.drain();
         assertEquals("180", EntryQueries.loadRegionSummary(DAY, "HONGKONG").summaryTotal);
 
@@ -86,26 +87,28 @@ public class SettlementTest {
     }
 
     @Test
-    public void aRebateChangeSettlesTheCustomerAgain() throws Exception {
+    public void aRebateChangeSettlesTheCustomerAgainOnEveryDate() throws Exception {
         Engine.open();
         BridgeDispatcher.dispatch("save_name", new Object[]{"张三"});
         Engine.bet(DAY, "张三", "HONGKONG", 7, 100, 8, 50);
+        Engine.bet(EARLIER, "张三", "HONGKONG", 9, 200);
         Engine.drain();
-        drawAndSettle();
-        awaitStatus("张三", "SETTLED");
+        drawAndSettle(EARLIER);
+        awaitStatus(EARLIER, "张三", "SETTLED");
+        drawAndSettle(DAY);
+        awaitStatus(DAY, "张三", "SETTLED");
 
-        // 2.5% of 150 is 3.75, rounded to 4
+        // 2.5% of 150 is 3.75, rounded to 4; the customer's other date is settled again in the background
         BridgeDispatcher.dispatch("set_name_rebate", new Object[]{"张三", 2.5, DAY});
         Engine.drain();
         ProjectionSummary resettled = EntryQueries.loadProjectionSummary(DAY, "张三");
         assertEquals("SETTLED", resettled.projectionStatus);
         assertEquals("4", resettled.summaryRebate);
         assertEquals("146", resettled.summaryProfit);
-
-        BridgeDispatcher.dispatch("set_name_rebate", new Object[]{"张三", -2.5, DAY});
+        TagStore.executor.submit(() -> { }).get();
         Engine.drain();
-        resettled = EntryQueries.loadProjectionSummary(DAY, "张三");
-        assertEquals("-4", resettled.summaryRebate);
-        assertEquals("154", resettled.summaryProfit);
+        ProjectionSummary earlier = EntryQueries.loadProjectionSummary(EARLIER, "张三");
+        assertEquals("5", earlier.summaryRebate);
+        assertEquals("195", earlier.summaryProfit);
     }
 }
