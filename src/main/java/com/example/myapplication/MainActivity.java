@@ -1757,19 +1757,15 @@ public class MainActivity extends FragmentActivity {
                 new app.core.ButtonStyler(1, this, MainActivity.class, "showCenterHint", "showCenterHint(Ljava/lang/String;)V", 11));
     }
 
-    // Customers (jobs 25, 26): save_name, list_names_with_rebate, delete_name.
+    // Customers (jobs 25, 26): save_name, list_names, delete_name.
 
-    /**
-     * list_names_with_rebate(100): the customer directory's names and those with a rebate. (list_names cannot answer in
-     * this build: its reply's flag key is a string whose key is lost, CallDispatcher case 8.)
-     */
+    /** list_names(100): the names of the customer directory and the candidates. */
     public java.util.List<String> customerNames() {
         java.util.List<String> names = new java.util.ArrayList<>();
-        org.json.JSONArray list = bridgeReply("list_names_with_rebate", 100).optJSONArray("data");
+        org.json.JSONArray list = bridgeReply("list_names", 100).optJSONArray("");
         if (list != null) {
             for (int i = 0; i < list.length(); i++) {
-                org.json.JSONObject item = list.optJSONObject(i);
-                String name = item == null ? "" : item.optString("name", "").trim();
+                String name = list.optString(i, "").trim();
                 if (!name.isEmpty()) {
                     names.add(name);
                 }
