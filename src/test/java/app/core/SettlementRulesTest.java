@@ -1,0 +1,72 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** The settlement rules core (issue 8): payouts and rebates, the report text and the rule matcher. */
+public class SettlementRulesTest {
+
+    private static Map<Integer, List<String>> positions() {
+        Map<Integer, List<String>> groups = new LinkedHashMap<>();
+        groups.put(2, Arrays.asList("单=7"));
+        groups.put(1, Arrays.asList("红=10", "蓝 = 5", "红=20", "无等号", "绿=x"));
+        groups.put(8, Arrays.asList("蓝=1"));
+        return groups;
+    }
+
+    @Test
+    public void payoutAndRebateOfAHitAndAMiss() {
+        assertEquals(48.5, CharNames.getWeight("特码", new JsonObject("{\"te_ma_odds\":48.5}")), 1e-9);
+        assertEquals(47.0, CharNames.getWeight("特码", new JsonObject("{}")), 1e-9);
+        assertEquals(1.0, CharNames.getWeight("不是玩法", new JsonObject("{}")), 1e-9);
+        // 100 on odds 48.5 with a 2% rebate: won 4850, rebate 2, net 4850 - 100 + 2
+        assertEquals("(4850, 2, 4752)", CharNames.computeAmounts(100, 48.5, 2.0, true).toString());
+        assertEquals("(0, 2, -98)", CharNames.computeAmounts(100, 48.5, 2.0, false).toString());
+    }
+
+    @Test
+    public void reportLinesSumEachPositionsKeys() {
+        // positions 1-7 only; lines without '=' or a number are skipped; keys keep their first order
+        assertEquals(Arrays.asList("第1位 红=30 蓝=5", "第2位 单=7"), CharNames.reportLines(positions()));
+        Map counts = new LinkedHashMap();
+        counts.put(7, 10);
+        counts.put(3, 5);
+        Map report = CharNames.buildReport(counts, Collections.singletonMap("马", 20), positions(), new ArrayList(),
+                new JsonObject("{}"), new JsonObject("{}"), 2.0, false);
+        // without a draw only the plain report: its count lines and headers are erased formats (""),
+        // and the erased total keys keep the last one, all amounts 10 + 5 + 20 + 30 + 5 + 7
+        assertEquals("\n\n\n\n马 = 20\n\n\n第1位 红=30 蓝=5\n第2位 单=7", report.get("html"));
+        assertEquals(Boolean.FALSE, report.get("has_draw"));
+        assertEquals(0, report.get("total_win"));
+        assertEquals(77, report.get(""));
+    }
+
+    @Test
+    public void resultMapAndRulesFoldUnderErasedKeys() {
+        // all twenty field names of the result are erased: the map keeps one entry, the last (unit stake)
+        assertEquals(Collections.singletonMap("", 0.0), DataUtils.buildResultMap(new HashMap(), new JsonObject("{}"),
+                new JsonObject("{}")));
+
+        EntryRecord open = new EntryRecord(1, "2026-01-02", "张三", "07各10", "", 10, "", "", "", null);
+        EntryRecord won = new EntryRecord(2, "2026-01-02", "李四", "马各20", "", 20, "", "", "", Boolean.TRUE);
+        List<EntryRecord> lines = Arrays.asList(open, won);
+        assertEquals(Collections.emptyList(), RuleMatcher.evaluateRules(new ArrayList(), new HashMap(), new HashMap(),
+                new JsonObject("{}")));
+        // a draw's special number is read under an erased key, so a real draw settles nothing
+        Map draws = Collections.singletonMap("hk", new JsonObject("{\"special\":{\"number\":\"07\"}}"));
+        assertEquals(Arrays.asList(false, false), RuleMatcher.evaluateRules(lines, new HashMap(), draws, new JsonObject("{}")));
+        // a draw under that erased key is found: a line with its own prize flag keeps it, the other has no rules
+        Map erasedDraw = Collections.singletonMap("hk", new JsonObject("{\"\":{\"\":\"07\"}}"));
+        assertEquals(Arrays.asList(false, true), RuleMatcher.evaluateRules(lines, new HashMap(), erasedDraw,
+                new JsonObject("{}")));
+    }
+}
