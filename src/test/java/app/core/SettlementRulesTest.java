@@ -1,6 +1,8 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,5 +70,24 @@ public class SettlementRulesTest {
         Map erasedDraw = Collections.singletonMap("hk", new JsonObject("{\"\":{\"\":\"07\"}}"));
         assertEquals(Arrays.asList(false, true), RuleMatcher.evaluateRules(lines, new HashMap(), erasedDraw,
                 new JsonObject("{}")));
+    }
+
+    @Test
+    public void rowsJsonKeepsNonZeroCountsAndStopsAtItsLostKeyLiterals() {
+        EntryRecord line = new EntryRecord(1, "2026-01-02", "张三", "07各10", "", 10, "", "", "", null);
+        Map<Integer, Integer> slots = new LinkedHashMap<>();
+        slots.put(7, 10);
+        slots.put(8, 0);
+        Map<String, Map<Integer, Integer>> detail = new LinkedHashMap<>();
+        detail.put("红", slots);
+        detail.put("", slots);
+        // every field name of a row is erased, so the row keeps the last one written: the per-group detail
+        assertEquals("[{\"\":{\"红\":{\"7\":10}}}]", JsonHelper.serializeRows(Collections.singletonList(line),
+                new HashMap(), new HashMap(), new JsonObject("{}"), Collections.singletonMap(1L, detail), new HashMap()));
+        // two-byte literals fogged with a lost key throw in StringFogImpl (JsonHelper.java:32 and :261)
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> JsonHelper.serializeRows(new ArrayList(), new HashMap(),
+                new HashMap(), new JsonObject("{}"), new HashMap(), new HashMap()));
+        assertFalse(JsonHelper.isJsonArray(" "));
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> JsonHelper.isJsonArray("[{\"\":1}]"));
     }
 }
