@@ -258,7 +258,7 @@ public final class JsonHelper {
         if (text == null) {
             text = "";
         }
-        if (text.length() == 0 || text.equals(EncryptedStrings.FOG.decrypt(new byte[]{-52, 88}, new byte[]{}))) {
+        if (text.length() == 0 || text.equals("[]")) {
             return false;
         }
         Object result;

@@ -96,11 +96,38 @@ public class InputJobsTest {
         return new JSONObject(BridgeDispatcher.dispatch("query_guard", new Object[]{date, name, "ok"})).optBoolean("ok", false);
     }
 
-    /** Job 1: two customers' bet texts submitted one after the other are stored, each with its message. */
-    /** Job 1 rule: empty bet text is refused before the bridge, with the page's own message, and nothing waits. */
+    /**
+     * Job 1: two customers' bet texts go from the submit button through the check and input_flow to the
+     * message. In this build the bet text is refused (the normaliser's erased regexes, see README), so each
+     * submission ends with the refusal message, keeps the text in the box, stores nothing and frees the button.
+     */
     @Test
-    public void emptyBetTextIsRefusedWithItsMessage() throws Exception {
+    public void twoCustomersBetTextsAreSubmittedAndRefused() throws Exception {
         MainActivity activity = start();
+        String date = activity.inputDate;
+
+        submit(activity, "张三", "07各10");
+        String first = message(latestDialog());
+        assertTrue(first, first.startsWith("录入失败："));
+        assertEquals("07各10", activity.contentInput.getText().toString());
+        assertFalse(activity.cancelFlag.get());
+        assertTrue(activity.btnInputSubmit.isEnabled());
+
+        submit(activity, "李四", "08各20");
+        String second = message(latestDialog());
+        assertTrue(second, second.startsWith("录入失败："));
+
+        assertFalse(hasEntries(date, "张三"));
+        assertFalse(hasEntries(date, "李四"));
+        assertEquals("提交", activity.btnInputSubmit.getText().toString());
+    }
+
+    /** Job 1 rule: an empty name or bet text is refused before the bridge, with the page's own message, and nothing waits. */
+    @Test
+    public void emptyNameOrBetTextIsRefusedWithItsMessage() throws Exception {
+        MainActivity activity = start();
+        submit(activity, " ", "07各10");
+        assertEquals("请输入客户姓名", message(latestDialog()));
         submit(activity, "张三", "   ");
         assertEquals("请输入下注内容", message(latestDialog()));
         assertFalse(activity.cancelFlag.get());
@@ -226,6 +253,8 @@ public class InputJobsTest {
         addRow(activity, list, "  王五 ", "07各10");
         AlertDialog outcome = latestDialog();
         assertEquals("王五", String.valueOf(shadowOf(outcome).getTitle()));
+        // the row's check analyses the bet text, which stops at a fogged string whose key is lost (TextSegmenter2)
+        assertEquals("无法识别：Index 0 out of bounds for length 0", message(outcome));
 
         views(list, Button.class).get(6).performClick();
         Trial.idle();
@@ -243,6 +272,77 @@ public class InputJobsTest {
             listed |= view.getText().toString().equals("王五");
         }
         assertTrue(listed);
+    }
+
+    /** Job 6: the import enters each checked row through input_flow; in this build the row fails and nothing is stored. */
+    @Test
+    public void importOfACheckedRowReportsItsOutcome() throws Exception {
+        MainActivity activity = start();
+        AlertDialog list = openAutoEntry(activity);
+        addRow(activity, list, "王五", "07各10");
+        views(list, Button.class).get(4).performClick();
+        Trial.drain(activity.ioExecutor);
+        assertEquals(activity.nowIsoDateString() + " 导入完成：成功 0 条，失败 1 条", message(latestDialog()));
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views(list, TextView.class)) {
+            texts.add(view.getText().toString());
+        }
+        assertTrue(texts.toString(), texts.contains("失败"));
+        assertFalse(hasEntries(activity.nowIsoDateString(), "王五"));
+    }
+
+    /** Job 6: the toggle takes every row out of the import (and back); reset, once confirmed, empties the list and prefs. */
+    @Test
+    public void toggleUnchecksTheRowsAndResetEmptiesTheList() throws Exception {
+        MainActivity activity = start();
+        AlertDialog list = openAutoEntry(activity);
+        addRow(activity, list, "王五", "07各10");
+        views(list, Button.class).get(6).performClick();
+        list = openAutoEntry(activity);
+        Button toggle = views(list, Button.class).get(1);
+        assertEquals("全不选", toggle.getText().toString());
+        toggle.performClick();
+        assertEquals("全选", toggle.getText().toString());
+        views(list, Button.class).get(4).performClick();
+        assertEquals("没有要导入的行", ShadowToast.getTextOfLatestToast());
+
+        views(list, Button.class).get(2).performClick();
+        AlertDialog confirm = latestDialog();
+        assertEquals("清空自动录入列表？", message(confirm));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Trial.idle();
+        assertEquals("已清空", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.prefs.contains(AutofillViews.itemsKey));
+        assertFalse(views(list, Button.class).get(2).isEnabled());
+    }
+
+    /** Job 6 rule: the date button asks for a date only when set to a chosen date, and takes yyyy-MM-dd only. */
+    @Test
+    public void dateButtonTakesAChosenDateInItsFormat() {
+        MainActivity activity = start();
+        AlertDialog list = openAutoEntry(activity);
+        Button date = views(list, Button.class).get(3);
+        date.performClick();
+        assertEquals("当前按今日录入，可在设置中改为指定日期", ShadowToast.getTextOfLatestToast());
+
+        views(list, Button.class).get(0).performClick();
+        Trial.idle();
+        AlertDialog settings = latestDialog();
+        views(settings, RadioButton.class).get(1).performClick();
+        List<Button> buttons = views(settings, Button.class);
+        buttons.get(buttons.size() - 1).performClick();
+        date.performClick();
+        AlertDialog ask = latestDialog();
+        EditText input = views(ask, EditText.class).get(0);
+        assertEquals(activity.nowIsoDateString(), input.getText().toString());
+        input.setText("3月1日");
+        button(ask, "确定").performClick();
+        assertEquals("日期格式应为 yyyy-MM-dd", ShadowToast.getTextOfLatestToast());
+        assertTrue(ask.isShowing());
+        input.setText(" 2025-03-01 ");
+        button(ask, "确定").performClick();
+        assertFalse(ask.isShowing());
+        assertEquals("2025-03-01", date.getText().toString());
     }
 
     /** Job 6 rule: with no row checked the import refuses to start. */

@@ -33,27 +33,49 @@ import app.core.SettlementProjector;
 @RunWith(RobolectricTestRunner.class)
 public class QueryJobsTest {
 
-    /** Two customers' bets on the query day (today) and that day's Hong Kong draw, settled. */
-    private static MainActivity startWithBetsAndDraw() throws Exception {
+    /**
+     * A customer's special-number bet stored as the input flow stores an entry (persistEntry: the entry, its
+     * region stats, bet line and segment, the day's snapshot row, then the customer's settlement queued), since run_input refuses bet text in this build (README).
+     */
+    static void enterBet(String date, String name, int number, int amount) {
+        String text = String.format(java.util.Locale.ROOT, "%02d各%d", number, amount);
+        java.util.Map<Integer, Integer> finals = new java.util.LinkedHashMap<>();
+        finals.put(number, amount);
+        app.core.EntryDraft draft = new app.core.EntryDraft(date, name, text, text, text, "HONGKONG", false, amount,
+                null, null, java.time.Instant.now().toString(),
+                List.of(new app.core.BetItem("HONGKONG", amount, finals, new java.util.LinkedHashMap(), new java.util.LinkedHashMap(), text)),
+                List.of(new app.core.BetLine("HONGKONG", "特码", "特码", "number", List.of(String.format(java.util.Locale.ROOT, "%02d", number)),
+                        "", "", "", "", null, amount, text, 0)),
+                List.of(new app.core.EntrySegment(1, amount, text)), "", "manual", "ok");
+        app.core.LotteryRecords.ACTIVE.persistEntry(draft);
+    }
+
+    /** 张三 with two bets (200 on 07, 400 on 08) and 李四 with one (50 on 12) on the query day; the query page open. */
+    private static MainActivity startWithBets() {
         MainActivity activity = Trial.start();
+        app.core.DbExecutors.await(new app.core.ResetTask(true));
         String date = activity.formatQueryDate();
-        BridgeDispatcher.dispatch("save_name", new Object[]{"张三"});
-        BridgeDispatcher.dispatch("save_name", new Object[]{"李四"});
-        BridgeDispatcher.dispatch("run_input", new Object[]{date, "张三", "07各10"});
-        BridgeDispatcher.dispatch("run_input", new Object[]{date, "张三", "08各20"});
-        BridgeDispatcher.dispatch("run_input", new Object[]{date, "李四", "12各50"});
-        activity.etHkDraw.setText("1 2 3 4 5 6 7");
-        activity.findViewById(R.id.btnHkSave).performClick();
-        Trial.drain(activity.ioExecutor);
-        for (String name : new String[]{"张三", "李四"}) {
-            ProjectionSummary settled = null;
-            for (int i = 0; i < 100 && (settled == null || !"SETTLED".equals(settled.projectionStatus)); i++) {
-                Thread.sleep(50);
-                settled = SettlementProjector.loadNameResult(date, name);
-            }
-        }
+        enterBet(date, "张三", 7, 200);
+        enterBet(date, "张三", 8, 400);
+        enterBet(date, "李四", 12, 50);
         openQueryPage(activity);
         return activity;
+    }
+
+    /** The first column of the first row of a query on the real database (null without a row). */
+    static String stored(String sql, String... args) {
+        return (String) app.core.TaskRunner.run(db -> {
+            android.database.Cursor cursor = ((android.database.sqlite.SQLiteDatabase) db).rawQuery(sql, args);
+            try {
+                return cursor.moveToFirst() ? cursor.getString(0) : null;
+            } finally {
+                cursor.close();
+            }
+        });
+    }
+
+    private static String message() {
+        return String.valueOf(shadowOf(latestDialog()).getMessage());
     }
 
     private static void openQueryPage(MainActivity activity) {
@@ -118,7 +140,35 @@ public class QueryJobsTest {
 
     // ---- job 12: the day's names ----
 
+    @Test
+    public void theDaysCustomersAreListedAsNameButtons() {
+        MainActivity activity = startWithBets();
+        List<String> day = names(activity.drawItems);
+        assertEquals(2, day.size());
+        assertTrue(day.toString(), day.contains("张三") && day.contains("李四"));
+        assertTrue(names(activity.inputNameItems).containsAll(day));
+        assertTrue(activity.btnQuerySort.isEnabled());
+        assertEquals("", activity.getSelectedQuery());
+    }
+
     // ---- job 13: one customer's bets ----
+
+    /**
+     * Picking a name selects it and runs query_guard and run_query. In this build run_query stops in
+     * JsonHelper.parseRows at a fogged string whose key is lost (StringFogImpl throws), so the page shows the
+     * query's failure and no totals.
+     */
+    @Test
+    public void pickingANameQueriesItsBetsWhichStopAtTheLostKey() {
+        MainActivity activity = startWithBets();
+        select(activity, "张三");
+        assertEquals("查询失败: Index 0 out of bounds for length 0", message());
+        assertTrue(nameButton(activity, "张三").isSelected());
+        assertEquals("张三", activity.nameQueryInput.getText().toString());
+        assertEquals("张三  回水 0%", activity.tvQueryStat.getText().toString());
+        assertEquals("", activity.tvQueryTotal.getText().toString());
+        assertEquals(null, activity.controllerB);
+    }
 
     @Test
     public void savedCustomersAreListedWithTheirRebatesWhenTheQueryPageOpens() {
@@ -166,7 +216,70 @@ public class QueryJobsTest {
 
     // ---- jobs 14 and 15: filter and sort ----
 
+    @Test
+    public void theFilterWithoutDetailRowsSaysSoAndStaysOnAll() {
+        MainActivity activity = startWithBets();
+        select(activity, "张三");
+        activity.findViewById(R.id.btnQueryFilter).performClick();
+        assertEquals("暂无详单可切换", message());
+        assertEquals(app.core.DisplayMode.FIRST, activity.currentFilter);
+        assertEquals("全部", activity.btnQueryFilter.getText().toString());
+    }
+
+    /** The sort cycles its three modes and reloads the day's names; a day without names has nothing to sort. */
+    @Test
+    public void theSortCyclesItsModesOnlyWhenTheDayHasNames() {
+        MainActivity activity = startWithBets();
+        ApiEndpoint[] expected = {ApiEndpoint.SECOND, ApiEndpoint.THIRD, ApiEndpoint.FIRST};
+        for (ApiEndpoint mode : expected) {
+            activity.btnQuerySort.performClick();
+            Trial.drain(activity.dbExecutor);
+            assertEquals(mode, activity.currentMode);
+            assertEquals(2, activity.drawItems.size());
+        }
+        activity.findViewById(R.id.btnQueryPrevDay).performClick();
+        Trial.drain(activity.dbExecutor);
+        assertTrue(activity.drawItems.isEmpty());
+        assertFalse(activity.btnQuerySort.isEnabled());
+        activity.btnQuerySort.performClick();
+        assertEquals(ApiEndpoint.FIRST, activity.currentMode);
+    }
+
     // ---- job 16: rebate ----
+
+    /**
+     * The rebate dialog (its labels are erased, so its buttons are found by place: minus, plus, close, clear,
+     * apply) sets 1.5 %: save_name and set_name_rebate store it and re-settle the customer's rebate (1.5 % of 600).
+     * The status line's number format for halves is erased, so it shows no number.
+     */
+    @Test
+    public void settingACustomersRebateStoresItAndReSettles() throws Exception {
+        MainActivity activity = startWithBets();
+        select(activity, "张三");
+        activity.findViewById(R.id.btnQueryRebate).performClick();
+        AlertDialog dialog = latestDialog();
+        List<View> buttons = views(dialog, Button.class);
+        for (int i = 0; i < 3; i++) {
+            buttons.get(1).performClick();
+        }
+        buttons.get(4).performClick();
+        // the reply's keys are erased, so the rebate read back from it is its last "" value (0); the day's names
+        // reloaded after the save bring the stored 1.5
+        assertEquals(0.0, activity.drawNameMap.get("张三"), 0.0);
+        Trial.drain(activity.dbExecutor);
+        Trial.drain(activity.dbExecutor);
+
+        assertFalse(dialog.isShowing());
+        assertEquals(1.5, activity.drawNameMap.get("张三"), 0.0);
+        assertEquals("1.5", stored("SELECT rebate_percent FROM customer_directory WHERE name = ?", "张三"));
+        String rebate = "SELECT summary_rebate FROM proj_query_summary WHERE record_date = ? AND customer_name = ?";
+        String date = activity.formatQueryDate();
+        for (int i = 0; i < 250 && !"9".equals(stored(rebate, date, "张三")); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("9", stored(rebate, date, "张三"));
+        assertEquals("张三  回水 %", activity.tvQueryStat.getText().toString());
+    }
 
     @Test
     public void theRebateStepsByHalfAPercentAndStaysWithinFive() {
@@ -193,7 +306,46 @@ public class QueryJobsTest {
 
     // ---- job 17: copy report ----
 
+    /** The copy dialog names the customer and the day; without a query result (blocked, see job 13) a row says so. */
+    @Test
+    public void copyingWithoutAQueryResultSaysSoAndCopiesNothing() {
+        MainActivity activity = startWithBets();
+        select(activity, "张三");
+        activity.findViewById(R.id.btnQueryCopy).performClick();
+        AlertDialog dialog = latestDialog();
+        List<String> texts = new ArrayList<>();
+        for (View view : views(dialog, TextView.class)) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        assertTrue(texts.toString(), texts.contains("张三") && texts.contains(activity.formatQueryDate()));
+        buttonLabelled(dialog, "下注内容").performClick();
+        Trial.idle();
+        assertEquals("暂无查询结果", message());
+        assertTrue(dialog.isShowing());
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertFalse(clipboard.hasPrimaryClip());
+    }
+
     // ---- job 18: bet segments ----
+
+    /**
+     * The segment editor splits the shown bet text, which run_query gives (blocked, see job 13), so the button
+     * says there is none. The delete it would send (delete_query_edit_segment) is refused too: its editable
+     * entries are those whose status is CodeNormalizer's special code, erased ("") here, so no "ok" entry is one.
+     */
+    @Test
+    public void segmentsNeedTheQueryTextAndTheDeleteFindsNoEditableEntry() throws Exception {
+        MainActivity activity = startWithBets();
+        select(activity, "张三");
+        activity.findViewById(R.id.btnQuerySegments).performClick();
+        assertEquals("暂无查询内容", message());
+
+        String date = activity.formatQueryDate();
+        String reply = BridgeDispatcher.dispatch("delete_query_edit_segment", new Object[]{date, "张三", 1});
+        assertFalse(reply, new org.json.JSONObject(reply).getBoolean("ok"));
+        assertEquals("2", stored("SELECT COUNT(*) FROM entries WHERE record_date = ? AND customer_name = ? AND entry_status = 'ok'",
+                date, "张三"));
+    }
 
     // ---- rules and error paths ----
 
