@@ -177,6 +177,7 @@ public class DrawJobsTest {
         MainActivity activity = start();
         AlertDialog dialog = askToConfirm(activity);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Trial.idle();
         Trial.drain(activity.ioExecutor);
 
         assertNotSame(dialog, latestDialog());
@@ -206,6 +207,10 @@ public class DrawJobsTest {
         assertEquals("01 02 03 04 05 06 07", storedDraw(date, "HONGKONG").value);
         String status = "SELECT projection_status || ' ' || has_draw || ' ' || summary_total FROM proj_query_summary"
                 + " WHERE record_date = ? AND customer_name = ?";
+        // the settlement marks the customer SETTLING, then writes what it computed
+        for (int i = 0; i < 50 && !String.valueOf(QueryJobsTest.stored(status, date, "张三")).startsWith("SETTLING"); i++) {
+            Thread.sleep(20);
+        }
         for (int i = 0; i < 250 && !"UNSETTLED 0 200".equals(QueryJobsTest.stored(status, date, "张三")); i++) {
             Thread.sleep(20);
         }
@@ -238,6 +243,17 @@ public class DrawJobsTest {
         assertEquals("2025-01-05", activity.macauPeriod);
         assertEquals("2025-01-05", activity.macauPeriodButton.getText().toString());
         assertEquals("03 11 19 24 36 42 08", activity.prefs.getString("macau_draw", ""));
+
+        // a date picked in the list becomes the period and its draw is fetched (fetch_draw_by_date), whose date
+        // the erased DateParser patterns cannot read: the fetch fails and the input keeps the latest draw
+        activity.macauPeriodButton.performClick();
+        Trial.drain(activity.ioExecutor);
+        shadowOf(latestDialog()).clickOnItem(1);
+        Trial.idle();
+        Trial.drain(activity.ioExecutor);
+        assertEquals("2025-01-04", activity.macauPeriodButton.getText().toString());
+        assertEquals("获取开奖结果失败", shadowOf(latestDialog()).getMessage().toString());
+        assertEquals("03 11 19 24 36 42 08", activity.etMacauDraw.getText().toString());
     }
 
     /** "Latest" for a region without draws leaves the input as it is and says so. */

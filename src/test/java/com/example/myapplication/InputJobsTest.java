@@ -107,15 +107,14 @@ public class InputJobsTest {
         String date = activity.inputDate;
 
         submit(activity, "张三", "07各10");
-        String first = message(latestDialog());
-        assertTrue(first, first.startsWith("录入失败："));
+        // the normaliser's Replacer asks for group 1 of an erased (empty) regex
+        assertEquals("录入失败：No group 1", message(latestDialog()));
         assertEquals("07各10", activity.contentInput.getText().toString());
         assertFalse(activity.cancelFlag.get());
         assertTrue(activity.btnInputSubmit.isEnabled());
 
         submit(activity, "李四", "08各20");
-        String second = message(latestDialog());
-        assertTrue(second, second.startsWith("录入失败："));
+        assertEquals("录入失败：No group 1", message(latestDialog()));
 
         assertFalse(hasEntries(date, "张三"));
         assertFalse(hasEntries(date, "李四"));
@@ -168,6 +167,25 @@ public class InputJobsTest {
         assertFalse(activity.cancelFlag.get());
         assertTrue(activity.btnInputSubmit.isEnabled());
         assertEquals("已取消录入", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 1 rule: "enter anyway" at a differing total sends the text on to input_flow, which refuses it in this build. */
+    @Test
+    public void enterAnywayAtADifferingTotalGoesOnToTheBridge() throws Exception {
+        MainActivity activity = start();
+        activity.cancelFlag.set(true);
+        String precheck = "{\"step\":\"PRECHECK\",\"date\":\"2026-01-02\",\"name\":\"张三\",\"text\":\"07各10\","
+                + "\"total\":30,\"manual_total\":20}";
+        activity.mainHandler.post(new app.core.ActivityActionTask(activity, precheck, 2));
+        Trial.idle();
+        AlertDialog gate = latestDialog();
+        button(gate, "仍要录入").performClick();
+        Trial.drain(activity.dbExecutor);
+
+        assertFalse(gate.isShowing());
+        assertEquals("录入失败：No group 1", message(latestDialog()));
+        assertFalse(activity.cancelFlag.get());
+        assertFalse(hasEntries("2026-01-02", "张三"));
     }
 
     /** Job 2: a clip of two messages goes into the bet box tidied, one per line, with its length shown. */

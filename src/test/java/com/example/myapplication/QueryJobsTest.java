@@ -156,7 +156,7 @@ public class QueryJobsTest {
     /**
      * Picking a name selects it and runs query_guard and run_query. In this build run_query stops in
      * JsonHelper.parseRows at a fogged string whose key is lost (StringFogImpl throws), so the page shows the
-     * query's failure and no totals.
+     * query's failure and no totals; typing in the name field then drops the selection.
      */
     @Test
     public void pickingANameQueriesItsBetsWhichStopAtTheLostKey() {
@@ -168,6 +168,11 @@ public class QueryJobsTest {
         assertEquals("张三  回水 0%", activity.tvQueryStat.getText().toString());
         assertEquals("", activity.tvQueryTotal.getText().toString());
         assertEquals(null, activity.controllerB);
+
+        // typing another name drops the selection (SelectionClearingWatcher)
+        activity.nameQueryInput.setText("李");
+        assertFalse(nameButton(activity, "张三").isSelected());
+        assertEquals("", activity.getSelectedQuery());
     }
 
     @Test
