@@ -309,7 +309,10 @@ public class InputJobsTest {
         assertFalse(hasEntries(activity.nowIsoDateString(), "王五"));
     }
 
-    /** Job 6: the toggle takes every row out of the import (and back); reset, once confirmed, empties the list and prefs. */
+    /**
+     * Job 6: the toggle takes every row out of the import, which then refuses to start; reset, once confirmed,
+     * empties the list and its saved copy.
+     */
     @Test
     public void toggleUnchecksTheRowsAndResetEmptiesTheList() throws Exception {
         MainActivity activity = start();
@@ -361,16 +364,6 @@ public class InputJobsTest {
         button(ask, "确定").performClick();
         assertFalse(ask.isShowing());
         assertEquals("2025-03-01", date.getText().toString());
-    }
-
-    /** Job 6 rule: with no row checked the import refuses to start. */
-    @Test
-    public void importWithNoCheckedRowIsRefused() {
-        MainActivity activity = start();
-        AlertDialog list = openAutoEntry(activity);
-        views(list, Button.class).get(4).performClick();
-        Trial.idle();
-        assertEquals("没有要导入的行", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 7: the settings sub-dialog keeps the check box, the custom date and the prefix text in prefs. */
