@@ -9,12 +9,18 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The engine opened on a fresh install behind the licence gate, as the bridge opens it (cf. Trial.freshInstall). */
-final class Engine {
+public final class Engine {
     private Engine() {
     }
 
     static void open() {
-        // an earlier test's late background read must not reopen the file while it is deleted
+        reset();
+        CandidateStore.ensureInitialized(RuntimeEnvironment.getApplication());
+    }
+
+    /** A closed database and a detached engine: statics live as long as the test JVM, as in one app process. */
+    public static void reset() {
+        // an earlier test's late background work must not reopen the file while it is deleted, nor hold the write lock
         if (AppDatabase.ready) {
             drain();
         }
@@ -24,7 +30,6 @@ final class Engine {
         CandidateStore.appContext = null;
         CandidateStore.scores.clear();
         KeyedCache.clear();
-        CandidateStore.ensureInitialized(RuntimeEnvironment.getApplication());
     }
 
     /** One entry of special-number bets (number, amount, ...) for a customer, written as ResultStore.save writes it. */
@@ -54,7 +59,7 @@ final class Engine {
 
     /** Waits for the queued projection and settlement-event work, then for the writer thread's (twice: a worker
      * may requeue itself). */
-    static void drain() {
+    public static void drain() {
         try {
             for (int i = 0; i < 2; i++) {
                 BackgroundRunner.executor.submit(() -> { }).get();

@@ -3,6 +3,7 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,10 +85,13 @@ public class SettlementRulesTest {
         // every field name of a row is erased, so the row keeps the last one written: the per-group detail
         assertEquals("[{\"\":{\"红\":{\"7\":10}}}]", JsonHelper.serializeRows(Collections.singletonList(line),
                 new HashMap(), new HashMap(), new JsonObject("{}"), Collections.singletonMap(1L, detail), new HashMap()));
-        // two-byte literals fogged with a lost key throw in StringFogImpl (JsonHelper.java:32 and :261)
+        // a two-byte literal fogged with a lost key throws in StringFogImpl (JsonHelper.java:32)
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> JsonHelper.serializeRows(new ArrayList(), new HashMap(),
                 new HashMap(), new JsonObject("{}"), new HashMap(), new HashMap()));
+        // a stored ticket list counts only when it holds something: blank and "[]" do not
         assertFalse(JsonHelper.isJsonArray(" "));
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> JsonHelper.isJsonArray("[{\"\":1}]"));
+        assertFalse(JsonHelper.isJsonArray("[]"));
+        assertTrue(JsonHelper.isJsonArray("[{\"\":1}]"));
+        assertFalse(JsonHelper.isJsonArray("{\"\":1}"));
     }
 }

@@ -20,12 +20,7 @@ public class StatsQueryBuildersTest {
     /** A closed database and a detached engine, then the engine started on the app's context (no page, no licence). */
     @Before
     public void freshEngine() {
-        java.io.File old = AppDatabase.databaseFile;
-        AppDatabase.deleteDatabase(old == null ? "" : old.getParentFile().getParent());
-        CandidateStore.ready = false;
-        CandidateStore.appContext = null;
-        CandidateStore.scores.clear();
-        CandidateStore.ensureInitialized(RuntimeEnvironment.getApplication());
+        Engine.open();
     }
 
     private static RunStatsResult runStats(String date, String region) {

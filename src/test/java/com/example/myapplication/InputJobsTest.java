@@ -271,8 +271,9 @@ public class InputJobsTest {
         addRow(activity, list, "  王五 ", "07各10");
         AlertDialog outcome = latestDialog();
         assertEquals("王五", String.valueOf(shadowOf(outcome).getTitle()));
-        // the row's check analyses the bet text, which stops at a fogged string whose key is lost (TextSegmenter2)
-        assertEquals("无法识别：Index 0 out of bounds for length 0", message(outcome));
+        // the row's check analyses the bet text, which stops at a fogged string whose key is lost (TextSegmenter2);
+        // the exception's text is the JVM's (none once the throw is compiled), so only the page's own prefix is fixed
+        assertTrue(message(outcome), message(outcome).startsWith("无法识别："));
 
         views(list, Button.class).get(6).performClick();
         Trial.idle();

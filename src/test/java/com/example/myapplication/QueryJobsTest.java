@@ -162,7 +162,8 @@ public class QueryJobsTest {
     public void pickingANameQueriesItsBetsWhichStopAtTheLostKey() {
         MainActivity activity = startWithBets();
         select(activity, "张三");
-        assertEquals("查询失败: Index 0 out of bounds for length 0", message());
+        // the exception's own text is the JVM's (none once the throw is compiled): only the page's prefix is fixed
+        assertTrue(message(), message().startsWith("查询失败: "));
         assertTrue(nameButton(activity, "张三").isSelected());
         assertEquals("张三", activity.nameQueryInput.getText().toString());
         assertEquals("张三  回水 0%", activity.tvQueryStat.getText().toString());

@@ -9,8 +9,7 @@ import androidx.fragment.app.DialogFragment;
 
 import org.robolectric.Robolectric;
 
-import app.core.AppDatabase;
-import app.core.CandidateStore;
+import app.core.Engine;
 
 /** Starts MainActivity as Android does and goes in through the trial of the unlock dialog. */
 final class Trial {
@@ -32,11 +31,7 @@ final class Trial {
      * the same class loader, so each test starts from a closed database and a detached engine.
      */
     static void freshInstall() {
-        java.io.File old = AppDatabase.databaseFile;
-        AppDatabase.deleteDatabase(old == null ? "" : old.getParentFile().getParent());
-        CandidateStore.ready = false;
-        CandidateStore.appContext = null;
-        CandidateStore.scores.clear();
+        Engine.reset();
     }
 
     /** Runs what the main looper has queued. */
