@@ -197,8 +197,8 @@ public class SettingsJobsTest {
     // ---- job 27: clear business data ----
 
     /**
-     * clear_business_data clears, but its reply cannot be built (its flag key is a string whose key is lost,
-     * CallDispatcher case 3), so the page shows its own text.
+     * clear_business_data clears, and its reply's message is erased (CallDispatcher case 3), so the page shows
+     * its own text.
      */
     @Test
     public void clearingBusinessDataEmptiesEntriesAndDrawsButKeepsCustomersUnlessAsked() {
