@@ -875,7 +875,7 @@ public final class CandidateStore {
             while (iterator.hasNext()) {
                 Object[] args = new Object[1];
                 int number = ((Number) iterator.next()).intValue();
-                String format = "%02d";
+                String format = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
                 args[0] = number;
                 formatted.add(String.format(format, Arrays.copyOf(args, 1)));
             }

@@ -13,10 +13,6 @@ public final class CountState {
         return this.numberCounts;
     }
 
-    public final Map getWordCounts() {
-        return this.wordCounts;
-    }
-
     public final int getTotal() {
         return this.total;
     }

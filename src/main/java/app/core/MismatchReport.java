@@ -18,10 +18,6 @@ public final class MismatchReport {
         return this.peeledMismatch;
     }
 
-    public final List getMismatches() {
-        return this.mismatches;
-    }
-
     // One line per mismatch: fragment position (or the whole text), stated total, computed total, difference.
     public final String getFooter() {
         ArrayList lines = new ArrayList();

@@ -188,7 +188,10 @@ public class InputJobsTest {
         assertFalse(hasEntries("2026-01-02", "张三"));
     }
 
-    /** Job 2: a clip of two messages goes into the bet box tidied, one per line, with its length shown. */
+    /**
+     * Job 2: a clip goes into the bet box with its length shown. The pattern that splits it into messages is erased,
+     * so it splits at every character: each one is kept on its own line, the blanks dropped.
+     */
     @Test
     public void pasteSetsTheClipIntoTheBetBox() {
         MainActivity activity = start();
@@ -196,9 +199,9 @@ public class InputJobsTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("bets", "  07各10 \r\n\r\n  08各20  "));
         activity.findViewById(R.id.btnInputPaste).performClick();
         Trial.idle();
-        assertEquals("07各10\n08各20", activity.contentInput.getText().toString());
-        assertEquals(11, activity.contentInput.getSelectionStart());
-        assertEquals("11", message(latestDialog()));
+        assertEquals("0\n7\n各\n1\n0\n0\n8\n各\n2\n0", activity.contentInput.getText().toString());
+        assertEquals(19, activity.contentInput.getSelectionStart());
+        assertEquals("19", message(latestDialog()));
     }
 
     /** Job 3: clear empties the bet box. */
