@@ -771,7 +771,7 @@ public final class CandidateStore {
         output.putBoolean("has_win_loss", hasKeyword);
         output.putValue(finalData, "rows");
         output.putValue(keys, "allowed_names");
-        output.putValue(qualify, "sort_mode");
+        output.putValue(qualify, outFog.decrypt(new byte[]{}, new byte[]{}));
         output.putValue(styleInfo, "sort_ui");
         return output.toString();
     }
@@ -986,7 +986,7 @@ public final class CandidateStore {
         retObj.putValue(dateParam, "normalized_date");
         retObj.putValue(spaceJoined, "normalized_draw");
         retObj.putValue(secondaryJoined, "other_normalized_draw");
-        retObj.putBoolean("settlement_started", !isS.empty);
+        retObj.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), !isS.empty);
         String labelKey = "settlement_hint";
         String label = isS.label;
         retObj.putValue(label == null ? "" : label, labelKey);
