@@ -772,7 +772,7 @@ public final class CandidateStore {
         output.putValue(finalData, "rows");
         output.putValue(keys, "allowed_names");
         output.putValue(qualify, outFog.decrypt(new byte[]{}, new byte[]{}));
-        output.putValue(styleInfo, "sort_ui");
+        output.putValue(styleInfo, outFog.decrypt(new byte[]{}, new byte[]{}));
         return output.toString();
     }
 

@@ -101,7 +101,7 @@ public final class DispatchTask extends BaseCall implements Listener {
     boolean blank = StringUtils.isBlank(drawResult);
     JsonObject json = new JsonObject();
     json.putBoolean("ok", true);
-    json.putBoolean("found", !blank);
+    json.putBoolean(Strings.fog.decrypt(new byte[] {}, new byte[] {}), !blank);
     json.put(resolvedKey, "date");
     json.put(!blank ? drawResult : empty, "result");
     String labelKey = "label";
