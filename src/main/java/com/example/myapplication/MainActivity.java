@@ -674,7 +674,11 @@ public class MainActivity extends FragmentActivity {
     }
 
     private static String todayDrawDate() {
-        java.util.Calendar day = java.util.Calendar.getInstance();
+        return isoDate(java.util.Calendar.getInstance());
+    }
+
+    /** A calendar's day as yyyy-MM-dd. */
+    private static String isoDate(java.util.Calendar day) {
         return String.format(java.util.Locale.ROOT, "%04d-%02d-%02d", day.get(java.util.Calendar.YEAR),
                 day.get(java.util.Calendar.MONTH) + 1, day.get(java.util.Calendar.DAY_OF_MONTH));
     }
@@ -1101,8 +1105,7 @@ public class MainActivity extends FragmentActivity {
             app.core.NullChecks.throwUninitialized("queryDateCal");
             throw null;
         }
-        return String.format(java.util.Locale.ROOT, "%04d-%02d-%02d", day.get(java.util.Calendar.YEAR),
-                day.get(java.util.Calendar.MONTH) + 1, day.get(java.util.Calendar.DAY_OF_MONTH));
+        return isoDate(day);
     }
 
     public void updateQueryDateButton() {
@@ -1552,8 +1555,7 @@ public class MainActivity extends FragmentActivity {
             app.core.NullChecks.throwUninitialized("statsDateCal");
             throw null;
         }
-        return String.format(java.util.Locale.ROOT, "%04d-%02d-%02d", day.get(java.util.Calendar.YEAR),
-                day.get(java.util.Calendar.MONTH) + 1, day.get(java.util.Calendar.DAY_OF_MONTH));
+        return isoDate(day);
     }
 
     /** The region code of the stats label, as ShowDialogRunnable case 5 reads it. */
