@@ -163,8 +163,8 @@ public class CharNames extends app.SelectionKeys {
         return DataUtils.uniqCleanSort(numbers);
     }
 
-    // One line of a position's items: "第<n>位 " and the items.
+    // One line of a position's items: the position, then the items (no label around it stands in the code).
     public static String formatIndexed(int position, List items) {
-        return "第" + position + "位 " + ListUtils.join(items, " ", null, 62);
+        return position + " " + ListUtils.join(items, " ", null, 62);
     }
 }

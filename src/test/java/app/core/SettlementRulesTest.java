@@ -39,7 +39,7 @@ public class SettlementRulesTest {
     @Test
     public void reportLinesSumEachPositionsKeys() {
         // positions 1-7 only; lines without '=' or a number are skipped; keys keep their first order
-        assertEquals(Arrays.asList("第1位 红=30 蓝=5", "第2位 单=7"), CharNames.reportLines(positions()));
+        assertEquals(Arrays.asList("1 红=30 蓝=5", "2 单=7"), CharNames.reportLines(positions()));
         Map counts = new LinkedHashMap();
         counts.put(7, 10);
         counts.put(3, 5);
@@ -47,7 +47,7 @@ public class SettlementRulesTest {
                 new JsonObject("{}"), new JsonObject("{}"), 2.0, false);
         // without a draw only the plain report: its count lines and headers are erased formats (""),
         // and the erased total keys keep the last one, all amounts 10 + 5 + 20 + 30 + 5 + 7
-        assertEquals("\n\n\n\n马 = 20\n\n\n第1位 红=30 蓝=5\n第2位 单=7", report.get("html"));
+        assertEquals("\n\n\n\n马 = 20\n\n\n1 红=30 蓝=5\n2 单=7", report.get("html"));
         assertEquals(Boolean.FALSE, report.get("has_draw"));
         assertEquals(0, report.get("total_win"));
         assertEquals(77, report.get(""));
