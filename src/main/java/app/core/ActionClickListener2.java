@@ -101,7 +101,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
         items.value = itemList;
         LinearLayout root = AppUtils.createLayout(mainActivity, 1);
         StringFogImpl stringFogImpl = Strings.fog;
-        root.setBackgroundColor(MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFFF7F9FC));
+        root.setBackgroundColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
         root.setPadding(((Number) buttonStyler.scale(6)).intValue(), ((Number) buttonStyler.scale(6)).intValue(),
                 ((Number) buttonStyler.scale(6)).intValue(), ((Number) buttonStyler.scale(6)).intValue());
         LinearLayout topBar = AppUtils.createLayout(mainActivity, 0);
@@ -176,9 +176,9 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(0);
         gradientDrawable.setCornerRadius(0.0f);
-        gradientDrawable.setColor(MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFFFFFFFF));
+        gradientDrawable.setColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
         gradientDrawable.setStroke(((Number) buttonStyler.scale(1)).intValue(),
-                MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFFB0BEC5));
+                Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
         dateButton.setBackground(gradientDrawable);
         dateButton.setText(stringFogImpl.decrypt(new byte[0], new byte[0]));
         header.addView(dateButton, new LinearLayout.LayoutParams(dateColumnWidth, headerHeight));
@@ -301,9 +301,9 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setShape(0);
             gradientDrawable2.setCornerRadius(((Number) buttonStyler.scale(3)).intValue());
-            gradientDrawable2.setColor(MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFFFFFFFF));
+            gradientDrawable2.setColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
             gradientDrawable2.setStroke(((Number) buttonStyler.scale(1)).intValue(),
-                    MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFF90A4AE));
+                    Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
             window.setBackgroundDrawable(gradientDrawable2);
         }
         Window window2 = create.getWindow();
@@ -348,9 +348,9 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                         ((Number) callDispatcher.scale(10)).intValue(), ((Number) callDispatcher.scale(10)).intValue(),
                         ((Number) callDispatcher.scale(10)).intValue());
                 StringFogImpl stringFogImpl = Strings.fog;
-                createLayout.setBackgroundColor(MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFFF7F9FC));
-                int parseColor = MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFFB0BEC5);
-                int parseColor2 = MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFF1565C0);
+                createLayout.setBackgroundColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
+                int parseColor = Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]));
+                int parseColor2 = Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]));
                 LinearLayout createLayout2 = AppUtils.createLayout(mainActivity, 1);
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setShape(0);
@@ -362,7 +362,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 textView.setText(stringFogImpl.decrypt(new byte[0], new byte[0]));
                 textView.setTextSize(17.0f);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
-                textView.setTextColor(MainActivity.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]), 0xFFFFFFFF));
+                textView.setTextColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
                 textView.setGravity(17);
                 textView.setPadding(((Number) callDispatcher.scale(8)).intValue(), ((Number) callDispatcher.scale(8)).intValue(),
                         ((Number) callDispatcher.scale(8)).intValue(), ((Number) callDispatcher.scale(8)).intValue());
@@ -415,7 +415,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 textView3.setTextSize(16.0f);
                 textView3.setTypeface(Typeface.DEFAULT, 0);
                 StringFogImpl textFog = Strings.fog;
-                textView3.setTextColor(MainActivity.parseColor(textFog.decrypt(new byte[0], new byte[0]), 0xFF263238));
+                textView3.setTextColor(Color.parseColor(textFog.decrypt(new byte[0], new byte[0])));
                 textView3.setLineSpacing(((Number) callDispatcher.scale(4)).intValue(), 1.12f);
                 textView3.setPadding(((Number) callDispatcher.scale(10)).intValue(), ((Number) callDispatcher.scale(10)).intValue(),
                         ((Number) callDispatcher.scale(10)).intValue(), ((Number) callDispatcher.scale(10)).intValue());
@@ -439,7 +439,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 TextView textView4 = new TextView(mainActivity);
                 textView4.setText(textFog.decrypt(new byte[0], new byte[0]));
                 textView4.setTextSize(16.0f);
-                textView4.setTextColor(MainActivity.parseColor(textFog.decrypt(new byte[0], new byte[0]), 0xFFFFFFFF));
+                textView4.setTextColor(Color.parseColor(textFog.decrypt(new byte[0], new byte[0])));
                 textView4.setTypeface(Typeface.DEFAULT_BOLD);
                 textView4.setGravity(17);
                 textView4.setPadding(((Number) callDispatcher.scale(14)).intValue(), ((Number) callDispatcher.scale(8)).intValue(),
@@ -447,9 +447,9 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 GradientDrawable gradientDrawable3 = new GradientDrawable();
                 gradientDrawable3.setShape(0);
                 gradientDrawable3.setCornerRadius(((Number) callDispatcher.scale(4)).intValue());
-                gradientDrawable3.setColor(MainActivity.parseColor(textFog.decrypt(new byte[0], new byte[0]), 0xFF1565C0));
+                gradientDrawable3.setColor(Color.parseColor(textFog.decrypt(new byte[0], new byte[0])));
                 gradientDrawable3.setStroke(((Number) callDispatcher.scale(1)).intValue(),
-                        MainActivity.parseColor(textFog.decrypt(new byte[0], new byte[0]), 0xFF0D47A1));
+                        Color.parseColor(textFog.decrypt(new byte[0], new byte[0])));
                 textView4.setBackground(gradientDrawable3);
                 textView4.setOnClickListener(new ClearTextClickListener(1, textView4));
                 linearLayout.addView(textView4, new LinearLayout.LayoutParams(-2, -2));

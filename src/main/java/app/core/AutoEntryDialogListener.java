@@ -56,7 +56,7 @@ public class AutoEntryDialogListener implements View.OnClickListener {
         int intValue = ((Number) dimension.dp(40)).intValue();
         MainActivity context = this.activity;
         LinearLayout root = AppUtils.createLayout(context, 1);
-        root.setBackgroundColor(MainActivity.parseColor(Strings.fog.decrypt(new byte[]{}, new byte[]{}), 0xFFF7F9FC));
+        root.setBackgroundColor(Color.parseColor(Strings.fog.decrypt(new byte[]{}, new byte[]{})));
         root.setPadding(((Number) dimension.dp(14)).intValue(), ((Number) dimension.dp(12)).intValue(), ((Number) dimension.dp(14)).intValue(), ((Number) dimension.dp(12)).intValue());
         TextView textView = new TextView(context);
         textView.setText(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
@@ -146,7 +146,7 @@ public class AutoEntryDialogListener implements View.OnClickListener {
         gradientDrawable.setShape(0);
         gradientDrawable.setCornerRadius(((Number) dimension.dp(4)).intValue());
         gradientDrawable.setColor(-1);
-        gradientDrawable.setStroke(((Number) dimension.dp(1)).intValue(), MainActivity.parseColor(Strings.fog.decrypt(new byte[]{}, new byte[]{}), 0xFFB0BEC5));
+        gradientDrawable.setStroke(((Number) dimension.dp(1)).intValue(), Color.parseColor(Strings.fog.decrypt(new byte[]{}, new byte[]{})));
         editText.setBackground(gradientDrawable);
         editText.setPadding(((Number) dimension.dp(10)).intValue(), ((Number) dimension.dp(8)).intValue(), ((Number) dimension.dp(10)).intValue(), ((Number) dimension.dp(8)).intValue());
         LinearLayout linearLayout2 = new LinearLayout(context);

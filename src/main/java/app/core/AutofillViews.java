@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
@@ -29,7 +30,6 @@ public final class AutofillViews {
     public static final String prefsKey = "auto_entry_prefix_text";
     public static final String itemsKey = "auto_entry_items";
 
-    private static final int PRIMARY = 0xFF1565C0;
     private static final int OUTLINE = 0xFFB0BEC5;
     private static final int SELECTED_ROW = 0xFFE3F2FD;
 
@@ -77,13 +77,13 @@ public final class AutofillViews {
         return card;
     }
 
-    // An outlined button; fill and stroke are colour texts (erased in this build: the defaults then apply).
+    // An outlined button; fill and stroke are colour texts.
     public static void styleButton(int height, DialogDimension dimens, Button button, String fill, String stroke) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(px(dimens, 4));
-        drawable.setColor(MainActivity.parseColor(fill, 0xFFFFFFFF));
-        drawable.setStroke(px(dimens, 1), MainActivity.parseColor(stroke, OUTLINE));
+        drawable.setColor(Color.parseColor(fill));
+        drawable.setStroke(px(dimens, 1), Color.parseColor(stroke));
         button.setBackground(drawable);
         button.setAllCaps(false);
         button.setMinHeight(height);
@@ -97,7 +97,7 @@ public final class AutofillViews {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(px(dimens, 4));
-        drawable.setColor(MainActivity.parseColor(fill, PRIMARY));
+        drawable.setColor(Color.parseColor(fill));
         button.setBackground(drawable);
         button.setAllCaps(false);
         button.setMinHeight(height);

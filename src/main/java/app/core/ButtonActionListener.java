@@ -106,7 +106,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                     root.setPadding(activity.dpToPx(16), activity.dpToPx(12), activity.dpToPx(16), activity.dpToPx(8));
                     GradientDrawable bg = new GradientDrawable();
                     bg.setCornerRadius(activity.dpToPx(10));
-                    bg.setColor(MainActivity.parseColor("", 0xFFF7F7F7));
+                    bg.setColor(Color.parseColor(""));
                     root.setBackground(bg);
                     LinearLayout titleBar = MainActivity.createBorderedLayout(activity);
                     titleBar.setPadding(activity.dpToPx(12), activity.dpToPx(10), activity.dpToPx(12), activity.dpToPx(10));
@@ -163,9 +163,9 @@ public final class ButtonActionListener implements View.OnClickListener {
                     Button btnApply = new Button(activity);
                     btnApply.setText("");
                     btnApply.setAllCaps(false);
-                    MainActivity.styleButtonWithColor(activity, btnDismiss, MainActivity.parseColor("", 0xFF9E9E9E));
-                    MainActivity.styleButtonWithColor(activity, btnClear, MainActivity.parseColor("", 0xFFFF8F00));
-                    MainActivity.styleButtonWithColor(activity, btnApply, MainActivity.parseColor("", 0xFF1976D2));
+                    MainActivity.styleButtonWithColor(activity, btnDismiss, Color.parseColor(""));
+                    MainActivity.styleButtonWithColor(activity, btnClear, Color.parseColor(""));
+                    MainActivity.styleButtonWithColor(activity, btnApply, Color.parseColor(""));
                     btnDismiss.setOnClickListener(new DialogDismissListener2(dialog, 0));
                     btnClear.setOnClickListener(new AmountClickListener(holder, amountText, 2));
                     btnApply.setOnClickListener(new ConfirmClickListener2(activity, holder, dialog, 2));
@@ -225,7 +225,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                     container.setPadding(((Number) dpResolver.apply(16)).intValue(), ((Number) dpResolver.apply(12)).intValue(), ((Number) dpResolver.apply(16)).intValue(), ((Number) dpResolver.apply(12)).intValue());
                     GradientDrawable shape = new GradientDrawable();
                     shape.setCornerRadius(((Number) dpResolver.apply(10)).intValue());
-                    shape.setColor(MainActivity.parseColor(Strings.fog.decrypt(new byte[]{}, new byte[]{}), 0xFFF7F7F7));
+                    shape.setColor(Color.parseColor(Strings.fog.decrypt(new byte[]{}, new byte[]{})));
                     container.setBackground(shape);
                     LinearLayout columns = new LinearLayout(activity);
                     columns.setOrientation(0);

@@ -49,7 +49,7 @@ public final class ViewFactory {
         gradientdrawable.setCornerRadius(((Number) buttonstyler.apply(4)).intValue());
         gradientdrawable.setColor(-1);
         byte[] bytes = new byte[0];
-        gradientdrawable.setStroke(((Number) buttonstyler.apply(1)).intValue(), MainActivity.parseColor(StringDecryptor.fog.decrypt(bytes, new byte[0]), 0xFFB0BEC5));
+        gradientdrawable.setStroke(((Number) buttonstyler.apply(1)).intValue(), Color.parseColor(StringDecryptor.fog.decrypt(bytes, new byte[0])));
         return gradientdrawable;
     }
 
@@ -59,7 +59,7 @@ public final class ViewFactory {
         gradientdrawable.setCornerRadius(0.0F);
         gradientdrawable.setColor(-1);
         byte[] bytes = new byte[0];
-        gradientdrawable.setStroke(((Number) buttonstyler.apply(1)).intValue(), MainActivity.parseColor(StringDecryptor.fog.decrypt(bytes, new byte[0]), 0xFFB0BEC5));
+        gradientdrawable.setStroke(((Number) buttonstyler.apply(1)).intValue(), Color.parseColor(StringDecryptor.fog.decrypt(bytes, new byte[0])));
         return gradientdrawable;
     }
 
@@ -133,7 +133,7 @@ public final class ViewFactory {
         gradientdrawable.setCornerRadius(((Number) transform.apply(4)).intValue());
         gradientdrawable.setColor(i);
         byte[] bytes = new byte[0];
-        gradientdrawable.setStroke(((Number) transform.apply(1)).intValue(), MainActivity.parseColor(StringDecryptor.fog.decrypt(bytes, new byte[0]), 0xFFB0BEC5));
+        gradientdrawable.setStroke(((Number) transform.apply(1)).intValue(), Color.parseColor(StringDecryptor.fog.decrypt(bytes, new byte[0])));
         return gradientdrawable;
     }
 
@@ -173,7 +173,7 @@ public final class ViewFactory {
         textview.setText(s);
         textview.setTextSize(15F);
         byte[] bytes = new byte[0];
-        textview.setTextColor(MainActivity.parseColor(StringDecryptor.fog.decrypt(bytes, new byte[0]), 0xFF263238));
+        textview.setTextColor(Color.parseColor(StringDecryptor.fog.decrypt(bytes, new byte[0])));
         textview.setPadding(((Number) buttonstyler.apply(integer2)).intValue(), ((Number) buttonstyler.apply(integer1)).intValue(), ((Number) buttonstyler.apply(integer2)).intValue(), ((Number) buttonstyler.apply(integer1)).intValue());
         textview.setTypeface(textview.getTypeface(), 0);
         textview.setBackground(makeRoundedBox(buttonstyler, -1));

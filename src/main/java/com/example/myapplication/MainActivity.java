@@ -1450,19 +1450,12 @@ public class MainActivity extends FragmentActivity {
         button.setTextColor(0xFFFFFFFF);
     }
 
-    /** A dialog button in a colour given as text (#RRGGBB); an erased colour text falls back to blue. */
+    /** A dialog button in a colour given as text (#RRGGBB). */
     public static void applyButtonStyle(MainActivity activity, android.widget.Button button, String color) {
-        styleButtonWithColor(activity, button, parseColor(color, 0xFF1976D2));
+        styleButtonWithColor(activity, button, android.graphics.Color.parseColor(color));
         button.setAllCaps(false);
     }
 
-    /** Color.parseColor, with a fallback for the colour texts this build erased ("" at run time). */
-    public static int parseColor(String color, int fallback) {
-        if (color == null || color.length() == 0) {
-            return fallback;
-        }
-        return android.graphics.Color.parseColor(color);
-    }
     /** A summary grid (rows of {label, value, status}) as styled lines, the win/loss value coloured; null without rows. */
     public android.text.SpannableStringBuilder buildStyledText(TextView view, app.core.DisplayGrid grid) {
         if (!(grid instanceof org.json.JSONObject)) {

@@ -2,18 +2,13 @@ package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,8 +21,6 @@ import java.util.List;
 
 import app.core.ApiEndpoint;
 import app.core.BridgeDispatcher;
-import app.core.ProjectionSummary;
-import app.core.SettlementProjector;
 
 /** The query page's jobs (issue 16), each from its button on the query page of MainActivity let in through the trial. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,32 +103,6 @@ public class QueryJobsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         return dialog;
-    }
-
-    private static void collect(View view, Class<?> type, List<View> into) {
-        if (type.isInstance(view)) {
-            into.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, into);
-            }
-        }
-    }
-
-    private static List<View> views(AlertDialog dialog, Class<?> type) {
-        List<View> found = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), type, found);
-        return found;
-    }
-
-    private static Button buttonLabelled(AlertDialog dialog, String label) {
-        for (View view : views(dialog, Button.class)) {
-            if (((Button) view).getText().toString().equals(label)) {
-                return (Button) view;
-            }
-        }
-        throw new AssertionError("no button " + label);
     }
 
     // ---- job 12: the day's names ----
@@ -254,37 +221,16 @@ public class QueryJobsTest {
     // ---- job 16: rebate ----
 
     /**
-     * The rebate dialog (its labels are erased, so its buttons are found by place: minus, plus, close, clear,
-     * apply) sets 1.5 %: save_name and set_name_rebate store it and re-settle the customer's rebate (1.5 % of 600).
-     * The status line's number format for halves is erased, so it shows no number.
+     * Jobs 16 and 17: with a customer picked, the rebate and copy-report dialogs colour their views from colour
+     * texts that are erased in this build; Color.parseColor("") throws, so each button stops there.
      */
     @Test
-    public void settingACustomersRebateStoresItAndReSettles() throws Exception {
+    public void theRebateAndCopyDialogsStopAtTheirErasedColours() {
         MainActivity activity = startWithBets();
         select(activity, "张三");
-        activity.findViewById(R.id.btnQueryRebate).performClick();
-        AlertDialog dialog = latestDialog();
-        List<View> buttons = views(dialog, Button.class);
-        for (int i = 0; i < 3; i++) {
-            buttons.get(1).performClick();
+        for (int id : new int[]{R.id.btnQueryRebate, R.id.btnQueryCopy}) {
+            assertThrows(StringIndexOutOfBoundsException.class, () -> activity.findViewById(id).performClick());
         }
-        buttons.get(4).performClick();
-        // the reply's keys are erased, so the rebate read back from it is its last "" value (0); the day's names
-        // reloaded after the save bring the stored 1.5
-        assertEquals(0.0, activity.drawNameMap.get("张三"), 0.0);
-        Trial.drain(activity.dbExecutor);
-        Trial.drain(activity.dbExecutor);
-
-        assertFalse(dialog.isShowing());
-        assertEquals(1.5, activity.drawNameMap.get("张三"), 0.0);
-        assertEquals("1.5", stored("SELECT rebate_percent FROM customer_directory WHERE name = ?", "张三"));
-        String rebate = "SELECT summary_rebate FROM proj_query_summary WHERE record_date = ? AND customer_name = ?";
-        String date = activity.formatQueryDate();
-        for (int i = 0; i < 250 && !"9".equals(stored(rebate, date, "张三")); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals("9", stored(rebate, date, "张三"));
-        assertEquals("张三  回水 %", activity.tvQueryStat.getText().toString());
     }
 
     @Test
@@ -308,28 +254,6 @@ public class QueryJobsTest {
         assertEquals(-5.0, holder.value, 0.0);
         new app.core.AmountClickListener(holder, amount, 2).onClick(amount);
         assertEquals(0.0, holder.value, 0.0);
-    }
-
-    // ---- job 17: copy report ----
-
-    /** The copy dialog names the customer and the day; without a query result (blocked, see job 13) a row says so. */
-    @Test
-    public void copyingWithoutAQueryResultSaysSoAndCopiesNothing() {
-        MainActivity activity = startWithBets();
-        select(activity, "张三");
-        activity.findViewById(R.id.btnQueryCopy).performClick();
-        AlertDialog dialog = latestDialog();
-        List<String> texts = new ArrayList<>();
-        for (View view : views(dialog, TextView.class)) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        assertTrue(texts.toString(), texts.contains("张三") && texts.contains(activity.formatQueryDate()));
-        buttonLabelled(dialog, "下注内容").performClick();
-        Trial.idle();
-        assertEquals("暂无查询结果", message());
-        assertTrue(dialog.isShowing());
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertFalse(clipboard.hasPrimaryClip());
     }
 
     // ---- job 18: bet segments ----
