@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The bridge commands through BridgeDispatcher.dispatch, as the UI calls them (issue 13). */
+/** The bridge commands through BridgeDispatcher.dispatch, as the UI calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
 

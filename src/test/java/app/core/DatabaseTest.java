@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The business database (issue 9): its tables, entries by date, draws, the customer cascade delete. */
+/** The business database: its tables, entries by date, draws, the customer cascade delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 

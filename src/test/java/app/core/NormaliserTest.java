@@ -16,7 +16,7 @@ import java.util.Set;
 
 import org.junit.Test;
 
-/** Bet-text normalisation and the zodiac/number tables (issue 6), on made-up bet text. */
+/** Bet-text normalisation and the zodiac/number tables, on made-up bet text. */
 public class NormaliserTest {
 
     @Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The odds table, the settings defaults and the score rules that settlement rests on (issue 5). */
+/** The odds table, the settings defaults and the score rules that settlement rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class OddsRulesTest {
     private static JsonObject odds(String json) {

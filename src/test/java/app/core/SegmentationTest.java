@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Segmentation, the counted totals and the input diagnostics (issue 7), on made-up bet text. */
+/** Segmentation, the counted totals and the input diagnostics, on made-up bet text. */
 public class SegmentationTest {
     private static final String BETS = "张三\n澳门\n07,08各10\n马各20\n共40\n李四\n09各5\n共10";
 

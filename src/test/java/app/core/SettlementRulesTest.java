@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** The settlement rules core (issue 8): payouts and rebates, the report text and the rule matcher. */
+/** The settlement rules core: payouts and rebates, the report text and the rule matcher. */
 public class SettlementRulesTest {
 
     private static Map<Integer, List<String>> positions() {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
-/** Settlement of the customers' bets of a date against its draw, through NameProjectionService (issue 10). */
+/** Settlement of the customers' bets of a date against its draw, through NameProjectionService. */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementTest {
     private static final String DAY = "2025-03-01";

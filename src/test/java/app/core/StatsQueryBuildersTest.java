@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the stats and query pages are built from (issue 11): the bridge's replies read into their results. */
+/** What the stats and query pages are built from: the bridge's replies read into their results. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsQueryBuildersTest {
 

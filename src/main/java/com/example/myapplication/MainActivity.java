@@ -116,21 +116,21 @@ public class MainActivity extends FragmentActivity {
         FragmentManager fm = getSupportFragmentManager();
         fm.setFragmentResultListener(UnlockDialogFragment.RESULT_KEY, this, new MainResultHandler(this, 2));
         fm.setFragmentResultListener("license_dialog_result", this, new MainResultHandler(this, 1));
-        // onCreate: input page (issue 14)
+        // onCreate: input page
         setUpInputPage();
-        // onCreate: draw results (issue 15)
+        // onCreate: draw results
         setUpDrawPage();
-        // onCreate: query page (issue 16)
+        // onCreate: query page
         setUpQueryPage();
-        // onCreate: stats page (issue 17)
+        // onCreate: stats page
         setUpStatsPage();
-        // onCreate: settings and reserved panel (issue 18)
+        // onCreate: settings and reserved panel
         initReservedPanel();
         content.setVisibility(View.GONE);
         runLicenseGate();
     }
 
-    // ---- licence gate (issue 12) ----
+    // ---- licence gate ----
 
     /** Asks the bridge for the start plan: the unlock dialog, or straight in when licensed. */
     private void runLicenseGate() {
@@ -179,12 +179,12 @@ public class MainActivity extends FragmentActivity {
         }
         started = true;
         content.setVisibility(View.VISIBLE);
-        // start: input page (issue 14)
-        // start: draw results (issue 15)
-        // start: query page (issue 16)
+        // start: input page
+        // start: draw results
+        // start: query page
         engineLoad.getValue();
-        // start: stats page (issue 17)
-        // start: settings and reserved panel (issue 18)
+        // start: stats page
+        // start: settings and reserved panel
         startReservedPanel();
     }
 
@@ -235,7 +235,7 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    // ---- input page (issue 14) ----
+    // ---- input page ----
     /** The customer the bet text of the input page is entered for. */
     public EditText etInputName;
     public android.widget.Button btnInputSubmit;
@@ -624,9 +624,8 @@ public class MainActivity extends FragmentActivity {
                 gap * 2, titleHeight, tokenHeight, buttonHeight, gap, gap * 2, gap));
         return dialog;
     }
-    // end of issue 14 section
 
-    // ---- draw results (issue 15) ----
+    // ---- draw results ----
     /** The draw regions as the draw page's classes compare them: Hong Kong's code is erased in this build ("" at
      * run time, as in ActivityTask and RegionChoiceClickListener), Macau's is "macau". */
     public static final String REGION_HK = "";
@@ -952,9 +951,8 @@ public class MainActivity extends FragmentActivity {
                 android.text.Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return text;
     }
-    // end of issue 15 section
 
-    // ---- query page, page switcher, ApiResponse lazies (issue 16) ----
+    // ---- query page, page switcher, ApiResponse lazies ----
     /** "queryDateCal": the day the query page shows (midnight). */
     public java.util.Calendar queryCalendar;
     /** The day's names (query_page_snapshot's query rows) and every customer's name (its input rows), as buttons. */
@@ -1493,9 +1491,8 @@ public class MainActivity extends FragmentActivity {
         }
         return text;
     }
-    // end of issue 16 section
 
-    // ---- stats page (issue 17) ----
+    // ---- stats page ----
     /** "statsDateCal": the day the stats page shows (midnight). */
     public java.util.Calendar calStart;
     /** The stats region's label: the first region label is Hong Kong, the other Macau (Dictionaries.pairList). */
@@ -1626,9 +1623,8 @@ public class MainActivity extends FragmentActivity {
     public float getTextSize() {
         return ((Number) statsTextScale.getValue()).floatValue();
     }
-    // end of issue 17 section
 
-    // ---- settings, data, reserved panel (issue 18) ----
+    // ---- settings, data, reserved panel ----
     /** The backup file's format mark (buildSettingsJson / saveQueryParams). */
     static final String BACKUP_FORMAT = "mark_six_settings_backup";
     /** prefs key: when the trial reminder was last shown (auth_trial_reminder_signal's lastShownAt). */
@@ -2035,5 +2031,4 @@ public class MainActivity extends FragmentActivity {
             updatePeriodButton(region, period);
         }
     }
-    // end of issue 18 section
 }

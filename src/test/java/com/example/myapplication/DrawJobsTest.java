@@ -28,7 +28,7 @@ import app.core.Request;
 import app.core.SettlementProjector;
 import app.core.TaskRunner;
 
-/** The draw-result jobs (issue 15) as MainActivity joins them: save a draw, fetch draws, the settlement after a draw. */
+/** The draw-result jobs as MainActivity joins them: save a draw, fetch draws, the settlement after a draw. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawJobsTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.core.BridgeDispatcher;
 
-/** The input page's jobs (issue 14) as MainActivity joins them: submit, paste, clear, today, the dialogs, tokens. */
+/** The input page's jobs as MainActivity joins them: submit, paste, clear, today, the dialogs, tokens. */
 @RunWith(RobolectricTestRunner.class)
 public class InputJobsTest {
 

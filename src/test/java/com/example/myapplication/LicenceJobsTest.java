@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.LicenseVerifier;
 import app.core.VerifyResult;
 
-/** The licence gate at start, the trial and the activation dialog (issue 12). */
+/** The licence gate at start, the trial and the activation dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceJobsTest {
     @Test

@@ -22,7 +22,7 @@ import java.util.List;
 import app.core.ApiEndpoint;
 import app.core.BridgeDispatcher;
 
-/** The query page's jobs (issue 16), each from its button on the query page of MainActivity let in through the trial. */
+/** The query page's jobs, each from its button on the query page of MainActivity let in through the trial. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryJobsTest {
 

@@ -38,7 +38,7 @@ import java.util.List;
 import app.core.AppDatabase;
 import app.core.BridgeDispatcher;
 
-/** Settings, data and reserved panel jobs (issue 18), each from its control on the reserved panel. */
+/** Settings, data and reserved panel jobs, each from its control on the reserved panel. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -34,7 +34,7 @@ import app.core.Dictionaries;
 import app.core.JsonObject;
 import app.core.StatsController;
 
-/** The stats page's jobs (issue 17), each from its button on the stats page of MainActivity let in through the trial. */
+/** The stats page's jobs, each from its button on the stats page of MainActivity let in through the trial. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsJobsTest {
 
