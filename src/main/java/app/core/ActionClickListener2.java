@@ -45,7 +45,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
             NullChecks.throwNull("prefs");
             throw null;
         }
-        ButtonStyler buttonStyler = new ButtonStyler(1, mainActivity, MainActivity.class, "", "", 10);
+        ButtonStyler buttonStyler = new ButtonStyler(1, mainActivity, MainActivity.class, "itemAt", "itemAt(I)Ljava/lang/Object;", 10);
         CharRule charRule = new CharRule(0, mainActivity, MainActivity.class, "nowIsoDateString", "nowIsoDateString()Ljava/lang/String;", 3);
         Context2 context2 = new Context2(mainActivity, 3);
         ActivityAction activityAction = new ActivityAction(mainActivity, 5);
@@ -101,7 +101,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
         items.value = itemList;
         LinearLayout root = AppUtils.createLayout(mainActivity, 1);
         StringFogImpl stringFogImpl = Strings.fog;
-        root.setBackgroundColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
+        root.setBackgroundColor(Color.parseColor("#F7F9FC"));
         root.setPadding(((Number) buttonStyler.scale(6)).intValue(), ((Number) buttonStyler.scale(6)).intValue(),
                 ((Number) buttonStyler.scale(6)).intValue(), ((Number) buttonStyler.scale(6)).intValue());
         LinearLayout topBar = AppUtils.createLayout(mainActivity, 0);
@@ -109,22 +109,22 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 ((Number) buttonStyler.scale(2)).intValue(), ((Number) buttonStyler.scale(6)).intValue());
         topBar.setBackground(AutofillViews.createOutlineDrawable(buttonStyler));
         Button topLeftButton = new Button(mainActivity);
-        topLeftButton.setText(stringFogImpl.decrypt(new byte[0], new byte[0]));
+        topLeftButton.setText("设置");
         topLeftButton.setTextSize(buttonTextSize);
         Button topMiddleButton = new Button(mainActivity);
-        topMiddleButton.setText(stringFogImpl.decrypt(new byte[0], new byte[0]));
+        topMiddleButton.setText("全选");
         topMiddleButton.setTextSize(buttonTextSize);
         Button topRightButton = new Button(mainActivity);
-        topRightButton.setText(stringFogImpl.decrypt(new byte[0], new byte[0]));
+        topRightButton.setText("清空");
         topRightButton.setTextSize(buttonTextSize);
         AutofillViews.styleButton(buttonHeight, buttonStyler, topLeftButton,
-                stringFogImpl.decrypt(new byte[0], new byte[0]),
-                stringFogImpl.decrypt(new byte[0], new byte[0]));
+                "#FFFFFF",
+                "#B0BEC5");
         AutofillViews.styleActionButton(buttonHeight, buttonStyler, topMiddleButton,
-                stringFogImpl.decrypt(new byte[0], new byte[0]));
+                "#1565C0");
         AutofillViews.styleButton(buttonHeight, buttonStyler, topRightButton,
-                stringFogImpl.decrypt(new byte[0], new byte[0]),
-                stringFogImpl.decrypt(new byte[0], new byte[0]));
+                "#FFFFFF",
+                "#B0BEC5");
         topBar.addView(topLeftButton, new LinearLayout.LayoutParams(0, -2, 1.1f));
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.3f);
         layoutParams2.setMarginStart(((Number) buttonStyler.scale(6)).intValue());
@@ -138,7 +138,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 ((Number) buttonStyler.scale(8)).intValue(), ((Number) buttonStyler.scale(8)).intValue());
         progressPanel.setVisibility(8);
         TextView progressLabel = new TextView(mainActivity);
-        progressLabel.setText(stringFogImpl.decrypt(new byte[0], new byte[0]));
+        progressLabel.setText("导入进度");
         progressLabel.setTextSize(compact ? 11.5f : 12.5f);
         progressLabel.setTextColor(SystemServices.getColor(mainActivity, R.color.auto_entry_text_primary));
         progressLabel.setTypeface(progressLabel.getTypeface(), 1);
@@ -176,16 +176,16 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(0);
         gradientDrawable.setCornerRadius(0.0f);
-        gradientDrawable.setColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
+        gradientDrawable.setColor(Color.parseColor("#FFFFFF"));
         gradientDrawable.setStroke(((Number) buttonStyler.scale(1)).intValue(),
-                Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
+                Color.parseColor("#B0BEC5"));
         dateButton.setBackground(gradientDrawable);
-        dateButton.setText(stringFogImpl.decrypt(new byte[0], new byte[0]));
+        dateButton.setText("今日");
         header.addView(dateButton, new LinearLayout.LayoutParams(dateColumnWidth, headerHeight));
         header.addView(AutofillViews.createTitleView(mainActivity, headerTextSize, headerHeight, buttonStyler,
-                stringFogImpl.decrypt(new byte[0], new byte[0])), new LinearLayout.LayoutParams(0, headerHeight, 1.0f));
+                "客户"), new LinearLayout.LayoutParams(0, headerHeight, 1.0f));
         header.addView(AutofillViews.createTitleView(mainActivity, headerTextSize, headerHeight, buttonStyler,
-                stringFogImpl.decrypt(new byte[0], new byte[0])), new LinearLayout.LayoutParams(lastColumnWidth, headerHeight));
+                "结果"), new LinearLayout.LayoutParams(lastColumnWidth, headerHeight));
         LinearLayout rows = new LinearLayout(mainActivity);
         rows.setOrientation(1);
         content.addView(header);
@@ -212,23 +212,23 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
         bottomBar.setPadding(((Number) buttonStyler.scale(6)).intValue(), ((Number) buttonStyler.scale(6)).intValue(),
                 ((Number) buttonStyler.scale(6)).intValue(), ((Number) buttonStyler.scale(6)).intValue());
         Button bottomLeftButton = new Button(mainActivity);
-        bottomLeftButton.setText(stringFogImpl.decrypt(new byte[0], new byte[0]));
+        bottomLeftButton.setText("导入");
         bottomLeftButton.setTextSize(bottomTextSize);
         Button bottomMiddleButton = new Button(mainActivity);
-        bottomMiddleButton.setText(stringFogImpl.decrypt(new byte[0], new byte[0]));
+        bottomMiddleButton.setText("新增");
         bottomMiddleButton.setTextSize(bottomTextSize);
         Button bottomRightButton = new Button(mainActivity);
-        bottomRightButton.setText(stringFogImpl.decrypt(new byte[0], new byte[0]));
+        bottomRightButton.setText("保存");
         bottomRightButton.setTextSize(bottomTextSize);
         AutofillViews.styleButton(buttonHeight, buttonStyler, bottomLeftButton,
-                stringFogImpl.decrypt(new byte[0], new byte[0]),
-                stringFogImpl.decrypt(new byte[0], new byte[0]));
+                "#E3F2FD",
+                "#1565C0");
         AutofillViews.styleButton(buttonHeight, buttonStyler, bottomMiddleButton,
-                stringFogImpl.decrypt(new byte[0], new byte[0]),
-                stringFogImpl.decrypt(new byte[0], new byte[0]));
+                "#FFFFFF",
+                "#B0BEC5");
         AutofillViews.styleButton(buttonHeight, buttonStyler, bottomRightButton,
-                stringFogImpl.decrypt(new byte[0], new byte[0]),
-                stringFogImpl.decrypt(new byte[0], new byte[0]));
+                "#FFFFFF",
+                "#B0BEC5");
         bottomBar.addView(bottomLeftButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(0, -2, 1.0f);
         layoutParams6.setMarginStart(((Number) buttonStyler.scale(6)).intValue());
@@ -301,9 +301,9 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setShape(0);
             gradientDrawable2.setCornerRadius(((Number) buttonStyler.scale(3)).intValue());
-            gradientDrawable2.setColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
+            gradientDrawable2.setColor(Color.parseColor("#FFFFFF"));
             gradientDrawable2.setStroke(((Number) buttonStyler.scale(1)).intValue(),
-                    Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
+                    Color.parseColor("#90A4AE"));
             window.setBackgroundDrawable(gradientDrawable2);
         }
         Window window2 = create.getWindow();
@@ -321,7 +321,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
         switch (i) {
             case 0: {
                 MainActivity mainActivity = activityHolder.activity;
-                CallDispatcher callDispatcher = new CallDispatcher(1, mainActivity, MainActivity.class, "", "", 29);
+                CallDispatcher callDispatcher = new CallDispatcher(1, mainActivity, MainActivity.class, "itemAt", "itemAt(I)Ljava/lang/Object;", 29);
                 Strings.decrypt(new byte[0], new byte[0]);
                 Strings.decrypt(new byte[0], new byte[0]);
                 DisplayMetrics displayMetrics = mainActivity.getResources().getDisplayMetrics();
@@ -348,9 +348,9 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                         ((Number) callDispatcher.scale(10)).intValue(), ((Number) callDispatcher.scale(10)).intValue(),
                         ((Number) callDispatcher.scale(10)).intValue());
                 StringFogImpl stringFogImpl = Strings.fog;
-                createLayout.setBackgroundColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
-                int parseColor = Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]));
-                int parseColor2 = Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0]));
+                createLayout.setBackgroundColor(Color.parseColor("#F7F9FC"));
+                int parseColor = Color.parseColor("#B0BEC5");
+                int parseColor2 = Color.parseColor("#1565C0");
                 LinearLayout createLayout2 = AppUtils.createLayout(mainActivity, 1);
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setShape(0);
@@ -359,10 +359,10 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 gradientDrawable.setStroke(((Number) callDispatcher.scale(1)).intValue(), parseColor);
                 createLayout2.setBackground(gradientDrawable);
                 TextView textView = new TextView(mainActivity);
-                textView.setText(stringFogImpl.decrypt(new byte[0], new byte[0]));
+                textView.setText("生肖对照");
                 textView.setTextSize(17.0f);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
-                textView.setTextColor(Color.parseColor(stringFogImpl.decrypt(new byte[0], new byte[0])));
+                textView.setTextColor(Color.parseColor("#FFFFFF"));
                 textView.setGravity(17);
                 textView.setPadding(((Number) callDispatcher.scale(8)).intValue(), ((Number) callDispatcher.scale(8)).intValue(),
                         ((Number) callDispatcher.scale(8)).intValue(), ((Number) callDispatcher.scale(8)).intValue());
@@ -377,6 +377,18 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 textView2.setBackgroundColor(parseColor);
                 TextView textView3 = new TextView(mainActivity);
                 List entries = new ArrayList(CollectionUtil.initialCapacity(ZodiacNumerals.entries, 10));
+                // Each zodiac with its numbers of the current year, then the waves, 五行, heads and tails: "name=[n, ...]".
+                for (Object name : ZodiacNumerals.entries) {
+                    entries.add(name + "=" + ZodiacNumerals.animalNumbers.get(name));
+                }
+                java.util.Map[] groups = {ZodiacNumerals.colorGroups, ZodiacNumerals.elementGroups, ZodiacNumerals.byHeadDigit, ZodiacNumerals.byTailDigit};
+                String[] groupSuffixes = {"波", "", "头", "尾"};
+                for (int g = 0; g < groups.length; g++) {
+                    for (Object group : groups[g].entrySet()) {
+                        java.util.Map.Entry groupEntry = (java.util.Map.Entry) group;
+                        entries.add(groupEntry.getKey() + groupSuffixes[g] + "=" + groupEntry.getValue());
+                    }
+                }
                 List nonBlank = new ArrayList();
                 for (Object entry : entries) {
                     if (!StringUtils.isEmpty((String) entry)) {
@@ -387,7 +399,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 if (nonBlank.isEmpty()) {
                     lines = EmptyLists.empty;
                 } else {
-                    Pattern compile = Pattern.compile(Strings.fog.decrypt(new byte[0], new byte[0]));
+                    Pattern compile = Pattern.compile("[\\[\\],]");
                     List numbered = new ArrayList(CollectionUtil.initialCapacity(nonBlank, 10));
                     int index = 0;
                     for (Object entry : nonBlank) {
@@ -398,16 +410,16 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                         }
                         String replaceAll = compile.matcher(StringUtils.trimmed((String) entry).toString()).replaceAll("");
                         StringFogImpl lineFog = Strings.fog;
-                        numbered.add(position + "" + StringReplacer.replaceAll(replaceAll,
-                                lineFog.decrypt(new byte[0], new byte[0]),
-                                lineFog.decrypt(new byte[0], new byte[0])));
+                        numbered.add(position + ". " + StringReplacer.replaceAll(replaceAll,
+                                "=",
+                                "："));
                         index = position;
                     }
                     lines = numbered;
                 }
                 String str;
                 if (lines.isEmpty()) {
-                    str = Strings.fog.decrypt(new byte[0], new byte[0]);
+                    str = "暂无数据";
                 } else {
                     str = CollectionUtils2.joinToString$default(lines, "\n", null, 62);
                 }
@@ -415,7 +427,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 textView3.setTextSize(16.0f);
                 textView3.setTypeface(Typeface.DEFAULT, 0);
                 StringFogImpl textFog = Strings.fog;
-                textView3.setTextColor(Color.parseColor(textFog.decrypt(new byte[0], new byte[0])));
+                textView3.setTextColor(Color.parseColor("#263238"));
                 textView3.setLineSpacing(((Number) callDispatcher.scale(4)).intValue(), 1.12f);
                 textView3.setPadding(((Number) callDispatcher.scale(10)).intValue(), ((Number) callDispatcher.scale(10)).intValue(),
                         ((Number) callDispatcher.scale(10)).intValue(), ((Number) callDispatcher.scale(10)).intValue());
@@ -437,9 +449,9 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 linearLayout.setGravity(8388629);
                 linearLayout.setPadding(0, ((Number) callDispatcher.scale(8)).intValue(), 0, 0);
                 TextView textView4 = new TextView(mainActivity);
-                textView4.setText(textFog.decrypt(new byte[0], new byte[0]));
+                textView4.setText("关闭");
                 textView4.setTextSize(16.0f);
-                textView4.setTextColor(Color.parseColor(textFog.decrypt(new byte[0], new byte[0])));
+                textView4.setTextColor(Color.parseColor("#FFFFFF"));
                 textView4.setTypeface(Typeface.DEFAULT_BOLD);
                 textView4.setGravity(17);
                 textView4.setPadding(((Number) callDispatcher.scale(14)).intValue(), ((Number) callDispatcher.scale(8)).intValue(),
@@ -447,9 +459,9 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 GradientDrawable gradientDrawable3 = new GradientDrawable();
                 gradientDrawable3.setShape(0);
                 gradientDrawable3.setCornerRadius(((Number) callDispatcher.scale(4)).intValue());
-                gradientDrawable3.setColor(Color.parseColor(textFog.decrypt(new byte[0], new byte[0])));
+                gradientDrawable3.setColor(Color.parseColor("#1565C0"));
                 gradientDrawable3.setStroke(((Number) callDispatcher.scale(1)).intValue(),
-                        Color.parseColor(textFog.decrypt(new byte[0], new byte[0])));
+                        Color.parseColor("#0D47A1"));
                 textView4.setBackground(gradientDrawable3);
                 textView4.setOnClickListener(new ClearTextClickListener(1, textView4));
                 linearLayout.addView(textView4, new LinearLayout.LayoutParams(-2, -2));

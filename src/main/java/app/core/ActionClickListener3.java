@@ -54,7 +54,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 cipherKeys.getClass();
                 Strings.decrypt(new byte[0], new byte[0]);
                 Strings.decrypt(new byte[0], new byte[0]);
-                Object systemService = requireContext.getSystemService(Strings.fog.decrypt(new byte[0], new byte[0]));
+                Object systemService = requireContext.getSystemService("clipboard");
                 ClipboardManager clipboardManager = systemService instanceof ClipboardManager ? (ClipboardManager) systemService : null;
                 if (clipboardManager != null) {
                     ClipData primaryClip = clipboardManager.getPrimaryClip();
@@ -71,12 +71,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     }
                 }
                 if (str2 == null) {
-                    Toast.makeText(licenseDialogFragment2.requireContext(), "", 0).show();
+                    Toast.makeText(licenseDialogFragment2.requireContext(), "剪贴板为空", 0).show();
                     return;
                 }
                 editText.setText(str2);
                 editText.setSelection(str2.length());
-                Toast.makeText(licenseDialogFragment2.requireContext(), "", 0).show();
+                Toast.makeText(licenseDialogFragment2.requireContext(), "已粘贴授权内容", 0).show();
                 return;
             case 2:
                 Dialog dialog = (AlertDialog) obj2;

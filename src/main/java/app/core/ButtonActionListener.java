@@ -91,12 +91,12 @@ public final class ButtonActionListener implements View.OnClickListener {
                 break;
             case 3:
                 if (activity.getSelectedQuery().length() == 0) {
-                    activity.showMessageDialog("");
+                    activity.showMessageDialog("请先选择姓名");
                     break;
                 }
                 String selectedQuery = activity.getSelectedQuery();
                 if (selectedQuery.length() == 0) {
-                    activity.showMessageDialog("");
+                    activity.showMessageDialog("请先选择姓名");
                     break;
                 } else {
                     AmountHolder holder = new AmountHolder();
@@ -106,12 +106,12 @@ public final class ButtonActionListener implements View.OnClickListener {
                     root.setPadding(activity.dpToPx(16), activity.dpToPx(12), activity.dpToPx(16), activity.dpToPx(8));
                     GradientDrawable bg = new GradientDrawable();
                     bg.setCornerRadius(activity.dpToPx(10));
-                    bg.setColor(Color.parseColor(""));
+                    bg.setColor(Color.parseColor("#F7F7F7"));
                     root.setBackground(bg);
                     LinearLayout titleBar = MainActivity.createBorderedLayout(activity);
                     titleBar.setPadding(activity.dpToPx(12), activity.dpToPx(10), activity.dpToPx(12), activity.dpToPx(10));
                     TextView title = new TextView(activity);
-                    title.setText("");
+                    title.setText("设置回水(%)");
                     title.setTextColor(-16777216);
                     title.setTextSize(18.0f);
                     title.setGravity(17);
@@ -123,10 +123,10 @@ public final class ButtonActionListener implements View.OnClickListener {
                     controlRow.setGravity(16);
                     controlRow.setPadding(0, activity.dpToPx(10), 0, activity.dpToPx(10));
                     Button btnMinus = new Button(activity);
-                    btnMinus.setText("");
+                    btnMinus.setText("-0.5");
                     btnMinus.setAllCaps(false);
                     Button btnPlus = new Button(activity);
-                    btnPlus.setText("");
+                    btnPlus.setText("+0.5");
                     btnPlus.setAllCaps(false);
                     TextView amountText = new TextView(activity);
                     amountText.setText(ScoreUtils.formatNumber(holder.value));
@@ -155,17 +155,17 @@ public final class ButtonActionListener implements View.OnClickListener {
                     buttonRow.setOrientation(0);
                     buttonRow.setGravity(16);
                     Button btnDismiss = new Button(activity);
-                    btnDismiss.setText("");
+                    btnDismiss.setText("取消");
                     btnDismiss.setAllCaps(false);
                     Button btnClear = new Button(activity);
-                    btnClear.setText("");
+                    btnClear.setText("清零");
                     btnClear.setAllCaps(false);
                     Button btnApply = new Button(activity);
-                    btnApply.setText("");
+                    btnApply.setText("确定");
                     btnApply.setAllCaps(false);
-                    MainActivity.styleButtonWithColor(activity, btnDismiss, Color.parseColor(""));
-                    MainActivity.styleButtonWithColor(activity, btnClear, Color.parseColor(""));
-                    MainActivity.styleButtonWithColor(activity, btnApply, Color.parseColor(""));
+                    MainActivity.styleButtonWithColor(activity, btnDismiss, Color.parseColor("#9E9E9E"));
+                    MainActivity.styleButtonWithColor(activity, btnClear, Color.parseColor("#FF8F00"));
+                    MainActivity.styleButtonWithColor(activity, btnApply, Color.parseColor("#1976D2"));
                     btnDismiss.setOnClickListener(new DialogDismissListener2(dialog, 0));
                     btnClear.setOnClickListener(new AmountClickListener(holder, amountText, 2));
                     btnApply.setOnClickListener(new ConfirmClickListener2(activity, holder, dialog, 2));
@@ -182,7 +182,7 @@ public final class ButtonActionListener implements View.OnClickListener {
             case 4:
                 String selectedQuery2 = activity.getSelectedQuery();
                 if (selectedQuery2.length() == 0) {
-                    activity.showMessageDialog("");
+                    activity.showMessageDialog("请先选择姓名");
                     break;
                 } else {
                     // the odds settings are optional; any failure leaves them null
@@ -206,7 +206,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                         normalizedTarget = Strings.fog.decrypt(new byte[]{}, new byte[]{});
                     }
                     String dateLabel = AppUtils.decryptTrimmed(new byte[]{}, new byte[]{}, dateTitle);
-                    List<String> parts = StringUtils.split(dateLabel, new char[]{});
+                    List<String> parts = StringUtils.split(dateLabel, new char[]{'-'});
                     if (parts.size() < 3) {
                         if (StringUtils.isBlank(dateLabel)) {
                             dateLabel = Strings.fog.decrypt(new byte[]{-80, -14}, new byte[]{});
@@ -217,7 +217,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                             int m = month.intValue();
                             Integer day = IntParser.parseOrNull(parts.get(2));
                             if (day != null) {
-                                dateLabel = m + "" + day.intValue() + "";
+                                dateLabel = m + "月" + day.intValue() + "日";
                             }
                         }
                     }
@@ -225,15 +225,15 @@ public final class ButtonActionListener implements View.OnClickListener {
                     container.setPadding(((Number) dpResolver.apply(16)).intValue(), ((Number) dpResolver.apply(12)).intValue(), ((Number) dpResolver.apply(16)).intValue(), ((Number) dpResolver.apply(12)).intValue());
                     GradientDrawable shape = new GradientDrawable();
                     shape.setCornerRadius(((Number) dpResolver.apply(10)).intValue());
-                    shape.setColor(Color.parseColor(Strings.fog.decrypt(new byte[]{}, new byte[]{})));
+                    shape.setColor(Color.parseColor("#F7F7F7"));
                     container.setBackground(shape);
                     LinearLayout columns = new LinearLayout(activity);
                     columns.setOrientation(0);
-                    LinearLayout targetColumn = ErrorDialogs.buildColumn(activity, dpResolver, Strings.fog.decrypt(new byte[]{}, new byte[]{}), normalizedTarget);
+                    LinearLayout targetColumn = ErrorDialogs.buildColumn(activity, dpResolver, "客户", normalizedTarget);
                     LinearLayout.LayoutParams targetLp = new LinearLayout.LayoutParams(0, ((Number) dpResolver.apply(40)).intValue(), 1.0f);
                     targetLp.setMarginEnd(((Number) dpResolver.apply(8)).intValue());
                     columns.addView(targetColumn, targetLp);
-                    columns.addView(ErrorDialogs.buildColumn(activity, dpResolver, Strings.fog.decrypt(new byte[]{}, new byte[]{}), dateLabel), new LinearLayout.LayoutParams(0, ((Number) dpResolver.apply(40)).intValue(), 1.0f));
+                    columns.addView(ErrorDialogs.buildColumn(activity, dpResolver, "日期", dateLabel), new LinearLayout.LayoutParams(0, ((Number) dpResolver.apply(40)).intValue(), 1.0f));
                     LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
                     rowLp.bottomMargin = ((Number) dpResolver.apply(10)).intValue();
                     container.addView(columns, rowLp);
@@ -265,7 +265,7 @@ public final class ButtonActionListener implements View.OnClickListener {
             case 5:
                 String segmentQuery = activity.getSelectedQuery();
                 if (segmentQuery.length() == 0) {
-                    activity.showMessageDialog("");
+                    activity.showMessageDialog("请先选择姓名");
                     break;
                 } else {
                     if (activity.isEditorVisible()) {
@@ -377,14 +377,14 @@ public final class ButtonActionListener implements View.OnClickListener {
                             listFrame.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
                             base.addView(listFrame, new LinearLayout.LayoutParams(-1, 0, 1.0f));
                             Button btnConfirm = new Button(activity);
-                            btnConfirm.setText("");
+                            btnConfirm.setText("删除");
                             Button btnSelect = new Button(activity);
-                            btnSelect.setText("");
+                            btnSelect.setText("保存");
                             Button btnCopy = new Button(activity);
-                            btnCopy.setText("");
-                            MainActivity.applyButtonStyle(activity, btnConfirm, "");
-                            MainActivity.applyButtonStyle(activity, btnSelect, "");
-                            MainActivity.applyButtonStyle(activity, btnCopy, "");
+                            btnCopy.setText("关闭");
+                            MainActivity.applyButtonStyle(activity, btnConfirm, "#D32F2F");
+                            MainActivity.applyButtonStyle(activity, btnSelect, "#1976D2");
+                            MainActivity.applyButtonStyle(activity, btnCopy, "#9E9E9E");
                             LinearLayout actionBar = new LinearLayout(activity);
                             actionBar.setOrientation(0);
                             actionBar.setPadding(activity.dpToPx(8), activity.dpToPx(8), activity.dpToPx(8), activity.dpToPx(8));
@@ -396,7 +396,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                             actionBar.addView(btnSelect, bLp);
                             actionBar.addView(btnCopy, cLp);
                             base.addView(actionBar, new LinearLayout.LayoutParams(-1, -2));
-                            AlertDialog dialog3 = new AlertDialog.Builder(activity).setTitle("").setView(base).create();
+                            AlertDialog dialog3 = new AlertDialog.Builder(activity).setTitle("分笔明细").setView(base).create();
                             activity.confirmDialog = dialog3;
                             dialog3.setOnDismissListener(new DismissListener(activity, 1, dialog3));
                             Window segmentWindow = dialog3.getWindow();

@@ -38,8 +38,8 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                     byte[] bArr = {15, 93};
                     StringFogImpl impl = StringFog.IMPL;
                     json.putBoolean("ok", false);
-                    String messageKey = impl.decrypt(new byte[]{}, new byte[]{});
-                    result = JsonHelper.putDecryptedAndSerialize(impl, new byte[]{}, new byte[]{}, json, messageKey);
+                    String messageKey = "message";
+                    result = JsonHelper.putDecryptedAndSerialize(impl, "姓名不能为空", json, messageKey);
                 } else {
                     ReentrantLock lock = CandidateStore.lock;
                     lock.lock();
@@ -58,8 +58,8 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                         byte[] bArr = {-13, -119};
                         StringFogImpl impl = StringFog.IMPL;
                         json.putBoolean("ok", false);
-                        String messageKey = impl.decrypt(new byte[]{}, new byte[]{});
-                        result = JsonHelper.putDecryptedAndSerialize(impl, new byte[]{}, new byte[]{}, json, messageKey);
+                        String messageKey = "message";
+                        result = JsonHelper.putDecryptedAndSerialize(impl, "保存失败", json, messageKey);
                     } else {
                         JsonMap json = new JsonMap();
                         byte[] bArr = {-68, 83};
@@ -180,19 +180,19 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                 String message;
                 if (!reset) {
                     byte[] bArr = {};
-                    message = StringFog.IMPL.decrypt(bArr, new byte[]{});
+                    message = "清空失败";
                 } else if (clearAll) {
                     byte[] bArr = {};
-                    message = StringFog.IMPL.decrypt(bArr, new byte[]{});
+                    message = "业务数据与客户名单已清空";
                 } else {
                     byte[] bArr = {};
-                    message = StringFog.IMPL.decrypt(bArr, new byte[]{});
+                    message = "业务数据已清空";
                 }
                 JsonMap json = new JsonMap();
                 byte[] bArr = {-40, 93};
                 StringFogImpl impl = StringFog.IMPL;
                 json.putBoolean("ok", reset);
-                json.put(message, impl.decrypt(new byte[]{}, new byte[]{}));
+                json.put(message, "message");
                 return json.toString();
             }
             case 4: {
@@ -203,8 +203,8 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                     byte[] bArr = {-84, 16};
                     StringFogImpl impl = StringFog.IMPL;
                     json.putBoolean("ok", false);
-                    String messageKey = impl.decrypt(new byte[]{}, new byte[]{});
-                    return JsonHelper.putDecryptedAndSerialize(impl, new byte[]{}, new byte[]{}, json, messageKey);
+                    String messageKey = "message";
+                    return JsonHelper.putDecryptedAndSerialize(impl, "姓名不能为空", json, messageKey);
                 }
                 String trim2 = StringTools.trim(trim).toString();
                 DeleteCustomerCascadeResult result;
@@ -229,8 +229,8 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                     StringFogImpl impl = StringFog.IMPL;
                     json.putBoolean("ok", false);
                     json.put(trim, impl.decrypt(new byte[]{}, new byte[]{}));
-                    String messageKey = impl.decrypt(new byte[]{}, new byte[]{});
-                    json.put(StringTools.isBlank(message) ? impl.decrypt(new byte[]{}, new byte[]{}) : message, messageKey);
+                    String messageKey = "message";
+                    json.put(StringTools.isBlank(message) ? "删除失败" : message, messageKey);
                     return json.toString();
                 }
                 ReentrantLock lock = CandidateStore.lock;
@@ -250,8 +250,8 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                 json.putNumber(impl.decrypt(new byte[]{}, new byte[]{}), result.deletedCount);
                 String idsKey = impl.decrypt(new byte[]{}, new byte[]{});
                 json.put(new JsonList(result.customerIds), idsKey);
-                String messageKey = impl.decrypt(new byte[]{}, new byte[]{});
-                json.put(StringTools.isBlank(message) ? impl.decrypt(new byte[]{}, new byte[]{}) : message, messageKey);
+                String messageKey = "message";
+                json.put(StringTools.isBlank(message) ? "删除成功" : message, messageKey);
                 return json.toString();
             }
             case 5: {
@@ -372,7 +372,7 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                 byte[] bArr = {83, -94};
                 StringFogImpl impl = StringFog.IMPL;
                 json.putBoolean("ok", true);
-                String listKey = impl.decrypt(new byte[]{}, new byte[]{});
+                String listKey = "data";
                 json.put(new JsonList(limited), listKey);
                 return json.toString();
             }

@@ -47,7 +47,7 @@ public final class Callback2 implements Transform {
                 owner.dismiss();
                 return special;
             } else {
-                this.primaryButton.setText("");
+                this.primaryButton.setText("激活");
                 this.primaryButton.setEnabled(true);
                 this.primaryButton.setAlpha(1.0f);
                 this.secondaryButton.setEnabled(true);

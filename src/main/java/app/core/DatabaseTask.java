@@ -146,7 +146,7 @@ public class DatabaseTask implements ActivityContext {
                     }
                     countCursor.close();
                     if (!nameFound && entryCount == 0 && dates.isEmpty()) {
-                        return new DeleteCustomerCascadeResult(12, chunk, "");
+                        return new DeleteCustomerCascadeResult(12, chunk, "未找到该客户");
                     }
                     db3.delete("bet_lines", "customer_name = ?", new String[]{chunk});
                     db3.delete("entry_region_stats", "customer_name = ?", new String[]{chunk});
@@ -158,7 +158,7 @@ public class DatabaseTask implements ActivityContext {
                     db3.delete("query_name_daily_snapshot", "customer_name = ?", new String[]{chunk});
                     db3.delete("customer_directory", "name = ?", new String[]{chunk});
                     db3.setTransactionSuccessful();
-                    return new DeleteCustomerCascadeResult(entryCount, chunk, "",
+                    return new DeleteCustomerCascadeResult(entryCount, chunk, "删除成功",
                             CollectionUtils2.toList(dates), true);
                 } finally {
                     db3.endTransaction();

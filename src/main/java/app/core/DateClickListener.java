@@ -59,7 +59,7 @@ public final class DateClickListener implements View.OnClickListener, Transform 
         Button confirm = new Button(activity);
         confirm.setText("确定");
         confirm.setTextSize(textSize);
-        AutofillViews.styleActionButton(buttonHeight, dimens, confirm, "");
+        AutofillViews.styleActionButton(buttonHeight, dimens, confirm, "#1565C0");
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         params.topMargin = pad / 2;
         root.addView(confirm, params);

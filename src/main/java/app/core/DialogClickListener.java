@@ -98,8 +98,8 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 String rawText = (String) input.value;
                 StatsRiskCopyPlan plan =
                         StringUtils.trim(rawText).toString().length() == 0
-                                ? new StatsRiskCopyPlan(Strings.fog.decrypt(new byte[]{}, new byte[]{}), false)
-                                : new StatsRiskCopyPlan(Strings.fog.decrypt(new byte[]{}, new byte[]{}), true);
+                                ? new StatsRiskCopyPlan("暂无统计内容可复制", false)
+                                : new StatsRiskCopyPlan("已复制统计内容", true);
 
                 if (!plan.canCopy) {
                     content.showHint(plan.hint);
@@ -129,7 +129,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                         shown = builder.toString();
                     }
 
-                    ListUtils.showMessage(context, Strings.fog.decrypt(new byte[]{}, new byte[]{}), shown);
+                    ListUtils.showMessage(context, "stats_risk_copy", shown);
                     content.showHint(plan.hint);
                     DialogLayouts.styleTabs(sg, 1);
                 }

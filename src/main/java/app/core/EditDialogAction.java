@@ -77,8 +77,8 @@ public final class EditDialogAction implements Transform, ClickHandler {
         Button save = new Button(activity);
         save.setText("保存");
         int height = px(40);
-        AutofillViews.styleButton(height, dimens, cancel, "", "");
-        AutofillViews.styleActionButton(height, dimens, save, "");
+        AutofillViews.styleButton(height, dimens, cancel, "#FFFFFF", "#B0BEC5");
+        AutofillViews.styleActionButton(height, dimens, save, "#1565C0");
         bar.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1.0f));
         LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
         saveParams.setMarginStart(px(8));

@@ -44,7 +44,7 @@ public final class StatsActionListener implements View.OnClickListener {
                     cal.add(5, -1);
                     TextView todayButton = activity.actionButton2;
                     if (todayButton != null) {
-                        todayButton.setText("");
+                        todayButton.setText("今天");
                         this.holder.activity.runStatsQuery();
                         return;
                     } else {
@@ -61,7 +61,7 @@ public final class StatsActionListener implements View.OnClickListener {
                 activity.calStart = MainActivity.truncateToDay(today);
                 TextView todayButton = activity.actionButton2;
                 if (todayButton != null) {
-                    todayButton.setText("");
+                    todayButton.setText("今天");
                     this.holder.activity.runStatsQuery();
                     return;
                 } else {
@@ -254,7 +254,7 @@ public final class StatsActionListener implements View.OnClickListener {
                 String statsDate = activity.getStatsDate();
                 BridgeDispatcher config = activity.getConfig();
                 final DimenProvider hintProvider = new DimenProvider(1, activity, MainActivity.class, "showCenterHint", "showCenterHint(Ljava/lang/String;)V", 7);
-                final DimenProvider dimenProvider = new DimenProvider(1, activity, MainActivity.class, "", "", 8);
+                final DimenProvider dimenProvider = new DimenProvider(1, activity, MainActivity.class, "itemAt", "itemAt(I)Ljava/lang/Object;", 8);
                 Handler handler = new Handler(Looper.getMainLooper());
                 DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
                 int screenHeight = displayMetrics.heightPixels;
@@ -268,13 +268,13 @@ public final class StatsActionListener implements View.OnClickListener {
                 }
                 final EditText editText = new EditText(activity);
                 StringFogImpl fog = StringDecoder.IMPL;
-                editText.setHint(fog.decrypt(new byte[]{}, new byte[]{}));
-                editText.setText(fog.decrypt(new byte[]{}, new byte[]{}));
+                editText.setHint("输入金额，默认3000");
+                editText.setText("3000");
                 editText.setInputType(2);
                 editText.setMinHeight(DialogLayouts.toPx(dimenProvider, 36));
                 editText.setPadding(DialogLayouts.toPx(dimenProvider, 8), DialogLayouts.toPx(dimenProvider, 6), DialogLayouts.toPx(dimenProvider, 8), DialogLayouts.toPx(dimenProvider, 6));
                 TextView profileView = new TextView(activity);
-                profileView.setText("".concat(profile));
+                profileView.setText("彩种：".concat(profile));
                 profileView.setTextColor(-12434878);
                 profileView.setTextSize(13.0f);
                 LinearLayout inputRow = new LinearLayout(activity);
@@ -283,7 +283,7 @@ public final class StatsActionListener implements View.OnClickListener {
                 inputRow.setPadding(DialogLayouts.toPx(dimenProvider, 8), DialogLayouts.toPx(dimenProvider, 6), DialogLayouts.toPx(dimenProvider, 8), DialogLayouts.toPx(dimenProvider, 6));
                 inputRow.setBackgroundResource(R.drawable.display_bg);
                 TextView inputLabel = new TextView(activity);
-                inputLabel.setText(fog.decrypt(new byte[]{}, new byte[]{}));
+                inputLabel.setText("阈值");
                 inputLabel.setTextColor(-16777216);
                 inputLabel.setTextSize(14.0f);
                 inputRow.addView(inputLabel);
@@ -296,7 +296,7 @@ public final class StatsActionListener implements View.OnClickListener {
                 final LinearLayout resultLayout = HashUtil.createLinearLayout(activity, 1);
                 resultLayout.setPadding(DialogLayouts.toPx(dimenProvider, 8), DialogLayouts.toPx(dimenProvider, 8), DialogLayouts.toPx(dimenProvider, 8), DialogLayouts.toPx(dimenProvider, 8));
                 TextView resultTitle = new TextView(activity);
-                resultTitle.setText(fog.decrypt(new byte[]{}, new byte[]{}));
+                resultTitle.setText("超过阈值的号码与生肖");
                 resultTitle.setTextColor(-16777216);
                 resultTitle.setTextSize(14.0f);
                 resultTitle.setPadding(DialogLayouts.toPx(dimenProvider, 6), DialogLayouts.toPx(dimenProvider, 6), DialogLayouts.toPx(dimenProvider, 6), DialogLayouts.toPx(dimenProvider, 6));
@@ -318,13 +318,13 @@ public final class StatsActionListener implements View.OnClickListener {
                 buttonRow.setPadding(DialogLayouts.toPx(dimenProvider, 4), DialogLayouts.toPx(dimenProvider, 4), DialogLayouts.toPx(dimenProvider, 4), DialogLayouts.toPx(dimenProvider, 4));
                 buttonRow.setBackgroundResource(R.drawable.display_bg);
                 final Button confirmButton = new Button(activity);
-                confirmButton.setText(fog.decrypt(new byte[]{}, new byte[]{}));
+                confirmButton.setText("统计");
                 confirmButton.setAllCaps(false);
                 final Button middleButton = new Button(activity);
-                middleButton.setText(fog.decrypt(new byte[]{}, new byte[]{}));
+                middleButton.setText("复制");
                 middleButton.setAllCaps(false);
                 final Button lastButton = new Button(activity);
-                lastButton.setText(fog.decrypt(new byte[]{}, new byte[]{}));
+                lastButton.setText("关闭");
                 lastButton.setAllCaps(false);
                 Button[] buttons = {confirmButton, middleButton, lastButton};
                 List buttonList = ListUtil.asList(buttons);
@@ -362,7 +362,7 @@ public final class StatsActionListener implements View.OnClickListener {
                 rootLayout.addView(contentLayout, new LinearLayout.LayoutParams(-1, -1));
                 final int flags = MainActivity.defaultFlags;
                 LicensePrefs.applyDialogStyle(rootLayout, activity.getTextSize());
-                final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("".concat(profile)).setView(rootLayout).create();
+                final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("智能统计 ".concat(profile)).setView(rootLayout).create();
                 final ActionSlot actionSlot = new ActionSlot();
                 actionSlot.value = "";
                 final Selector selector = new Selector();

@@ -133,7 +133,7 @@ public final class ViewFactory {
         gradientdrawable.setCornerRadius(((Number) transform.apply(4)).intValue());
         gradientdrawable.setColor(i);
         byte[] bytes = new byte[0];
-        gradientdrawable.setStroke(((Number) transform.apply(1)).intValue(), Color.parseColor(StringDecryptor.fog.decrypt(bytes, new byte[0])));
+        gradientdrawable.setStroke(((Number) transform.apply(1)).intValue(), Color.parseColor("#B0BEC5"));
         return gradientdrawable;
     }
 

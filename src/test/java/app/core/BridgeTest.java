@@ -19,9 +19,9 @@ public class BridgeTest {
         return new JSONObject(BridgeDispatcher.dispatch(method, args));
     }
 
-    /** list_names: the list sits under an erased key (""). */
+    /** list_names: the list sits under "data". */
     private static String names() throws Exception {
-        return call("list_names", 100).getJSONArray("").toString();
+        return call("list_names", 100).getJSONArray("data").toString();
     }
 
     @Test
@@ -46,7 +46,10 @@ public class BridgeTest {
         assertEquals(1, ofDay.length());
         assertEquals(2.5, ofDay.getJSONObject(0).getDouble(""), 0.0);
 
-        assertTrue(call("delete_name", "张三").getBoolean("ok"));
+        JSONObject deleted = call("delete_name", "张三");
+        assertTrue(deleted.getBoolean("ok"));
+        assertEquals("删除成功", deleted.getString("message"));
+        assertEquals("未找到该客户", call("delete_name", "张三").getString("message"));
         assertEquals("[\"李四\"]", names());
         assertFalse(call("query_guard", "2025-04-01", "张三", "ok").getBoolean("ok"));
     }
@@ -58,8 +61,7 @@ public class BridgeTest {
         for (String method : new String[]{"save_name", "delete_name"}) {
             JSONObject reply = call(method, "   ");
             assertFalse(reply.getBoolean("ok"));
-            // the message is erased in this build
-            assertEquals("", reply.getString(""));
+            assertEquals("姓名不能为空", reply.getString("message"));
         }
         assertFalse(call("set_name_rebate", "", 1.0, "2025-04-01").getBoolean("ok"));
         assertEquals("[\"李四\"]", names());

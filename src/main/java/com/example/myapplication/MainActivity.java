@@ -1743,7 +1743,7 @@ public class MainActivity extends FragmentActivity {
 
     public void showOddsSettings() {
         app.core.LicensePrefs.showBetDialog(this, getConfig(),
-                new app.core.ButtonStyler(1, this, MainActivity.class, "", "", 10),
+                new app.core.ButtonStyler(1, this, MainActivity.class, "itemAt", "itemAt(I)Ljava/lang/Object;", 10),
                 new app.core.ButtonStyler(1, this, MainActivity.class, "", "", 12),
                 new app.core.ButtonStyler(1, this, MainActivity.class, "showCenterHint", "showCenterHint(Ljava/lang/String;)V", 11));
     }
@@ -1753,7 +1753,7 @@ public class MainActivity extends FragmentActivity {
     /** list_names(100): the names of the customer directory and the candidates. */
     public java.util.List<String> customerNames() {
         java.util.List<String> names = new java.util.ArrayList<>();
-        org.json.JSONArray list = bridgeReply("list_names", 100).optJSONArray("");
+        org.json.JSONArray list = bridgeReply("list_names", 100).optJSONArray("data");
         if (list != null) {
             for (int i = 0; i < list.length(); i++) {
                 String name = list.optString(i, "").trim();
@@ -1851,12 +1851,7 @@ public class MainActivity extends FragmentActivity {
 
     /** delete_name: the cascade delete of a customer's entries, details, projections and directory row. */
     public void deleteCustomer(String name) {
-        String message = bridgeReply("delete_name", name).optString("");
-        if (customerNames().contains(name)) {
-            showMessageDialog(message.isEmpty() ? "删除失败：" + name : message);
-            return;
-        }
-        showMessageDialog("已删除客户：" + name);
+        showMessageDialog(bridgeReply("delete_name", name).optString("message"));
     }
 
     // Clear business data (job 27): clear_business_data(clearAll).
@@ -1877,8 +1872,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void clearBusinessData(boolean clearAll) {
-        String message = bridgeReply("clear_business_data", clearAll).optString("");
-        showMessageDialog(message.isEmpty() ? "业务数据已清空" : message);
+        showMessageDialog(bridgeReply("clear_business_data", clearAll).optString("message"));
     }
 
     // Export and import (jobs 23, 24): MainResultHandler.accept mode 0 writes buildSettingsJson() to the picked

@@ -3,7 +3,6 @@ package com.example.myapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,15 +219,107 @@ public class InputJobsTest {
         assertEquals("今日 " + today.substring(5), activity.btnInputToday.getText().toString());
     }
 
+    /** The shown view (a TextView or one of its kinds) with this text. */
+    private static TextView textView(AlertDialog dialog, String text) {
+        TextView found = withText(dialog.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no text " + text);
+        }
+        return found;
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
-     * Jobs 5-8: the reference, auto-entry (and so its settings) and preset-token dialogs colour their views from
-     * colour texts that are erased in this build; Color.parseColor("") throws, so each button stops there.
+     * Job 5: the reference dialog shows, under its title, the zodiacs' numbers of the current year, then the waves,
+     * 五行, heads and tails, one numbered line each; its colours are its colour texts (no fallback colour).
      */
     @Test
-    public void theDialogButtonsStopAtTheirErasedColours() {
+    public void theReferenceDialogListsTheTablesOfTheYear() {
         MainActivity activity = start();
-        for (int id : new int[]{R.id.btnInputReference, R.id.btnAutoEntry, R.id.btnInputTokens}) {
-            assertThrows(StringIndexOutOfBoundsException.class, () -> activity.findViewById(id).performClick());
+        activity.findViewById(R.id.btnInputReference).performClick();
+        AlertDialog dialog = latestDialog();
+        TextView title = textView(dialog, "生肖对照");
+        assertEquals(0xFFFFFFFF, title.getCurrentTextColor());
+        assertEquals(0xFFF7F9FC, ((android.graphics.drawable.ColorDrawable) shadowOf(dialog).getView().getBackground()).getColor());
+        String body = "";
+        for (TextView view : views(dialog, TextView.class)) {
+            body = view.getText().length() > body.length() ? view.getText().toString() : body;
         }
+        String[] lines = body.split("\n");
+        assertEquals(12 + 3 + 5 + 5 + 10, lines.length);
+        assertEquals("13. 红波：1 2 7 8 12 13 18 19 23 24 29 30 34 35 40 45 46", lines[12]);
+        assertTrue(body, body.contains(". 0头：1 2 3 4 5 6 7 8 9\n"));
+        assertTrue(body, body.endsWith("35. 9尾：9 19 29 39 49"));
+        textView(dialog, "关闭").performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /**
+     * Jobs 6 and 7: the auto-entry dialog opens with its bars; its settings show the options, keep the chosen ones in
+     * prefs and show them again when the dialog is opened anew.
+     */
+    @Test
+    public void autoEntrySettingsAreShownSavedAndShownAgain() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.btnAutoEntry).performClick();
+        AlertDialog entry = latestDialog();
+        for (String text : new String[]{"全选", "清空", "导入", "新增", "保存"}) {
+            button(entry, text);
+        }
+        button(entry, "今日").performClick();
+        assertEquals("当前按今日录入，可在设置中改为指定日期", ShadowToast.getTextOfLatestToast());
+        button(entry, "设置").performClick();
+        AlertDialog settings = latestDialog();
+        textView(settings, "自动录入设置");
+        assertTrue(((android.widget.RadioButton) textView(settings, "按今日录入")).isChecked());
+        textView(settings, "指定日期录入").performClick();
+        textView(settings, "加上").performClick();
+        textView(settings, "导入时跳过已录入的行").performClick();
+        views(settings, android.widget.EditText.class).get(0).setText("澳门");
+        button(settings, "确定").performClick();
+        assertFalse(settings.isShowing());
+        assertTrue(activity.prefs.getBoolean(app.core.AutofillViews.flagKey, false));
+        assertTrue(activity.prefs.getBoolean(app.core.AutofillViews.saveKey, false));
+        assertTrue(activity.prefs.getBoolean(app.core.AutofillViews.titleColor, false));
+        assertEquals("澳门", activity.prefs.getString(app.core.AutofillViews.prefsKey, ""));
+        button(entry, "选日期");
+        entry.dismiss();
+
+        activity.findViewById(R.id.btnAutoEntry).performClick();
+        button(latestDialog(), "设置").performClick();
+        AlertDialog again = latestDialog();
+        assertTrue(((android.widget.RadioButton) textView(again, "指定日期录入")).isChecked());
+        assertTrue(((android.widget.RadioButton) textView(again, "加上")).isChecked());
+        assertTrue(((android.widget.CheckBox) textView(again, "导入时跳过已录入的行")).isChecked());
+        assertEquals("澳门", views(again, android.widget.EditText.class).get(0).getText().toString());
+    }
+
+    /** Job 8: the quick-input panel opens with its title, token buttons and its two buttons. */
+    @Test
+    public void theTokenPanelOpensWithItsButtons() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.btnInputTokens).performClick();
+        AlertDialog panel = latestDialog();
+        textView(panel, "快捷输入");
+        button(panel, "红波");
+        button(panel, "取消").performClick();
+        assertFalse(panel.isShowing());
     }
 }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import app.core.LicenseDialogFragment;
 import app.core.LicenseVerifier;
 import app.core.VerifyResult;
 
@@ -29,6 +35,7 @@ public class LicenceJobsTest {
         DialogFragment unlock = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UnlockDialog");
         assertNotNull(unlock);
         assertEquals(View.VISIBLE, unlock.requireDialog().findViewById(R.id.btn_try_later).getVisibility());
+        assertEquals("软件尚未激活", ((TextView) unlock.requireDialog().findViewById(R.id.tv_unlock_title)).getText().toString());
         assertEquals(View.GONE, activity.content.getVisibility());
     }
 
@@ -53,6 +60,40 @@ public class LicenceJobsTest {
         form.findViewById(R.id.btn_confirm_activate).performClick();
         Trial.idle();
         assertEquals("请输入授权内容", ((TextView) form.findViewById(R.id.tv_error)).getText().toString());
+        assertEquals(View.GONE, activity.content.getVisibility());
+    }
+
+    /**
+     * Jobs 29 and 30: the licence dialog copies the machine code and pastes the clip into its field; a made-up
+     * licence, pasted and activated, is refused with the verifier's reason and the form is offered again.
+     */
+    @Test
+    public void theLicenceDialogCopiesPastesAndRefusesAMadeUpLicence() {
+        Trial.freshInstall();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Trial.idle();
+        DialogFragment unlock = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UnlockDialog");
+        unlock.requireDialog().findViewById(R.id.btn_unlock_now).performClick();
+        Trial.idle();
+        LicenseDialogFragment licence = (LicenseDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LicenseDialog");
+        View form = licence.requireView();
+        assertEquals("授权激活", ((TextView) form.findViewById(R.id.tv_license_title)).getText().toString());
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        form.findViewById(R.id.btn_copy_machine_code).performClick();
+        assertEquals("已复制设备编号", ShadowToast.getTextOfLatestToast());
+        assertEquals(((TextView) form.findViewById(R.id.tv_machine_code)).getText().toString(),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("licence", "  {\"license_id\":\"x\"}  "));
+        form.findViewById(R.id.btn_paste).performClick();
+        assertEquals("已粘贴授权内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("{\"license_id\":\"x\"}", ((EditText) form.findViewById(R.id.et_license_input)).getText().toString());
+        Button activate = form.findViewById(R.id.btn_confirm_activate);
+        activate.performClick();
+        Trial.drain(licence.executor);
+        assertEquals("缺少字段: device_id", ((TextView) form.findViewById(R.id.tv_error)).getText().toString());
+        assertEquals("激活", activate.getText().toString());
+        assertTrue(activate.isEnabled());
         assertEquals(View.GONE, activity.content.getVisibility());
     }
 

@@ -3,7 +3,6 @@ package com.example.myapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,17 +219,34 @@ public class QueryJobsTest {
 
     // ---- job 16: rebate ----
 
-    /**
-     * Jobs 16 and 17: with a customer picked, the rebate and copy-report dialogs colour their views from colour
-     * texts that are erased in this build; Color.parseColor("") throws, so each button stops there.
-     */
+    /** The texts of a dialog's views, depth first. */
+    private static List<String> texts(android.view.View view, List<String> found) {
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** Jobs 16 and 17: with a customer picked, the rebate and copy-report dialogs open with their texts. */
     @Test
-    public void theRebateAndCopyDialogsStopAtTheirErasedColours() {
+    public void theRebateAndCopyDialogsOpenWithTheirTexts() {
         MainActivity activity = startWithBets();
         select(activity, "张三");
-        for (int id : new int[]{R.id.btnQueryRebate, R.id.btnQueryCopy}) {
-            assertThrows(StringIndexOutOfBoundsException.class, () -> activity.findViewById(id).performClick());
-        }
+        activity.findViewById(R.id.btnQueryRebate).performClick();
+        AlertDialog rebate = latestDialog();
+        assertEquals(List.of("设置回水(%)", "-0.5", "0", "+0.5", "取消", "清零", "确定"),
+                texts(shadowOf(rebate).getView(), new ArrayList<>()));
+        rebate.dismiss();
+        activity.findViewById(R.id.btnQueryCopy).performClick();
+        String date = activity.formatQueryDate();
+        String day = Integer.parseInt(date.substring(5, 7)) + "月" + Integer.parseInt(date.substring(8)) + "日";
+        List<String> copy = texts(shadowOf(latestDialog()).getView(), new ArrayList<>());
+        assertEquals(List.of("客户", "张三", "日期", day), copy.subList(0, 4));
     }
 
     @Test
@@ -286,8 +302,7 @@ public class QueryJobsTest {
         for (int id : new int[]{R.id.btnQueryRebate, R.id.btnQueryCopy, R.id.btnQuerySegments}) {
             activity.findViewById(id).performClick();
             AlertDialog dialog = latestDialog();
-            // the message is erased in this build ("" at run time)
-            assertEquals("", shadowOf(dialog).getMessage().toString());
+            assertEquals("请先选择姓名", shadowOf(dialog).getMessage().toString());
             dialog.dismiss();
         }
         assertTrue(activity.drawItems.isEmpty());

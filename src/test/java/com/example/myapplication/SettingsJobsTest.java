@@ -134,13 +134,14 @@ public class SettingsJobsTest {
 
         activity.findViewById(R.id.btnDeleteCustomer).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("删除客户", String.valueOf(shadowOf(ask).getTitle()));
         ((EditText) shadowOf(ask).getView()).setText(" 李四 ");
         click(ask, AlertDialog.BUTTON_POSITIVE);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().contains("李四"));
         click(confirm, AlertDialog.BUTTON_POSITIVE);
 
-        assertEquals("已删除客户：李四", latestMessage());
+        assertEquals("删除成功", latestMessage());
         assertEquals(0, count("SELECT COUNT(*) FROM entries WHERE customer_name = ?", "李四"));
         assertEquals(0, count("SELECT COUNT(*) FROM customer_directory WHERE name = ?", "李四"));
         assertEquals(1, count("SELECT COUNT(*) FROM entries WHERE customer_name = ?", "孙八"));
@@ -182,6 +183,7 @@ public class SettingsJobsTest {
         MainActivity activity = Trial.start();
         activity.findViewById(R.id.btnCustomers).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("客户名单", String.valueOf(shadowOf(dialog).getTitle()));
         LinearLayout box = (LinearLayout) shadowOf(dialog).getView();
         ((EditText) box.getChildAt(0)).setText("王五");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -196,10 +198,7 @@ public class SettingsJobsTest {
 
     // ---- job 27: clear business data ----
 
-    /**
-     * clear_business_data clears, and its reply's message is erased (CallDispatcher case 3), so the page shows
-     * its own text.
-     */
+    /** clear_business_data clears, and the page shows its reply's message. */
     @Test
     public void clearingBusinessDataEmptiesEntriesAndDrawsButKeepsCustomersUnlessAsked() {
         MainActivity activity = Trial.start();
@@ -209,6 +208,7 @@ public class SettingsJobsTest {
                 + " VALUES ('2025-03-01', 'HONGKONG', '[1,2,3,4,5,6]', '7', '2025-03-01 21:30:00')");
 
         activity.findViewById(R.id.btnClearData).performClick();
+        assertEquals("清空业务数据", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 
         assertEquals("业务数据已清空", latestMessage());
@@ -221,6 +221,7 @@ public class SettingsJobsTest {
         ViewGroup box = (ViewGroup) shadowOf(again).getView();
         ((CheckBox) box.getChildAt(0)).setChecked(true);
         click(again, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("业务数据与客户名单已清空", latestMessage());
         assertTrue(activity.customerNames().isEmpty());
     }
 

@@ -194,16 +194,21 @@ public class StatsJobsTest {
         assertEquals("请输入数字", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Close dismisses the risk dialog. */
+    /** Job 21: the risk dialog opens with its title, threshold, labels and buttons; close dismisses it. */
     @Test
-    public void closeDismissesTheRiskDialog() throws Exception {
+    public void theRiskDialogOpensWithItsTextsAndCloseDismissesIt() throws Exception {
         MainActivity activity = Trial.start();
         openStats(activity);
         activity.findViewById(R.id.btn_smart_stat).performClick();
         Trial.idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        List<Button> buttons = buttons(shadowOf(dialog).getView());
-        assertEquals(3, buttons.size());
+        assertTrue(String.valueOf(shadowOf(dialog).getTitle()).startsWith("智能统计"));
+        View root = shadowOf(dialog).getView();
+        assertEquals("3000", text(first(root, EditText.class)));
+        assertEquals("阈值", text(first(root, TextView.class)));
+        assertEquals("超过阈值的号码与生肖", text((TextView) resultList(root).getChildAt(0)));
+        List<Button> buttons = buttons(root);
+        assertEquals(List.of("统计", "复制", "关闭"), List.of(text(buttons.get(0)), text(buttons.get(1)), text(buttons.get(2))));
         buttons.get(2).performClick();
         Trial.idle();
         assertFalse(dialog.isShowing());
