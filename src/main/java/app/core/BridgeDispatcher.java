@@ -229,19 +229,19 @@ public final class BridgeDispatcher {
                     }
                     String remainingText;
                     if (remaining <= 0L) {
-                        remainingText = "";
+                        remainingText = "0分钟）";
                     } else if (remaining >= 86400000L) {
                         long days = remaining / 86400000L;
                         long hours = (remaining % 86400000L) / 3600000L;
-                        remainingText = days + "" + hours + "";
+                        remainingText = days + "天" + hours + "小时）";
                     } else if (remaining >= 3600000L) {
                         long hours = remaining / 3600000L;
                         long minutes = (remaining % 3600000L + 59999L) / 60000L;
-                        remainingText = minutes > 0 ? hours + "" + minutes + "" : hours + "";
+                        remainingText = minutes > 0 ? hours + "小时" + minutes + "分钟）" : hours + "小时）";
                     } else {
                         long minutes = (remaining + 59999L) / 60000L;
                         if (minutes < 1) minutes = 1;
-                        remainingText = minutes + "";
+                        remainingText = minutes + "分钟）";
                     }
                     bannerText = "试用期（剩余 " + remainingText;
                     bannerColor = -1683200;

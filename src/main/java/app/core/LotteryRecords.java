@@ -865,7 +865,7 @@ public class LotteryRecords implements IndexedCallback {
                 byte[] bytes = seed.getBytes(TextCharsets.DEFAULT);
                 byte[] hash = digest.digest(bytes);
                 args[0] = new BigInteger(1, hash).mod(BigInteger.valueOf(100000000L)).longValue();
-                return String.format("", Arrays.copyOf(args, 1));
+                return String.format("%08d", Arrays.copyOf(args, 1));
             }
             ErrorReporter.report("DeviceIdentityPort: context not bound (call KotlinAndroidBridge.bindContext)");
             return null;

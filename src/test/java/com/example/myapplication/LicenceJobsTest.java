@@ -81,8 +81,9 @@ public class LicenceJobsTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         form.findViewById(R.id.btn_copy_machine_code).performClick();
         assertEquals("已复制设备编号", ShadowToast.getTextOfLatestToast());
-        assertEquals(((TextView) form.findViewById(R.id.tv_machine_code)).getText().toString(),
-                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        String machineCode = ((TextView) form.findViewById(R.id.tv_machine_code)).getText().toString();
+        assertTrue(machineCode, machineCode.matches("\\d{8}"));
+        assertEquals(machineCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         clipboard.setPrimaryClip(ClipData.newPlainText("licence", "  {\"license_id\":\"x\"}  "));
         form.findViewById(R.id.btn_paste).performClick();

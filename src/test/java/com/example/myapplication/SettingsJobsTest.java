@@ -234,7 +234,7 @@ public class SettingsJobsTest {
     @Test
     public void reservedPanelSavesTheCountKeepsTheStoredRebateAndShowsTheTrialBanner() throws Exception {
         MainActivity activity = Trial.start();
-        assertTrue(activity.reservedBanner.getText().toString().startsWith("试用期（剩余 "));
+        assertTrue(activity.reservedBanner.getText().toString().matches("试用期（剩余 1[01]分钟）"));
         assertEquals(0xFFE65100, activity.reservedBanner.getCurrentTextColor());
 
         activity.reservedCountInput.setText("44");
