@@ -88,9 +88,9 @@ public class SelectionKeys {
     public static Set readIntegerSet(JsonMap node) {
         FogStrings.decode(new byte[]{}, new byte[]{});
         StringFogImpl fog = FogStrings.IMPL;
-        JsonMap child = node.getMap(fog.decrypt(new byte[]{}, new byte[]{}));
+        JsonMap child = node.getMap("summary");
         if (child != null) {
-            JsonList list = child.getList(fog.decrypt(new byte[]{}, new byte[]{}));
+            JsonList list = child.getList("normal_numbers");
             if (list != null) {
                 Set values = new LinkedHashSet<>();
                 int size = list.values.size();

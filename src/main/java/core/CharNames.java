@@ -37,12 +37,11 @@ public class CharNames extends app.SelectionKeys {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         byte[] key = {};
         StringFogImpl fog = StringDecryptor.fog;
-        DataNode child = node.getObject(fog.decrypt(key, new byte[]{}));
+        DataNode child = node.getObject("special");
         String empty = "";
         String value;
         if (child != null) {
-            value = child.optString(fog.decrypt(new byte[]{},
-                    new byte[]{}), "");
+            value = child.optString("number", "");
         } else {
             value = null;
         }
@@ -121,7 +120,7 @@ public class CharNames extends app.SelectionKeys {
     // Types 1 to 6 pick an element of the array, type 7 picks a nested object.
     public static DataNode selectNode(DataNode data, int type) {
         if (1 <= type && type < 7) {
-            DataList array = data.getArray(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+            DataList array = data.getArray("normal");
             if (array != null && type - 1 < 0) {
                 return null;
             }
@@ -130,7 +129,7 @@ public class CharNames extends app.SelectionKeys {
             }
             return array.get(type - 1);
         }
-        return type == 7 ? data.getObject(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{})) : null;
+        return type == 7 ? data.getObject("special") : null;
     }
 
     public static boolean isValidEntry2(Map map) {

@@ -44,9 +44,9 @@ public final class ActivityTask implements Runnable {
                 ParseResult2 data2 = this.data;
                 Set<String> duplicates = data2.duplicates;
                 if (!duplicates.isEmpty()) {
-                    EditText field = tag2.equals("") ? mainActivity2.etHkDraw : mainActivity2.macauDrawInput;
+                    EditText field = tag2.equals("hk") ? mainActivity2.etHkDraw : mainActivity2.macauDrawInput;
                     if (field == null) {
-                        NullChecks.failNull(tag2.equals("") ? "" : "etMacauDraw");
+                        NullChecks.failNull(tag2.equals("hk") ? "etHkDraw" : "etMacauDraw");
                         throw null;
                     }
                     MainActivity.highlightDuplicates(field, duplicates);

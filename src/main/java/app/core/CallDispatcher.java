@@ -269,7 +269,7 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                 }
                 String trimmedText = StringTools.trim(text).toString();
                 byte[] bArr7 = {};
-                String regex = StringFog.IMPL.decrypt(bArr7, new byte[]{});
+                String regex = "\\s+";
                 Pattern pattern = Pattern.compile(regex);
                 Matcher matcher = pattern.matcher(trimmedText);
                 List parts;
@@ -296,7 +296,7 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                 if (arrayList.size() == 7) {
                     List take = CollectionUtils2.takeFirst(arrayList, 6);
                     byte[] bArr8 = {77};
-                    text = CollectionUtils2.joinWith(take, StringFog.IMPL.decrypt(bArr8, new byte[]{}), null, 62) + "+" + CollectionUtils2.joinAll(arrayList);
+                    text = CollectionUtils2.joinWith(take, " ", null, 62) + "+" + CollectionUtils2.joinAll(arrayList);
                 }
                 JsonMap json = new JsonMap();
                 byte[] bArr9 = {40, -67};

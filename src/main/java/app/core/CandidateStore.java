@@ -858,7 +858,7 @@ public final class CandidateStore {
             JsonDict err = new JsonDict();
             err.putBoolean("ok", false);
             String messageKey = "message";
-            err.putValue(fog.decrypt(new byte[]{}, new byte[]{}), messageKey);
+            err.putValue("日期格式不正确", messageKey);
             return err;
         }
 
@@ -875,7 +875,7 @@ public final class CandidateStore {
             while (iterator.hasNext()) {
                 Object[] args = new Object[1];
                 int number = ((Number) iterator.next()).intValue();
-                String format = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
+                String format = "%02d";
                 args[0] = number;
                 formatted.add(String.format(format, Arrays.copyOf(args, 1)));
             }
@@ -911,7 +911,7 @@ public final class CandidateStore {
             warn.putBoolean("ok", false);
             warn.putBoolean("needs_confirm", true);
             String messageKey = "message";
-            warn.putValue(fog.decrypt(new byte[]{}, new byte[]{}), messageKey);
+            warn.putValue("检测到6+1内容已变更，但日期未变化。", messageKey);
             warn.putValue(dateParam, "normalized_date");
             warn.putValue(spaceJoined, "normalized_draw");
             return warn;
@@ -922,7 +922,7 @@ public final class CandidateStore {
             JsonDict warn = new JsonDict();
             warn.putBoolean("ok", false);
             String messageKey = "message";
-            warn.putValue(fog.decrypt(new byte[]{}, new byte[]{}), messageKey);
+            warn.putValue("开奖结果保存失败", messageKey);
             warn.putValue(dateParam, "normalized_date");
             return warn;
         }
@@ -981,8 +981,8 @@ public final class CandidateStore {
         retObj.putBoolean("ok", true);
         String statusKey = "message";
         retObj.putValue(dbRes != null
-                ? fog.decrypt(new byte[]{}, new byte[]{})
-                : fog.decrypt(new byte[]{}, new byte[]{}), statusKey);
+                ? "开奖结果已更新"
+                : "开奖结果已保存", statusKey);
         retObj.putValue(dateParam, "normalized_date");
         retObj.putValue(spaceJoined, "normalized_draw");
         retObj.putValue(secondaryJoined, "other_normalized_draw");

@@ -22,11 +22,11 @@ public abstract class DateParser {
     static {
         byte[] bArr = new byte[0];
         StringFogImpl fog = Strings.fog;
-        String pattern = fog.decrypt(bArr, new byte[0]);
+        String pattern = "(\\d{4})[-/.年]?(\\d{1,2})[-/.月]?(\\d{1,2})日?";
         primaryPattern = new ApiService(pattern);
-        String pattern2 = fog.decrypt(new byte[0], new byte[0]);
+        String pattern2 = "(\\d{1,2})[-/.月](\\d{1,2})日?";
         secondaryPattern = new ApiService(pattern2);
-        String pattern3 = fog.decrypt(new byte[0], new byte[0]);
+        String pattern3 = "(\\d+)";
         tertiaryPattern = new ApiService(pattern3);
     }
 
@@ -50,7 +50,7 @@ public abstract class DateParser {
             // A non-lenient calendar throws here on an impossible date
             calendar.getTime();
             Locale locale = Locale.US;
-            String format = Strings.fog.decrypt(new byte[0], new byte[0]);
+            String format = "%04d-%02d-%02d";
             Object[] objArr = {Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3)};
             result = String.format(locale, format, Arrays.copyOf(objArr, objArr.length));
             Strings.decrypt(new byte[0], new byte[0]);
@@ -68,7 +68,7 @@ public abstract class DateParser {
         EmptyItems empty = EmptyItems.INSTANCE;
         if (size != 7) {
             byte[] bArr = new byte[0];
-            String error = Strings.fog.decrypt(bArr, new byte[0]);
+            String error = "请输入6+1共7个号码";
             return new ParseResult(null, empty, error);
         }
         if (!listCollectNumbers.isEmpty()) {
@@ -77,7 +77,7 @@ public abstract class DateParser {
                 int value = ((Number) it.next()).intValue();
                 if (1 > value || value >= 50) {
                     byte[] bArr = new byte[0];
-                    String error = Strings.fog.decrypt(bArr, new byte[0]);
+                    String error = "号码必须在1-49之间";
                     return new ParseResult(null, empty, error);
                 }
             }
@@ -92,7 +92,7 @@ public abstract class DateParser {
         List duplicates = CollectionUtils2.fromSet(linkedHashMap.keySet());
         if (!duplicates.isEmpty()) {
             byte[] bArr = new byte[0];
-            String error = Strings.fog.decrypt(bArr, new byte[0]);
+            String error = "号码重复";
             return new ParseResult(null, duplicates, error);
         }
         return new ParseResult(listCollectNumbers, empty, null);
@@ -104,7 +104,7 @@ public abstract class DateParser {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             int number = ((Number) it.next()).intValue();
-            String format = Strings.fog.decrypt(new byte[0], new byte[0]);
+            String format = "%02d";
             String str2 = String.format(format, Arrays.copyOf(new Object[]{number}, 1));
             Strings.decrypt(new byte[0], new byte[0]);
             arrayList.add(str2);

@@ -22,11 +22,11 @@ public final class RegionChoiceClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         MainActivity mainActivity = this.activity;
         mainActivity.exitFlag.set(false);
-        boolean areEqual = mode.equals("");
+        boolean areEqual = mode.equals("hk");
         String str = this.label;
         String str2 = this.resultText;
         if (areEqual) {
-            mainActivity.updatePeriodButton("", ScoreUtils.normalizeScore(str));
+            mainActivity.updatePeriodButton("hk", ScoreUtils.normalizeScore(str));
             TextView editText = mainActivity.etHkDraw;
             if (editText != null) {
                 editText.setText(str2);

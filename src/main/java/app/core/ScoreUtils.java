@@ -70,10 +70,10 @@ public abstract class ScoreUtils {
                 byte[] bArr18 = {};
                 string2 = array4.getString(Strings.fog.decrypt(bArr17, bArr18), next);
                 if (string2 == null) {
-                    string2 = Strings.fog.decrypt(new byte[]{-29, -28}, new byte[]{});
+                    string2 = "ok";
                 }
             } else {
-                string2 = Strings.fog.decrypt(new byte[]{-29, -28}, new byte[]{});
+                string2 = "ok";
             }
             Boolean bool = null;
             if (z) {
@@ -366,10 +366,10 @@ public abstract class ScoreUtils {
         JsonObject jsonObject = new JsonObject();
         byte[] bArr = {};
         byte[] bArr2 = {};
-        String decrypt = Strings.fog.decrypt(bArr, bArr2);
+        String decrypt = "number";
         byte[] bArr3 = {};
         byte[] bArr4 = {};
-        String format = String.format(Strings.fog.decrypt(bArr3, bArr4), Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
+        String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
         Strings.decrypt(new byte[]{}, new byte[]{});
         jsonObject.put(format, decrypt);
         jsonObject.put(1 <= i && i < 25 ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : Strings.fog.decrypt(new byte[]{}, new byte[]{}), Strings.fog.decrypt(new byte[]{}, new byte[]{}));
@@ -450,7 +450,7 @@ public abstract class ScoreUtils {
         String requireTrimmed = AppUtils.requireTrimmed(bArr, bArr2, str, str);
         byte[] bArr3 = {};
         byte[] bArr4 = {};
-        Pattern compile = Pattern.compile(Strings.fog.decrypt(bArr3, bArr4));
+        Pattern compile = Pattern.compile("\\s+");
         Matcher matcher = compile.matcher(requireTrimmed);
         Iterable listOf;
         if (!matcher.find()) {
@@ -549,19 +549,19 @@ public abstract class ScoreUtils {
         drawn.add(Integer.valueOf(blueNum));
         Iterable sortedNumbers = CollectionUtils2.sorted(CollectionUtils2.distinct(drawn));
         JsonObject jsonResult = new JsonObject();
-        jsonResult.put(bluePart, Strings.fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonResult.put(balls, Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+        jsonResult.put(bluePart, "special");
+        jsonResult.put(balls, "normal");
         byte[] bArr17 = {};
         byte[] bArr18 = {};
-        String codes = Strings.fog.decrypt(bArr17, bArr18);
+        String codes = "summary";
         JsonObject record = new JsonObject();
         byte[] bArr19 = {};
         byte[] bArr20 = {};
-        String raw = Strings.fog.decrypt(bArr19, bArr20);
+        String raw = "normal_numbers";
         record.put(new JsonArray(redNumbers), raw);
         byte[] bArr21 = {};
         byte[] bArr22 = {};
-        String raw2 = Strings.fog.decrypt(bArr21, bArr22);
+        String raw2 = "all_numbers";
         ArrayList labels = new ArrayList<>(CollectionUtils.capacityFor(sortedNumbers, 10));
         Iterator it4 = sortedNumbers.iterator();
         while (it4.hasNext()) {
@@ -569,7 +569,7 @@ public abstract class ScoreUtils {
             int label = ((Number) it4.next()).intValue();
             byte[] bArr23 = {};
             byte[] bArr24 = {};
-            String raw3 = Strings.fog.decrypt(bArr23, bArr24);
+            String raw3 = "%02d";
             objArr[0] = Integer.valueOf(label);
             String text = String.format(raw3, Arrays.copyOf(objArr, 1));
             Strings.decrypt(new byte[]{}, new byte[]{});

@@ -56,9 +56,9 @@ public final class ShowDialogRunnable implements Runnable {
                 Set set = serverResponse.duplicateNumbers;
                 final String message = serverResponse.message;
                 if (!set.isEmpty()) {
-                    EditText editText = region.equals("") ? mainActivity.etHkDraw : mainActivity.macauDrawInput;
+                    EditText editText = region.equals("hk") ? mainActivity.etHkDraw : mainActivity.macauDrawInput;
                     if (editText == null) {
-                        NullChecks.throwUninitialized(region.equals("") ? "" : "etMacauDraw");
+                        NullChecks.throwUninitialized(region.equals("hk") ? "etHkDraw" : "etMacauDraw");
                         throw null;
                     }
                     mainActivity.getClass();

@@ -35,7 +35,7 @@ public class SpacingRule implements Transform {
                 return formatted;
             }
             case 3: {
-                String formatted = String.format(Strings.stringFog.decrypt(new byte[]{}, new byte[]{}),
+                String formatted = String.format("%02d",
                         Arrays.copyOf(new Object[]{(Integer) obj}, 1));
                 Strings.decrypt(new byte[]{}, new byte[]{});
                 return formatted;

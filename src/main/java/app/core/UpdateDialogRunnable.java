@@ -39,7 +39,7 @@ public final class UpdateDialogRunnable implements Runnable {
         Set duplicateNumbers = parseResult2.numbers;
         if (!duplicateNumbers.isEmpty()) {
             EditText problemField;
-            if (this.region.equals("")) {
+            if (this.region.equals("hk")) {
                 problemField = this.activity.etHkDraw;
                 if (problemField == null) {
                     NullChecks.throwParameterIsNull("");
@@ -55,7 +55,7 @@ public final class UpdateDialogRunnable implements Runnable {
             this.activity.getClass();
             MainActivity.highlightDuplicates(problemField, duplicateNumbers);
         }
-        if (this.region.equals("")) {
+        if (this.region.equals("hk")) {
             SharedPreferences prefs = this.activity.prefs;
             if (prefs == null) {
                 NullChecks.throwParameterIsNull("prefs");
@@ -76,7 +76,7 @@ public final class UpdateDialogRunnable implements Runnable {
                 prefsStrOrDefault = "";
             }
         }
-        if (this.region.equals("")) {
+        if (this.region.equals("hk")) {
             SharedPreferences prefs = this.activity.prefs;
             if (prefs == null) {
                 NullChecks.throwParameterIsNull("prefs");
@@ -97,13 +97,13 @@ public final class UpdateDialogRunnable implements Runnable {
                 str2 = "";
             }
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity).setTitle("");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity).setTitle("提示");
         String message = parseResult2.region;
         builder.setMessage(StringUtils.isBlank(message)
                 ? "\u68c0\u6d4b\u52306+1\u5185\u5bb9\u5df2\u53d8\u66f4\uff0c\u4f46\u65e5\u671f\u672a\u53d8\u5316\u3002"
                 : message)
-                .setPositiveButton("", new PositiveClickListener(this.activity, this.region, this.drawTime, this.drawNo, this.drawPeriod, this.numbers, this.bonus, this.note))
-                .setNegativeButton("", new RegionChoiceClickListener(this.activity, this.region, prefsStrOrDefault, str2))
+                .setPositiveButton("保存", new PositiveClickListener(this.activity, this.region, this.drawTime, this.drawNo, this.drawPeriod, this.numbers, this.bonus, this.note))
+                .setNegativeButton("恢复原结果", new RegionChoiceClickListener(this.activity, this.region, prefsStrOrDefault, str2))
                 .setOnCancelListener(new CancelFlagListener(this.activity)).show();
     }
 }

@@ -2,7 +2,6 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONArray;
@@ -75,20 +74,30 @@ public class BridgeTest {
         assertEquals(0, Engine.count("SELECT COUNT(*) FROM entries"));
     }
 
+    /**
+     * save_draw's check reads the date in each form DateParser has (full dates, digits, month and day of this year)
+     * as one yyyy-MM-dd day, and refuses an impossible one; the draw is stored once, under that day.
+     */
     @Test
-    public void aDrawIsRefusedBecauseNoDateOrDrawParses() throws Exception {
+    public void aDrawDateIsReadInEachOfItsFormsAsOneDay() throws Exception {
         Engine.open();
-        // DateParser's patterns are erased: a full date matches none, check and commit both refuse it
-        for (boolean commit : new boolean[]{false, true}) {
-            JSONObject reply = call("save_draw", "HONGKONG", "2025-04-01", "01 02 03 04 05 06 07", commit, "", "", "");
-            assertFalse(reply.getBoolean("ok"));
-            assertEquals("", reply.getString("message"));
+        for (String date : new String[]{"2025-04-01", "2025/4/1", "2025.04.1", "2025年4月1日", "20250401"}) {
+            JSONObject reply = call("save_draw", "hk", date, "1 2 3 4 5 6 7", false, "", "", "");
+            assertEquals(date, "2025-04-01", reply.getString("normalized_date"));
+            assertEquals("01 02 03 04 05 06 07", reply.getString("normalized_draw"));
         }
-        // four digits read as MMDD pass, but the erased number pattern has no group to read a number from
-        assertThrows(IndexOutOfBoundsException.class, () -> BridgeDispatcher.dispatch("save_draw",
-                new Object[]{"HONGKONG", "0401", "01 02 03 04 05 06 07", true, "", "", ""}));
-        assertEquals(0, Engine.count("SELECT COUNT(*) FROM draws"));
-        assertEquals("", call("fetch_latest_draw", "HONGKONG").getString("result"));
+        String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+        for (String date : new String[]{"0401", "401", "4-1", "4月1日"}) {
+            assertEquals(date, year + "-04-01", call("save_draw", "macau", date, "1 2 3 4 5 6 7", false, "", "", "")
+                    .getString("normalized_date"));
+        }
+        for (String date : new String[]{"2025-02-30", "2025-13-01", "", "昨天"}) {
+            JSONObject reply = call("save_draw", "hk", date, "1 2 3 4 5 6 7", false, "", "", "");
+            assertFalse(reply.getBoolean("ok"));
+            assertEquals("日期格式不正确", reply.getString("message"));
+        }
+        assertEquals(1, Engine.count("SELECT COUNT(*) FROM draws WHERE region_code = 'HONGKONG'"));
+        assertEquals(2, Engine.count("SELECT COUNT(*) FROM draws"));
     }
 
     @Test
@@ -101,10 +110,9 @@ public class BridgeTest {
         assertEquals("pending", query.getJSONObject("summary_grid").getJSONArray("rows").getJSONArray(1)
                 .getJSONObject(1).getString("status"));
 
-        // the stats page's date does not parse either (erased patterns)
         JSONObject stats = call("run_stats", "2025-04-01", "HONGKONG");
-        assertFalse(stats.getBoolean("ok"));
-        assertEquals("日期格式不正确", stats.getString("message"));
+        assertTrue(stats.getBoolean("ok"));
+        assertFalse(stats.getBoolean("has_entries"));
         assertEquals("HONGKONG", stats.getString("region_code"));
     }
 

@@ -64,12 +64,12 @@ public class SettlementRulesTest {
         List<EntryRecord> lines = Arrays.asList(open, won);
         assertEquals(Collections.emptyList(), RuleMatcher.evaluateRules(new ArrayList(), new HashMap(), new HashMap(),
                 new JsonObject("{}")));
-        // a draw's special number is read under an erased key, so a real draw settles nothing
+        // a draw is found by its special number (special.number, as ScoreUtils.parseRecord writes it): a line with
+        // its own prize flag keeps it, the other has no rules; a draw without one settles nothing
         Map draws = Collections.singletonMap("hk", new JsonObject("{\"special\":{\"number\":\"07\"}}"));
-        assertEquals(Arrays.asList(false, false), RuleMatcher.evaluateRules(lines, new HashMap(), draws, new JsonObject("{}")));
-        // a draw under that erased key is found: a line with its own prize flag keeps it, the other has no rules
-        Map erasedDraw = Collections.singletonMap("hk", new JsonObject("{\"\":{\"\":\"07\"}}"));
-        assertEquals(Arrays.asList(false, true), RuleMatcher.evaluateRules(lines, new HashMap(), erasedDraw,
+        assertEquals(Arrays.asList(false, true), RuleMatcher.evaluateRules(lines, new HashMap(), draws, new JsonObject("{}")));
+        Map noDraw = Collections.singletonMap("hk", new JsonObject("{\"special\":{}}"));
+        assertEquals(Arrays.asList(false, false), RuleMatcher.evaluateRules(lines, new HashMap(), noDraw,
                 new JsonObject("{}")));
     }
 

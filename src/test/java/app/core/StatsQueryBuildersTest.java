@@ -27,35 +27,32 @@ public class StatsQueryBuildersTest {
         return StatsController.read(BridgeDispatcher.dispatch("run_stats", new Object[]{date, region}), "统计失败");
     }
 
-    /**
-     * The erased date patterns and date format leave one form run_stats reads, digits "MMdd", and it becomes the day
-     * "": the code stores and finds that day's rows under "", so the settled rows stand there.
-     */
+    /** run_stats reads the day in any of its date forms and finds the settled rows stored under yyyy-MM-dd. */
     @Test
     public void runStatsResultCarriesTheSettledStatsOfItsRegionOnly() {
         AppDatabase.writeDatabase.execSQL("INSERT INTO draws (draw_date, region_code, normal_numbers_json, special_number,"
-                + " updated_at) VALUES ('', 'HONGKONG', '[1,2,3,4,5,6]', '7', '2025-03-01 21:30:00')");
+                + " updated_at) VALUES ('2025-03-01', 'HONGKONG', '[1,2,3,4,5,6]', '7', '2025-03-01 21:30:00')");
         AppDatabase.writeDatabase.execSQL("INSERT INTO proj_stats_by_region (record_date, region_code, summary_total,"
                 + " summary_win, summary_rebate, summary_profit, summary_profit_status, has_draw, projection_status, updated_at)"
-                + " VALUES ('', 'HONGKONG', '60', '470', '1.2', '-408.8', 'lose', 1, 'SETTLED', '2025-03-01 21:40:00')");
+                + " VALUES ('2025-03-01', 'HONGKONG', '60', '470', '1.2', '-408.8', 'lose', 1, 'SETTLED', '2025-03-01 21:40:00')");
 
-        RunStatsResult hk = runStats("0301", "HONGKONG");
+        RunStatsResult hk = runStats("2025/3/1", "HONGKONG");
         assertTrue(hk.ok);
         assertEquals("开奖：1 2 3 4 5 6 7", hk.drawLabel);
         assertEquals("60|470|1.2|-408.8|lose", hk.total + "|" + hk.win + "|" + hk.rebate + "|" + hk.profit + "|" + hk.profitStatus);
         assertEquals("HONGKONG", ((JsonObject) hk.resultObj).optString("region_code"));
 
-        RunStatsResult macau = runStats("0301", "MACAU");
+        RunStatsResult macau = runStats("2025-03-01", "MACAU");
         assertTrue(macau.ok);
         assertEquals("未开奖", macau.drawLabel);
         assertEquals("", macau.total);
         assertFalse(((JsonObject) macau.resultObj).optBoolean("has_entries"));
     }
 
-    /** A refused reply keeps its message and no result; no reply at all gets the caller's failure text. */
+    /** A refused reply (an impossible day) keeps its message and no result; no reply gets the caller's failure text. */
     @Test
     public void runStatsResultOfARefusalOrNoReply() {
-        RunStatsResult refused = runStats("2025-03-01", "HONGKONG");
+        RunStatsResult refused = runStats("2025-02-30", "HONGKONG");
         assertFalse(refused.ok);
         assertNull(refused.resultObj);
         assertEquals("日期格式不正确", refused.errorLine);

@@ -626,9 +626,9 @@ public class MainActivity extends FragmentActivity {
     }
 
     // ---- draw results ----
-    /** The draw regions as the draw page's classes compare them: Hong Kong's code is erased in this build ("" at
-     * run time, as in ActivityTask and RegionChoiceClickListener), Macau's is "macau". */
-    public static final String REGION_HK = "";
+    /** The draw regions as the draw page's classes compare them (ActivityTask, RegionChoiceClickListener,
+     * UpdateDialogRunnable): "hk" and "macau", the prefixes of their prefs keys. */
+    public static final String REGION_HK = "hk";
     public static final String REGION_MACAU = "macau";
     /** Each region's period button: the draw date its input is saved for (and the period it shows). */
     public TextView hkPeriodButton;
@@ -2017,7 +2017,7 @@ public class MainActivity extends FragmentActivity {
      * buttons; keepTyped leaves an input that already holds text alone.
      */
     public void restoreDraws(boolean keepTyped) {
-        restoreDraw("", "hk", etHkDraw, keepTyped);
+        restoreDraw(REGION_HK, "hk", etHkDraw, keepTyped);
         restoreDraw("macau", "macau", etMacauDraw, keepTyped);
     }
 

@@ -3,7 +3,6 @@ package com.example.myapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,12 +19,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.BridgeDispatcher;
 import app.core.EntryQueries;
 import app.core.Item;
-import app.core.ProjectionSummary;
 import app.core.Request;
-import app.core.SettlementProjector;
 import app.core.TaskRunner;
 
 /** The draw-result jobs as MainActivity joins them: save a draw, fetch draws, the settlement after a draw. */
@@ -67,154 +63,145 @@ public class DrawJobsTest {
         return text.getSpans(0, text.length(), MainActivity.DuplicateMark.class).length;
     }
 
+    private static String text(android.widget.TextView view) {
+        return view.getText().toString();
+    }
+
     /**
-     * Job 9: a Hong Kong draw typed and saved for the period its button shows (today). DateParser's patterns are
-     * erased, so save_draw's check reads no date and refuses with its erased message (""): nothing is stored, the
-     * input and prefs stay, and the next save can run.
+     * Job 9: a Hong Kong draw typed with commas, spaces, one-digit numbers and "+" before the special number is
+     * checked, shown back in its normalised form and stored for the period its button shows (today).
      */
     @Test
-    public void hongKongDrawSavedForTodayIsRefusedInThisBuild() {
+    public void aHongKongDrawIsSavedForTodayInItsNormalisedForm() {
         MainActivity activity = start();
-        assertEquals(activity.formatQueryDate(), activity.hkPeriodButton.getText().toString());
-        type(activity, true, "01 02 03 04 05 06 07");
+        String today = activity.formatQueryDate();
+        assertEquals(today, text(activity.hkPeriodButton));
+        type(activity, true, "1,2, 3 4 5 06+7");
         save(activity, true);
 
-        assertEquals("", message());
+        assertEquals("开奖结果已保存", message());
         assertFalse(activity.exitFlag.get());
-        assertNull(storedDraw(activity.hkPeriod, "HONGKONG"));
-        assertEquals("01 02 03 04 05 06 07", activity.etHkDraw.getText().toString());
-        assertEquals("", activity.prefs.getString("hk_draw", ""));
+        assertEquals("01 02 03 04 05 06 07", storedDraw(today, "HONGKONG").value);
+        assertEquals("01 02 03 04 05 06 07", text(activity.etHkDraw));
+        assertEquals("01 02 03 04 05 06 07", activity.prefs.getString("hk_draw", ""));
+        assertEquals(today, activity.prefs.getString("hk_period", ""));
+        assertEquals(today, text(activity.hkPeriodButton));
+        assertNull(storedDraw(today, "MACAU"));
     }
 
     /**
-     * A repeated number: with a period the date parse reads (four digits, MMDD) the check reaches the numbers,
-     * whose erased pattern has no group 1 (DateParser.parseParts), so the check fails with the matcher's message
-     * and names no repeat: nothing is marked. A refusal naming a
-     * repeat (ActivityTask, as the check answers it) marks each copy however written, 05 and 5.
+     * The check's refusals: six numbers only, a number outside 1-49, a repeated number (each copy marked, however
+     * written, and the cursor on the first) and an impossible date; nothing is stored and the next save can run.
      */
     @Test
-    public void aRepeatedNumberIsRefusedAndMarkedWhenTheCheckNamesIt() {
+    public void theChecksRefusalsShowTheirMessagesAndStoreNothing() {
         MainActivity activity = start();
-        activity.updatePeriodButton(MainActivity.REGION_MACAU, "1211");
-        type(activity, false, "01 02 03 04 05 5 07");
-        save(activity, false);
-        assertEquals("No group 1", message());
-        assertEquals(0, marks(activity.etMacauDraw));
-        assertFalse(activity.exitFlag.get());
-
-        java.util.LinkedHashSet<String> repeated = new java.util.LinkedHashSet<>(java.util.List.of("05"));
-        activity.mainHandler.post(new app.core.ActivityTask(new app.core.LoginResult(false, "号码重复", repeated, 184),
-                activity, MainActivity.REGION_MACAU));
-        Trial.idle();
-        assertEquals("号码重复", message());
+        String[][] refused = {{"01 02 03 04 05 06", "请输入6+1共7个号码"}, {"01 02 03 04 05 06 50", "号码必须在1-49之间"},
+                {"01 02 03 04 05 5 07", "号码重复"}};
+        for (String[] draw : refused) {
+            type(activity, false, draw[0]);
+            save(activity, false);
+            assertEquals(draw[1], message());
+            assertFalse(activity.exitFlag.get());
+        }
         assertEquals(2, marks(activity.etMacauDraw));
         assertEquals(12, activity.etMacauDraw.getSelectionStart());
-        assertEquals(0, marks(activity.etHkDraw));
+
+        activity.updatePeriodButton(MainActivity.REGION_MACAU, "2025-02-30");
+        type(activity, false, "01 02 03 04 05 06 07");
+        save(activity, false);
+        assertEquals("日期格式不正确", message());
+        assertEquals(0, marks(activity.etMacauDraw));
+        assertEquals("0", QueryJobsTest.stored("SELECT COUNT(*) FROM draws"));
     }
 
-    /**
-     * What a saved draw shows (ActivityTask on save_draw's ok answer; the check never gets there in this build):
-     * both regions' periods, inputs and prefs, and the message with the settlement hint under it.
-     */
-    @Test
-    public void aSavedDrawShowsItsPeriodAndDrawForBothRegions() {
-        MainActivity activity = start();
-        app.core.LoginResult saved = new app.core.LoginResult(true, false, "已保存", "2025-03-01",
-                "01 02 03 04 05 06 07", "08 09 10 11 12 13 14", new java.util.LinkedHashSet(), "结算已开始");
-        activity.mainHandler.post(new app.core.ActivityTask(activity, MainActivity.REGION_HK, saved));
-        Trial.idle();
-
-        assertEquals("已保存\n结算已开始", message());
-        assertEquals("2025-03-01", activity.hkPeriodButton.getText().toString());
-        assertEquals("2025-03-01", activity.macauPeriod);
-        assertEquals("01 02 03 04 05 06 07", activity.etHkDraw.getText().toString());
-        assertEquals("08 09 10 11 12 13 14", activity.etMacauDraw.getText().toString());
-        assertEquals("01 02 03 04 05 06 07", activity.prefs.getString("hk_draw", ""));
-        assertEquals("2025-03-01", activity.prefs.getString("macau_period", ""));
-    }
-
-    /** The confirm for a changed draw on a saved date, as saveDraw posts it for a needs_confirm check. */
-    private static AlertDialog askToConfirm(MainActivity activity) {
-        activity.prefs.edit().putString("hk_period", "2025-03-01").putString("hk_draw", "01 02 03 04 05 06 07").commit();
-        activity.updatePeriodButton(MainActivity.REGION_HK, "2025-03-01");
+    /** A stored draw changed on its date asks to confirm (UpdateDialogRunnable), with its title and two answers. */
+    private static AlertDialog changeTodaysHongKongDraw(MainActivity activity) {
+        type(activity, true, "01 02 03 04 05 06 07");
+        save(activity, true);
         type(activity, true, "01 02 03 04 05 06 08");
-        activity.exitFlag.set(true);
-        activity.mainHandler.post(new app.core.UpdateDialogRunnable(
-                new app.core.LoginResult(true, "", new java.util.LinkedHashSet(), 184), activity, MainActivity.REGION_HK,
-                "2025-03-01", "01 02 03 04 05 06 08", "", "", "", "2025-03-01"));
-        Trial.idle();
+        save(activity, true);
         AlertDialog dialog = latestDialog();
         assertEquals("检测到6+1内容已变更，但日期未变化。", message());
+        assertEquals("提示", shadowOf(dialog).getTitle().toString());
+        assertEquals("保存", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("恢复原结果", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertTrue(activity.exitFlag.get());
         return dialog;
     }
 
-    /**
-     * The changed-draw confirm: its answer labels are erased, so the buttons are hidden and only cancel is left to
-     * the user (CancelFlagListener frees the save); the negative answer (RegionChoiceClickListener) puts the stored
-     * period and draw back.
-     */
+    /** Cancel frees the save (CancelFlagListener); 恢复原结果 (RegionChoiceClickListener) puts the stored draw back. */
     @Test
     public void aChangedDrawAsksAndTheOtherAnswersKeepTheStoredDraw() {
         MainActivity activity = start();
-        AlertDialog dialog = askToConfirm(activity);
-        assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
-        dialog.cancel();
+        String today = activity.formatQueryDate();
+        changeTodaysHongKongDraw(activity).cancel();
         Trial.idle();
         assertFalse(activity.exitFlag.get());
 
-        activity.updatePeriodButton(MainActivity.REGION_HK, "2025-03-02");
-        dialog = askToConfirm(activity);
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        changeTodaysHongKongDraw(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Trial.idle();
         assertFalse(activity.exitFlag.get());
-        assertEquals("2025-03-01", activity.hkPeriodButton.getText().toString());
-        assertEquals("01 02 03 04 05 06 07", activity.etHkDraw.getText().toString());
+        assertEquals(today, text(activity.hkPeriodButton));
+        assertEquals("01 02 03 04 05 06 07", text(activity.etHkDraw));
+        assertEquals("01 02 03 04 05 06 07", storedDraw(today, "HONGKONG").value);
     }
 
-    /** "Save" of the confirm commits (save_draw with commit true), which this build's erased date patterns refuse. */
+    /**
+     * 保存 of the confirm commits (save_draw with commit true): a Macau draw changed for a date picked in the recent
+     * list; that day both regions draw, so the Hong Kong input is saved with it and both periods show the day.
+     */
     @Test
-    public void saveOfTheConfirmCommitsAndIsRefusedInThisBuild() {
+    public void saveOfTheConfirmCommitsTheDrawsOfAPickedDay() {
         MainActivity activity = start();
-        AlertDialog dialog = askToConfirm(activity);
+        TaskRunner.run(new Request("2025-03-01", "MACAU", "[\"02\",\"09\",\"17\",\"25\",\"33\",\"41\"]", "12", "{}"));
+        activity.macauPeriodButton.performClick();
+        Trial.drain(activity.ioExecutor);
+        shadowOf(latestDialog()).clickOnItem(0);
+        Trial.idle();
+        Trial.drain(activity.ioExecutor);
+        assertEquals("02 09 17 25 33 41 12", text(activity.etMacauDraw));
+
+        type(activity, false, "8 9 10 11 12 13 14");
+        type(activity, true, "1 2 3 4 5 6 7");
+        save(activity, false);
+        AlertDialog dialog = latestDialog();
+        assertEquals("检测到6+1内容已变更，但日期未变化。", message());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Trial.idle();
         Trial.drain(activity.ioExecutor);
 
-        assertNotSame(dialog, latestDialog());
-        assertEquals("", message());
+        assertEquals("开奖结果已更新", message());
         assertFalse(activity.exitFlag.get());
-        assertEquals("2025-03-01", activity.hkPeriod);
-        assertNull(storedDraw("2025-03-01", "HONGKONG"));
+        assertEquals("08 09 10 11 12 13 14", storedDraw("2025-03-01", "MACAU").value);
+        assertEquals("01 02 03 04 05 06 07", storedDraw("2025-03-01", "HONGKONG").value);
+        assertEquals("2025-03-01", text(activity.macauPeriodButton));
+        assertEquals("2025-03-01", text(activity.hkPeriodButton));
+        assertEquals("01 02 03 04 05 06 07", text(activity.etHkDraw));
     }
 
     /**
-     * Job 11: with a customer's bets stored and the day's Hong Kong draw stored (checkAnswers' own write), the
-     * post-save settlement runs as save_draw starts it. It cannot read the draw in this build (ScoreUtils.parseRecord's
-     * pattern is erased), so the customer's day keeps its total and stays unsettled.
+     * Job 11: a customer's bets of the day, then the day's Hong Kong draw saved on the draw page: the draw is read
+     * back into its seven numbers (ScoreUtils.parseRecord) and the customer's day is settled with the draw.
      */
     @Test
-    public void settlementAfterADrawCannotReadTheDrawInThisBuild() throws Exception {
+    public void settlementAfterASavedDrawReadsItsNumbers() throws Exception {
         MainActivity activity = start();
         String date = activity.formatQueryDate();
         QueryJobsTest.enterBet(date, "张三", 7, 200);
-        assertTrue((Boolean) TaskRunner.run(new Request(date, "HONGKONG",
-                "[\"01\",\"02\",\"03\",\"04\",\"05\",\"06\"]", "07", "{}")));
-        java.util.LinkedHashSet<String> regions = new java.util.LinkedHashSet<>(java.util.List.of("HONGKONG"));
-        SettlementProjector.queueNameSettlement(date, regions);
-        SettlementProjector.settleNamesAfterDraw(date, regions);
-        new app.core.SettlementTask(date, "HONGKONG", regions, 6).run();
+        type(activity, true, "07 12 25 33 41 49 3");
+        save(activity, true);
+        assertEquals("开奖结果已保存\n已开始结算 1 位客户", message());
 
-        assertEquals("01 02 03 04 05 06 07", storedDraw(date, "HONGKONG").value);
+        app.core.JsonObject draw = app.core.ScoreUtils.parseRecord(storedDraw(date, "HONGKONG").value);
+        assertEquals("03", app.core.CharNames.readEscapedText(draw));
+        assertEquals(java.util.Set.of(7, 12, 25, 33, 41, 49), app.SelectionKeys.readIntegerSet(draw));
         String status = "SELECT projection_status || ' ' || has_draw || ' ' || summary_total FROM proj_query_summary"
                 + " WHERE record_date = ? AND customer_name = ?";
-        // the settlement marks the customer SETTLING, then writes what it computed
-        for (int i = 0; i < 50 && !String.valueOf(QueryJobsTest.stored(status, date, "张三")).startsWith("SETTLING"); i++) {
+        for (int i = 0; i < 250 && !"SETTLED 1 200".equals(QueryJobsTest.stored(status, date, "张三")); i++) {
             Thread.sleep(20);
         }
-        for (int i = 0; i < 250 && !"UNSETTLED 0 200".equals(QueryJobsTest.stored(status, date, "张三")); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals("UNSETTLED 0 200", QueryJobsTest.stored(status, date, "张三"));
+        assertEquals("SETTLED 1 200", QueryJobsTest.stored(status, date, "张三"));
     }
 
     /** Job 10: the period button lists the region's recent draws; "latest" puts the newest into the input and period. */
@@ -239,21 +226,20 @@ public class DrawJobsTest {
         Trial.idle();
         Trial.drain(activity.ioExecutor);
 
-        assertEquals("03 11 19 24 36 42 08", activity.etMacauDraw.getText().toString());
+        assertEquals("03 11 19 24 36 42+08", activity.etMacauDraw.getText().toString());
         assertEquals("2025-01-05", activity.macauPeriod);
         assertEquals("2025-01-05", activity.macauPeriodButton.getText().toString());
-        assertEquals("03 11 19 24 36 42 08", activity.prefs.getString("macau_draw", ""));
+        assertEquals("03 11 19 24 36 42+08", activity.prefs.getString("macau_draw", ""));
 
-        // a date picked in the list becomes the period and its draw is fetched (fetch_draw_by_date), whose date
-        // the erased DateParser patterns cannot read: the fetch fails and the input keeps the latest draw
+        // a date picked in the list becomes the period and its draw is fetched (fetch_draw_by_date)
         activity.macauPeriodButton.performClick();
         Trial.drain(activity.ioExecutor);
         shadowOf(latestDialog()).clickOnItem(1);
         Trial.idle();
         Trial.drain(activity.ioExecutor);
         assertEquals("2025-01-04", activity.macauPeriodButton.getText().toString());
-        assertEquals("获取开奖结果失败", shadowOf(latestDialog()).getMessage().toString());
-        assertEquals("03 11 19 24 36 42 08", activity.etMacauDraw.getText().toString());
+        assertEquals("02 09 17 25 33 41 12", activity.etMacauDraw.getText().toString());
+        assertEquals("2025-01-04", activity.prefs.getString("macau_period", ""));
     }
 
     /** "Latest" for a region without draws leaves the input as it is and says so. */

@@ -29,24 +29,18 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.core.AppDatabase;
-import app.core.BridgeDispatcher;
 import app.core.Dictionaries;
-import app.core.JsonObject;
-import app.core.StatsController;
 
 /** The stats page's jobs, each from its button on the stats page of MainActivity let in through the trial. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsJobsTest {
 
-    /**
-     * A settled Hong Kong row of stats, stored under the day "" that the erased date format gives every day it reads
-     * (see StatsQueryBuildersTest), with a detail stream of two sections.
-     */
-    private static void insertSettledStats() {
+    /** A settled Hong Kong row of stats of a day, with a detail stream of two sections. */
+    private static void insertSettledStats(String day) {
         AppDatabase.writeDatabase.execSQL("INSERT INTO proj_stats_by_region (record_date, region_code, summary_total, summary_win,"
                 + " summary_rebate, summary_profit, summary_profit_status, has_draw, detail_stream_json, projection_status, updated_at)"
-                + " VALUES ('', 'HONGKONG', '60', '470', '1.2', '-408.8', 'lose', 0, ?, 'SETTLED', '2025-03-01 21:40:00')",
-                new Object[]{"[{\"type\":\"text\",\"text\":\"[[HK_SECTION]]\"},{\"type\":\"text\",\"text\":\" 07各10 [[WIN_MARK]]\"},"
+                + " VALUES (?, 'HONGKONG', '60', '470', '1.2', '-408.8', 'lose', 0, ?, 'SETTLED', '2025-03-01 21:40:00')",
+                new Object[]{day, "[{\"type\":\"text\",\"text\":\"[[HK_SECTION]]\"},{\"type\":\"text\",\"text\":\" 07各10 [[WIN_MARK]]\"},"
                         + "{\"type\":\"text\",\"text\":\"[[OTHER_SECTION]]\"},{\"type\":\"text\",\"text\":\"平特 鼠=20\"},"
                         + "{\"type\":\"nums\",\"rows\":[{\"text\":\"12=50[[WIN_MARK]]\"}]}]"});
     }
@@ -75,12 +69,9 @@ public class StatsJobsTest {
 
     // ---- job 19: stats for a day and region ----
 
-    /**
-     * Today runs run_stats for the stats day; the day is yyyy-MM-dd, which run_stats cannot read in this build
-     * (DateParser's patterns are erased), so the page shows dashes and the refusal.
-     */
+    /** Today runs run_stats for today (yyyy-MM-dd); a day without bets or a draw shows dashes and 未开奖. */
     @Test
-    public void todayRunsTheStatsAndShowsTheDateRefusal() {
+    public void todayRunsTheStatsOfToday() {
         MainActivity activity = Trial.start();
         openStats(activity);
         String today = activity.getStatsDate();
@@ -92,8 +83,8 @@ public class StatsJobsTest {
         assertEquals("总额：-", text(activity.statsTotalText));
         assertEquals("中奖：-", text(activity.statsWinText));
         assertEquals("盈亏：-", text(activity.statsProfitText));
-        assertEquals("日期格式不正确", text(activity.statsResultText));
-        assertNull(activity.controllerA);
+        assertEquals("未开奖", text(activity.statsResultText));
+        assertEquals(today, activity.controllerA.optString("record_date"));
     }
 
     /** The previous-day button moves the stats day back one day and runs its stats. */
@@ -110,7 +101,7 @@ public class StatsJobsTest {
 
         assertEquals(expectedDay, activity.getStatsDate());
         assertEquals(expectedDay, text(activity.tvStatsDate));
-        assertEquals("日期格式不正确", text(activity.statsResultText));
+        assertEquals("未开奖", text(activity.statsResultText));
     }
 
     /**
@@ -127,24 +118,21 @@ public class StatsJobsTest {
         assertEquals(Dictionaries.pairList.get(0), activity.currentProfile);
         assertEquals(Dictionaries.pairList.get(0), text(activity.btnSettings));
         assertEquals("HONGKONG", activity.getStatsRegion());
-        assertEquals("日期格式不正确", text(activity.statsResultText));
+        assertEquals("未开奖", text(activity.statsResultText));
     }
 
     // ---- job 20: copy the stats ----
 
     /**
-     * Copy with stats shown: the page cannot get an ok reply for its own day (above), so the shown stats are run_stats'
-     * reply for the "MMdd" form it does read. The copy is the region, the detail lines without the win mark (and
-     * without "=" in the other section), then the summary lines.
+     * Copy with today's settled stats shown (Today): the region, the detail lines without the win mark (and without
+     * "=" in the other section), then the summary lines.
      */
     @Test
     public void copyPutsTheStatsOnTheClipboard() {
         MainActivity activity = Trial.start();
         openStats(activity);
-        insertSettledStats();
-        String reply = BridgeDispatcher.dispatch("run_stats", new Object[]{"0301", "HONGKONG"});
-        activity.controllerA = new JsonObject(reply);
-        ((StatsController) activity.statsController.getValue()).show(StatsController.read(reply, ""));
+        insertSettledStats(activity.getStatsDate());
+        click(activity, activity.actionButton2);
         click(activity, activity.findViewById(R.id.btnStatsCopy));
 
         assertEquals("已复制统计内容", latestMessage());
