@@ -186,7 +186,7 @@ public abstract class ScoreUtils {
         Strings.decrypt(new byte[]{}, new byte[]{});
         byte[] bArr = {};
         byte[] bArr2 = {};
-        Pattern pattern = Pattern.compile(Strings.fog.decrypt(bArr, bArr2));
+        Pattern pattern = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})");
         String sb = StringUtils.toBuilder(str).toString();
         Matcher matcher = pattern.matcher(sb);
         MatchResult find = matcher.matches() ? new MatchResult(matcher, sb) : null;
@@ -202,7 +202,7 @@ public abstract class ScoreUtils {
         if (parseOrNull2 == null) {
             return StringUtils.toBuilder(str).toString();
         }
-        return intValue + "" + parseOrNull2.intValue() + "";
+        return intValue + "月" + parseOrNull2.intValue() + "日";
     }
 
     public static ArrayList splitLines(String str) {

@@ -130,7 +130,10 @@ public class DrawJobsTest {
         return dialog;
     }
 
-    /** Cancel frees the save (CancelFlagListener); 恢复原结果 (RegionChoiceClickListener) puts the stored draw back. */
+    /**
+     * Cancel frees the save (CancelFlagListener); 恢复原结果 (RegionChoiceClickListener) puts the stored draw back and
+     * its period, which ScoreUtils.normalizeScore writes as month and day (read as this year's day).
+     */
     @Test
     public void aChangedDrawAsksAndTheOtherAnswersKeepTheStoredDraw() {
         MainActivity activity = start();
@@ -142,7 +145,10 @@ public class DrawJobsTest {
         changeTodaysHongKongDraw(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Trial.idle();
         assertFalse(activity.exitFlag.get());
-        assertEquals(today, text(activity.hkPeriodButton));
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        assertEquals((now.get(java.util.Calendar.MONTH) + 1) + "月" + now.get(java.util.Calendar.DAY_OF_MONTH) + "日",
+                text(activity.hkPeriodButton));
+        assertEquals(today, app.core.DateParser.normalizeDate(activity.hkPeriod));
         assertEquals("01 02 03 04 05 06 07", text(activity.etHkDraw));
         assertEquals("01 02 03 04 05 06 07", storedDraw(today, "HONGKONG").value);
     }
