@@ -71,7 +71,7 @@ public class ConfirmClickListener2 implements View.OnClickListener {
                     }
                 }
                 if (variableKey == null) {
-                    disabler.apply(Strings.stringFog.decrypt(new byte[]{}, new byte[]{}));
+                    disabler.apply("列表已满，无法新增");
                     return;
                 }
                 Object item = observer.value;
@@ -118,7 +118,7 @@ public class ConfirmClickListener2 implements View.OnClickListener {
                 int flags = MainActivity.defaultFlags;
                 String selectedQuery = activity2.getSelectedQuery();
                 if (selectedQuery.length() == 0) {
-                    activity2.showMessageDialog("");
+                    activity2.showMessageDialog("请先选择姓名");
                     return;
                 } else if (!activity2.isEngineReady(true)) {
                     return;

@@ -299,7 +299,12 @@ public class InputJobsTest {
         assertTrue(activity.prefs.getBoolean(app.core.AutofillViews.saveKey, false));
         assertTrue(activity.prefs.getBoolean(app.core.AutofillViews.titleColor, false));
         assertEquals("澳门", activity.prefs.getString(app.core.AutofillViews.prefsKey, ""));
-        button(entry, "选日期");
+        button(entry, "选日期").performClick();
+        button(latestDialog(), "确定");
+        latestDialog().dismiss();
+        button(entry, "新增").performClick();
+        textView(latestDialog(), "新增客户");
+        latestDialog().dismiss();
         entry.dismiss();
 
         activity.findViewById(R.id.btnAutoEntry).performClick();
