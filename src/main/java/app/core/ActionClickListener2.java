@@ -500,7 +500,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
             case 2: {
                 MainActivity mainActivity2 = activityHolder.activity;
                 if (mainActivity2.cancelFlag.get()) {
-                    mainActivity2.showMessageDialog("");
+                    mainActivity2.showMessageDialog("正在录入，请稍候");
                 } else {
                     mainActivity2.submitFlow("SUBMIT_RAW");
                 }
@@ -520,7 +520,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 ClipboardManager clipboardManager = systemService instanceof ClipboardManager ? (ClipboardManager) systemService : null;
                 ClipResult result;
                 if (clipboardManager == null) {
-                    result = new ClipResult(false, stringFogImpl2.decrypt(new byte[0], new byte[0]), 0, 4);
+                    result = new ClipResult(false, "无法访问剪贴板", 0, 4);
                 } else {
                     ClipData primaryClip = clipboardManager.getPrimaryClip();
                     Strings.decrypt(new byte[0], new byte[0]);
@@ -628,7 +628,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                         clipText = null;
                     }
                     if (clipText == null) {
-                        result = new ClipResult(false, Strings.fog.decrypt(new byte[0], new byte[0]), 0, 4);
+                        result = new ClipResult(false, "剪贴板没有文字", 0, 4);
                     } else {
                         editText.setText(clipText);
                         editText.setSelection(clipText.length());
@@ -636,7 +636,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                     }
                 }
                 if (result.success) {
-                    mainActivity3.showMessageDialog("" + result.length + "");
+                    mainActivity3.showMessageDialog("已粘贴 " + result.length + " 个字符");
                 } else {
                     String message = result.message;
                     if (!StringUtils.isEmpty(message)) {

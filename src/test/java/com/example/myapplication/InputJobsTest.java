@@ -138,6 +138,7 @@ public class InputJobsTest {
         activity.findViewById(R.id.btnInputSubmit).performClick();
         Trial.drain(activity.dbExecutor);
         assertEquals("07各10", activity.contentInput.getText().toString());
+        assertEquals("正在录入，请稍候", message(latestDialog()));
         assertTrue(activity.cancelFlag.get());
     }
 
@@ -196,7 +197,7 @@ public class InputJobsTest {
         Trial.idle();
         assertEquals("0\n7\n各\n1\n0\n0\n8\n各\n2\n0", activity.contentInput.getText().toString());
         assertEquals(19, activity.contentInput.getSelectionStart());
-        assertEquals("19", message(latestDialog()));
+        assertEquals("已粘贴 19 个字符", message(latestDialog()));
     }
 
     /** Job 3: clear empties the bet box. */
