@@ -104,5 +104,14 @@ public class LicenceJobsTest {
         VerifyResult partial = LicenseVerifier.INSTANCE.verifyLicense(activity, "{\"license_id\":\"x\"}");
         assertEquals(false, partial.success);
         assertEquals("缺少字段: device_id", partial.reason);
+        // a complete licence for this device and package is refused too: no public key ships to check it with
+        String full = "{\"license_id\":\"L1\",\"device_id\":\"" + app.core.ListUtils.getDeviceId(activity)
+                + "\",\"package_name\":\"" + activity.getPackageName() + "\",\"edition\":\"pro\",\"features\":[],"
+                + "\"issued_at\":\"2024-01-01T00:00:00Z\",\"not_before\":\"2024-01-01T00:00:00Z\",\"expire_at\":\"2099-01-01T00:00:00Z\","
+                + "\"min_app_version\":0,\"max_app_version\":999999,\"nonce\":\"n\",\"signature\":\"c2ln\"}";
+        VerifyResult complete = LicenseVerifier.INSTANCE.verifyLicense(activity, full);
+        assertEquals(false, complete.success);
+        assertEquals("公钥未配置（缺少 assets/license_public_key.pem）", complete.reason);
+        assertEquals(false, activity.getSharedPreferences("license_secure_prefs", 0).contains("license_id"));
     }
 }
