@@ -665,7 +665,7 @@ public final class CandidateStore {
         if (hasKeyword) {
             qualify = ToolService.trim(style).toString().toUpperCase(Locale.ROOT);
         } else {
-            qualify = fog.decrypt(new byte[]{}, new byte[]{});
+            qualify = "FIRST";
         }
         String normalizedQualify = TextHelper.resolveKey(new byte[]{}, new byte[]{}, qualify, qualify)
                 .toUpperCase(Locale.ROOT);
@@ -683,24 +683,24 @@ public final class CandidateStore {
         // 关键字存在：按样式过滤并排序
         if (hasKeyword) {
             StringFogImpl styleFog = StringDecryptor.IMPL;
-            if (normalizedQualify.equals(styleFog.decrypt(new byte[]{}, new byte[]{}))) {
+            if (normalizedQualify.equals("SECOND")) {
                 ArrayList<JsonDict> matching = new ArrayList<>();
                 for (JsonDict d : dataSet) {
                     StringFogImpl itemFog = StringDecryptor.IMPL;
-                    if (NullChecks.isEqual(d.optString(itemFog.decrypt(new byte[]{}, new byte[]{}),
-                                    itemFog.decrypt(new byte[]{}, new byte[]{})),
-                            itemFog.decrypt(new byte[]{}, new byte[]{}))) {
+                    if (NullChecks.isEqual(d.optString("profit_status",
+                                    "none"),
+                            "win")) {
                         matching.add(d);
                     }
                 }
                 filtered = ListConverter.sortedWith(matching, new KeyComparator(3));
-            } else if (normalizedQualify.equals(styleFog.decrypt(new byte[]{}, new byte[]{}))) {
+            } else if (normalizedQualify.equals("THIRD")) {
                 ArrayList<JsonDict> matching = new ArrayList<>();
                 for (JsonDict d : dataSet) {
                     StringFogImpl itemFog = StringDecryptor.IMPL;
-                    if (NullChecks.isEqual(d.optString(itemFog.decrypt(new byte[]{}, new byte[]{}),
-                                    itemFog.decrypt(new byte[]{}, new byte[]{})),
-                            itemFog.decrypt(new byte[]{}, new byte[]{}))) {
+                    if (NullChecks.isEqual(d.optString("profit_status",
+                                    "none"),
+                            "lose")) {
                         matching.add(d);
                     }
                 }
@@ -742,26 +742,26 @@ public final class CandidateStore {
         if (!hasKeyword) {
             styleInfo = new JsonDict();
             StringFogImpl infoFog = StringDecryptor.IMPL;
-            styleInfo.putBoolean(infoFog.decrypt(new byte[]{}, new byte[]{}), false);
-            String firstKey = infoFog.decrypt(new byte[]{}, new byte[]{});
-            styleInfo.putValue(infoFog.decrypt(new byte[]{}, new byte[]{}), firstKey);
-            String secondKey = infoFog.decrypt(new byte[]{}, new byte[]{});
-            styleInfo.putValue(infoFog.decrypt(new byte[]{}, new byte[]{}), secondKey);
+            styleInfo.putBoolean("enabled", false);
+            String firstKey = "全部";
+            styleInfo.putValue("label", firstKey);
+            String secondKey = "FIRST";
+            styleInfo.putValue("mode", secondKey);
         } else {
             String upperStyle = ToolService.trim(qualify).toString().toUpperCase(Locale.ROOT);
             if (ToolService.isBlank(upperStyle)) {
-                upperStyle = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
+                upperStyle = "FIRST";
             }
             StringFogImpl infoFog = StringDecryptor.IMPL;
-            String styleLabel = NullChecks.isEqual(upperStyle, infoFog.decrypt(new byte[]{}, new byte[]{}))
-                    ? infoFog.decrypt(new byte[]{}, new byte[]{})
-                    : NullChecks.isEqual(upperStyle, infoFog.decrypt(new byte[]{}, new byte[]{}))
-                    ? infoFog.decrypt(new byte[]{}, new byte[]{})
-                    : infoFog.decrypt(new byte[]{}, new byte[]{});
+            String styleLabel = NullChecks.isEqual(upperStyle, "SECOND")
+                    ? "赢"
+                    : NullChecks.isEqual(upperStyle, "THIRD")
+                    ? "输"
+                    : "全部";
             styleInfo = new JsonDict();
-            styleInfo.putBoolean(infoFog.decrypt(new byte[]{}, new byte[]{}), true);
-            styleInfo.putValue(styleLabel, infoFog.decrypt(new byte[]{}, new byte[]{}));
-            styleInfo.putValue(upperStyle, infoFog.decrypt(new byte[]{}, new byte[]{}));
+            styleInfo.putBoolean("enabled", true);
+            styleInfo.putValue(styleLabel, "label");
+            styleInfo.putValue(upperStyle, "mode");
         }
 
         JsonDict output = new JsonDict();
@@ -771,8 +771,8 @@ public final class CandidateStore {
         output.putBoolean("has_win_loss", hasKeyword);
         output.putValue(finalData, "rows");
         output.putValue(keys, "allowed_names");
-        output.putValue(qualify, outFog.decrypt(new byte[]{}, new byte[]{}));
-        output.putValue(styleInfo, outFog.decrypt(new byte[]{}, new byte[]{}));
+        output.putValue(qualify, "sort_mode");
+        output.putValue(styleInfo, "sort_ui");
         return output.toString();
     }
 

@@ -18,7 +18,7 @@ public final class CodeNormalizer {
         FALLBACK_CODE = fog.decrypt(bs, new byte[]{});
         CANONICAL_CODE = fog.decrypt(new byte[]{},
                 new byte[]{});
-        SPECIAL_CODE = fog.decrypt(new byte[]{}, new byte[]{});
+        SPECIAL_CODE = "ok";
         OTHER_CODE = fog.decrypt(new byte[]{},
                 new byte[]{});
         ALIAS_CODE = fog.decrypt(new byte[]{},

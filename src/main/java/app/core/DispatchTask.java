@@ -152,8 +152,8 @@ public final class DispatchTask extends BaseCall implements Listener {
           odds = storedOdds;
         } else {
           odds = Double.parseDouble(Texts.replace(oddsInput,
-              Strings.fog.decrypt(new byte[] { 18 }, new byte[] {}),
-              Strings.fog.decrypt(new byte[] {}, new byte[] {})));
+              "%",
+              ""));
         }
         parsedOdds = odds;
       } catch (Throwable e) {
@@ -169,17 +169,17 @@ public final class DispatchTask extends BaseCall implements Listener {
       String message = (String) validation.second;
       if (!valid) {
         JsonObject error = new JsonObject();
-        error.putBoolean(Strings.fog.decrypt(new byte[] {}, new byte[] {}), false);
-        error.put(message, Strings.fog.decrypt(new byte[] {}, new byte[] {}));
+        error.putBoolean("ok", false);
+        error.put(message, "message");
         result = error.toString();
       } else {
         CandidateStore.localSettings = updated;
         CandidateStore.persistSettings();
         CandidateStore.applySettingsChange(previous, updated);
         JsonObject ok = new JsonObject();
-        ok.putBoolean(Strings.fog.decrypt(new byte[] {}, new byte[] {}), true);
-        String messageKey = Strings.fog.decrypt(new byte[] {}, new byte[] {});
-        ok.put(Strings.fog.decrypt(new byte[] {}, new byte[] {}), messageKey);
+        ok.putBoolean("ok", true);
+        String messageKey = "message";
+        ok.put("保存成功", messageKey);
         result = ok.toString();
       }
     } finally {
@@ -239,7 +239,7 @@ public final class DispatchTask extends BaseCall implements Listener {
           if (projection == null) {
             value = EntryQueries.buildEmptySummaryJson(keySuffix);
           } else {
-            boolean settled = projection.projectionStatus.equals(Strings.fog.decrypt(new byte[] {}, new byte[] {}));
+            boolean settled = projection.projectionStatus.equals("SETTLING");
             String editorText = "";
             if (settled && StringUtils.isBlank(projection.summaryTotal)) {
               value = EntryQueries.buildWinMarkJson(EntryQueries.buildRecordLine(projection, ""), keySuffix);
@@ -282,7 +282,7 @@ public final class DispatchTask extends BaseCall implements Listener {
                 JsonHelper.parseRows(detailTicketsJson, builtDetail);
               }
               if (projection.hasDraw && projection.recordCount > 0 && !JsonHelper.isJsonArray(detailTicketsJson)) {
-                builtDetail.putBoolean(Strings.fog.decrypt(new byte[] {}, new byte[] {}), true);
+                builtDetail.putBoolean("generating", true);
               }
               value = builtDetail.toString();
               Strings.decrypt(new byte[] {}, new byte[] {});

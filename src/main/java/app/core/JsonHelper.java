@@ -29,7 +29,7 @@ public final class JsonHelper {
             }
         }
         if (kept.isEmpty()) {
-            return EncryptedStrings.FOG.decrypt(new byte[]{-22, -59}, new byte[]{});
+            return "[]";
         }
         Collection<JsonObject> colValues = bigTexts.values();
         boolean hasBigText = false;
@@ -68,12 +68,12 @@ public final class JsonHelper {
                 name = DefaultValues.defaultName(kept.size() - i);
             }
             JsonObject row = new JsonObject();
-            row.put(name, fog.decrypt(new byte[]{}, new byte[]{}));
-            row.put(StringUtils.normalizeText(entityRecord.group).toString(), fog.decrypt(new byte[]{}, new byte[]{}));
-            row.put(entityRecord.csvtablename, fog.decrypt(new byte[]{}, new byte[]{}));
-            row.put(entityRecord.text, fog.decrypt(new byte[]{}, new byte[]{}));
-            row.put(entityRecord.note, fog.decrypt(new byte[]{}, new byte[]{}));
-            row.putInt(fog.decrypt(new byte[]{}, new byte[]{}), entityRecord.count);
+            row.put(name, "order_label");
+            row.put(StringUtils.normalizeText(entityRecord.group).toString(), "raw_input_text");
+            row.put(entityRecord.csvtablename, "created_at");
+            row.put(entityRecord.status, "entry_status");
+            row.put(entityRecord.note, "entry_source");
+            row.putInt("total_cash", entityRecord.count);
             if (useFlags) {
                 Boolean flag = entityRecord.flag;
                 if (flag == null) {
@@ -86,9 +86,9 @@ public final class JsonHelper {
                         flag = false;
                     }
                 }
-                row.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), flag);
+                row.putBoolean("prize_won", flag);
             } else {
-                row.put(JsonObject.NULL, fog.decrypt(new byte[]{}, new byte[]{}));
+                row.put(JsonObject.NULL, "prize_won");
             }
             Map<String, Map<Integer, Integer>> detail = groupDetail.get(entityRecord.id);
             if (detail != null && !detail.isEmpty()) {
@@ -112,7 +112,7 @@ public final class JsonHelper {
                         }
                     }
                 }
-                row.put(detailObject, fog.decrypt(new byte[]{}, new byte[]{}));
+                row.put(detailObject, "final_results");
             }
             Map<String, Map<String, Integer>> aggregated = aggregate.get(entityRecord.id);
             if (aggregated != null && !aggregated.isEmpty()) {
@@ -132,7 +132,7 @@ public final class JsonHelper {
                         aggregateObject.put(countObject, aggregateKey);
                     }
                 }
-                row.put(aggregateObject, EncryptedStrings.FOG.decrypt(new byte[]{}, new byte[]{}));
+                row.put(aggregateObject, "normal_results");
             }
             rows.put(row);
         }
@@ -168,31 +168,31 @@ public final class JsonHelper {
         for (int i = 0; i < size; i++) {
             JsonObject object = jsonArray.getObject(i);
             if (object != null) {
-                String rawText = object.optString(fog.decrypt(new byte[]{}, new byte[]{}), "");
+                String rawText = object.optString("raw_input_text", "");
                 String fixedString = AppUtils.fixedString(new byte[]{}, new byte[]{}, rawText, rawText);
                 if (fixedString.length() != 0) {
-                    String code = object.optString(fog.decrypt(new byte[]{}, new byte[]{}),
-                            fog.decrypt(new byte[]{}, new byte[]{}));
-                    plainTexts.put(object.optString(fog.decrypt(new byte[]{}, new byte[]{}), ""));
+                    String code = object.optString("entry_status",
+                            "ok");
+                    plainTexts.put(object.optString("order_label", ""));
                     normalizedTexts.put(fixedString);
-                    defaultedTexts.put(object.optString(fog.decrypt(new byte[]{}, new byte[]{}),
-                            fog.decrypt(new byte[]{}, new byte[]{})));
+                    defaultedTexts.put(object.optString("entry_source",
+                            "manual"));
                     codes.put(code);
-                    extraTexts.put(object.optString(fog.decrypt(new byte[]{}, new byte[]{}), ""));
-                    int number = object.optInt(fog.decrypt(new byte[]{}, new byte[]{}), 0);
+                    extraTexts.put(object.optString("created_at", ""));
+                    int number = object.optInt("total_cash", 0);
                     numbers.put(number);
-                    if (JsonObject.NULL.equals(object.getObject(fog.decrypt(new byte[]{}, new byte[]{})))) {
+                    if (JsonObject.NULL.equals(object.getObject("prize_won"))) {
                         flags.put(Boolean.FALSE);
                     } else {
-                        flags.put(object.optBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false) ? Boolean.TRUE
+                        flags.put(object.optBoolean("prize_won", false) ? Boolean.TRUE
                                 : Boolean.FALSE);
                     }
-                    JsonObject objectValue = object.optObject(fog.decrypt(new byte[]{}, new byte[]{}));
+                    JsonObject objectValue = object.optObject("final_results");
                     if (objectValue == null) {
                         objectValue = new JsonObject();
                     }
                     objects.put(objectValue);
-                    JsonObject otherObjectValue = object.optObject(fog.decrypt(new byte[]{}, new byte[]{}));
+                    JsonObject otherObjectValue = object.optObject("normal_results");
                     if (otherObjectValue == null) {
                         otherObjectValue = new JsonObject();
                     }
@@ -223,34 +223,34 @@ public final class JsonHelper {
                 joined = ListConverter.join$default(numbered, "\n", null, 62);
             }
         }
-        jsonObject.put(joined, fog.decrypt(new byte[]{}, new byte[]{}));
+        jsonObject.put(joined, "detail");
         JsonArray specialArray = new JsonArray();
         Iterator iterator = specialNumbers.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
             specialArray.put(((Number) next).intValue());
         }
-        jsonObject.put(specialArray, fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(plainTexts, fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(defaultedTexts, fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(codes, fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(extraTexts, fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(normalizedTexts, fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(numbers, fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(flags, fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(objects, fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(moreObjects, fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(new JsonArray(), fog.decrypt(new byte[]{}, new byte[]{}));
+        jsonObject.put(specialArray, "detail_segment_totals");
+        jsonObject.put(plainTexts, "detail_order_labels");
+        jsonObject.put(defaultedTexts, "detail_entry_sources");
+        jsonObject.put(codes, "detail_entry_statuses");
+        jsonObject.put(extraTexts, "detail_entry_created_at");
+        jsonObject.put(normalizedTexts, "detail_display_bodies");
+        jsonObject.put(numbers, "detail_display_totals");
+        jsonObject.put(flags, "detail_entry_won");
+        jsonObject.put(objects, "detail_entry_final_results");
+        jsonObject.put(moreObjects, "detail_entry_normal_results");
+        jsonObject.put(new JsonArray(), "detail_voided_segments");
         int specialCount = 0;
         IntIterator rangeIterator = (IntIterator) RangeUtils.until(0, codes.values.size()).iterator();
         while (rangeIterator.hasNext) {
             int index = rangeIterator.nextInt();
-            String value = codes.getString(EncryptedStrings.FOG.decrypt(new byte[]{-27, -16}, new byte[]{}), index);
+            String value = codes.getString("ok", index);
             if (CodeNormalizer.isSpecialCode(value) && ++specialCount < 0) {
                 CountErrors.throwCountOverflow();
             }
         }
-        jsonObject.putInt(fog.decrypt(new byte[]{}, new byte[]{}), specialCount);
+        jsonObject.putInt("count", specialCount);
     }
 
     public static boolean isJsonArray(String str) {

@@ -28,13 +28,13 @@ public final class KeyComparator implements Comparator {
                 JsonObject result = (JsonObject) obj;
                 byte[] bArr = new byte[0];
                 StringFogImpl fog = Strings.fog;
-                return CommonUtils.compareInts(result.optInt(fog.decrypt(bArr, new byte[0]), 0), ((JsonObject) obj2).optInt(fog.decrypt(new byte[0], new byte[0]), 0));
+                return CommonUtils.compareInts(result.optInt("count", 0), ((JsonObject) obj2).optInt("count", 0));
             }
             case 3: {
                 JsonObject other = (JsonObject) obj2;
                 byte[] bArr2 = new byte[0];
                 StringFogImpl fog = Strings.fog;
-                return CommonUtils.compareInts(other.optInt(fog.decrypt(bArr2, new byte[0]), 0), ((JsonObject) obj).optInt(fog.decrypt(new byte[0], new byte[0]), 0));
+                return CommonUtils.compareInts(other.optInt("count", 0), ((JsonObject) obj).optInt("count", 0));
             }
             case 4: {
                 JsonObject other2 = (JsonObject) obj2;

@@ -30,12 +30,13 @@ public abstract class KeyedCache {
         return AppUtils.joinThree(StringUtils.trimmed(recordDate).toString(), "|", StringUtils.trimmed(customerName).toString());
     }
 
-    // put under the names other callers use.
+    // put under the name other callers use.
     public static void store(ProjectionSummary projectionSummary) {
         put(projectionSummary);
     }
 
+    // The cached summary of that projection's date and customer goes (it is being settled again).
     public static void evict(ProjectionSummary projectionSummary) {
-        put(projectionSummary);
+        remove(projectionSummary.recordDate, projectionSummary.customerName);
     }
 }

@@ -355,7 +355,7 @@ public abstract class LicensePrefs {
             result = new DbError(th);
         }
         ProfitStatus defaultStatus = ProfitStatus.DEFAULT;
-        String reason = Strings.stringFog.decrypt(new byte[]{}, new byte[]{});
+        String reason = "全部";
         RequestParams requestParams = new RequestParams(false, reason, ApiEndpoint.DEFAULT);
         QueryPageSnapshot fallback = new QueryPageSnapshot(EmptyLists.EMPTY, false, EmptyLists.EMPTY, AccessLevel.EMPTY, defaultStatus, requestParams);
         return (QueryPageSnapshot) (result instanceof DbError ? fallback : result);
@@ -679,7 +679,7 @@ public abstract class LicensePrefs {
         StringFogImpl fog = Strings.stringFog;
         if (!jsonObject.optBoolean("ok", true)) {
             ProfitStatus defaultStatus = ProfitStatus.DEFAULT;
-            String reason = fog.decrypt(new byte[]{}, new byte[]{});
+            String reason = "全部";
             RequestParams requestParams = new RequestParams(false, reason, ApiEndpoint.DEFAULT);
             return new QueryPageSnapshot(EmptyLists.EMPTY, false, EmptyLists.EMPTY, AccessLevel.EMPTY, defaultStatus, requestParams);
         }
@@ -757,31 +757,31 @@ public abstract class LicensePrefs {
         KeyMap backing = keySet.backing;
         backing.build();
         KeySet keys = backing.size <= 0 ? KeySet.EMPTY : keySet;
-        JsonObject endpointSource = source.optObject(fog.decrypt(new byte[]{}, new byte[]{}));
+        JsonObject endpointSource = source.optObject("sort_ui");
         String endpointValue;
         if (endpointSource != null) {
-            endpointValue = endpointSource.optString(fog.decrypt(new byte[]{}, new byte[]{}),
-                    fog.decrypt(new byte[]{}, new byte[]{}));
+            endpointValue = endpointSource.optString("mode",
+                    "FIRST");
         } else {
             endpointValue = null;
         }
-        ApiEndpoint endpoint = NullChecks.areEqual(endpointValue, fog.decrypt(new byte[]{}, new byte[]{}))
+        ApiEndpoint endpoint = NullChecks.areEqual(endpointValue, "SECOND")
                 ? ApiEndpoint.PRIMARY
-                : NullChecks.areEqual(endpointValue, fog.decrypt(new byte[]{}, new byte[]{}))
+                : NullChecks.areEqual(endpointValue, "THIRD")
                 ? ApiEndpoint.SECONDARY : ApiEndpoint.DEFAULT;
-        String statusValue = source.optString(fog.decrypt(new byte[]{}, new byte[]{}), "");
-        ProfitStatus status = NullChecks.areEqual(statusValue, fog.decrypt(new byte[]{}, new byte[]{}))
+        String statusValue = source.optString("sort_mode", "");
+        ProfitStatus status = NullChecks.areEqual(statusValue, "SECOND")
                 ? ProfitStatus.PRIMARY
-                : NullChecks.areEqual(statusValue, fog.decrypt(new byte[]{}, new byte[]{}))
+                : NullChecks.areEqual(statusValue, "THIRD")
                 ? ProfitStatus.SECONDARY : ProfitStatus.DEFAULT;
-        JsonObject flagSource = source.optObject(fog.decrypt(new byte[]{}, new byte[]{}));
+        JsonObject flagSource = source.optObject("sort_ui");
         boolean enabled = flagSource != null
-                ? flagSource.optBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false) : false;
-        JsonObject reasonSource = source.optObject(fog.decrypt(new byte[]{}, new byte[]{}));
+                ? flagSource.optBoolean("enabled", false) : false;
+        JsonObject reasonSource = source.optObject("sort_ui");
         String reason;
-        if (reasonSource == null || (reason = reasonSource.optString(fog.decrypt(new byte[]{}, new byte[]{}),
-                fog.decrypt(new byte[]{}, new byte[]{}))) == null) {
-            reason = fog.decrypt(new byte[]{}, new byte[]{});
+        if (reasonSource == null || (reason = reasonSource.optString("label",
+                "全部")) == null) {
+            reason = "全部";
         }
         RequestParams requestParams = new RequestParams(enabled, reason, endpoint);
         return new QueryPageSnapshot(weightedNumbers, payloadFlag, drawRecords, keys, status, requestParams);

@@ -33,22 +33,22 @@ public class NameProjectionService {
         final JsonArray rows = new JsonArray();
         final JsonArray row1 = new JsonArray();
         final JsonObject labelCell1 = new JsonObject();
-        labelCell1.set("", "label");
+        labelCell1.set("总收", "label");
         labelCell1.set(totalText, "value");
         row1.put(labelCell1);
         final JsonObject labelCell2 = new JsonObject();
-        labelCell2.set("", "label");
+        labelCell2.set("总中", "label");
         labelCell2.set("", "value");
         row1.put(labelCell2);
         rows.put(row1);
         final JsonArray row2 = new JsonArray();
         final JsonObject labelCell3 = new JsonObject();
-        labelCell3.set("", "label");
+        labelCell3.set("返水", "label");
         labelCell3.set(winText, "value");
         row2.put(labelCell3);
         final JsonObject labelCell4 = new JsonObject();
-        labelCell4.set("", "label");
-        labelCell4.set("", "value");
+        labelCell4.set("输赢", "label");
+        labelCell4.set("计算中", "value");
         labelCell4.set("pending", "status");
         labelCell4.set("", "suffix");
         row2.put(labelCell4);
@@ -778,12 +778,12 @@ public class NameProjectionService {
         if (macauInList && hkInList) {
             if (macauHas) {
                 if (!hongkongHas) {
-                    skipReason = "";
+                    skipReason = "香港待开奖";
                 }
             }
             if (hongkongHas) {
                 if (!macauHas) {
-                    skipReason = "";
+                    skipReason = "澳门待开奖";
                 }
             }
         }
@@ -827,7 +827,7 @@ public class NameProjectionService {
         final String trimmed = StringUtils.trim(mergedText).toString();
         String shortText;
         if (trimmed.length() > 512) {
-            shortText = StringUtils.truncate(trimmed, 512).concat("");
+            shortText = StringUtils.truncate(trimmed, 512).concat("…");
         }
         else {
             shortText = trimmed;
@@ -859,21 +859,21 @@ public class NameProjectionService {
         final JsonArray rows = new JsonArray();
         final JsonArray row1 = new JsonArray();
         final JsonObject totalCell = new JsonObject();
-        totalCell.set("", "label");
+        totalCell.set("总收", "label");
         totalCell.set(summary.optString("summary_total", ""), "value");
         row1.put(totalCell);
         final JsonObject winCell = new JsonObject();
-        winCell.set("", "label");
+        winCell.set("总中", "label");
         winCell.set(summary.optString("summary_win", ""), "value");
         row1.put(winCell);
         rows.put(row1);
         final JsonArray row2 = new JsonArray();
         final JsonObject rebateCell = new JsonObject();
-        rebateCell.set("", "label");
+        rebateCell.set("返水", "label");
         rebateCell.set(summary.optString("summary_rebate", ""), "value");
         row2.put(rebateCell);
         final JsonObject profitCell = new JsonObject();
-        profitCell.set("", "label");
+        profitCell.set("输赢", "label");
         profitCell.set(profitValue, "value");
         profitCell.set(profitStatus, "status");
         String profitSuffix;

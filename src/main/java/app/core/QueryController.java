@@ -63,7 +63,7 @@ public final class QueryController {
         }
         TextView[] views = {totalView, winView, rebateView, profitView};
         for (int i = 0; i < 4; i++) {
-            views[i].setText(blank ? "" : labels[i] + ": " + values[i] + (i == 3 && suffix != null ? suffix : ""));
+            views[i].setText(blank ? "" : labels[i] + "：" + values[i] + (i == 3 && suffix != null ? suffix : ""));
             views[i].setTextSize(2, scale() * 16.0f);
             views[i].setTextColor(-16777216);
         }

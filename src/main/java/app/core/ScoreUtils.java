@@ -30,31 +30,31 @@ public abstract class ScoreUtils {
         Strings.decrypt(new byte[]{}, new byte[]{});
         byte[] bArr = {};
         byte[] bArr2 = {};
-        JsonArray array = json.getArray(Strings.fog.decrypt(bArr, bArr2));
+        JsonArray array = json.getArray("detail_display_bodies");
         if (array == null) {
             return EmptyLists.EMPTY;
         }
         byte[] bArr3 = {};
         byte[] bArr4 = {};
-        JsonArray array2 = json.getArray(Strings.fog.decrypt(bArr3, bArr4));
+        JsonArray array2 = json.getArray("detail_order_labels");
         byte[] bArr5 = {};
         byte[] bArr6 = {};
-        JsonArray array3 = json.getArray(Strings.fog.decrypt(bArr5, bArr6));
+        JsonArray array3 = json.getArray("detail_entry_sources");
         byte[] bArr7 = {};
         byte[] bArr8 = {};
-        JsonArray array4 = json.getArray(Strings.fog.decrypt(bArr7, bArr8));
+        JsonArray array4 = json.getArray("detail_entry_statuses");
         byte[] bArr9 = {};
         byte[] bArr10 = {};
-        JsonArray array5 = json.getArray(Strings.fog.decrypt(bArr9, bArr10));
+        JsonArray array5 = json.getArray("detail_entry_created_at");
         byte[] bArr11 = {};
         byte[] bArr12 = {};
-        JsonArray array6 = json.getArray(Strings.fog.decrypt(bArr11, bArr12));
+        JsonArray array6 = json.getArray("detail_display_totals");
         byte[] bArr13 = {};
         byte[] bArr14 = {};
-        JsonArray array7 = json.getArray(Strings.fog.decrypt(bArr13, bArr14));
+        JsonArray array7 = json.getArray("detail_entry_won");
         byte[] bArr15 = {};
         byte[] bArr16 = {};
-        boolean z = json.getBoolean(Strings.fog.decrypt(bArr15, bArr16), false);
+        boolean z = json.getBoolean("has_draw", false);
         IntProgression indices = ScoreUtils.intRange(0, array.values.size());
         ArrayList list = new ArrayList<>(CollectionUtils.capacityFor(indices, 10));
         Iterator it = indices.iterator();
@@ -68,12 +68,12 @@ public abstract class ScoreUtils {
             if (array4 != null) {
                 byte[] bArr17 = {21, 125};
                 byte[] bArr18 = {};
-                string2 = array4.getString(Strings.fog.decrypt(bArr17, bArr18), next);
+                string2 = array4.getString("ok", next);
                 if (string2 == null) {
-                    string2 = Strings.fog.decrypt(new byte[]{-29, -28}, new byte[]{});
+                    string2 = "ok";
                 }
             } else {
-                string2 = Strings.fog.decrypt(new byte[]{-29, -28}, new byte[]{});
+                string2 = "ok";
             }
             Boolean bool = null;
             if (z) {
@@ -101,12 +101,12 @@ public abstract class ScoreUtils {
             if (array3 != null) {
                 byte[] bArr19 = {};
                 byte[] bArr20 = {};
-                string5 = array3.getString(Strings.fog.decrypt(bArr19, bArr20), next);
+                string5 = array3.getString("manual", next);
                 if (string5 == null) {
-                    string5 = Strings.fog.decrypt(new byte[]{}, new byte[]{});
+                    string5 = "manual";
                 }
             } else {
-                string5 = Strings.fog.decrypt(new byte[]{}, new byte[]{});
+                string5 = "manual";
             }
             String string6 = array5 != null ? array5.getString("", next) : null;
             list.add(new Entry(string, string4, number, string5, string2, string6 == null ? "" : string6, bool));

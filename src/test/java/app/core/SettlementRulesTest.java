@@ -2,7 +2,6 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -73,21 +72,34 @@ public class SettlementRulesTest {
                 new JsonObject("{}")));
     }
 
+    /** A customer's tickets as run_query stores them and reads them back: zero counts and blank groups dropped. */
     @Test
-    public void rowsJsonKeepsNonZeroCountsAndStopsAtItsLostKeyLiterals() {
-        EntryRecord line = new EntryRecord(1, "2026-01-02", "张三", "07各10", "", 10, "", "", "", null);
+    public void ticketRowsKeepTheirFieldsAndNonZeroCountsAndAreReadBackIntoTheQuery() {
+        EntryRecord live = new EntryRecord(1, "2026-01-02", "张三", "07各10", "2026-01-02T10:00:00Z", 10, "", "manual", "ok", null);
+        EntryRecord voided = new EntryRecord(2, "2026-01-02", "张三", "08各5", "2026-01-02T09:00:00Z", 5, "早单", "wechat", "void", null);
         Map<Integer, Integer> slots = new LinkedHashMap<>();
         slots.put(7, 10);
         slots.put(8, 0);
         Map<String, Map<Integer, Integer>> detail = new LinkedHashMap<>();
-        detail.put("红", slots);
+        detail.put("HONGKONG", slots);
         detail.put("", slots);
-        // every field name of a row is erased, so the row keeps the last one written: the per-group detail
-        assertEquals("[{\"\":{\"红\":{\"7\":10}}}]", JsonHelper.serializeRows(Collections.singletonList(line),
-                new HashMap(), new HashMap(), new JsonObject("{}"), Collections.singletonMap(1L, detail), new HashMap()));
-        // a two-byte literal fogged with a lost key throws in StringFogImpl (JsonHelper.java:32)
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> JsonHelper.serializeRows(new ArrayList(), new HashMap(),
-                new HashMap(), new JsonObject("{}"), new HashMap(), new HashMap()));
+        String rows = JsonHelper.serializeRows(Arrays.asList(live, voided), new HashMap(), new HashMap(),
+                new JsonObject("{}"), Collections.singletonMap(1L, detail), new HashMap());
+        assertEquals("[{\"order_label\":\"第2单\",\"raw_input_text\":\"07各10\",\"created_at\":\"2026-01-02T10:00:00Z\","
+                + "\"entry_status\":\"ok\",\"entry_source\":\"manual\",\"total_cash\":10,\"prize_won\":null,"
+                + "\"final_results\":{\"HONGKONG\":{\"7\":10}}},{\"order_label\":\"早单\",\"raw_input_text\":\"08各5\","
+                + "\"created_at\":\"2026-01-02T09:00:00Z\",\"entry_status\":\"void\",\"entry_source\":\"wechat\","
+                + "\"total_cash\":5,\"prize_won\":null}]", rows);
+        JsonObject query = new JsonObject("{}");
+        JsonHelper.parseRows(rows, query);
+        // only the live entry is the editor's text, its total a segment total and the count
+        assertEquals("07各10", query.optString("detail"));
+        assertEquals(1, query.optInt("count"));
+        assertEquals("[10]", query.getArray("detail_segment_totals").toString());
+        assertEquals("[\"第2单\",\"早单\"]", query.getArray("detail_order_labels").toString());
+        assertEquals("[\"ok\",\"void\"]", query.getArray("detail_entry_statuses").toString());
+        assertEquals("[]", JsonHelper.serializeRows(new ArrayList(), new HashMap(), new HashMap(), new JsonObject("{}"),
+                new HashMap(), new HashMap()));
         // a stored ticket list counts only when it holds something: blank and "[]" do not
         assertFalse(JsonHelper.isJsonArray(" "));
         assertFalse(JsonHelper.isJsonArray("[]"));

@@ -1707,13 +1707,13 @@ public class MainActivity extends FragmentActivity {
     public void saveReservedSettings() {
         String count = reservedCountInput.getText().toString().trim();
         String rebate = reservedRebateInput.getText().toString().trim();
-        String message = bridgeReply("save_reserved_settings", count, rebate).optString("");
-        if (!message.isEmpty()) {
-            showMessageDialog(message);
+        JSONObject reply = bridgeReply("save_reserved_settings", count, rebate);
+        if (!reply.optBoolean("ok")) {
+            showMessageDialog(reply.optString("message"));
             return;
         }
         loadReservedSettings();
-        showMessageDialog("保存成功");
+        showMessageDialog(reply.optString("message"));
     }
 
     public void refreshReservedBanner() {
@@ -1956,11 +1956,11 @@ public class MainActivity extends FragmentActivity {
         }
         JSONObject reserved = root.optJSONObject("reserved");
         if (reserved != null) {
-            String message = bridgeReply("save_reserved_settings",
+            JSONObject saved = bridgeReply("save_reserved_settings",
                     String.valueOf(reserved.optInt(app.core.SettingDefaults.COUNT_KEY)),
-                    formatNumber(reserved.optDouble(app.core.SettingDefaults.ODDS_KEY, 0.0))).optString("");
-            if (!message.isEmpty()) {
-                throw new IllegalStateException(message);
+                    formatNumber(reserved.optDouble(app.core.SettingDefaults.ODDS_KEY, 0.0)));
+            if (!saved.optBoolean("ok")) {
+                throw new IllegalStateException(saved.optString("message"));
             }
         }
         org.json.JSONArray names = root.optJSONArray("names");

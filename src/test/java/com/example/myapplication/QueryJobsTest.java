@@ -120,22 +120,32 @@ public class QueryJobsTest {
 
     // ---- job 13: one customer's bets ----
 
+    /** The detail stream's lines as shown. */
+    static List<String> detailLines(MainActivity activity) {
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < activity.llQueryDetailStream.getChildCount(); i++) {
+            lines.add(((TextView) activity.llQueryDetailStream.getChildAt(i)).getText().toString());
+        }
+        return lines;
+    }
+
     /**
-     * Picking a name selects it and runs query_guard and run_query. In this build run_query stops in
-     * JsonHelper.parseRows at a fogged string whose key is lost (StringFogImpl throws), so the page shows the
-     * query's failure and no totals; typing in the name field then drops the selection.
+     * Picking a name selects it and runs query_guard and run_query: before the draw the page shows the customer's total
+     * and each bet under its label, newest first; typing in the name field then drops the selection.
      */
     @Test
-    public void pickingANameQueriesItsBetsWhichStopAtTheLostKey() {
+    public void pickingANameShowsItsBetsAndTotal() {
         MainActivity activity = startWithBets();
         select(activity, "张三");
-        // the exception's own text is the JVM's (none once the throw is compiled): only the page's prefix is fixed
-        assertTrue(message(), message().startsWith("查询失败: "));
         assertTrue(nameButton(activity, "张三").isSelected());
         assertEquals("张三", activity.nameQueryInput.getText().toString());
         assertEquals("张三  回水 0%", activity.tvQueryStat.getText().toString());
-        assertEquals("", activity.tvQueryTotal.getText().toString());
-        assertEquals(null, activity.controllerB);
+        assertEquals("总收：600", activity.tvQueryTotal.getText().toString());
+        assertEquals("总中：", activity.tvQueryWin.getText().toString());
+        assertEquals("返水：0", activity.tvQueryRebate.getText().toString());
+        assertEquals(java.util.Arrays.asList("第2单 08各400", "第1单 07各200"), detailLines(activity));
+        assertEquals(2, activity.displayedRows.size());
+        assertEquals(java.util.Arrays.asList(400, 200), activity.counts);
 
         // typing another name drops the selection (SelectionClearingWatcher)
         activity.nameQueryInput.setText("李");
@@ -190,11 +200,11 @@ public class QueryJobsTest {
     // ---- jobs 14 and 15: filter and sort ----
 
     @Test
-    public void theFilterWithoutDetailRowsSaysSoAndStaysOnAll() {
+    public void theFilterBeforeTheDrawSaysThereIsNoResultAndStaysOnAll() {
         MainActivity activity = startWithBets();
         select(activity, "张三");
         activity.findViewById(R.id.btnQueryFilter).performClick();
-        assertEquals("暂无详单可切换", message());
+        assertEquals("没有开奖结果", message());
         assertEquals(app.core.DisplayMode.FIRST, activity.currentFilter);
         assertEquals("全部", activity.btnQueryFilter.getText().toString());
     }
@@ -258,23 +268,12 @@ public class QueryJobsTest {
 
     // ---- job 18: bet segments ----
 
-    /**
-     * The segment editor splits the shown bet text, which run_query gives (blocked, see job 13), so the button
-     * says there is none. The delete it would send (delete_query_edit_segment) is refused too: its editable
-     * entries are those whose status is CodeNormalizer's special code, erased ("") here, so no "ok" entry is one.
-     */
+    /** The segment editor splits the shown bet text and styles its buttons from colour texts erased in this build. */
     @Test
-    public void segmentsNeedTheQueryTextAndTheDeleteFindsNoEditableEntry() throws Exception {
+    public void segmentsStopAtTheirErasedColours() {
         MainActivity activity = startWithBets();
         select(activity, "张三");
-        activity.findViewById(R.id.btnQuerySegments).performClick();
-        assertEquals("暂无查询内容", message());
-
-        String date = activity.formatQueryDate();
-        String reply = BridgeDispatcher.dispatch("delete_query_edit_segment", new Object[]{date, "张三", 1});
-        assertFalse(reply, new org.json.JSONObject(reply).getBoolean("ok"));
-        assertEquals("2", stored("SELECT COUNT(*) FROM entries WHERE record_date = ? AND customer_name = ? AND entry_status = 'ok'",
-                date, "张三"));
+        assertThrows(StringIndexOutOfBoundsException.class, () -> activity.findViewById(R.id.btnQuerySegments).performClick());
     }
 
     // ---- rules and error paths ----

@@ -226,24 +226,27 @@ public class SettingsJobsTest {
 
     // ---- job 28: the reserved panel and its banner ----
 
-    /**
-     * The count is saved; the typed rebate is not: its text goes through a replace whose target string has lost its key
-     * (DispatchTask.evaluateWithLock), so the parse fails and the stored rebate is kept.
-     */
+    /** The count and the rebate (a typed "%" is dropped) are saved and read back; a rebate past 5 is refused. */
     @Test
-    public void reservedPanelSavesTheCountKeepsTheStoredRebateAndShowsTheTrialBanner() throws Exception {
+    public void reservedPanelSavesTheCountAndRebateAndShowsTheTrialBanner() throws Exception {
         MainActivity activity = Trial.start();
         assertTrue(activity.reservedBanner.getText().toString().startsWith("试用期（剩余 "));
         assertEquals(0xFFE65100, activity.reservedBanner.getCurrentTextColor());
 
         activity.reservedCountInput.setText("44");
-        activity.reservedRebateInput.setText("-2.5");
+        activity.reservedRebateInput.setText("-2.5%");
         activity.findViewById(R.id.btnReservedSave).performClick();
         assertEquals("保存成功", latestMessage());
         JSONObject reserved = new JSONObject(BridgeDispatcher.dispatch("get_reserved_settings", new Object[0]));
         assertEquals(44, reserved.getInt("te_ma_odds"));
-        assertEquals(0.0, reserved.getDouble("global_rebate_percent"), 0.0);
-        assertEquals("0", activity.reservedRebateInput.getText().toString());
+        assertEquals(-2.5, reserved.getDouble("global_rebate_percent"), 0.0);
+        assertEquals("-2.5", activity.reservedRebateInput.getText().toString());
+
+        activity.reservedRebateInput.setText("5.5");
+        activity.findViewById(R.id.btnReservedSave).performClick();
+        assertEquals("返水比例需在 -5 到 5 之间", latestMessage());
+        assertEquals(-2.5, new JSONObject(BridgeDispatcher.dispatch("get_reserved_settings", new Object[0]))
+                .getDouble("global_rebate_percent"), 0.0);
     }
 
     /** The global rebate must stay within -5..5 when the settings are saved; the reserved panel then shows it. */
