@@ -284,12 +284,16 @@ public class QueryJobsTest {
 
     // ---- job 18: bet segments ----
 
-    /** The segment editor splits the shown bet text and styles its buttons from colour texts erased in this build. */
+    /** The segment editor opens on the shown bet text with its title and its delete, save and close buttons. */
     @Test
-    public void segmentsStopAtTheirErasedColours() {
+    public void segmentsOpenWithTheirTitleAndButtons() {
         MainActivity activity = startWithBets();
         select(activity, "张三");
-        assertThrows(StringIndexOutOfBoundsException.class, () -> activity.findViewById(R.id.btnQuerySegments).performClick());
+        activity.findViewById(R.id.btnQuerySegments).performClick();
+        AlertDialog segments = latestDialog();
+        assertEquals("分笔明细", String.valueOf(shadowOf(segments).getTitle()));
+        List<String> texts = texts(shadowOf(segments).getView(), new ArrayList<>());
+        assertEquals(List.of("删除", "保存", "关闭"), texts.subList(texts.size() - 3, texts.size()));
     }
 
     // ---- rules and error paths ----
