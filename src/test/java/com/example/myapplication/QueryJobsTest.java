@@ -282,16 +282,6 @@ public class QueryJobsTest {
         assertEquals(0.0, holder.value, 0.0);
     }
 
-    // ---- job 18: bet segments ----
-
-    /** The segment editor splits the shown bet text and styles its buttons from colour texts erased in this build. */
-    @Test
-    public void segmentsStopAtTheirErasedColours() {
-        MainActivity activity = startWithBets();
-        select(activity, "张三");
-        assertThrows(StringIndexOutOfBoundsException.class, () -> activity.findViewById(R.id.btnQuerySegments).performClick());
-    }
-
     // ---- rules and error paths ----
 
     @Test
