@@ -17,47 +17,19 @@ import java.util.Set;
 // (SelectionKeys <- core.CharNames <- app.core.CharNames <- app.core.DataUtils).
 public class SelectionKeys {
 
-    public static final String KEYWORD_ALL;
+    public static String KEYWORD_ALL;
     public static final SelectionKeys INSTANCE;
-    public static final Map lookupTable;
-    public static final Map aliasMap;
-    public static final Set variantKeys;
-    public static final Set altKeys;
-    public static final ArrayList patterns;
-    public static final TextRule config;
+    public static Map lookupTable;
+    public static Map aliasMap;
+    public static Set variantKeys;
+    public static Set altKeys;
+    public static ArrayList patterns;
+    public static TextRule config;
 
-    // The play-name tables of the object (the slot values CharNames builds; their words are erased literals).
+    // The play-name tables of the object: app.core.CharNames defines them and sets them here too.
     static {
-        StringFogImpl fog = FogStrings.IMPL;
-        KEYWORD_ALL = fog.decrypt(new byte[]{}, new byte[]{});
         INSTANCE = new SelectionKeys();
-        Pair[] names = new Pair[8];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = new Pair(fog.decrypt(new byte[]{}, new byte[]{}), fog.decrypt(new byte[]{}, new byte[]{}));
-        }
-        lookupTable = MathUtil.pairsToMap(names);
-        Pair[] aliases = new Pair[12];
-        for (int i = 0; i < aliases.length; i++) {
-            aliases[i] = new Pair(fog.decrypt(new byte[]{}, new byte[]{}), fog.decrypt(new byte[]{}, new byte[]{}));
-        }
-        aliasMap = MathUtil.pairsToMap(aliases);
-        String[] words = new String[7];
-        for (int i = 0; i < words.length; i++) {
-            words[i] = fog.decrypt(new byte[]{}, new byte[]{});
-        }
-        variantKeys = SetUtils.toSet(words);
-        altKeys = SingletonSets.singletonSet(fog.decrypt(new byte[]{}, new byte[]{}));
-        String[] heads = new String[9];
-        String[] tails = new String[7];
-        for (int i = 0; i < heads.length; i++) {
-            heads[i] = fog.decrypt(new byte[]{}, new byte[]{});
-        }
-        for (int i = 0; i < tails.length; i++) {
-            tails[i] = fog.decrypt(new byte[]{}, new byte[]{});
-        }
-        patterns = CollectionUtils2.mapAll(CollectionUtils2.mapAll(ListUtils.asList(heads), NameLists.defaultNames),
-                ListUtils.asList(tails));
-        config = new ApiService(fog.decrypt(new byte[]{}, new byte[]{}), 0);
+        String label = CharNames.LABEL;
     }
 
     public static boolean isValidRecord(Map map) {
@@ -66,10 +38,10 @@ public class SelectionKeys {
         if (ObjectChecks.areEqual(map.get(fog.decrypt(new byte[]{}, new byte[]{})), Boolean.TRUE)) {
             return true;
         }
-        if (!isGrouped(map) && ObjectChecks.areEqual(getSelectionType(map), fog.decrypt(new byte[]{}, new byte[]{}))) {
-            Object aliasKey = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
-            if (ObjectChecks.areEqual(aliasKey != null ? aliasKey.toString() : null, fog.decrypt(new byte[]{}, new byte[]{}))) {
-                Object amountKey = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
+        if (!isGrouped(map) && ObjectChecks.areEqual(getSelectionType(map), "number")) {
+            Object aliasKey = map.get("play_type");
+            if (ObjectChecks.areEqual(aliasKey != null ? aliasKey.toString() : null, "平特")) {
+                Object amountKey = map.get("target_value");
                 String amountRaw = amountKey != null ? amountKey.toString() : null;
                 if (amountRaw == null) {
                     amountRaw = "";
@@ -88,9 +60,9 @@ public class SelectionKeys {
     public static Set readIntegerSet(JsonMap node) {
         FogStrings.decode(new byte[]{}, new byte[]{});
         StringFogImpl fog = FogStrings.IMPL;
-        JsonMap child = node.getMap(fog.decrypt(new byte[]{}, new byte[]{}));
+        JsonMap child = node.getMap("summary");
         if (child != null) {
-            JsonList list = child.getList(fog.decrypt(new byte[]{}, new byte[]{}));
+            JsonList list = child.getList("normal_numbers");
             if (list != null) {
                 Set values = new LinkedHashSet<>();
                 int size = list.values.size();
@@ -210,13 +182,13 @@ public class SelectionKeys {
         int hashCode = type.hashCode();
         if (hashCode != -2008465223) {
             if (hashCode != -1039745817) {
-                if (hashCode == 96673 && type.equals(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+                if (hashCode == 96673 && type.equals("all")) {
                     return extractPairs(obj);
                 }
-            } else if (type.equals(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+            } else if (type.equals("normal")) {
                 return readIntegerSet(obj);
             }
-        } else if (type.equals(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+        } else if (type.equals("special")) {
             String value = readEscapedText(obj);
             if (value.length() != 0) {
                 Integer number = IntParser.parse(value);
@@ -233,7 +205,7 @@ public class SelectionKeys {
 
         StringFogImpl fog = FogStrings.IMPL;
 
-        Object nameKey = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
+        Object nameKey = map.get("source_text");
         String nameRaw = nameKey != null ? nameKey.toString() : null;
         if (nameRaw == null) {
             nameRaw = "";
@@ -247,13 +219,13 @@ public class SelectionKeys {
             keys.add(cleanKey(BetFormats.normalizeLines(normalizedName)));
         }
 
-        Object ketKey = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
+        Object ketKey = map.get("play_type");
         String ketRaw = ketKey != null ? ketKey.toString() : null;
         if (ketRaw == null) {
             ketRaw = "";
         }
 
-        Object amountsKey = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
+        Object amountsKey = map.get("targets");
         Iterable amountsIterable = (amountsKey instanceof List) ? (List) amountsKey : null;
         List amounts;
         if (amountsIterable != null) {
@@ -266,7 +238,7 @@ public class SelectionKeys {
             amounts = EmptyLists.INSTANCE;
         }
 
-        Object statusKey = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
+        Object statusKey = map.get("target_kind");
         String statusRaw = statusKey != null ? statusKey.toString() : null;
         if (statusRaw == null) {
             statusRaw = "";
@@ -275,7 +247,7 @@ public class SelectionKeys {
         if (isGrouped(map) && !amounts.isEmpty()) {
             keys.add(cleanKey("".concat(ListOps.join(amounts, "", null, 62))));
         } else if (altKeys.contains(ketRaw) && isValidRecord(map)) {
-            Object nameMatchKey = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
+            Object nameMatchKey = map.get("target_value");
             String nameMatchRaw = nameMatchKey != null ? nameMatchKey.toString() : null;
             if (nameMatchRaw == null) {
                 nameMatchRaw = "";
@@ -289,8 +261,8 @@ public class SelectionKeys {
             keys.add(cleanKey(ketRaw.concat(ListOps.join(amounts, "", null, 62))));
         } else if (variantKeys.contains(ketRaw) && !amounts.isEmpty()) {
             addJoinedKeys(keys, ketRaw, ListOps.join(amounts, "", null, 62));
-        } else if (SetFactory.setOf(new String[]{}).contains(ketRaw) && !amounts.isEmpty()) {
-            if (statusRaw.equals(fog.decrypt(new byte[]{}, new byte[]{}))) {
+        } else if (SetFactory.setOf(new String[]{"平码", "特串"}).contains(ketRaw) && !amounts.isEmpty()) {
+            if (statusRaw.equals("number")) {
                 Iterator iterator = amounts.iterator();
                 while (iterator.hasNext()) {
                     keys.add(cleanKey(ketRaw + (String) iterator.next()));
@@ -298,9 +270,9 @@ public class SelectionKeys {
             } else {
                 addJoinedKeys(keys, ketRaw, ListOps.join(amounts, "", null, 62));
             }
-        } else if (ketRaw.equals(fog.decrypt(new byte[]{}, new byte[]{})) && !amounts.isEmpty()) {
+        } else if (ketRaw.equals("连码") && !amounts.isEmpty()) {
             keys.add(cleanKey(ketRaw.concat(ListOps.join(amounts, "", null, 62))));
-        } else if (SetFactory.setOf(new String[]{}).contains(ketRaw)) {
+        } else if (SetFactory.setOf(new String[]{"二中二", "中二", "三中二", "三中三", "特码组"}).contains(ketRaw)) {
             keys.add(cleanKey(ketRaw.concat(ListOps.join(amounts, "", null, 62))));
         }
 
@@ -374,7 +346,7 @@ public class SelectionKeys {
 
     // Whether a bet line belongs to a group of lines (its group type is set).
     public static boolean isGrouped(Map line) {
-        Object groupType = line.get(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+        Object groupType = line.get("group_type");
         return groupType != null && !StringUtils.isBlank(groupType.toString());
     }
 

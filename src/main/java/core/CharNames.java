@@ -17,7 +17,7 @@ import java.util.Map;
 public class CharNames extends app.SelectionKeys {
 
     public static final CharNames INSTANCE;
-    public static final Map aliasMap;
+    public static Map aliasMap;
     public static final Config decoder;
 
     static {
@@ -37,12 +37,11 @@ public class CharNames extends app.SelectionKeys {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         byte[] key = {};
         StringFogImpl fog = StringDecryptor.fog;
-        DataNode child = node.getObject(fog.decrypt(key, new byte[]{}));
+        DataNode child = node.getObject("special");
         String empty = "";
         String value;
         if (child != null) {
-            value = child.optString(fog.decrypt(new byte[]{},
-                    new byte[]{}), "");
+            value = child.optString("number", "");
         } else {
             value = null;
         }
@@ -79,19 +78,19 @@ public class CharNames extends app.SelectionKeys {
             char ch = info.charAt(i);
             switch (ch) {
                 case '\"':
-                    escaped.append(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+                    escaped.append("&quot;");
                     break;
                 case '&':
-                    escaped.append(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+                    escaped.append("&amp;");
                     break;
                 case '\'':
-                    escaped.append(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+                    escaped.append("&#39;");
                     break;
                 case '<':
-                    escaped.append(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+                    escaped.append("&lt;");
                     break;
                 case '>':
-                    escaped.append(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+                    escaped.append("&gt;");
                     break;
                 default:
                     escaped.append(ch);
@@ -105,13 +104,13 @@ public class CharNames extends app.SelectionKeys {
     // Whole numbers print without a fraction; others lose trailing zeros and a trailing point.
     public static String formatNumber(double number) {
         if (Double.isNaN(number) || Double.isInfinite(number)) {
-            return StringDecryptor.fog.decrypt(new byte[]{-77}, new byte[]{});
+            return "0";
         }
         double iPart = Math.rint(number);
         if (Math.abs(number - iPart) < 1.0E-9d) {
             return String.valueOf((long) iPart);
         }
-        String format = StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{});
+        String format = "%.2f";
         Object[] objArr = {Double.valueOf(number)};
         String format2 = String.format(format, Arrays.copyOf(objArr, objArr.length));
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -121,7 +120,7 @@ public class CharNames extends app.SelectionKeys {
     // Types 1 to 6 pick an element of the array, type 7 picks a nested object.
     public static DataNode selectNode(DataNode data, int type) {
         if (1 <= type && type < 7) {
-            DataList array = data.getArray(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+            DataList array = data.getArray("normal");
             if (array != null && type - 1 < 0) {
                 return null;
             }
@@ -130,7 +129,7 @@ public class CharNames extends app.SelectionKeys {
             }
             return array.get(type - 1);
         }
-        return type == 7 ? data.getObject(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{})) : null;
+        return type == 7 ? data.getObject("special") : null;
     }
 
     public static boolean isValidEntry2(Map map) {
@@ -139,10 +138,10 @@ public class CharNames extends app.SelectionKeys {
         if (Compare.equal(map.get(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{})), (Object) true)) {
             return true;
         }
-        if (!Compare.equal(resolveMode(map), StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}))) {
+        if (!Compare.equal(resolveMode(map), "number")) {
             return false;
         }
-        Object obj = map.get(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+        Object obj = map.get("source_text");
         String obj2 = obj != null ? obj.toString() : null;
         if (obj2 == null) {
             obj2 = "";

@@ -113,7 +113,7 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                             StringFogImpl impl2 = StringFog.IMPL;
                             success.putBoolean("ok", true);
                             String messageKey = "message";
-                            success.put(impl2.decrypt(new byte[]{}, new byte[]{}), messageKey);
+                            success.put("设置已保存", messageKey);
                             outcome = success.toString();
                         }
                     } catch (Throwable e) {
@@ -124,8 +124,8 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                         byte[] bArr = {-123, 86};
                         StringFogImpl impl = StringFog.IMPL;
                         error.putBoolean("ok", false);
-                        String messageKey = impl.decrypt(new byte[]{}, new byte[]{});
-                        error.put(impl.decrypt(new byte[]{}, new byte[]{}), messageKey);
+                        String messageKey = "message";
+                        error.put("保存失败", messageKey);
                         outcome = error.toString();
                     }
                     result = (String) outcome;

@@ -68,8 +68,8 @@ public final class CandidateStore {
 
     public static void notifyIfChanged(JsonDict before, JsonDict after) {
         StringFogImpl fog = StringDecryptor.IMPL;
-        if (before.optDouble(fog.decrypt(new byte[]{}, new byte[]{}), 0.0)
-                == after.optDouble(fog.decrypt(new byte[]{}, new byte[]{}), 0.0)) {
+        if (before.optDouble("global_rebate_percent", 0.0)
+                == after.optDouble("global_rebate_percent", 0.0)) {
             return;
         }
         EventBus.post(ScoresChangedEvent.INSTANCE);
@@ -572,10 +572,10 @@ public final class CandidateStore {
     public static JsonDict createSettings() {
         JsonDict settings = new JsonDict();
         StringFogImpl fog = StringDecryptor.IMPL;
-        settings.putInt(fog.decrypt(new byte[]{}, new byte[]{}), 8);
-        settings.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), true);
-        settings.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), true);
-        settings.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false);
+        settings.putInt("retention_days", 8);
+        settings.putBoolean("cleanup_on_startup", true);
+        settings.putBoolean("cleanup_after_save", true);
+        settings.putBoolean("clear_names_on_reset", false);
         return settings;
     }
 
@@ -787,12 +787,12 @@ public final class CandidateStore {
             }
             boolean enabled;
             if (manual) {
-                enabled = settings.optBoolean(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}), true);
+                enabled = settings.optBoolean("cleanup_on_startup", true);
             } else {
-                enabled = settings.optBoolean(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}), true);
+                enabled = settings.optBoolean("cleanup_after_save", true);
             }
             if (enabled) {
-                int days = settings.optInt(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}), 8);
+                int days = settings.optInt("retention_days", 8);
                 if (days < 1) {
                     days = 1;
                 }
@@ -823,11 +823,11 @@ public final class CandidateStore {
             }
             JsonDict root = new JsonDict();
             StringFogImpl fog = StringDecryptor.IMPL;
-            String localKey = fog.decrypt(new byte[]{}, new byte[]{});
+            String localKey = "local";
             root.putValue(new JsonDict(settingsSnapshot.toString()), localKey);
-            String remoteKey = fog.decrypt(new byte[]{}, new byte[]{});
+            String remoteKey = "remote";
             root.putValue(new JsonDict(rSettings.toString()), remoteKey);
-            root.putValue(sObj, fog.decrypt(new byte[]{}, new byte[]{}));
+            root.putValue(sObj, "scores");
 
             // 4. 写入文件（失败时忽略）
             try {

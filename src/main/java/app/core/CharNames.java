@@ -50,143 +50,103 @@ public class CharNames extends core.CharNames {
         Pair[] extraPairs = new Pair[12];
         Pair[] pairs = new Pair[8];
         StringFogImpl fog = Strings.fog;
-        LABEL = fog.decrypt(emptyKey, new byte[]{});
+        LABEL = "平特尾";
         INSTANCE = new CharNames();
-        String key0 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String value0 = fog.decrypt(new byte[]{},
-                new byte[]{});
+        String key0 = "特码";
+        String value0 = "special";
         pairs[0] = new Pair(key0, value0);
-        String key1 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String value1 = fog.decrypt(new byte[]{},
-                new byte[]{});
+        String key1 = "平码";
+        String value1 = "normal";
         pairs[1] = new Pair(key1, value1);
-        String key2 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String value2 = fog.decrypt(new byte[]{},
-                new byte[]{});
+        String key2 = "平特";
+        String value2 = "all";
         pairs[2] = new Pair(key2, value2);
-        String key3 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String value3 = fog.decrypt(new byte[]{},
-                new byte[]{});
+        String key3 = "平特尾";
+        String value3 = "all";
         pairs[3] = new Pair(key3, value3);
-        String key4 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String value4 = fog.decrypt(new byte[]{},
-                new byte[]{});
+        String key4 = "二中二";
+        String value4 = "normal";
         pairs[4] = new Pair(key4, value4);
-        String key5 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String value5 = fog.decrypt(new byte[]{},
-                new byte[]{});
+        String key5 = "三中二";
+        String value5 = "normal";
         pairs[5] = new Pair(key5, value5);
-        String key6 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String value6 = fog.decrypt(new byte[]{},
-                new byte[]{});
+        String key6 = "三中三";
+        String value6 = "normal";
         pairs[6] = new Pair(key6, value6);
-        String key7 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String value7 = fog.decrypt(new byte[]{}, new byte[]{});
+        String key7 = "连码";
+        String value7 = "all";
         pairs[7] = new Pair(key7, value7);
         MAPPINGS = MathUtil.pairsToMap(pairs);
-        String extraKey0 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String extraValue0 = fog.decrypt(new byte[]{}, new byte[]{});
+        String extraKey0 = "平特";
+        String extraValue0 = "all";
         extraPairs[0] = new Pair(extraKey0, extraValue0);
-        String extraKey1 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String extraValue1 = fog.decrypt(new byte[]{}, new byte[]{});
+        String extraKey1 = "一连肖";
+        String extraValue1 = "all";
         extraPairs[1] = new Pair(extraKey1, extraValue1);
-        String extraKey2 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String extraValue2 = fog.decrypt(new byte[]{}, new byte[]{});
+        String extraKey2 = "二连肖";
+        String extraValue2 = "all";
         extraPairs[2] = new Pair(extraKey2, extraValue2);
-        String extraKey3 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String extraValue3 = fog.decrypt(new byte[]{}, new byte[]{});
+        String extraKey3 = "三连肖";
+        String extraValue3 = "all";
         extraPairs[3] = new Pair(extraKey3, extraValue3);
-        String extraKey4 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String extraValue4 = fog.decrypt(new byte[]{}, new byte[]{});
+        String extraKey4 = "四连肖";
+        String extraValue4 = "all";
         extraPairs[4] = new Pair(extraKey4, extraValue4);
-        String extraKey5 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String extraValue5 = fog.decrypt(new byte[]{}, new byte[]{});
+        String extraKey5 = "五连肖";
+        String extraValue5 = "all";
         extraPairs[5] = new Pair(extraKey5, extraValue5);
-        String extraKey6 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String extraValue6 = fog.decrypt(new byte[]{}, new byte[]{});
+        String extraKey6 = "六连肖";
+        String extraValue6 = "all";
         extraPairs[6] = new Pair(extraKey6, extraValue6);
-        String extraKey7 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String extraValue7 = fog.decrypt(new byte[]{}, new byte[]{});
+        String extraKey7 = "七连肖";
+        String extraValue7 = "all";
         extraPairs[7] = new Pair(extraKey7, extraValue7);
-        String extraKey8 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String extraValue8 = fog.decrypt(new byte[]{}, new byte[]{});
+        String extraKey8 = "二中二";
+        String extraValue8 = "normal";
         Pair extraPair8 = new Pair(extraKey8, extraValue8);
-        String extraKey9 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String extraValue9 = fog.decrypt(new byte[]{},
-                new byte[]{});
+        String extraKey9 = "三中二";
+        String extraValue9 = "normal";
         Pair extraPair9 = new Pair(extraKey9, extraValue9);
-        String extraKey10 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String extraValue10 = fog.decrypt(new byte[]{},
-                new byte[]{});
+        String extraKey10 = "三中三";
+        String extraValue10 = "normal";
         Pair extraPair10 = new Pair(extraKey10, extraValue10);
-        String extraKey11 = fog.decrypt(new byte[]{},
-                new byte[]{});
-        String extraValue11 = fog.decrypt(new byte[]{},
-                new byte[]{});
+        String extraKey11 = "平码";
+        String extraValue11 = "normal";
         Pair extraPair11 = new Pair(extraKey11, extraValue11);
         extraPairs[8] = extraPair8;
         extraPairs[9] = extraPair9;
         extraPairs[10] = extraPair10;
         extraPairs[11] = extraPair11;
         EXTRA_MAPPINGS = MathUtil.pairsToMap(extraPairs);
-        wordArray[0] = fog.decrypt(new byte[]{},
-                new byte[]{});
-        wordArray[1] = fog.decrypt(new byte[]{},
-                new byte[]{});
-        wordArray[2] = fog.decrypt(new byte[]{},
-                new byte[]{});
-        wordArray[3] = fog.decrypt(new byte[]{},
-                new byte[]{});
-        wordArray[4] = fog.decrypt(new byte[]{},
-                new byte[]{});
-        wordArray[5] = fog.decrypt(new byte[]{},
-                new byte[]{});
-        wordArray[6] = fog.decrypt(new byte[]{},
-                new byte[]{});
+        wordArray[0] = "一连肖";
+        wordArray[1] = "二连肖";
+        wordArray[2] = "三连肖";
+        wordArray[3] = "四连肖";
+        wordArray[4] = "五连肖";
+        wordArray[5] = "六连肖";
+        wordArray[6] = "七连肖";
         WORD_SET = SetUtils.toSet(wordArray);
-        SINGLE_WORD_SET = SingletonSets.singletonSet(fog.decrypt(new byte[]{},
-                new byte[]{}));
-        headWords[0] = fog.decrypt(new byte[]{}, new byte[]{});
-        headWords[1] = fog.decrypt(new byte[]{}, new byte[]{});
-        headWords[2] = fog.decrypt(new byte[]{}, new byte[]{});
-        headWords[3] = fog.decrypt(new byte[]{}, new byte[]{});
-        headWords[4] = fog.decrypt(new byte[]{}, new byte[]{});
-        headWords[5] = fog.decrypt(new byte[]{}, new byte[]{});
-        headWords[6] = fog.decrypt(new byte[]{}, new byte[]{});
-        headWords[7] = fog.decrypt(new byte[]{}, new byte[]{});
-        headWords[8] = fog.decrypt(new byte[]{}, new byte[]{});
+        SINGLE_WORD_SET = SingletonSets.singletonSet("平特");
+        headWords[0] = "红";
+        headWords[1] = "蓝";
+        headWords[2] = "绿";
+        headWords[3] = "波";
+        headWords[4] = "金";
+        headWords[5] = "木";
+        headWords[6] = "水";
+        headWords[7] = "火";
+        headWords[8] = "土";
         ArrayList headList = CollectionUtils2.mapAll(ListUtils.asList(headWords), NameLists.defaultNames);
-        tailWords[0] = fog.decrypt(new byte[]{}, new byte[]{});
-        tailWords[1] = fog.decrypt(new byte[]{}, new byte[]{});
-        tailWords[2] = fog.decrypt(new byte[]{}, new byte[]{});
-        tailWords[3] = fog.decrypt(new byte[]{}, new byte[]{});
-        tailWords[4] = fog.decrypt(new byte[]{}, new byte[]{});
-        tailWords[5] = fog.decrypt(new byte[]{}, new byte[]{});
-        tailWords[6] = fog.decrypt(new byte[]{}, new byte[]{});
+        tailWords[0] = "家禽";
+        tailWords[1] = "野兽";
+        tailWords[2] = "天肖";
+        tailWords[3] = "地肖";
+        tailWords[4] = "前肖";
+        tailWords[5] = "后肖";
+        tailWords[6] = "尾";
         COMBINED_LIST = CollectionUtils2.mapAll(headList, ListUtils.asList(tailWords));
-        SECOND_PASS_REGEX = new ApiService(fog.decrypt(new byte[]{},
-                new byte[]{}), 0);
-        FIRST_PASS_REGEX = new ApiService(fog.decrypt(new byte[]{},
-                new byte[]{}), 0);
+        SECOND_PASS_REGEX = new ApiService("<[^>]+>", 0);
+        FIRST_PASS_REGEX = new ApiService("<span[^>]*>", 0);
         // The other slices' names for the same tables.
         KEYWORD_ALL = LABEL;
         nameTable = MAPPINGS;
@@ -200,6 +160,14 @@ public class CharNames extends core.CharNames {
         KEY_SET = WORD_SET;
         EXTRA_KEY_SET = SINGLE_WORD_SET;
         ENTRIES = COMBINED_LIST;
+        app.SelectionKeys.KEYWORD_ALL = LABEL;
+        lookupTable = MAPPINGS;
+        aliasMap = EXTRA_MAPPINGS;
+        app.SelectionKeys.aliasMap = EXTRA_MAPPINGS;
+        variantKeys = WORD_SET;
+        app.SelectionKeys.altKeys = SINGLE_WORD_SET;
+        app.SelectionKeys.patterns = COMBINED_LIST;
+        config = SECOND_PASS_REGEX;
     }
 
     // Builds sorted "key/value" lines for the counts, then the named counts and extra lines as separate sections.
@@ -215,7 +183,7 @@ public class CharNames extends core.CharNames {
             }
             int key = ((Number) iterator.next()).intValue();
             byte[] formatKey = {};
-            String format = Strings.fog.decrypt(formatKey, new byte[]{});
+            String format = "%02d = %d";
             Integer boxedKey = key;
             Integer count = (Integer) counts.get(key);
             if (count != null) {
@@ -258,58 +226,55 @@ public class CharNames extends core.CharNames {
         byte[] firstKey = {};
         StringFogImpl fog = Strings.fog;
         String withNewlines = StringEditor.replace(StringEditor.replace(StringEditor.replace(text,
-                fog.decrypt(firstKey, new byte[]{}), "\n"),
-                fog.decrypt(new byte[]{},
-                new byte[]{}), "\n"),
-                fog.decrypt(new byte[]{}, new byte[]{}), "\n");
+                "<br>", "\n"),
+                "<br/>", "\n"),
+                "<br />", "\n");
         String stripped = FIRST_PASS_REGEX.replace(withNewlines, "");
-        String patternText = fog.decrypt(new byte[]{},
-                new byte[]{});
+        String patternText = "</span\\s*>";
         // 66 = CASE_INSENSITIVE | UNICODE_CASE
         Pattern pattern = Pattern.compile(patternText, 66);
         String cleaned = pattern.matcher(stripped).replaceAll("");
         return Texts.trim(StringEditor.replace(StringEditor.replace(StringEditor.replace(StringEditor.replace(StringEditor.replace(StringEditor.replace(SECOND_PASS_REGEX.replace(cleaned, ""),
-                fog.decrypt(new byte[]{}, new byte[]{}),
-                fog.decrypt(new byte[]{}, new byte[]{})),
-                fog.decrypt(new byte[]{}, new byte[]{}),
-                fog.decrypt(new byte[]{}, new byte[]{})),
-                fog.decrypt(new byte[]{}, new byte[]{}),
-                fog.decrypt(new byte[]{}, new byte[]{})),
-                fog.decrypt(new byte[]{}, new byte[]{}),
-                fog.decrypt(new byte[]{}, new byte[]{})),
-                fog.decrypt(new byte[]{},
-                new byte[]{}),
-                fog.decrypt(new byte[]{}, new byte[]{})),
-                fog.decrypt(new byte[]{}, new byte[]{}),
-                fog.decrypt(new byte[]{}, new byte[]{}))).toString();
+                "&lt;",
+                "<"),
+                "&gt;",
+                ">"),
+                "&quot;",
+                "\""),
+                "&#39;",
+                "'"),
+                "&nbsp;",
+                " "),
+                "&amp;",
+                "&")).toString();
     }
 
     public static List collectEntries(String start, JsonObject playNames) {
-        if (start.equals(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
-            JsonArray arr = playNames.optArray(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+        if (start.equals("normal")) {
+            JsonArray arr = playNames.optArray("normal");
             if (arr == null) arr = new JsonArray();
             ListAccumulator set = ListUtils.newAccumulator();
             for (int i = 0; i < arr.values.size(); i++) {
                 JsonObject item = arr.optObject(i);
                 if (item == null) continue;
-                String cn = item.optString(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}), "");
+                String cn = item.optString("zodiac", "");
                 if (cn.length() > 0) {
                     set.add(normalizeName(cn));
                 }
             }
             return ListUtils.build(set);
         }
-        if (start.equals(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
-            JsonObject obj = playNames.optObject(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
-            String cn = obj != null ? obj.optString(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}), "") : null;
+        if (start.equals("special")) {
+            JsonObject obj = playNames.optObject("special");
+            String cn = obj != null ? obj.optString("zodiac", "") : null;
             if (cn == null) cn = "";
             return cn.length() > 0 ? ListUtils.listOf(normalizeName(cn)) : EmptyLists.INSTANCE;
         }
-        if (start.equals(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
-            List inner = collectEntries(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}), playNames);
+        if (start.equals("all")) {
+            List inner = collectEntries("normal", playNames);
             ArrayList result = new ArrayList(inner);
-            JsonObject lastObj = playNames.optObject(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
-            String cn = lastObj != null ? lastObj.optString(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}), "") : null;
+            JsonObject lastObj = playNames.optObject("special");
+            String cn = lastObj != null ? lastObj.optString("zodiac", "") : null;
             if (cn == null) cn = "";
             if (cn.length() > 0) result.add(normalizeName(cn));
             return result;
@@ -318,7 +283,7 @@ public class CharNames extends core.CharNames {
     }
 
     public static List readList(Map play) {
-        Object rawValue = play.get(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+        Object rawValue = play.get("targets");
         List listValue = (rawValue instanceof List) ? (List) rawValue : null;
         if (listValue == null) return EmptyLists.INSTANCE;
         List result = new ArrayList(CollectionUtils.collectionSizeOrDefault(listValue, 10));
@@ -330,7 +295,7 @@ public class CharNames extends core.CharNames {
 
     public static int countValidIds(Map play) {
         Set parts = new LinkedHashSet();
-        Object rawValue = play.get(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+        Object rawValue = play.get("targets");
         List listValue = (rawValue instanceof List) ? (List) rawValue : null;
 
         for (Object part : listValue != null ? listValue : EmptyLists.INSTANCE) {
@@ -362,13 +327,13 @@ public class CharNames extends core.CharNames {
 
     public static String resolveMode(Map play) {
         String mode = null;
-        Object obj = play.get(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+        Object obj = play.get("target_kind");
         String modeStr = obj != null ? obj.toString() : null;
-        if (CollectionUtils2.contains(SetUtils.setOf(new String[]{}), modeStr)) return modeStr;
-        Object dateObj = play.get(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+        if (CollectionUtils2.contains(SetUtils.setOf(new String[]{"number", "zodiac", "tail", "head", "number_set", "derived_attr"}), modeStr)) return modeStr;
+        Object dateObj = play.get("play_type");
         if (dateObj != null) mode = dateObj.toString();
         String date = mode != null ? mode : "";
-        Object daysObj = play.get(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+        Object daysObj = play.get("targets");
         List daysValue = (daysObj instanceof List) ? (List) daysObj : null;
         List days;
         if (daysValue != null) {
@@ -380,25 +345,25 @@ public class CharNames extends core.CharNames {
             days = EmptyLists.INSTANCE;
         }
         String[] dateKeys = new String[]{
-                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}),
-                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}),
-                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}),
-                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{})};
+                "平码",
+                "二中二",
+                "三中二",
+                "三中三"};
         if (SetUtils.setOf(dateKeys).contains(date) && !days.isEmpty()) {
             try {
                 for (Object day : days) {
                     int d = Integer.parseInt(String.valueOf(day));
-                    if (d < 1 || d >= 50) return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
+                    if (d < 1 || d >= 50) return "zodiac";
                 }
-                return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
+                return "number";
             } catch (Exception unused) {
-                return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
+                return "zodiac";
             }
         }
-        if (fixedKeys.contains(date) || altKeys.contains(date)) return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
-        if (date.equals(KEYWORD_ALL)) return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
-        if (SetUtils.setOf(new String[]{}).contains(date)) return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
-        return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
+        if (fixedKeys.contains(date) || altKeys.contains(date)) return "zodiac";
+        if (date.equals(KEYWORD_ALL)) return "tail";
+        if (SetUtils.setOf(new String[]{"特码", "特码组", "特串", "中二", "连码", "定位"}).contains(date)) return "number";
+        return "number";
     }
 
     public static double getWeight(String gameType, JsonObject instant) {
@@ -414,11 +379,11 @@ public class CharNames extends core.CharNames {
 
     public static boolean isExcluded(String modeCode, String gameType, String numbers) {
         String[] modeCodes = new String[]{
-                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}),
-                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}),
-                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{})};
+                "特码",
+                "特码组",
+                "特串"};
         if (SetUtils.setOf(modeCodes).contains(modeCode)) {
-            if (NullChecks.areEqual(gameType, FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+            if (NullChecks.areEqual(gameType, "number")) {
                 String str = numbers;
                 TextMatch mr = TextMatcher.match(str);
                 String digits = Lists.joinToString(new FilteredSequence(StringUtils.chars((mr.matched ? mr.value : str).toString()), true, new RuleMapper(22)), "", null, 62);
@@ -446,8 +411,8 @@ public class CharNames extends core.CharNames {
     }
 
     public static Set readIntSet(JsonObject instant) {
-        JsonObject playNames = instant.optObject(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
-        JsonArray arr = playNames != null ? playNames.optArray(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{})) : null;
+        JsonObject playNames = instant.optObject("summary");
+        JsonArray arr = playNames != null ? playNames.optArray("all_numbers") : null;
         if (arr == null) return EmptySets.INSTANCE;
         Set ids = new LinkedHashSet();
         int size = arr.values.size();
@@ -514,12 +479,12 @@ public class CharNames extends core.CharNames {
             String txt = buildPlainText(amounts, extras, groups);
             return CapacityUtils.mapOf(new Pair[]{
                     Tuples.pairOf("html", "" + escapeHtml(txt) + ""),
-                    Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), txt),
+                    Tuples.pairOf("text", txt),
                     Tuples.pairOf("has_draw", Boolean.FALSE),
-                    Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), sumAll),
+                    Tuples.pairOf("total_amount", sumAll),
                     Tuples.pairOf("total_win", 0),
-                    Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), 0),
-                    Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), sumAll)});
+                    Tuples.pairOf("total_rebate", 0),
+                    Tuples.pairOf("total_profit", sumAll)});
         }
 
         ArrayList list = collectRows(data);
@@ -535,11 +500,11 @@ public class CharNames extends core.CharNames {
         LinkedHashMap lvRows = new LinkedHashMap<>();
         for (Object rowObj : filtered) {
             Map row = (Map) rowObj;
-            Object rawToken = row.get(HWUtils.decode(new byte[]{}, new byte[]{}));
+            Object rawToken = row.get("play_type");
             String text = rawToken != null ? rawToken.toString() : null;
             String token = text != null ? text : "";
-            if (token.equals(HWUtils.decode(new byte[]{}, new byte[]{}))) {
-                Object rawScore = row.get(HWUtils.decode(new byte[]{}, new byte[]{}));
+            if (token.equals("定位")) {
+                Object rawScore = row.get("position");
                 Number score = rawScore instanceof Number ? (Number) rawScore : null;
                 int value = score != null ? score.intValue() : 0;
                 if (value >= 1 && value < 8) {
@@ -562,12 +527,12 @@ public class CharNames extends core.CharNames {
 
         // Per-member item counts
         List lines = new ArrayList<>();
-        double rate = options.optDouble(HWUtils.decode(new byte[]{}, new byte[]{}), 1.0);
+        double rate = options.optDouble("te_ma_odds", 1.0);
         int amountSum = 0;
         Iterator keyIterator = CollectionUtils2.sorted(amounts.keySet()).iterator();
         while (keyIterator.hasNext()) {
             int id = ((Number) keyIterator.next()).intValue();
-            String name = String.format(HWUtils.decode(new byte[]{}, new byte[]{}), new Object[]{id});
+            String name = String.format("%02d", new Object[]{id});
             HWUtils.decode(new byte[]{}, new byte[]{});
             Integer stored = (Integer) amounts.get(id);
             int count = stored != null ? stored.intValue() : 0;
@@ -577,7 +542,7 @@ public class CharNames extends core.CharNames {
             amountSum += amount;
             String line = name + " = " + count + "";
             if (hit) {
-                lines.add("<span style='color:#d32f2f;'>" + escapeHtml(line.concat("")) + "</span>");
+                lines.add("<span style='color:#d32f2f;'>" + escapeHtml(line.concat("  中")) + "</span>");
             } else {
                 lines.add(escapeHtml(line));
             }
@@ -598,7 +563,7 @@ public class CharNames extends core.CharNames {
                 if (!lst.isEmpty()) {
                     boolean invalidFlag = false;
                     for (Object o : lst) {
-                        if (Equality.areEqual(((Map) o).get(HWUtils.decode(new byte[]{}, new byte[]{})), Boolean.TRUE)) {
+                        if (Equality.areEqual(((Map) o).get("is_win"), Boolean.TRUE)) {
                             invalidFlag = true;
                             break;
                         }
@@ -608,17 +573,17 @@ public class CharNames extends core.CharNames {
                         Map map = (Map) o;
                         int idCount;
                         int part;
-                        if (Equality.areEqual(map.get(HWUtils.decode(new byte[]{}, new byte[]{})), Boolean.TRUE)
+                        if (Equality.areEqual(map.get("is_win"), Boolean.TRUE)
                                 && containsKeyword(map) && (idCount = countValidIds(map)) > 0) {
                             // Distribute by ID count
-                            Object rawGv = map.get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                            Object rawGv = map.get("amount");
                             Number gvNumber = rawGv instanceof Number ? (Number) rawGv : null;
                             int gv = gvNumber != null ? gvNumber.intValue() : 0;
-                            Object rawFactor = map.get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                            Object rawFactor = map.get("applied_odds");
                             Number factor = rawFactor instanceof Number ? (Number) rawFactor : null;
                             part = (int) Math.rint((double) gv / idCount * (factor != null ? factor.doubleValue() : 1.0));
                         } else {
-                            Object rawGv = map.get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                            Object rawGv = map.get("win_amount");
                             Number gvNumber = rawGv instanceof Number ? (Number) rawGv : null;
                             part = gvNumber != null ? gvNumber.intValue() : 0;
                         }
@@ -628,7 +593,7 @@ public class CharNames extends core.CharNames {
 
                     ArrayList flaggedRows = new ArrayList<>();
                     for (Object o : lst) {
-                        if (Equality.areEqual(((Map) o).get(HWUtils.decode(new byte[]{}, new byte[]{})), Boolean.TRUE)) {
+                        if (Equality.areEqual(((Map) o).get("is_win"), Boolean.TRUE)) {
                             flaggedRows.add(o);
                         }
                     }
@@ -648,11 +613,11 @@ public class CharNames extends core.CharNames {
                     if (!maxIterator.hasNext()) {
                         maxGv = null;
                     } else {
-                        Object firstObj = ((Map) maxIterator.next()).get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                        Object firstObj = ((Map) maxIterator.next()).get("total_ways");
                         Number firstNumber = firstObj instanceof Number ? (Number) firstObj : null;
                         maxGv = firstNumber != null ? firstNumber.intValue() : 0;
                         while (maxIterator.hasNext()) {
-                            Object nextObj = ((Map) maxIterator.next()).get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                            Object nextObj = ((Map) maxIterator.next()).get("total_ways");
                             Number nextNumber = nextObj instanceof Number ? (Number) nextObj : null;
                             Integer next = nextNumber != null ? nextNumber.intValue() : 0;
                             if (maxGv.compareTo(next) < 0) {
@@ -667,11 +632,11 @@ public class CharNames extends core.CharNames {
                     if (!topIterator.hasNext()) {
                         topGv = null;
                     } else {
-                        Object firstObj = ((Map) topIterator.next()).get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                        Object firstObj = ((Map) topIterator.next()).get("win_ways");
                         Number firstNumber = firstObj instanceof Number ? (Number) firstObj : null;
                         topGv = firstNumber != null ? firstNumber.intValue() : 0;
                         while (topIterator.hasNext()) {
-                            Object nextObj = ((Map) topIterator.next()).get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                            Object nextObj = ((Map) topIterator.next()).get("win_ways");
                             Number nextNumber = nextObj instanceof Number ? (Number) nextObj : null;
                             Integer next = nextNumber != null ? nextNumber.intValue() : 0;
                             if (topGv.compareTo(next) < 0) {
@@ -685,11 +650,11 @@ public class CharNames extends core.CharNames {
                     if (invalidFlag) {
                         String suffix;
                         if (maxValue > 0) {
-                            suffix = "" + formatNumber(progress) + "" + topValue + "";
+                            suffix = "  每注" + formatNumber(progress) + " 中" + topValue + "注";
                         } else {
                             suffix = !invalidPayloads.isEmpty()
-                                    ? "  ".concat(CollectionUtils2.joinToString(invalidPayloads, HWUtils.decode(new byte[]{}, new byte[]{}), null, 62))
-                                    : HWUtils.decode(new byte[]{}, new byte[]{});
+                                    ? "  ".concat(CollectionUtils2.joinToString(invalidPayloads, "、", null, 62))
+                                    : "  中";
                         }
                         lines.add("<span style='color:#d32f2f;'>" + escapeHtml(line + suffix) + "</span>");
                     } else {
@@ -705,7 +670,7 @@ public class CharNames extends core.CharNames {
         if (!grouped.isEmpty()) {
             lines.add("");
             lines.add(escapeHtml(HWUtils.decode(new byte[]{}, new byte[]{})));
-            double d = options.optDouble(HWUtils.decode(new byte[]{}, new byte[]{}), 1.0);
+            double d = options.optDouble("ding_wei_odds", 1.0);
             Iterator it3 = CollectionUtils2.sorted(grouped.keySet()).iterator();
             while (it3.hasNext()) {
                 int groupId = ((Number) it3.next()).intValue();
@@ -729,12 +694,12 @@ public class CharNames extends core.CharNames {
                             if (!rowsFiltered.isEmpty()) {
                                 boolean invalid = false;
                                 for (Object o : rowsFiltered) {
-                                    if (Equality.areEqual(((Map) o).get(HWUtils.decode(new byte[]{}, new byte[]{})), Boolean.TRUE)) {
+                                    if (Equality.areEqual(((Map) o).get("is_win"), Boolean.TRUE)) {
                                         invalid = true;
                                         break;
                                     }
                                 }
-                                Object threshold = ((Map) rowsFiltered.get(0)).get(HWUtils.decode(new byte[]{}, new byte[]{}));
+                                Object threshold = ((Map) rowsFiltered.get(0)).get("applied_odds");
                                 Number thresholdNumber = threshold instanceof Number ? (Number) threshold : null;
                                 Triple triple2 = computeAmounts(n, thresholdNumber != null ? thresholdNumber.doubleValue() : d, v, invalid);
                                 kwSum += ((Number) triple2.first).intValue();
@@ -752,7 +717,7 @@ public class CharNames extends core.CharNames {
                     }
                 }
                 if (!validLabels.isEmpty()) {
-                    lines.add("<span style='color:#d32f2f;'>" + escapeHtml(label + "" + CollectionUtils2.joinToString(validLabels, HWUtils.decode(new byte[]{}, new byte[]{}), null, 62)) + "</span>");
+                    lines.add("<span style='color:#d32f2f;'>" + escapeHtml(label + "  中 " + CollectionUtils2.joinToString(validLabels, "、", null, 62)) + "</span>");
                 } else {
                     lines.add(escapeHtml(label));
                 }
@@ -772,16 +737,16 @@ public class CharNames extends core.CharNames {
             lines.add("<span style='color:" + colorCss + ";'>" + escapeHtml("" + finalSum) + "</span>");
         }
 
-        String reportText = AppUtils.wrap("", CollectionUtils2.joinToString(lines, HWUtils.decode(new byte[]{}, new byte[]{}), null, 62), "");
+        String reportText = AppUtils.wrap("", CollectionUtils2.joinToString(lines, "<br>", null, 62), "");
         String preview = normalize(reportText);
         return CapacityUtils.mapOf(new Pair[]{
                 Tuples.pairOf("html", reportText),
-                Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), preview),
+                Tuples.pairOf("text", preview),
                 Tuples.pairOf("has_draw", Boolean.TRUE),
-                Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), sumAll),
+                Tuples.pairOf("total_amount", sumAll),
                 Tuples.pairOf("total_win", kwSum),
-                Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), finalTotal),
-                Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), finalSum)});
+                Tuples.pairOf("total_rebate", finalTotal),
+                Tuples.pairOf("total_profit", finalSum)});
     }
 
     /**
@@ -878,11 +843,12 @@ public class CharNames extends core.CharNames {
         return rows;
     }
 
-    // Whether a bet line is a number combination play (二中二, 三中二, 三中三, 中二, 连码), settled per
-    // combination of its numbers.
+    // Whether a bet line's stake is spread over its numbers (a 特码组, or a 特码 of a named group): a hit wins
+    // the stake / the count of its numbers x the odds.
     public static boolean containsKeyword(Map line) {
-        Object play = line.get(Strings.decrypt(new byte[]{}, new byte[]{}));
-        SettlementRule rule = play != null ? (SettlementRule) OddsConfig.settlementRules.get(play.toString()) : null;
-        return rule != null && rule.divisor != null && rule.targetKind.endsWith("numbers");
+        Object play = line.get("play_type");
+        Object value = line.get("target_value");
+        return play != null && (play.toString().equals("特码组")
+                || isExcluded(play.toString(), resolveMode(line), value != null ? value.toString() : ""));
     }
 }

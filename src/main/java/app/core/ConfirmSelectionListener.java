@@ -119,13 +119,13 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
                         JsonMap options = new JsonMap();
                         byte[] bs = {};
                         StringFogImpl fog = Strings.fog;
-                        String s4 = fog.decrypt(bs, new byte[]{});
+                        String s4 = "retention_days";
                         options.put(StringUtils.isBlank(name)
-                                ? fog.decrypt(new byte[]{}, new byte[]{})
+                                ? "8"
                                 : name, s4);
-                        options.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), checked);
-                        options.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), checked1);
-                        options.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), checked2);
+                        options.putBoolean("cleanup_on_startup", checked);
+                        options.putBoolean("cleanup_after_save", checked1);
+                        options.putBoolean("clear_names_on_reset", checked2);
                         JsonMap request = new JsonMap();
                         request.put(fields, "fields");
                         request.put(options, "options");
@@ -136,13 +136,13 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
                         JsonMap reply = new JsonMap(response);
                         if (!reply.optBoolean("ok", false)) {
                             String message = reply.optString("message",
-                                    fog.decrypt(new byte[]{}, new byte[]{}));
+                                    "保存失败");
                             Strings.decrypt(new byte[]{}, new byte[]{});
                             result = new OperationResult(Objects.requireNonNull(message), false);
                             break l1;
                         }
                         String message = reply.optString("message",
-                                fog.decrypt(new byte[]{}, new byte[]{}));
+                                "设置已保存");
                         Strings.decrypt(new byte[]{}, new byte[]{});
                         message.getClass();
                         outcome = new OperationResult(message, true);
@@ -151,7 +151,7 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
                     }
                     Throwable error = ResultUtils.exceptionOrNull(outcome);
                     if (error != null) {
-                        String text = AppUtils.concatPair("", error.getMessage());
+                        String text = AppUtils.concatPair("保存失败：", error.getMessage());
                         outcome = new OperationResult(text, false);
                     }
                     result = (OperationResult) outcome;

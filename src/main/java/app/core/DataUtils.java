@@ -143,7 +143,7 @@ public final class DataUtils extends CharNames {
      * @return 构建的结果映射
      */
     public static LinkedHashMap buildResultMap(Map entry, JsonObject config, JsonObject multipliers) {
-        Object betNameRaw = entry.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        Object betNameRaw = entry.get("play_type");
         String betName = betNameRaw != null ? betNameRaw.toString() : null;
         if (betName == null) {
             betName = "";
@@ -151,13 +151,13 @@ public final class DataUtils extends CharNames {
 
         List targets = readList(entry);
 
-        Object amountRaw = entry.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        Object amountRaw = entry.get("amount");
         Number amountNumber = amountRaw instanceof Number ? (Number) amountRaw : null;
         int amount = amountNumber != null ? amountNumber.intValue() : 0;
 
         String playType = resolveMode(entry);
 
-        Object resultKeyRaw = entry.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        Object resultKeyRaw = entry.get("target_value");
         String resultKey = resultKeyRaw != null ? resultKeyRaw.toString() : null;
         if (resultKey == null) {
             resultKey = "";
@@ -166,10 +166,10 @@ public final class DataUtils extends CharNames {
         boolean excluded = isExcluded(betName, playType, resultKey);
 
         boolean isLuckyConnectAlone = false;
-        if (LangUtils.areEqual(betName, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            Object betRuleRaw = entry.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        if (LangUtils.areEqual(betName, "特码组")) {
+            Object betRuleRaw = entry.get("target_kind");
             isLuckyConnectAlone = LangUtils.areEqual(betRuleRaw != null ? betRuleRaw.toString() : null,
-                    StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    "number");
         }
 
         boolean isValidEntry = isValidEntry(entry);
@@ -179,7 +179,7 @@ public final class DataUtils extends CharNames {
         // 默认使用本命赔率，未触发本命加成时改为玩法赔率
         double appliedOdds = OddsConfig.getBenmingOdds(multipliers);
 
-        boolean isLucky = LangUtils.areEqual(betName, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        boolean isLucky = LangUtils.areEqual(betName, "定位");
         double defaultFactor = 1.0;
 
         boolean isWin = false;
@@ -190,15 +190,15 @@ public final class DataUtils extends CharNames {
         long totalWays = 0L;
 
         if (isLucky) {
-            Object indexRaw = entry.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            Object indexRaw = entry.get("position");
             Number indexNumber = indexRaw instanceof Number ? (Number) indexRaw : null;
             int index = indexNumber != null ? indexNumber.intValue() : 0;
-            odds = getWeight(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), multipliers);
+            odds = getWeight("定位", multipliers);
             ConfigObject selected = extractByType(config, index);
             if (selected != null) {
-                String selectedValue = selected.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "");
+                String selectedValue = selected.optString("number", "");
                 String selectedTail = StringUtils.takeLast(selectedValue, 2);
-                if (LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                if (LangUtils.areEqual(playType, "number")
                         && !targets.isEmpty()) {
                     for (Object target : targets) {
                         if (LangUtils.areEqual(StringUtils.takeLast(String.valueOf(target), 2), selectedTail)) {
@@ -206,27 +206,27 @@ public final class DataUtils extends CharNames {
                             break;
                         }
                     }
-                } else if (LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                } else if (LangUtils.areEqual(playType, "number_set")
                         && !targets.isEmpty()) {
                     ArrayList<String> tails = new ArrayList<>(CollectionSizes.sizeOrDefault(targets, 10));
                     for (Object target : targets) {
                         tails.add(StringUtils.takeLast(String.valueOf(target), 2));
                     }
                     isWin = CollectionUtils2.toSet(tails).contains(selectedTail);
-                } else if (LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                    Object fieldNameRaw = entry.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                } else if (LangUtils.areEqual(playType, "derived_attr")) {
+                    Object fieldNameRaw = entry.get("target_attr");
                     String fieldName = fieldNameRaw != null ? fieldNameRaw.toString() : null;
                     if (fieldName == null) {
                         fieldName = "";
                     }
-                    Object fieldValueRaw = entry.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    Object fieldValueRaw = entry.get("target_value");
                     String fieldValue = fieldValueRaw != null ? fieldValueRaw.toString() : null;
                     if (fieldValue == null) {
                         fieldValue = "";
                     }
                     if (fieldName.length() > 0 && fieldValue.length() > 0) {
-                        if (LangUtils.areEqual(fieldName, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                            String member = selected.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "");
+                        if (LangUtils.areEqual(fieldName, "分类肖")) {
+                            String member = selected.optString("zodiac", "");
                             List group = (List) GroupRegistry.groups().get(fieldValue);
                             isWin = group != null && group.contains(member);
                         } else {
@@ -235,14 +235,14 @@ public final class DataUtils extends CharNames {
                     }
                 }
             }
-        } else if (LangUtils.areEqual(betName, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+        } else if (LangUtils.areEqual(betName, "特码")
                 && targets.size() == 1) {
             odds = getWeight(betName, multipliers);
             String text = readEscapedText(config);
             isWin = LangUtils.areEqual(StringUtils.takeLast(String.valueOf(targets.get(0)), 2), text);
-        } else if (LangUtils.areEqual(betName, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+        } else if (LangUtils.areEqual(betName, "特码组")
                 && !targets.isEmpty()
-                && LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                && LangUtils.areEqual(playType, "number")) {
             odds = getWeight(betName, multipliers);
             String text = readEscapedText(config);
             if (text.length() > 0 && !targets.isEmpty()) {
@@ -254,21 +254,21 @@ public final class DataUtils extends CharNames {
                 }
             }
         } else if (altKeys.contains(betName) && !targets.isEmpty()
-                && LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                && LangUtils.areEqual(playType, "zodiac")
                 && !isValidEntry) {
             odds = getWeight(betName, multipliers);
             String alias = (String) aliasMap.get(betName);
             List entries = collectEntries(alias == null
-                    ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : alias, config);
+                    ? "all" : alias, config);
             LinkedHashMap counts = LangUtils.countEach(new ListGrouping(entries, 3));
             ValuePair firstTarget = ScoreUtils.newPair(normalizeToken(String.valueOf(targets.get(0))), 1);
             Map required = Collections.singletonMap(firstTarget.first, firstTarget.second);
             isWin = coversCounts(counts, required);
         } else if (altKeys.contains(betName) && !targets.isEmpty()
-                && LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                && LangUtils.areEqual(playType, "number")
                 && isThirtySix && !isValidEntry) {
             odds = getWeight(betName, multipliers);
-            Set numbers = collectNumbers(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), config);
+            Set numbers = collectNumbers("all", config);
             List<Integer> parsed = new ArrayList<>();
             for (Object target : targets) {
                 Integer number = IntParser.parseIntOrNull(String.valueOf(target));
@@ -283,11 +283,11 @@ public final class DataUtils extends CharNames {
                 }
             }
         } else if (LangUtils.areEqual(betName, KEYWORD_ALL) && !targets.isEmpty()
-                && LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                && LangUtils.areEqual(playType, "tail")) {
             odds = getWeight(betName, multipliers);
-            String key = (String) lookupTable.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String key = (String) lookupTable.get("平特尾");
             Set numbers = collectNumbers(key == null
-                    ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : key, config);
+                    ? "all" : key, config);
             // 取配置号码的尾数
             List<Integer> tails = new ArrayList<>(CollectionSizes.sizeOrDefault(numbers, 10));
             for (Number number : (Iterable<Number>) numbers) {
@@ -310,12 +310,12 @@ public final class DataUtils extends CharNames {
                     break;
                 }
             }
-        } else if (LangUtils.areEqual(betName, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+        } else if (LangUtils.areEqual(betName, "平码")
                 && !targets.isEmpty()) {
-            if (LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                double configured = multipliers.optDouble(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 2.0);
+            if (LangUtils.areEqual(playType, "zodiac")) {
+                double configured = multipliers.optDouble("ping_ma_xiao_odds", 2.0);
                 odds = Double.isNaN(configured) ? 2.0 : configured;
-                Set sides = CollectionUtils2.toSet(collectEntries(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), config));
+                Set sides = CollectionUtils2.toSet(collectEntries("normal", config));
                 for (Object target : targets) {
                     if (sides.contains(normalizeToken(String.valueOf(target)))) {
                         isWin = true;
@@ -324,9 +324,9 @@ public final class DataUtils extends CharNames {
                 }
             } else {
                 odds = getWeight(betName, multipliers);
-                String key = (String) lookupTable.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                String key = (String) lookupTable.get("平码");
                 Set numbers = collectNumbers(key == null
-                        ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : key, config);
+                        ? "normal" : key, config);
                 List<Integer> parsed = new ArrayList<>();
                 for (Object target : targets) {
                     Integer number = IntParser.parseIntOrNull(String.valueOf(target));
@@ -341,13 +341,13 @@ public final class DataUtils extends CharNames {
                     }
                 }
             }
-        } else if ((LangUtils.areEqual(betName, StringDecryptor.decrypt(new byte[]{}, new byte[]{})) || isValidEntry)
+        } else if ((LangUtils.areEqual(betName, "平特") || isValidEntry)
                 && !targets.isEmpty()
-                && LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            odds = getWeight(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), multipliers);
-            String key = (String) lookupTable.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                && LangUtils.areEqual(playType, "number")) {
+            odds = getWeight("平特", multipliers);
+            String key = (String) lookupTable.get("平特");
             Set numbers = collectNumbers(key == null
-                    ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : key, config);
+                    ? "all" : key, config);
             List<Integer> parsed = new ArrayList<>();
             for (Object target : targets) {
                 Integer number = IntParser.parseIntOrNull(String.valueOf(target));
@@ -362,14 +362,14 @@ public final class DataUtils extends CharNames {
                 }
             }
         } else if (fuKeys.contains(betName) && !targets.isEmpty()
-                && LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                && LangUtils.areEqual(playType, "zodiac")) {
             // 组合玩法：按组合数拆分单注金额，并统计中奖注数与含特殊号码的注数
             odds = getWeight(betName, multipliers);
             Integer comboSizeRaw = (Integer) PlayRules.COMBO_SIZES.get(betName);
             int comboSize = comboSizeRaw != null ? comboSizeRaw : 0;
             String alias = (String) aliasMap.get(betName);
             List entries = collectEntries(alias == null
-                    ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : alias, config);
+                    ? "all" : alias, config);
             LinkedHashMap counts = LangUtils.countEach(new ListGrouping(entries, 4));
             List<String> picks = new ArrayList<>();
             Set<String> seen = new LinkedHashSet<>();
@@ -408,19 +408,19 @@ public final class DataUtils extends CharNames {
                 }
                 isWin = winWays > 0L;
             }
-        } else if (LangUtils.areEqual(betName, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                || LangUtils.areEqual(betName, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            odds = getWeight(LangUtils.areEqual(betName, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                    ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : betName, multipliers);
-            String key = (String) lookupTable.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        } else if (LangUtils.areEqual(betName, "二中二")
+                || LangUtils.areEqual(betName, "中二")) {
+            odds = getWeight(LangUtils.areEqual(betName, "中二")
+                    ? "二中二" : betName, multipliers);
+            String key = (String) lookupTable.get("二中二");
             if (key == null) {
-                key = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                key = "normal";
             }
-            String alias = (String) aliasMap.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String alias = (String) aliasMap.get("二中二");
             if (alias == null) {
-                alias = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                alias = "normal";
             }
-            if (!LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+            if (!LangUtils.areEqual(playType, "number")) {
                 List entries = collectEntries(alias, config);
                 LinkedHashMap available = LangUtils.countEach(new ListGrouping(entries, 5));
                 int matched = 0;
@@ -461,18 +461,18 @@ public final class DataUtils extends CharNames {
                     isWin = winWays > 0L;
                 }
             }
-        } else if (LangUtils.areEqual(betName, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+        } else if (LangUtils.areEqual(betName, "三中二")
                 && targets.size() >= 3) {
             odds = getWeight(betName, multipliers);
-            String key = (String) lookupTable.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String key = (String) lookupTable.get("三中二");
             if (key == null) {
-                key = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                key = "normal";
             }
-            String alias = (String) aliasMap.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String alias = (String) aliasMap.get("三中二");
             if (alias == null) {
-                alias = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                alias = "normal";
             }
-            if (LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+            if (LangUtils.areEqual(playType, "number")) {
                 Set numbers = collectNumbers(key, config);
                 List<Integer> picks = new ArrayList<>();
                 Set<Integer> seen = new LinkedHashSet<>();
@@ -517,18 +517,18 @@ public final class DataUtils extends CharNames {
                 }
                 isWin = matched >= 2;
             }
-        } else if (LangUtils.areEqual(betName, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+        } else if (LangUtils.areEqual(betName, "三中三")
                 && targets.size() >= 3) {
             odds = getWeight(betName, multipliers);
-            String key = (String) lookupTable.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String key = (String) lookupTable.get("三中三");
             if (key == null) {
-                key = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                key = "normal";
             }
-            String alias = (String) aliasMap.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String alias = (String) aliasMap.get("三中三");
             if (alias == null) {
-                alias = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                alias = "normal";
             }
-            if (LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+            if (LangUtils.areEqual(playType, "number")) {
                 Set numbers = collectNumbers(key, config);
                 List<Integer> picks = new ArrayList<>();
                 Set<Integer> seen = new LinkedHashSet<>();
@@ -569,13 +569,13 @@ public final class DataUtils extends CharNames {
                 }
                 isWin = matched >= 3;
             }
-        } else if (LangUtils.areEqual(betName, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+        } else if (LangUtils.areEqual(betName, "连码")
                 && targets.size() >= 2
-                && LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                && LangUtils.areEqual(playType, "number")) {
             odds = getWeight(betName, multipliers);
-            String key = (String) lookupTable.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String key = (String) lookupTable.get("连码");
             Set numbers = collectNumbers(key == null
-                    ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : key, config);
+                    ? "all" : key, config);
             // 所有号码都须在配置号码内才算中奖
             boolean allHit = true;
             for (Object target : targets) {
@@ -592,7 +592,7 @@ public final class DataUtils extends CharNames {
 
         boolean won;
         if (excluded) {
-            odds = getWeight(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), multipliers);
+            odds = getWeight("特码", multipliers);
             String text = readEscapedText(config);
             won = false;
             if (text.length() > 0) {
@@ -613,9 +613,9 @@ public final class DataUtils extends CharNames {
         double bonusFactor = 1.0;
         double extraFactor = 1.0;
         double specialOdds = odds;
-        if (won && LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+        if (won && LangUtils.areEqual(playType, "zodiac")) {
             boolean aliasTarget = false;
-            if (LangUtils.areEqual(betName, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+            if (LangUtils.areEqual(betName, "平码")) {
                 for (Object target : targets) {
                     if (matchesAlias(String.valueOf(target))) {
                         aliasTarget = true;
@@ -648,17 +648,17 @@ public final class DataUtils extends CharNames {
         }
 
         String[] comboPlays = new String[4];
-        comboPlays[0] = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        comboPlays[1] = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        comboPlays[2] = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        comboPlays[3] = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        comboPlays[0] = "二中二";
+        comboPlays[1] = "中二";
+        comboPlays[2] = "三中二";
+        comboPlays[3] = "三中三";
 
         int payout;
         if (SetFactory.setOf(comboPlays).contains(betName) && totalWays > 0L
-                && LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                && LangUtils.areEqual(playType, "number")) {
             payout = (int) Math.rint(winWays * unitStake * appliedOdds);
         } else if (fuKeys.contains(betName) && totalWays > 0L
-                && LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                && LangUtils.areEqual(playType, "zodiac")) {
             payout = (int) Math.rint(specialWays * unitStake * specialOdds
                     + (winWays - specialWays) * unitStake * odds);
         } else if (won && excluded) {
@@ -667,7 +667,7 @@ public final class DataUtils extends CharNames {
                     ? Math.rint((double) amount / count * appliedOdds)
                     : Math.rint(amount * appliedOdds));
         } else if (won && isValidEntry) {
-            double configured = multipliers.optDouble(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 4.0);
+            double configured = multipliers.optDouble("ping_te_number_win_multiplier", 4.0);
             double factor = !Double.isNaN(configured) && configured > 0.0 ? configured : 4.0;
             payout = (int) Math.rint(amount * appliedOdds * factor);
         } else if (won && isLuckyConnectAlone) {
@@ -675,8 +675,8 @@ public final class DataUtils extends CharNames {
             payout = (int) (count > 0
                     ? Math.rint((double) amount / count * appliedOdds)
                     : Math.rint(amount * appliedOdds));
-        } else if (won && LangUtils.areEqual(betName, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                && LangUtils.areEqual(playType, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+        } else if (won && LangUtils.areEqual(betName, "平码")
+                && LangUtils.areEqual(playType, "zodiac")) {
             payout = (int) Math.rint(amount * appliedOdds * bonusFactor);
         } else if (won) {
             payout = (int) Math.rint(amount * appliedOdds);
@@ -685,54 +685,54 @@ public final class DataUtils extends CharNames {
         }
 
         int net = won ? payout - amount : -amount;
-        int rebate = (int) Math.rint(amount * multipliers.optDouble(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
+        int rebate = (int) Math.rint(amount * multipliers.optDouble("global_rebate_percent",
                 0.0) / 100.0);
         int profit = net + rebate;
 
-        String sourceTextKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        Object sourceTextRaw = entry.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        String sourceTextKey = "source_text";
+        Object sourceTextRaw = entry.get("source_text");
         String sourceText;
         if (sourceTextRaw == null || (sourceText = sourceTextRaw.toString()) == null) {
             sourceText = "";
         }
-        String sourceNumberKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        Object sourceNumberRaw = entry.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        String sourceNumberKey = "position";
+        Object sourceNumberRaw = entry.get("position");
         Number sourceNumber = sourceNumberRaw instanceof Number ? (Number) sourceNumberRaw : null;
-        String extraKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        Object extraValue = entry.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        String extraKey = "target_value";
+        Object extraValue = entry.get("target_value");
 
         ValuePair[] pairs = {
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), won),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), amount),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appliedOdds),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), odds),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), !boosted ? 1.0 : bonusFactor),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), boosted ? extraFactor : defaultFactor),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), boosted),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), payout),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), rebate),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), net),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), profit),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), betName),
+                ScoreUtils.newPair("is_win", won),
+                ScoreUtils.newPair("amount", amount),
+                ScoreUtils.newPair("applied_odds", appliedOdds),
+                ScoreUtils.newPair("odds", odds),
+                ScoreUtils.newPair("bonus_factor", !boosted ? 1.0 : bonusFactor),
+                ScoreUtils.newPair("benming_factor", boosted ? extraFactor : defaultFactor),
+                ScoreUtils.newPair("benming", boosted),
+                ScoreUtils.newPair("win_amount", payout),
+                ScoreUtils.newPair("rebate_amount", rebate),
+                ScoreUtils.newPair("net_amount", net),
+                ScoreUtils.newPair("final_amount", profit),
+                ScoreUtils.newPair("play_type", betName),
                 ScoreUtils.newPair(sourceTextKey, sourceText),
                 ScoreUtils.newPair(sourceNumberKey, sourceNumber != null ? sourceNumber.intValue() : 0),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), playType),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), targets),
+                ScoreUtils.newPair("target_kind", playType),
+                ScoreUtils.newPair("targets", targets),
                 ScoreUtils.newPair(extraKey, extraValue == null ? "" : extraValue),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), (int) totalWays),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), (int) winWays),
-                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), unitStake)};
+                ScoreUtils.newPair("total_ways", (int) totalWays),
+                ScoreUtils.newPair("win_ways", (int) winWays),
+                ScoreUtils.newPair("unit_amount", unitStake)};
         LinkedHashMap result = new LinkedHashMap<>(CapacityUtils.mapCapacity(20));
         for (ValuePair pair : pairs) {
             result.put(pair.first, pair.second);
         }
-        Object rawDate = entry.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        Object rawDate = entry.get("record_date");
         if (rawDate != null) {
-            result.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), rawDate);
+            result.put("record_date", rawDate);
         }
-        Object rawIssue = entry.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        Object rawIssue = entry.get("region_code");
         if (rawIssue != null) {
-            result.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), rawIssue);
+            result.put("region_code", rawIssue);
         }
         return result;
     }
@@ -750,7 +750,7 @@ public final class DataUtils extends CharNames {
     // selected it falls back to the name list, then to the tag list.
     public static String buildPayload(Map map, JsonObject n) {
         StringFogImpl fog = FogStrings.fog;
-        Object typeValue = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
+        Object typeValue = map.get("play_type");
         String type;
         if (typeValue != null) {
             type = typeValue.toString();
@@ -760,7 +760,7 @@ public final class DataUtils extends CharNames {
         if (type == null) {
             type = "";
         }
-        Object rawIds = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
+        Object rawIds = map.get("targets");
         Iterable idSource;
         if (rawIds instanceof List) {
             idSource = (List) rawIds;
@@ -778,7 +778,7 @@ public final class DataUtils extends CharNames {
         } else {
             abbrIds = emptyList;
         }
-        Object rawValue = map.get(FogStrings.fog.decrypt(new byte[]{}, new byte[]{}));
+        Object rawValue = map.get("target_value");
         String valueText;
         if (rawValue != null) {
             valueText = rawValue.toString();
@@ -794,7 +794,7 @@ public final class DataUtils extends CharNames {
         Iterator iterator = mealNums.iterator();
         while (iterator.hasNext()) {
             int number = ((Number) iterator.next()).intValue();
-            String format = FogStrings.fog.decrypt(new byte[]{}, new byte[]{});
+            String format = "%02d";
             formattedMeals.add(String.format(format, Arrays.copyOf(new Object[]{number}, 1)));
         }
         Set hasMeal = CollectionOps.toSet(formattedMeals);
@@ -803,7 +803,7 @@ public final class DataUtils extends CharNames {
         Iterator allIterator = allMealNums.iterator();
         while (allIterator.hasNext()) {
             int number = ((Number) allIterator.next()).intValue();
-            String format = FogStrings.fog.decrypt(new byte[]{}, new byte[]{});
+            String format = "%02d";
             formattedAll.add(String.format(format, Arrays.copyOf(new Object[]{number}, 1)));
         }
         Set allMeals = CollectionOps.toSet(formattedAll);
@@ -812,15 +812,15 @@ public final class DataUtils extends CharNames {
         CharFilter filter = new CharFilter(25);
         String filtered = SequenceOps.join(new FilteredChars(chars, true, filter), "", null, 62);
         String[] menuNames = new String[3];
-        menuNames[0] = fog.decrypt(new byte[]{}, new byte[]{});
-        menuNames[1] = fog.decrypt(new byte[]{}, new byte[]{});
-        menuNames[2] = fog.decrypt(new byte[]{}, new byte[]{});
+        menuNames[0] = "特码";
+        menuNames[1] = "特码组";
+        menuNames[2] = "特串";
         Collection collection;
         select: {
             if (ArrayHelper.asCollection(menuNames).contains(type)) {
-                Object mode = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
+                Object mode = map.get("target_kind");
                 if (Equality.areEqual(mode != null ? mode.toString() : null,
-                        fog.decrypt(new byte[]{}, new byte[]{})) && filtered.length() > 0) {
+                        "number") && filtered.length() > 0) {
                     for (int i = 0; i < filtered.length(); i++) {
                         if (!Character.isDigit(filtered.charAt(i))) {
                             boolean matched = false;
@@ -845,14 +845,14 @@ public final class DataUtils extends CharNames {
                 }
             }
             String[] singleMenuNames = new String[2];
-            singleMenuNames[0] = fog.decrypt(new byte[]{}, new byte[]{});
-            singleMenuNames[1] = fog.decrypt(new byte[]{}, new byte[]{});
+            singleMenuNames[0] = "特码";
+            singleMenuNames[1] = "特码组";
             if (ArrayHelper.asCollection(singleMenuNames).contains(type)) {
                 if (text.length() > 0) {
                     collection = ListFactory.of(text);
                     break select;
                 }
-            } else if (type.equals(fog.decrypt(new byte[]{}, new byte[]{}))) {
+            } else if (type.equals("平码")) {
                 ArrayList kept = new ArrayList<>();
                 for (Object id : abbrIds) {
                     if (hasMeal.contains(id)) {
@@ -861,7 +861,7 @@ public final class DataUtils extends CharNames {
                 }
                 collection = kept;
                 break select;
-            } else if (type.equals(fog.decrypt(new byte[]{}, new byte[]{}))) {
+            } else if (type.equals("特串")) {
                 if (text.length() > 0) {
                     ArrayList kept = new ArrayList<>();
                     for (Object id : abbrIds) {
@@ -884,10 +884,10 @@ public final class DataUtils extends CharNames {
                     break select;
                 }
                 if (type.equals(KEYWORD_ALL)) {
-                    Object mode = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
+                    Object mode = map.get("target_kind");
                     if (Equality.areEqual(mode != null ? mode.toString() : null,
-                            fog.decrypt(new byte[]{}, new byte[]{}))) {
-                        Object rawDigits = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
+                            "tail")) {
+                        Object rawDigits = map.get("targets");
                         Iterable digitSource;
                         if (rawDigits instanceof List) {
                             digitSource = (List) rawDigits;
@@ -923,19 +923,19 @@ public final class DataUtils extends CharNames {
                         break select;
                     }
                 }
-                if (ArrayHelper.asCollection(new String[]{}).contains(type)
-                        && Equality.areEqual(map.get(fog.decrypt(new byte[]{}, new byte[]{})),
-                        fog.decrypt(new byte[]{}, new byte[]{}))) {
-                    String key = type.equals(fog.decrypt(new byte[]{}, new byte[]{}))
-                            ? fog.decrypt(new byte[]{}, new byte[]{}) : type;
+                if (ArrayHelper.asCollection(new String[]{"二中二", "中二", "三中二", "三中三", "连码"}).contains(type)
+                        && Equality.areEqual(map.get("target_kind"),
+                        "number")) {
+                    String key = type.equals("中二")
+                            ? "二中二" : type;
                     String mapped = (String) lookupTable.get(key);
                     Iterable typedNums = extractByType(mapped == null
-                            ? fog.decrypt(new byte[]{}, new byte[]{}) : mapped, n);
+                            ? "normal" : mapped, n);
                     ArrayList formattedTyped = new ArrayList<>(SizeHints.sizeOrDefault(typedNums, 10));
                     Iterator typedIterator = typedNums.iterator();
                     while (typedIterator.hasNext()) {
                         int number = ((Number) typedIterator.next()).intValue();
-                        String format = FogStrings.fog.decrypt(new byte[]{}, new byte[]{});
+                        String format = "%02d";
                         formattedTyped.add(String.format(format, Arrays.copyOf(new Object[]{number}, 1)));
                     }
                     Set typedSet = CollectionOps.toSet(formattedTyped);
@@ -954,14 +954,14 @@ public final class DataUtils extends CharNames {
         if (!collection.isEmpty()) {
             return ""
                     .concat(CollectionOps.join(collection,
-                    FogStrings.fog.decrypt(new byte[]{30}, new byte[]{}), null, 62));
+                    ",", null, 62));
         }
-        Object nameMode = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
+        Object nameMode = map.get("target_kind");
         boolean useNames = Equality.areEqual(nameMode != null ? nameMode.toString() : null,
-                fog.decrypt(new byte[]{}, new byte[]{}));
+                "zodiac");
         List picked = EmptyValues.LIST;
         if (useNames) {
-            Object rawCategory = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
+            Object rawCategory = map.get("play_type");
             String category;
             if (rawCategory != null) {
                 category = rawCategory.toString();
@@ -971,7 +971,7 @@ public final class DataUtils extends CharNames {
             if (category == null) {
                 category = "";
             }
-            Object rawNames = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
+            Object rawNames = map.get("targets");
             Iterable nameSource;
             if (rawNames instanceof List) {
                 nameSource = (List) rawNames;
@@ -995,26 +995,26 @@ public final class DataUtils extends CharNames {
             }
             if (!names.isEmpty()) {
                 String groupKey;
-                if (category.equals(fog.decrypt(new byte[]{}, new byte[]{}))) {
-                    groupKey = fog.decrypt(new byte[]{}, new byte[]{});
+                if (category.equals("平码")) {
+                    groupKey = "normal";
                 } else if (altKeys.contains(category)) {
                     groupKey = (String) aliasMap.get(category);
                     if (groupKey == null) {
-                        groupKey = fog.decrypt(new byte[]{}, new byte[]{});
+                        groupKey = "all";
                     }
                 } else if (typeKeys.contains(category)) {
                     groupKey = (String) aliasMap.get(category);
                     if (groupKey == null) {
-                        groupKey = fog.decrypt(new byte[]{}, new byte[]{});
+                        groupKey = "all";
                     }
-                } else if (ArrayHelper.asCollection(new String[]{}).contains(category)) {
-                    groupKey = (String) aliasMap.get(category.equals(fog.decrypt(new byte[]{}, new byte[]{}))
-                            ? fog.decrypt(new byte[]{}, new byte[]{}) : category);
+                } else if (ArrayHelper.asCollection(new String[]{"二中二", "中二", "三中二", "三中三"}).contains(category)) {
+                    groupKey = (String) aliasMap.get(category.equals("中二")
+                            ? "二中二" : category);
                     if (groupKey == null) {
-                        groupKey = fog.decrypt(new byte[]{}, new byte[]{});
+                        groupKey = "normal";
                     }
                 } else {
-                    groupKey = fog.decrypt(new byte[]{}, new byte[]{});
+                    groupKey = "all";
                 }
                 Set allowed = CollectionOps.toSet(collectEntries(groupKey, n));
                 ArrayList unique = new ArrayList<>();
@@ -1029,9 +1029,9 @@ public final class DataUtils extends CharNames {
         if (!picked.isEmpty()) {
             return ""
                     .concat(CollectionOps.join(picked,
-                    FogStrings.fog.decrypt(new byte[]{31}, new byte[]{}), null, 62));
+                    ",", null, 62));
         }
-        Object rawTags = map.get(FogStrings.fog.decrypt(new byte[]{}, new byte[]{}));
+        Object rawTags = map.get("targets");
         Iterable tagSource;
         if (rawTags instanceof List) {
             tagSource = (List) rawTags;
@@ -1054,7 +1054,7 @@ public final class DataUtils extends CharNames {
         if (!tags.isEmpty()) {
             List sortedTags = CollectionOps.sorted(CollectionOps.distinct(tags));
             return ""
-                    .concat(CollectionOps.join(sortedTags, FogStrings.fog.decrypt(new byte[]{7}, new byte[]{}),
+                    .concat(CollectionOps.join(sortedTags, ",",
                     null, 62));
         }
         return FogStrings.fog.decrypt(new byte[]{}, new byte[]{});

@@ -1328,31 +1328,31 @@ public abstract class LicensePrefs {
         Integer six = 6;
         Integer eight = 8;
         FieldPair[] pairs = new FieldPair[13];
-        FieldPair pair1 = new FieldPair(new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})),
-                new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})));
-        FieldPair pair2 = new FieldPair(new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})),
-                new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})));
-        FieldPair pair3 = new FieldPair(new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})),
-                new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})));
-        FieldPair pair4 = new FieldPair(new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})),
-                new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})));
-        FieldPair pair5 = new FieldPair(new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})),
-                new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})));
-        FieldPair pair6 = new FieldPair(new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})),
-                new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})));
-        FieldPair pair7 = new FieldPair(new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})),
-                new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})));
-        FieldPair pair8 = new FieldPair(new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})),
-                new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})));
-        FieldPair pair9 = new FieldPair(new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})),
-                new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})));
-        FieldPair pair10 = new FieldPair(new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})),
-                new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})));
-        FieldPair pair11 = new FieldPair(new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})),
-                new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})));
-        FieldPair pair12 = new FieldPair(new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})),
-                new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})));
-        FieldPair pair13 = new FieldPair(new OddsCell(Strings.decrypt(new byte[]{}, new byte[]{}), Strings.decrypt(new byte[]{}, new byte[]{})),
+        FieldPair pair1 = new FieldPair(new OddsCell("te_ma_odds", "特码"),
+                new OddsCell("ping_te_xiao_odds", "平特肖"));
+        FieldPair pair2 = new FieldPair(new OddsCell("ping_ma_odds", "平码"),
+                new OddsCell("ping_ma_xiao_odds", "平码肖"));
+        FieldPair pair3 = new FieldPair(new OddsCell("ping_te_odds", "平特"),
+                new OddsCell("ping_te_benming_xiao_odds", "平特本命肖"));
+        FieldPair pair4 = new FieldPair(new OddsCell("er_zhong_er_odds", "二中二"),
+                new OddsCell("san_zhong_er_odds", "三中二"));
+        FieldPair pair5 = new FieldPair(new OddsCell("san_zhong_san_odds", "三中三"),
+                new OddsCell("te_chuan_odds", "特串"));
+        FieldPair pair6 = new FieldPair(new OddsCell("ding_wei_odds", "定位"),
+                new OddsCell("lian_ma_odds", "连码"));
+        FieldPair pair7 = new FieldPair(new OddsCell("er_lian_xiao_odds", "二连肖"),
+                new OddsCell("er_lian_xiao_benming_odds", "二连肖本命"));
+        FieldPair pair8 = new FieldPair(new OddsCell("san_lian_xiao_odds", "三连肖"),
+                new OddsCell("san_lian_xiao_benming_odds", "三连肖本命"));
+        FieldPair pair9 = new FieldPair(new OddsCell("si_lian_xiao_odds", "四连肖"),
+                new OddsCell("si_lian_xiao_benming_odds", "四连肖本命"));
+        FieldPair pair10 = new FieldPair(new OddsCell("wu_lian_xiao_odds", "五连肖"),
+                new OddsCell("wu_lian_xiao_benming_odds", "五连肖本命"));
+        FieldPair pair11 = new FieldPair(new OddsCell("liu_lian_xiao_odds", "六连肖"),
+                new OddsCell("liu_lian_xiao_benming_odds", "六连肖本命"));
+        FieldPair pair12 = new FieldPair(new OddsCell("qi_lian_xiao_odds", "七连肖"),
+                new OddsCell("qi_lian_xiao_benming_odds", "七连肖本命"));
+        FieldPair pair13 = new FieldPair(new OddsCell("lian_xiao_odds", "一连肖"),
                 new OddsCell(null, ""));
         pairs[0] = pair1;
         pairs[1] = pair2;
@@ -1368,7 +1368,7 @@ public abstract class LicensePrefs {
         pairs[11] = pair12;
         pairs[12] = pair13;
         Iterable rows = ListUtils.listOf(pairs);
-        Set singletonSet = singletonSet(Strings.decrypt(new byte[]{}, new byte[]{}));
+        Set singletonSet = singletonSet("te_ma_odds");
         Map oddsTable = OddsConfig.table;
         Iterable oddsEntries = OddsConfig.entries();
         ArrayList arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(oddsEntries, 10));
@@ -1397,25 +1397,25 @@ public abstract class LicensePrefs {
             linearLayout2.addView(linearLayout3, layoutParams);
         }
         TextView textView = new TextView(activity);
-        textView.setText(Strings.decrypt(new byte[]{}, new byte[]{}));
+        textView.setText("数据保留天数");
         textView.setTextSize(13.0f);
         textView.setTextColor(-16777216);
         textView.setPadding(0, ((Number) styler.invoke(2)).intValue(), 0, ((Number) styler.invoke(four)).intValue());
         EditText editText = new EditText(activity);
-        editText.setText(Strings.decrypt(new byte[]{}, new byte[]{}));
+        editText.setText("8");
         editText.setInputType(2);
         editText.setMinHeight(((Number) styler.invoke(38)).intValue());
         editText.setPadding(((Number) styler.invoke(eight)).intValue(), ((Number) styler.invoke(six)).intValue(),
                 ((Number) styler.invoke(eight)).intValue(), ((Number) styler.invoke(six)).intValue());
         editText.setBackground(createRoundedBackground(styler, -1));
         CheckBox checkBox = new CheckBox(activity);
-        checkBox.setText(Strings.decrypt(new byte[]{}, new byte[]{}));
+        checkBox.setText("启动时清理过期数据");
         checkBox.setChecked(true);
         CheckBox checkBox2 = new CheckBox(activity);
-        checkBox2.setText(Strings.decrypt(new byte[]{}, new byte[]{}));
+        checkBox2.setText("录入后清理过期数据");
         checkBox2.setChecked(true);
         CheckBox checkBox3 = new CheckBox(activity);
-        checkBox3.setText(Strings.decrypt(new byte[]{}, new byte[]{}));
+        checkBox3.setText("清空数据时同时清空客户名单");
         checkBox3.setChecked(false);
         linearLayout2.addView(textView);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
@@ -1428,8 +1428,8 @@ public abstract class LicensePrefs {
         scrollView.setSmoothScrollingEnabled(true);
         scrollView.setOnGenericMotionListener(new ScrollTouchListener(styler));
         linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, ((Number) styler.invoke(Integer.valueOf(420))).intValue()));
-        View confirmButton = createActionButton(activity, styler, Strings.decrypt(new byte[]{}, new byte[]{}), -7288071);
-        View cancelButton = createActionButton(activity, styler, Strings.decrypt(new byte[]{}, new byte[]{}), -4342339);
+        View confirmButton = createActionButton(activity, styler, "保存", -7288071);
+        View cancelButton = createActionButton(activity, styler, "取消", -4342339);
         LinearLayout linearLayout4 = new LinearLayout(activity);
         linearLayout4.setOrientation(0);
         linearLayout4.setPadding(0, ((Number) styler.invoke(eight)).intValue(), 0, 0);
@@ -1459,7 +1459,7 @@ public abstract class LicensePrefs {
         checkBox2.setChecked(settings.isAfterSave());
         checkBox3.setChecked(settings.isClearNames());
         AlertDialog create = new AlertDialog.Builder(activity)
-                .setTitle(Strings.decrypt(new byte[]{}, new byte[]{})).setView(linearLayout).create();
+                .setTitle("赔率设置").setView(linearLayout).create();
         confirmButton.setOnClickListener(new ConfirmSelectionListener(linkedHashMap, editText, checkBox, checkBox2, checkBox3, bridge, listenerStyler, create));
         cancelButton.setOnClickListener(new DialogDismissListener2(create, 1));
         create.show();

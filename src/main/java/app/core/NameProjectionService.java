@@ -611,7 +611,7 @@ public class NameProjectionService {
         }
         final java.util.List globalPlayRules = new java.util.ArrayList<Object>();
         for (final Object o : ruleMaps) {
-            if (NullChecks.safeEquals(((Map) o).get("play_type"), "")) {
+            if (NullChecks.safeEquals(((Map) o).get("play_type"), "定位")) {
                 globalPlayRules.add(o);
             }
         }

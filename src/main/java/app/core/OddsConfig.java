@@ -382,9 +382,17 @@ public final class OddsConfig {
     // Play name -> its odds key and that key's default odds.
     public static final Map table;
 
-    // The plays' odds keys with their defaults (values of table).
+    // The odds keys that several plays share, with their defaults (the odds dialog marks them).
     public static Collection entries() {
-        return table.values();
+        Map shared = new LinkedHashMap();
+        Map seen = new LinkedHashMap();
+        for (Object value : table.values()) {
+            ResolvedOdds odds = (ResolvedOdds) value;
+            if (seen.put(odds.code, odds) != null) {
+                shared.put(odds.code, odds);
+            }
+        }
+        return shared.values();
     }
 
     // The odds under an odds key: the settings' value, or the default when it is missing, NaN or not positive.

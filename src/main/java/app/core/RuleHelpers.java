@@ -191,7 +191,7 @@ public class RuleHelpers extends NullChecks {
         }
         String text;
         if (placement instanceof JSONObject) {
-            text = ((JSONObject) placement).optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "");
+            text = ((JSONObject) placement).optString("number", "");
         } else {
             text = placement != null ? placement.toString() : "";
         }

@@ -20,14 +20,14 @@ public final class RuleMatcher {
         byte[] defaultKeyBytes = {};
         String[] names = new String[2];
         StringFogImpl fog = Strings.fog;
-        defaultKey = fog.decrypt(defaultKeyBytes, new byte[]{});
+        defaultKey = "MACAU";
         INSTANCE = new RuleMatcher();
         names[0] = fog.decrypt(new byte[]{}, new byte[]{});
         names[1] = fog.decrypt(new byte[]{}, new byte[]{});
         ListUtils.fill(names);
         KeySet knownNames = new KeySet();
-        knownNames.add(fog.decrypt(new byte[]{}, new byte[]{}));
-        knownNames.add(fog.decrypt(new byte[]{}, new byte[]{}));
+        knownNames.add("中二");
+        knownNames.add("连码");
         knownNames.addAll(BetTextParser.hitComboNames);
         knownNames.addAll(BetTextParser.comboSizeKeys);
         KeyMap backing = knownNames.map;
@@ -94,7 +94,7 @@ public final class RuleMatcher {
                     LinkedHashSet sliceValues = new LinkedHashSet<>();
                     LinkedHashSet pairs = new LinkedHashSet<>();
                     LinkedHashSet sliceTokens = new LinkedHashSet<>();
-                    JsonList targetsArray = jsonObject.getArray(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+                    JsonList targetsArray = jsonObject.getArray("normal");
                     if (targetsArray == null) {
                         targetsArray = new JsonList();
                     }
@@ -105,7 +105,7 @@ public final class RuleMatcher {
                     }
                     RuleHelpers.addPlacementFields(numbers, keywords, groupNames, aliases, codes, sliceTokens,
                             prefixes, sliceValues, pairs,
-                            jsonObject.getValue(Strings.fog.decrypt(new byte[]{}, new byte[]{})));
+                            jsonObject.getValue("special"));
                     ruleSets = new RuleSets(codes, numbers, groupNames, aliases, keywords, prefixes, sliceValues,
                             pairs, sliceTokens);
                 } else {
@@ -263,7 +263,7 @@ public final class RuleMatcher {
                                                         evaluated = CharNames.evaluate(fields, group, context);
                                                     }
                                                     hit = RuleHelpers.areEqual(
-                                                            evaluated.get(Strings.fog.decrypt(new byte[]{}, new byte[]{})),
+                                                            evaluated.get("is_win"),
                                                             Boolean.TRUE);
                                                 }
                                             } while (!hit);
@@ -299,7 +299,7 @@ public final class RuleMatcher {
                                 Strings.decrypt(new byte[]{}, new byte[]{});
                                 Strings.decrypt(new byte[]{}, new byte[]{});
                                 StringFogImpl fieldFog = Strings.fog;
-                                Object modeValue = fields.get(fieldFog.decrypt(new byte[]{}, new byte[]{}));
+                                Object modeValue = fields.get("settle_pool");
                                 String mode;
                                 if (modeValue != null) {
                                     mode = modeValue.toString();
@@ -311,10 +311,10 @@ public final class RuleMatcher {
                                 }
                                 boolean matched;
                                 matchDone: {
-                                    if (mode.equals(fieldFog.decrypt(new byte[]{}, new byte[]{}))) {
+                                    if (mode.equals("position_numbers")) {
                                         matched = RuleHelpers.matchesDirect(fields, ruleSets, group);
                                     } else {
-                                        Object kindValue = fields.get(fieldFog.decrypt(new byte[]{}, new byte[]{}));
+                                        Object kindValue = fields.get("target_kind");
                                         String targetKind;
                                         if (kindValue != null) {
                                             targetKind = kindValue.toString();
@@ -324,7 +324,7 @@ public final class RuleMatcher {
                                         if (targetKind == null) {
                                             targetKind = "";
                                         }
-                                        Object targetsValue = fields.get(fieldFog.decrypt(new byte[]{}, new byte[]{}));
+                                        Object targetsValue = fields.get("targets");
                                         Iterable targetItems;
                                         if (targetsValue instanceof List) {
                                             targetItems = (List) targetsValue;
@@ -355,17 +355,17 @@ public final class RuleMatcher {
                                             codeKinds: {
                                                 switch (targetKind.hashCode()) {
                                                     case -1034364087: {
-                                                        if (!targetKind.equals(Strings.fog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                        if (!targetKind.equals("number")) {
                                                             break;
                                                         }
                                                         break codeKinds;
                                                     }
                                                     case -921549101: {
                                                         StringFogImpl attrFog = Strings.fog;
-                                                        if (!targetKind.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                        if (!targetKind.equals("derived_attr")) {
                                                             break;
                                                         }
-                                                        Object attrValue = fields.get(attrFog.decrypt(new byte[]{}, new byte[]{}));
+                                                        Object attrValue = fields.get("target_attr");
                                                         String attr;
                                                         if (attrValue != null) {
                                                             attr = attrValue.toString();
@@ -375,7 +375,7 @@ public final class RuleMatcher {
                                                         if (attr == null) {
                                                             attr = "";
                                                         }
-                                                        Object rawValueObject = fields.get(attrFog.decrypt(new byte[]{}, new byte[]{}));
+                                                        Object rawValueObject = fields.get("target_value");
                                                         String rawValue;
                                                         if (rawValueObject != null) {
                                                             rawValue = rawValueObject.toString();
@@ -397,59 +397,59 @@ public final class RuleMatcher {
                                                         groupAttr: {
                                                             switch (attr.hashCode()) {
                                                                 case -1662836996:
-                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                                    if (!attr.equals("element")) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.numberTargets.contains(target);
                                                                     break matchDone;
                                                                 case -291636834:
-                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                                    if (!attr.equals("sum_odd_even")) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.attrTargets.contains(target);
                                                                     break matchDone;
                                                                 case 658488:
-                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                                    if (!attr.equals("五行")) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.numberTargets.contains(target);
                                                                     break matchDone;
                                                                 case 897488:
-                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                                    if (!attr.equals("波色")) {
                                                                         break;
                                                                     }
                                                                     break groupAttr;
                                                                 case 21199873:
-                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                                    if (!attr.equals("分类肖")) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.aliasTargets.contains(alias);
                                                                     break matchDone;
                                                                 case 75582484:
-                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                                    if (!attr.equals("sum_big_small")) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.attrTargets.contains(target);
                                                                     break matchDone;
                                                                 case 94842723:
-                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                                    if (!attr.equals("color")) {
                                                                         break;
                                                                     }
                                                                     break groupAttr;
                                                                 case 908138397:
-                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                                    if (!attr.equals("animal_type")) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.aliasTargets.contains(alias);
                                                                     break matchDone;
                                                                 case 1322497288:
-                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                                    if (!attr.equals("big_small")) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.attrTargets.contains(target);
                                                                     break matchDone;
                                                                 case 1688248874:
-                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                                    if (!attr.equals("odd_even")) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.attrTargets.contains(target);
@@ -462,7 +462,7 @@ public final class RuleMatcher {
                                                         }
                                                         Set groupTargets = ruleSets.groupTargets;
                                                         if (!groupTargets.contains(target) && !groupTargets.contains(alias)
-                                                                && !groupTargets.contains(target.concat(""))) {
+                                                                && !groupTargets.contains(target.concat("波"))) {
                                                             matched = false;
                                                             break matchDone;
                                                         }
@@ -470,7 +470,7 @@ public final class RuleMatcher {
                                                         break matchDone;
                                                     }
                                                     case -696616932: {
-                                                        if (!targetKind.equals(Strings.fog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                        if (!targetKind.equals("zodiac")) {
                                                             break;
                                                         }
                                                         if (targets.isEmpty()) {
@@ -488,13 +488,13 @@ public final class RuleMatcher {
                                                         break matchDone;
                                                     }
                                                     case -391841172: {
-                                                        if (targetKind.equals(Strings.fog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                        if (targetKind.equals("number_set")) {
                                                             break codeKinds;
                                                         }
                                                         break;
                                                     }
                                                     case 3198432: {
-                                                        if (!targetKind.equals(Strings.fog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                        if (!targetKind.equals("head")) {
                                                             break;
                                                         }
                                                         if (targets.isEmpty()) {
@@ -512,7 +512,7 @@ public final class RuleMatcher {
                                                         break matchDone;
                                                     }
                                                     case 3552336: {
-                                                        if (!targetKind.equals(Strings.fog.decrypt(new byte[]{}, new byte[]{}))) {
+                                                        if (!targetKind.equals("tail")) {
                                                             break;
                                                         }
                                                         if (targets.isEmpty()) {

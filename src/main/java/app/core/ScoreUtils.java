@@ -366,33 +366,33 @@ public abstract class ScoreUtils {
         JsonObject jsonObject = new JsonObject();
         byte[] bArr = {};
         byte[] bArr2 = {};
-        String decrypt = Strings.fog.decrypt(bArr, bArr2);
+        String decrypt = "number";
         byte[] bArr3 = {};
         byte[] bArr4 = {};
-        String format = String.format(Strings.fog.decrypt(bArr3, bArr4), Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
+        String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
         Strings.decrypt(new byte[]{}, new byte[]{});
         jsonObject.put(format, decrypt);
-        jsonObject.put(1 <= i && i < 25 ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : Strings.fog.decrypt(new byte[]{}, new byte[]{}), Strings.fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(i % 2 != 0 ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : Strings.fog.decrypt(new byte[]{}, new byte[]{}), Strings.fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.putInt(Strings.fog.decrypt(new byte[]{}, new byte[]{}), i4);
-        jsonObject.put(i4 % 2 != 0 ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : Strings.fog.decrypt(new byte[]{}, new byte[]{}), Strings.fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(1 <= i4 && i4 < 7 ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : Strings.fog.decrypt(new byte[]{}, new byte[]{}), Strings.fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(ZodiacNumerals.redNumbers.contains(Integer.valueOf(i)) ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : ZodiacNumerals.blueNumbers.contains(Integer.valueOf(i)) ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : ZodiacNumerals.greenNumbers.contains(Integer.valueOf(i)) ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : "", Strings.fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(str, Strings.fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(ZodiacNumerals.goldNumbers.contains(Integer.valueOf(i)) ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : ZodiacNumerals.woodNumbers.contains(Integer.valueOf(i)) ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : ZodiacNumerals.waterNumbers.contains(Integer.valueOf(i)) ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : ZodiacNumerals.fireNumbers.contains(Integer.valueOf(i)) ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : ZodiacNumerals.earthNumbers.contains(Integer.valueOf(i)) ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : "", Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+        jsonObject.put(1 <= i && i < 25 ? "小" : "大", "big_small");
+        jsonObject.put(i % 2 != 0 ? "单" : "双", "odd_even");
+        jsonObject.putInt("sum", i4);
+        jsonObject.put(i4 % 2 != 0 ? "合单" : "合双", "sum_odd_even");
+        jsonObject.put(1 <= i4 && i4 < 7 ? "合小" : "合大", "sum_big_small");
+        jsonObject.put(ZodiacNumerals.redNumbers.contains(Integer.valueOf(i)) ? "红波" : ZodiacNumerals.blueNumbers.contains(Integer.valueOf(i)) ? "蓝波" : ZodiacNumerals.greenNumbers.contains(Integer.valueOf(i)) ? "绿波" : "", "color");
+        jsonObject.put(str, "zodiac");
+        jsonObject.put(ZodiacNumerals.goldNumbers.contains(Integer.valueOf(i)) ? "金" : ZodiacNumerals.woodNumbers.contains(Integer.valueOf(i)) ? "木" : ZodiacNumerals.waterNumbers.contains(Integer.valueOf(i)) ? "水" : ZodiacNumerals.fireNumbers.contains(Integer.valueOf(i)) ? "火" : ZodiacNumerals.earthNumbers.contains(Integer.valueOf(i)) ? "土" : "", "element");
         Map map = ZodiacNumerals.partGroups;
-        List<String> list2 = (List) map.get(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+        List<String> list2 = (List) map.get("家禽");
         if (list2 != null && list2.contains(str)) {
-            str2 = Strings.fog.decrypt(new byte[]{}, new byte[]{});
+            str2 = "家禽";
         } else {
-            List<String> list3 = (List) map.get(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+            List<String> list3 = (List) map.get("野兽");
             if (list3 != null && list3.contains(str)) {
-                str2 = Strings.fog.decrypt(new byte[]{}, new byte[]{});
+                str2 = "野兽";
             }
         }
-        jsonObject.put(str2, Strings.fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(String.valueOf(i3), Strings.fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonObject.put(String.valueOf(i2), Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+        jsonObject.put(str2, "animal_type");
+        jsonObject.put(String.valueOf(i3), "tail");
+        jsonObject.put(String.valueOf(i2), "head");
         Strings.decrypt(new byte[]{}, new byte[]{});
         return jsonObject;
     }
@@ -450,7 +450,7 @@ public abstract class ScoreUtils {
         String requireTrimmed = AppUtils.requireTrimmed(bArr, bArr2, str, str);
         byte[] bArr3 = {};
         byte[] bArr4 = {};
-        Pattern compile = Pattern.compile(Strings.fog.decrypt(bArr3, bArr4));
+        Pattern compile = Pattern.compile("\\s+");
         Matcher matcher = compile.matcher(requireTrimmed);
         Iterable listOf;
         if (!matcher.find()) {
@@ -529,7 +529,7 @@ public abstract class ScoreUtils {
             JsonObject ballInfo = balls.getObject(intIterator.nextInt());
             byte[] bArr9 = {};
             byte[] bArr10 = {};
-            zodiacs.add(ballInfo.getString(Strings.fog.decrypt(bArr9, bArr10), ""));
+            zodiacs.add(ballInfo.getString("zodiac", ""));
         }
         IntProgression ballRows2 = ScoreUtils.intRange(0, ballValues.size());
         ArrayList redNames = new ArrayList<>(CollectionUtils.capacityFor(ballRows2, 10));
@@ -542,26 +542,26 @@ public abstract class ScoreUtils {
             JsonObject ballInfo2 = balls.getObject(intIterator2.nextInt());
             byte[] bArr11 = {};
             byte[] bArr12 = {};
-            redNames.add(ballInfo2.getString(Strings.fog.decrypt(bArr11, bArr12), ""));
+            redNames.add(ballInfo2.getString("color", ""));
         }
         ArrayList drawn = new ArrayList<>(redNums.size() + 1);
         drawn.addAll(redNums);
         drawn.add(Integer.valueOf(blueNum));
         Iterable sortedNumbers = CollectionUtils2.sorted(CollectionUtils2.distinct(drawn));
         JsonObject jsonResult = new JsonObject();
-        jsonResult.put(bluePart, Strings.fog.decrypt(new byte[]{}, new byte[]{}));
-        jsonResult.put(balls, Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+        jsonResult.put(bluePart, "special");
+        jsonResult.put(balls, "normal");
         byte[] bArr17 = {};
         byte[] bArr18 = {};
-        String codes = Strings.fog.decrypt(bArr17, bArr18);
+        String codes = "summary";
         JsonObject record = new JsonObject();
         byte[] bArr19 = {};
         byte[] bArr20 = {};
-        String raw = Strings.fog.decrypt(bArr19, bArr20);
+        String raw = "normal_numbers";
         record.put(new JsonArray(redNumbers), raw);
         byte[] bArr21 = {};
         byte[] bArr22 = {};
-        String raw2 = Strings.fog.decrypt(bArr21, bArr22);
+        String raw2 = "all_numbers";
         ArrayList labels = new ArrayList<>(CollectionUtils.capacityFor(sortedNumbers, 10));
         Iterator it4 = sortedNumbers.iterator();
         while (it4.hasNext()) {
@@ -569,7 +569,7 @@ public abstract class ScoreUtils {
             int label = ((Number) it4.next()).intValue();
             byte[] bArr23 = {};
             byte[] bArr24 = {};
-            String raw3 = Strings.fog.decrypt(bArr23, bArr24);
+            String raw3 = "%02d";
             objArr[0] = Integer.valueOf(label);
             String text = String.format(raw3, Arrays.copyOf(objArr, 1));
             Strings.decrypt(new byte[]{}, new byte[]{});
@@ -578,37 +578,37 @@ public abstract class ScoreUtils {
         record.put(new JsonArray(labels), raw2);
         byte[] bArr25 = {};
         byte[] bArr26 = {};
-        String raw4 = Strings.fog.decrypt(bArr25, bArr26);
+        String raw4 = "normal_zodiacs";
         record.put(new JsonArray(zodiacs), raw4);
         byte[] bArr27 = {};
         byte[] bArr28 = {};
-        String raw5 = Strings.fog.decrypt(bArr27, bArr28);
+        String raw5 = "normal_colors";
         record.put(new JsonArray(redNames), raw5);
         byte[] bArr29 = {};
         byte[] bArr30 = {};
-        String raw6 = Strings.fog.decrypt(bArr29, bArr30);
+        String raw6 = "special_number";
         byte[] bArr31 = {};
         byte[] bArr32 = {};
-        record.put(bluePart.getString(Strings.fog.decrypt(bArr31, bArr32), ""), raw6);
+        record.put(bluePart.getString("number", ""), raw6);
         byte[] bArr33 = {};
         byte[] bArr34 = {};
-        String raw7 = Strings.fog.decrypt(bArr33, bArr34);
+        String raw7 = "special_color";
         byte[] bArr35 = {};
         byte[] bArr36 = {};
-        record.put(bluePart.getString(Strings.fog.decrypt(bArr35, bArr36), ""), raw7);
+        record.put(bluePart.getString("color", ""), raw7);
         byte[] bArr37 = {};
         byte[] bArr38 = {};
-        String raw8 = Strings.fog.decrypt(bArr37, bArr38);
+        String raw8 = "all_zodiacs";
         byte[] bArr39 = {};
         byte[] bArr40 = {};
-        String blueZodiac = bluePart.getString(Strings.fog.decrypt(bArr39, bArr40), "");
+        String blueZodiac = bluePart.getString("zodiac", "");
         ArrayList arrayList3 = new ArrayList<>(zodiacs.size() + 1);
         arrayList3.addAll(zodiacs);
         arrayList3.add(blueZodiac);
         record.put(new JsonArray(arrayList3), raw8);
         byte[] bArr41 = {};
         byte[] bArr42 = {};
-        String raw9 = Strings.fog.decrypt(bArr41, bArr42);
+        String raw9 = "normal_elements";
         IntProgression ballRows3 = ScoreUtils.intRange(0, ballValues.size());
         ArrayList streams = new ArrayList<>(CollectionUtils.capacityFor(ballRows3, 10));
         Iterator it5 = ballRows3.iterator();
@@ -620,15 +620,15 @@ public abstract class ScoreUtils {
             JsonObject ballInfo3 = balls.getObject(intIterator3.nextInt());
             byte[] bArr43 = {};
             byte[] bArr44 = {};
-            streams.add(ballInfo3.getString(Strings.fog.decrypt(bArr43, bArr44), ""));
+            streams.add(ballInfo3.getString("element", ""));
         }
         record.put(new JsonArray(streams), raw9);
         byte[] bArr45 = {};
         byte[] bArr46 = {};
-        String raw10 = Strings.fog.decrypt(bArr45, bArr46);
+        String raw10 = "special_element";
         byte[] bArr47 = {};
         byte[] bArr48 = {};
-        record.put(bluePart.getString(Strings.fog.decrypt(bArr47, bArr48), ""), raw10);
+        record.put(bluePart.getString("element", ""), raw10);
         jsonResult.put(record, codes);
         Strings.decrypt(new byte[]{}, new byte[]{});
         return jsonResult;
@@ -737,10 +737,10 @@ public abstract class ScoreUtils {
             if (options == null) {
                 options = new JsonObject();
             }
-            int count = options.getInt(Strings.fog.decrypt(new byte[]{}, new byte[]{}), 8);
-            boolean z = options.getBoolean(Strings.fog.decrypt(new byte[]{}, new byte[]{}), true);
-            boolean z2 = options.getBoolean(Strings.fog.decrypt(new byte[]{}, new byte[]{}), true);
-            boolean z3 = options.getBoolean(Strings.fog.decrypt(new byte[]{}, new byte[]{}), false);
+            int count = options.getInt("retention_days", 8);
+            boolean z = options.getBoolean("cleanup_on_startup", true);
+            boolean z2 = options.getBoolean("cleanup_after_save", true);
+            boolean z3 = options.getBoolean("clear_names_on_reset", false);
             result = new SettingsDefaults(info, count, z, z2, z3);
         } catch (Throwable e) {
             result = new Failure(e);

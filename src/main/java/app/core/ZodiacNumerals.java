@@ -14,8 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 // The Mark Six tables (numbers 1..49): zodiac numbers of the current lunar year, colours, five elements,
-// head/tail digits, digit sums (合) and the groups built from them. Zodiac, colour and element names are
-// string literals of the app (erased, "" at run time); their single characters are char data.
+// head/tail digits, digit sums (合) and the groups built from them.
 public class ZodiacNumerals {
     private static final char[] ZODIAC_CHARS = {'鼠', '牛', '虎', '兔', '龙', '蛇', '马', '羊', '猴', '鸡', '狗', '猪'};
     private static final char[] COLOR_CHARS = {'红', '蓝', '绿'};
@@ -29,7 +28,7 @@ public class ZodiacNumerals {
 
     public static final int lunarYear = lunarYearOf(LocalDate.now());
     // the twelve zodiacs in cycle order (鼠 牛 虎 兔 龙 蛇 马 羊 猴 鸡 狗 猪)
-    public static final List entries = Arrays.asList("", "", "", "", "", "", "", "", "", "", "", "");
+    public static final List entries = Arrays.asList("鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪");
     public static final ZodiacYear year = forLunarYear(lunarYear);
     public static final String zodiacLabel = year.benmingZodiac;
 
@@ -126,10 +125,11 @@ public class ZodiacNumerals {
             ages.put(age + "", sui.get(age - 1));
         }
         ageLabels = ages;
-        // other names of each zodiac (the words are erased literals)
+        // other names of the zodiacs: their traditional characters
         OrderedMap aliases = new OrderedMap();
-        for (Object name : entries) {
-            aliases.put("", name);
+        String[][] traditional = {{"龍", "龙"}, {"馬", "马"}, {"雞", "鸡"}, {"豬", "猪"}};
+        for (String[] pair : traditional) {
+            aliases.put(pair[0], pair[1]);
         }
         nameIndex = aliases;
         ageNameIndex = aliases;
@@ -187,10 +187,10 @@ public class ZodiacNumerals {
         lastDigitGroups = sumTails;
         // 合单, 合双, 合大, 合小
         LinkedHashMap parity = new LinkedHashMap();
-        parity.put("", numbersWhere(5, 1));
-        parity.put("", numbersWhere(5, 0));
-        parity.put("", numbersWhere(6, 1));
-        parity.put("", numbersWhere(6, 0));
+        parity.put("合单", numbersWhere(5, 1));
+        parity.put("合双", numbersWhere(5, 0));
+        parity.put("合大", numbersWhere(6, 1));
+        parity.put("合小", numbersWhere(6, 0));
         parityGroups = parity;
         // 单 双 大 小, then 大单 大双 小单 小双
         LinkedHashMap attrs = new LinkedHashMap();
@@ -198,18 +198,20 @@ public class ZodiacNumerals {
         attrs.put(String.valueOf('双'), numbersWhere(0, 0));
         attrs.put(String.valueOf('大'), secondBinaryGroup);
         attrs.put(String.valueOf('小'), firstBinaryGroup);
-        attrs.put("", numbersWhere(7, 3));
-        attrs.put("", numbersWhere(7, 2));
-        attrs.put("", numbersWhere(7, 1));
-        attrs.put("", numbersWhere(7, 0));
+        attrs.put("大单", numbersWhere(7, 3));
+        attrs.put("大双", numbersWhere(7, 2));
+        attrs.put("小单", numbersWhere(7, 1));
+        attrs.put("小双", numbersWhere(7, 0));
         numberGroups = attrs;
 
         // zodiac categories by cycle index: 家禽, 野兽, 天肖, 地肖, 前肖, 后肖
         int[][] categories = {{1, 6, 7, 9, 10, 11}, {0, 2, 3, 4, 5, 8}, {1, 3, 4, 6, 8, 11}, {0, 2, 5, 7, 9, 10},
                 {0, 1, 2, 3, 4, 5}, {6, 7, 8, 9, 10, 11}};
+        String[] categoryNames = {"家禽", "野兽", "天肖", "地肖", "前肖", "后肖"};
         LinkedHashMap parts = new LinkedHashMap();
         LinkedHashMap partNames = new LinkedHashMap();
-        for (int[] category : categories) {
+        for (int i = 0; i < categories.length; i++) {
+            int[] category = categories[i];
             ArrayList numbers = new ArrayList();
             ArrayList names = new ArrayList();
             for (int c : category) {
@@ -217,8 +219,8 @@ public class ZodiacNumerals {
                 names.add(entries.get(c));
             }
             Collections.sort(numbers);
-            parts.put("", numbers);
-            partNames.put("", names);
+            parts.put(categoryNames[i], numbers);
+            partNames.put(categoryNames[i], names);
         }
         partNumbers = parts;
         partGroups = partNames;
@@ -297,7 +299,7 @@ public class ZodiacNumerals {
 
     // 合<n>: the name of a digit-sum group (the word before the number is an erased literal).
     public static String compositeName(int sum) {
-        return "" + sum;
+        return "合" + sum;
     }
 
     public static String prepareText(String text) {

@@ -4,14 +4,15 @@ import java.util.List;
 import java.util.Map;
 
 public final class ZodiacYear {
-    public final String benmingZodiac = "";
+    public final String benmingZodiac;
     public final List suiOrder;
     public final Map numbers;
     public final List cycleOrder;
 
     public ZodiacYear(List list, Map map) {
-        List listAsList = ListUtils.asList(new String[]{"", "", "", "", "", "", "", "", "", "", "", ""});
+        List listAsList = ListUtils.asList(new String[]{"鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪"});
         this.suiOrder = list;
+        this.benmingZodiac = list.isEmpty() ? "" : (String) list.get(0);
         this.numbers = map;
         this.cycleOrder = listAsList;
         if (list.size() != 12) {
@@ -22,11 +23,11 @@ public final class ZodiacYear {
             ErrorReporter.report("suiOrder zodiacs must exist in numbers");
             throw null;
         }
-        if (!map.keySet().contains("")) {
+        if (!map.keySet().contains(this.benmingZodiac)) {
             ErrorReporter.report("benming must exist in numbers");
             throw null;
         }
-        if (!NullChecks.equal(CollectionUtils2.first(list), "")) {
+        if (!NullChecks.equal(CollectionUtils2.first(list), this.benmingZodiac)) {
             ErrorReporter.report("1岁应为本命生肖");
             throw null;
         }

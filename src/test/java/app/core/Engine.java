@@ -16,6 +16,12 @@ public final class Engine {
     static void open() {
         reset();
         CandidateStore.ensureInitialized(RuntimeEnvironment.getApplication());
+        // the start clears the days older than the days kept, in the background: a test's days are written after it
+        try {
+            CandidateStore.executor.submit(() -> { }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A closed database and a detached engine: statics live as long as the test JVM, as in one app process. */
@@ -49,6 +55,30 @@ public final class Engine {
                 date + "T10:00:00Z", Arrays.asList(new BetItem(region, total, amounts, new LinkedHashMap<>(),
                 new LinkedHashMap<>(), text)), lines, Arrays.asList(new EntrySegment(0, total, text)), "", "manual", "ok");
         return LotteryRecords.ACTIVE.persistEntry(draft);
+    }
+
+    /** One entry of one bet line of a play, its stake counted in normal_results under the play and its targets. */
+    static long line(String date, String name, String play, String kind, String pool, int amount, String... targets) {
+        String text = play + " " + String.join(" ", targets);
+        Map<String, Integer> whole = new LinkedHashMap<>();
+        whole.put(text, amount);
+        BetLine line = new BetLine("HONGKONG", play, play, kind, Arrays.asList(targets), "", "", "", pool, null, amount,
+                text, 0);
+        EntryDraft draft = new EntryDraft(date, name, text, text, text, "HONGKONG", false, amount, null, null,
+                date + "T10:00:00Z", Arrays.asList(new BetItem("HONGKONG", amount, new LinkedHashMap<>(), whole,
+                new LinkedHashMap<>(), text)), Arrays.asList(line), Arrays.asList(new EntrySegment(0, amount, text)), "",
+                "manual", "ok");
+        return LotteryRecords.ACTIVE.persistEntry(draft);
+    }
+
+    /** The zodiac of a number in this lunar year's table. */
+    static String zodiac(int number) {
+        for (Object entry : ZodiacNumerals.symbolMap.entrySet()) {
+            if (((java.util.List) ((Map.Entry) entry).getValue()).contains(number)) {
+                return (String) ((Map.Entry) entry).getKey();
+            }
+        }
+        throw new AssertionError(number);
     }
 
     static int count(String sql, String... args) {

@@ -56,10 +56,12 @@ public class NormaliserTest {
         assertEquals(Arrays.asList(1, 13, 25, 37, 49), ZodiacNumerals.symbolMap.get(cycle.substring(own, own + 1)));
         assertEquals(Arrays.asList(2, 14, 26, 38), ZodiacNumerals.symbolMap.get(cycle.substring(older, older + 1)));
 
-        // the zodiac names of a ZodiacYear are erased: all twelve ages share the name "", the last age's numbers win
+        // the year of the snake: 01 is its own sign, 02 the dragon before it ... 12 the horse
         ZodiacYear snake = ZodiacNumerals.forLunarYear(2025);
-        assertEquals(12, snake.suiOrder.size());
-        assertEquals(Collections.singletonMap("", Arrays.asList(12, 24, 36, 48)), snake.numbers);
+        assertEquals("蛇", snake.benmingZodiac);
+        assertEquals(Arrays.asList("蛇", "龙", "兔", "虎", "牛", "鼠", "猪", "狗", "鸡", "猴", "羊", "马"), snake.suiOrder);
+        assertEquals(Arrays.asList(1, 13, 25, 37, 49), snake.numbers.get("蛇"));
+        assertEquals(Arrays.asList(12, 24, 36, 48), snake.numbers.get("马"));
         IllegalStateException refused = assertThrows(IllegalStateException.class,
                 () -> new ZodiacYear(snake.suiOrder.subList(0, 11), snake.numbers));
         assertEquals("suiOrder must have 12 zodiacs", refused.getMessage());
@@ -81,7 +83,7 @@ public class NormaliserTest {
         assertEquals(49, elements.size());
         assertEquals(Arrays.asList(10, 20, 30, 40), ZodiacNumerals.unitGroups.get("0"));
         assertEquals(Arrays.asList(40, 41, 42, 43, 44, 45, 46, 47, 48, 49), ZodiacNumerals.tensGroups.get("4"));
-        assertEquals(Arrays.asList(7, 16, 25, 34, 43), ZodiacNumerals.digitSumGroups.get("7"));
+        assertEquals(Arrays.asList(7, 16, 25, 34, 43), ZodiacNumerals.digitSumGroups.get("合7"));
         assertEquals(Arrays.asList(19, 28, 37, 46), ZodiacNumerals.lastDigitGroups.get("0"));
 
         // LookupTableProvider's combined groups: every two named groups crossed

@@ -45,31 +45,40 @@ public class SettlementRulesTest {
         counts.put(3, 5);
         Map report = CharNames.buildReport(counts, Collections.singletonMap("马", 20), positions(), new ArrayList(),
                 new JsonObject("{}"), new JsonObject("{}"), 2.0, false);
-        // without a draw only the plain report: its count lines and headers are erased formats (""),
-        // and the erased total keys keep the last one, all amounts 10 + 5 + 20 + 30 + 5 + 7
-        assertEquals("\n\n\n\n马 = 20\n\n\n1 红=30 蓝=5\n2 单=7", report.get("html"));
+        // without a draw only the plain report (its section headers are erased): all amounts 10 + 5 + 20 + 30 + 5 + 7
+        assertEquals("03 = 5\n07 = 10\n\n\n马 = 20\n\n\n1 红=30 蓝=5\n2 单=7", report.get("html"));
         assertEquals(Boolean.FALSE, report.get("has_draw"));
         assertEquals(0, report.get("total_win"));
-        assertEquals(77, report.get(""));
+        assertEquals(77, report.get("total_amount"));
     }
 
     @Test
-    public void resultMapAndRulesFoldUnderErasedKeys() {
-        // all twenty field names of the result are erased: the map keeps one entry, the last (unit stake)
-        assertEquals(Collections.singletonMap("", 0.0), DataUtils.buildResultMap(new HashMap(), new JsonObject("{}"),
-                new JsonObject("{}")));
+    public void aLineIsSettledAgainstTheDrawAndTheRuleMatcherFindsItsHit() {
+        JsonObject draw = ScoreUtils.parseRecord("01 02 03 04 05 06 07");
+        String own = Engine.zodiac(1);
+        String special = Engine.zodiac(7);
+        // 二连肖 on the year's own sign and the special number's: one way of one, the benming odds 3.5
+        Map pair = new BetLine("HONGKONG", "二连肖", "二连肖", "zodiac", Arrays.asList(own, special), "", "", "",
+                "all_numbers", null, 100, "二连肖", 0).toMap();
+        Map settled = DataUtils.buildResultMap(pair, draw, new JsonObject("{}"));
+        assertEquals(Boolean.TRUE, settled.get("is_win"));
+        assertEquals(1, settled.get("total_ways"));
+        assertEquals(1, settled.get("win_ways"));
+        assertEquals(350, settled.get("win_amount"));
+        // a 定位 on the special number's colour
+        Map colour = new BetLine("HONGKONG", "定位", "定位", "derived_attr", Arrays.asList(), "color", "红波", "",
+                "position_numbers", 7, 100, "定位", 0).toMap();
+        assertEquals(800, DataUtils.buildResultMap(colour, draw, new JsonObject("{}")).get("win_amount"));
 
-        EntryRecord open = new EntryRecord(1, "2026-01-02", "张三", "07各10", "", 10, "", "", "", null);
-        EntryRecord won = new EntryRecord(2, "2026-01-02", "李四", "马各20", "", 20, "", "", "", Boolean.TRUE);
-        List<EntryRecord> lines = Arrays.asList(open, won);
-        assertEquals(Collections.emptyList(), RuleMatcher.evaluateRules(new ArrayList(), new HashMap(), new HashMap(),
-                new JsonObject("{}")));
-        // a draw's special number is read under an erased key, so a real draw settles nothing
-        Map draws = Collections.singletonMap("hk", new JsonObject("{\"special\":{\"number\":\"07\"}}"));
-        assertEquals(Arrays.asList(false, false), RuleMatcher.evaluateRules(lines, new HashMap(), draws, new JsonObject("{}")));
-        // a draw under that erased key is found: a line with its own prize flag keeps it, the other has no rules
-        Map erasedDraw = Collections.singletonMap("hk", new JsonObject("{\"\":{\"\":\"07\"}}"));
-        assertEquals(Arrays.asList(false, true), RuleMatcher.evaluateRules(lines, new HashMap(), erasedDraw,
+        EntryRecord open = new EntryRecord(1, "2026-01-02", "张三", "平特", "", 10, "", "", "", null);
+        EntryRecord other = new EntryRecord(2, "2026-01-02", "李四", "平特", "", 20, "", "", "", null);
+        Map rules = new HashMap();
+        rules.put(1L, Arrays.asList(new BetLine("HONGKONG", "平特", "平特", "zodiac", Arrays.asList(special), "", "", "",
+                "all_numbers", null, 10, "平特", 0)));
+        rules.put(2L, Arrays.asList(new BetLine("HONGKONG", "平特", "平特", "zodiac", Arrays.asList(Engine.zodiac(8)), "",
+                "", "", "all_numbers", null, 20, "平特", 0)));
+        Map draws = Collections.singletonMap("HONGKONG", draw);
+        assertEquals(Arrays.asList(true, false), RuleMatcher.evaluateRules(Arrays.asList(open, other), rules, draws,
                 new JsonObject("{}")));
     }
 

@@ -13,13 +13,13 @@ import java.util.LinkedHashSet;
 /** Settlement of the customers' bets of a date against its draw, through NameProjectionService. */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementTest {
-    private static final String DAY = "2025-03-01";
-    private static final String EARLIER = "2025-02-27";
+    // recent days: the engine keeps 8 days of data and clears older ones when it starts
+    private static final String DAY = java.time.LocalDate.now().toString();
+    private static final String EARLIER = java.time.LocalDate.now().minusDays(2).toString();
 
     /**
      * The Hong Kong draw 1 2 3 4 5 6 + 7 of a day saved, then settled as CandidateStore.queryRecordImpl settles after
-     * writing a draw. One-digit numbers: ScoreUtils.parseRecord splits the stored draw with its erased pattern (""),
-     * that is at every character, and only one-digit numbers come out as the seven numbers of a draw.
+     * writing a draw.
      */
     private static void drawAndSettle(String day) {
         TaskRunner.run(new Request(day, "HONGKONG", "[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\"]", "7", "{}"));
@@ -44,17 +44,17 @@ public class SettlementTest {
         Engine.open();
         Engine.bet(DAY, "张三", "HONGKONG", 7, 100, 8, 50);
         Engine.bet(DAY, "李四", "MACAU", 7, 80);
-        Engine.drain();
-        assertEquals("UNSETTLED", EntryQueries.loadProjectionSummary(DAY, "张三").projectionStatus);
+        awaitStatus(DAY, "张三", "UNSETTLED");
 
         drawAndSettle(DAY);
         ProjectionSummary settled = awaitStatus(DAY, "张三", "SETTLED");
         assertEquals("150", settled.summaryTotal);
-        // no bet counts as a hit: the special number's names are erased format strings in the settlement core
-        assertEquals("0", settled.summaryWin);
+        // 07 is the special number: 100 x 47; 08 is not
+        assertEquals("4700", settled.summaryWin);
         assertEquals("0", settled.summaryRebate);
-        assertEquals("150", settled.summaryProfit);
-        assertEquals("win", settled.summaryProfitStatus);
+        assertEquals("-4550", settled.summaryProfit);
+        assertEquals("lose", settled.summaryProfitStatus);
+        assertTrue(EntryQueries.loadNameProjectionDetail(DAY, "张三").detailDisplayText.contains("07 = 100  中"));
         assertTrue(settled.hasDraw);
         assertEquals(1, Engine.count("SELECT COUNT(*) FROM proj_query_by_name WHERE customer_name = '张三'"
                 + " AND projection_status = 'SETTLED' AND total_cash = 150 AND has_draw = 1"));
@@ -64,6 +64,50 @@ public class SettlementTest {
         assertEquals("UNSETTLED", open.projectionStatus);
         assertEquals("80", open.summaryTotal);
         assertEquals("", open.summaryProfit);
+    }
+
+    /** The win of a customer's day once the draw has settled it. */
+    private static String win(String name) throws InterruptedException {
+        return awaitStatus(DAY, name, "SETTLED").summaryWin;
+    }
+
+    private static String detail(String name) {
+        return EntryQueries.loadNameProjectionDetail(DAY, name).detailDisplayText;
+    }
+
+    /**
+     * Each play counts its hits against the draw 01-06 + 07 at its own odds: the zodiac plays by the zodiacs of this
+     * lunar year (01 is the year's own sign, 本命, which pays its own odds).
+     */
+    @Test
+    public void eachPlayCountsItsHitsAgainstTheSevenNumbersAtItsOdds() throws Exception {
+        Engine.open();
+        String own = Engine.zodiac(1);
+        String special = Engine.zodiac(7);
+        String missed = Engine.zodiac(8);
+        Engine.line(DAY, "平特", "平特", "zodiac", "all_numbers", 100, special);
+        Engine.line(DAY, "平特本命", "平特", "zodiac", "all_numbers", 100, own);
+        Engine.line(DAY, "平特不中", "平特", "zodiac", "all_numbers", 100, missed);
+        Engine.line(DAY, "二连肖", "二连肖", "zodiac", "all_numbers", 100, special, Engine.zodiac(2));
+        Engine.line(DAY, "二连肖不中", "二连肖", "zodiac", "all_numbers", 100, special, missed);
+        Engine.line(DAY, "三连肖本命", "三连肖", "zodiac", "all_numbers", 100, own, special, missed, Engine.zodiac(3));
+        Engine.line(DAY, "平特尾", "平特尾", "tail", "all_numbers", 100, "7");
+        Engine.line(DAY, "平码肖", "平码", "zodiac", "normal_numbers", 100, Engine.zodiac(2), special);
+        Engine.drain();
+        drawAndSettle(DAY);
+
+        assertEquals("200", win("平特"));
+        assertEquals("180", win("平特本命"));
+        assertEquals("0", win("平特不中"));
+        assertEquals("400", win("二连肖"));
+        assertEquals("0", win("二连肖不中"));
+        // four zodiacs, three of them drawn: C(4,3) = 4 ways of 25, one hit; it holds the year's sign: 25 x 10
+        assertEquals("250", win("三连肖本命"));
+        assertTrue(detail("三连肖本命"), detail("三连肖本命").contains("每注25 中1注"));
+        assertEquals("200", win("平特尾"));
+        // 平码 counts the six normal numbers only: the second zodiac is the special number's
+        assertEquals("200", win("平码肖"));
+        assertTrue(detail("平码肖"), detail("平码肖").contains("  " + Engine.zodiac(2)));
     }
 
     @Test
@@ -104,7 +148,7 @@ public class SettlementTest {
         ProjectionSummary resettled = EntryQueries.loadProjectionSummary(DAY, "张三");
         assertEquals("SETTLED", resettled.projectionStatus);
         assertEquals("4", resettled.summaryRebate);
-        assertEquals("146", resettled.summaryProfit);
+        assertEquals("-4554", resettled.summaryProfit);
         TagStore.executor.submit(() -> { }).get();
         Engine.drain();
         ProjectionSummary earlier = EntryQueries.loadProjectionSummary(EARLIER, "张三");

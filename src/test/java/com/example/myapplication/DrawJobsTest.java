@@ -189,11 +189,10 @@ public class DrawJobsTest {
 
     /**
      * Job 11: with a customer's bets stored and the day's Hong Kong draw stored (checkAnswers' own write), the
-     * post-save settlement runs as save_draw starts it. It cannot read the draw in this build (ScoreUtils.parseRecord's
-     * pattern is erased), so the customer's day keeps its total and stays unsettled.
+     * post-save settlement runs as save_draw starts it: the special number 07 wins 200 x 47.
      */
     @Test
-    public void settlementAfterADrawCannotReadTheDrawInThisBuild() throws Exception {
+    public void settlementAfterADrawPaysTheSpecialNumber() throws Exception {
         MainActivity activity = start();
         String date = activity.formatQueryDate();
         QueryJobsTest.enterBet(date, "张三", 7, 200);
@@ -205,16 +204,12 @@ public class DrawJobsTest {
         new app.core.SettlementTask(date, "HONGKONG", regions, 6).run();
 
         assertEquals("01 02 03 04 05 06 07", storedDraw(date, "HONGKONG").value);
-        String status = "SELECT projection_status || ' ' || has_draw || ' ' || summary_total FROM proj_query_summary"
-                + " WHERE record_date = ? AND customer_name = ?";
-        // the settlement marks the customer SETTLING, then writes what it computed
-        for (int i = 0; i < 50 && !String.valueOf(QueryJobsTest.stored(status, date, "张三")).startsWith("SETTLING"); i++) {
+        String status = "SELECT projection_status || ' ' || has_draw || ' ' || summary_total || ' ' || summary_win"
+                + " FROM proj_query_summary WHERE record_date = ? AND customer_name = ?";
+        for (int i = 0; i < 250 && !"SETTLED 1 200 9400".equals(QueryJobsTest.stored(status, date, "张三")); i++) {
             Thread.sleep(20);
         }
-        for (int i = 0; i < 250 && !"UNSETTLED 0 200".equals(QueryJobsTest.stored(status, date, "张三")); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals("UNSETTLED 0 200", QueryJobsTest.stored(status, date, "张三"));
+        assertEquals("SETTLED 1 200 9400", QueryJobsTest.stored(status, date, "张三"));
     }
 
     /** Job 10: the period button lists the region's recent draws; "latest" puts the newest into the input and period. */

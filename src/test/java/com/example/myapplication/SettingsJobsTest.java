@@ -45,25 +45,54 @@ public class SettingsJobsTest {
     // ---- job 22: odds and options ----
 
     @Test
-    public void oddsDialogSavesAChangedValueThatTheBundleThenReturns() throws Exception {
+    public void oddsDialogSavesEachChangedPlayUnderItsOwnKey() throws Exception {
         MainActivity activity = Trial.start();
         activity.findViewById(R.id.btnOddsSettings).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         List<EditText> fields = editTexts(shadowOf(dialog).getView());
-        // 25 odds cells and the numeric field; the cells' odds keys are erased (""), so the map keeps the last cell.
+        // 25 odds cells with their stored defaults, then the days kept; a key two plays share is marked
         assertEquals(26, fields.size());
-        fields.get(24).setText("52.5");
+        assertEquals("47", fields.get(0).getText().toString());
+        assertEquals("60", fields.get(6).getText().toString());
+        assertEquals("888", fields.get(22).getText().toString());
+        assertEquals("8", fields.get(25).getText().toString());
+        List<String> labels = texts(shadowOf(dialog).getView());
+        assertTrue(labels.toString(), labels.containsAll(java.util.Arrays.asList("特码(共用)", "平码", "二中二(共用)",
+                "七连肖本命", "一连肖", "数据保留天数")));
+        fields.get(2).setText("7.5");
+        fields.get(6).setText("65");
+        fields.get(25).setText("5");
         actionButtons(shadowOf(dialog).getView()).get(0).performClick();
         Trial.idle();
 
         assertFalse(dialog.isShowing());
+        assertEquals("设置已保存", ShadowToast.getTextOfLatestToast());
         JSONObject bundle = new JSONObject(BridgeDispatcher.dispatch("get_settings_bundle", new Object[0]));
-        assertTrue(bundle.getBoolean("ok"));
-        assertEquals(52.5, bundle.getJSONObject("fields").getDouble(""), 0.0);
+        assertEquals(7.5, bundle.getJSONObject("fields").getDouble("ping_ma_odds"), 0.0);
+        assertEquals(65.0, bundle.getJSONObject("fields").getDouble("er_zhong_er_odds"), 0.0);
+        assertEquals(47.0, bundle.getJSONObject("fields").getDouble("te_ma_odds"), 0.0);
+        assertEquals(5, bundle.getJSONObject("options").getInt("retention_days"));
 
         activity.findViewById(R.id.btnOddsSettings).performClick();
-        AlertDialog reopened = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("52.5", editTexts(shadowOf(reopened).getView()).get(24).getText().toString());
+        List<EditText> reopened = editTexts(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView());
+        assertEquals("7.5", reopened.get(2).getText().toString());
+        assertEquals("65", reopened.get(6).getText().toString());
+    }
+
+    /** A value the settings check refuses: the dialog stays open and nothing is saved. */
+    @Test
+    public void oddsDialogRefusesOddsThatAreNotPositive() throws Exception {
+        MainActivity activity = Trial.start();
+        activity.findViewById(R.id.btnOddsSettings).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        editTexts(shadowOf(dialog).getView()).get(0).setText("0");
+        actionButtons(shadowOf(dialog).getView()).get(0).performClick();
+        Trial.idle();
+
+        assertTrue(dialog.isShowing());
+        assertEquals("赔率必须大于 0：te_ma_odds", ShadowToast.getTextOfLatestToast());
+        JSONObject bundle = new JSONObject(BridgeDispatcher.dispatch("get_settings_bundle", new Object[0]));
+        assertEquals(47.0, bundle.getJSONObject("fields").getDouble("te_ma_odds"), 0.0);
     }
 
     // ---- jobs 23 and 24: export, then import into a cleared app ----
@@ -318,6 +347,16 @@ public class SettingsJobsTest {
     }
 
     /** The dialog's own buttons (confirm, cancel), not its check boxes. */
+    private static List<String> texts(View root) {
+        List<TextView> views = new ArrayList<>();
+        collect(root, TextView.class, views);
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views) {
+            texts.add(view.getText().toString());
+        }
+        return texts;
+    }
+
     private static List<Button> actionButtons(View root) {
         List<Button> all = new ArrayList<>();
         collect(root, Button.class, all);
