@@ -163,13 +163,14 @@ public class SettingsJobsTest {
 
         activity.findViewById(R.id.btnDeleteCustomer).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("删除客户", String.valueOf(shadowOf(ask).getTitle()));
         ((EditText) shadowOf(ask).getView()).setText(" 李四 ");
         click(ask, AlertDialog.BUTTON_POSITIVE);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().contains("李四"));
         click(confirm, AlertDialog.BUTTON_POSITIVE);
 
-        assertEquals("已删除客户：李四", latestMessage());
+        assertEquals("删除成功", latestMessage());
         assertEquals(0, count("SELECT COUNT(*) FROM entries WHERE customer_name = ?", "李四"));
         assertEquals(0, count("SELECT COUNT(*) FROM customer_directory WHERE name = ?", "李四"));
         assertEquals(1, count("SELECT COUNT(*) FROM entries WHERE customer_name = ?", "孙八"));
@@ -211,6 +212,7 @@ public class SettingsJobsTest {
         MainActivity activity = Trial.start();
         activity.findViewById(R.id.btnCustomers).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("客户名单", String.valueOf(shadowOf(dialog).getTitle()));
         LinearLayout box = (LinearLayout) shadowOf(dialog).getView();
         ((EditText) box.getChildAt(0)).setText("王五");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -225,10 +227,7 @@ public class SettingsJobsTest {
 
     // ---- job 27: clear business data ----
 
-    /**
-     * clear_business_data clears, and its reply's message is erased (CallDispatcher case 3), so the page shows
-     * its own text.
-     */
+    /** clear_business_data clears, and the page shows its reply's message. */
     @Test
     public void clearingBusinessDataEmptiesEntriesAndDrawsButKeepsCustomersUnlessAsked() {
         MainActivity activity = Trial.start();
@@ -238,6 +237,7 @@ public class SettingsJobsTest {
                 + " VALUES ('2025-03-01', 'HONGKONG', '[1,2,3,4,5,6]', '7', '2025-03-01 21:30:00')");
 
         activity.findViewById(R.id.btnClearData).performClick();
+        assertEquals("清空业务数据", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 
         assertEquals("业务数据已清空", latestMessage());
@@ -250,29 +250,33 @@ public class SettingsJobsTest {
         ViewGroup box = (ViewGroup) shadowOf(again).getView();
         ((CheckBox) box.getChildAt(0)).setChecked(true);
         click(again, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("业务数据与客户名单已清空", latestMessage());
         assertTrue(activity.customerNames().isEmpty());
     }
 
     // ---- job 28: the reserved panel and its banner ----
 
-    /**
-     * The count is saved; the typed rebate is not: its text goes through a replace whose target string has lost its key
-     * (DispatchTask.evaluateWithLock), so the parse fails and the stored rebate is kept.
-     */
+    /** The count and the rebate (a typed "%" is dropped) are saved and read back; a rebate past 5 is refused. */
     @Test
-    public void reservedPanelSavesTheCountKeepsTheStoredRebateAndShowsTheTrialBanner() throws Exception {
+    public void reservedPanelSavesTheCountAndRebateAndShowsTheTrialBanner() throws Exception {
         MainActivity activity = Trial.start();
-        assertTrue(activity.reservedBanner.getText().toString().startsWith("试用期（剩余 "));
+        assertTrue(activity.reservedBanner.getText().toString().matches("试用期（剩余 1[01]分钟）"));
         assertEquals(0xFFE65100, activity.reservedBanner.getCurrentTextColor());
 
         activity.reservedCountInput.setText("44");
-        activity.reservedRebateInput.setText("-2.5");
+        activity.reservedRebateInput.setText("-2.5%");
         activity.findViewById(R.id.btnReservedSave).performClick();
         assertEquals("保存成功", latestMessage());
         JSONObject reserved = new JSONObject(BridgeDispatcher.dispatch("get_reserved_settings", new Object[0]));
         assertEquals(44, reserved.getInt("te_ma_odds"));
-        assertEquals(0.0, reserved.getDouble("global_rebate_percent"), 0.0);
-        assertEquals("0", activity.reservedRebateInput.getText().toString());
+        assertEquals(-2.5, reserved.getDouble("global_rebate_percent"), 0.0);
+        assertEquals("-2.5", activity.reservedRebateInput.getText().toString());
+
+        activity.reservedRebateInput.setText("5.5");
+        activity.findViewById(R.id.btnReservedSave).performClick();
+        assertEquals("返水比例需在 -5 到 5 之间", latestMessage());
+        assertEquals(-2.5, new JSONObject(BridgeDispatcher.dispatch("get_reserved_settings", new Object[0]))
+                .getDouble("global_rebate_percent"), 0.0);
     }
 
     /** The global rebate must stay within -5..5 when the settings are saved; the reserved panel then shows it. */
