@@ -265,6 +265,17 @@ public class InputJobsTest {
         }
         String[] lines = body.split("\n");
         assertEquals(12 + 3 + 5 + 5 + 10, lines.length);
+        // the twelve zodiacs in order, together holding each of 1..49 once
+        java.util.List<String> numbers = new ArrayList<>();
+        String zodiacs = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
+        for (int i = 0; i < 12; i++) {
+            assertTrue(lines[i], lines[i].startsWith((i + 1) + ". " + zodiacs.charAt(i) + "："));
+            numbers.addAll(java.util.Arrays.asList(lines[i].substring(lines[i].indexOf('：') + 1).split(" ")));
+        }
+        java.util.Collections.sort(numbers, java.util.Comparator.comparingInt(Integer::parseInt));
+        assertEquals(49, numbers.size());
+        assertEquals("49", numbers.get(48));
+        assertEquals(49, new java.util.HashSet<>(numbers).size());
         assertEquals("13. 红波：1 2 7 8 12 13 18 19 23 24 29 30 34 35 40 45 46", lines[12]);
         assertTrue(body, body.contains(". 0头：1 2 3 4 5 6 7 8 9\n"));
         assertTrue(body, body.endsWith("35. 9尾：9 19 29 39 49"));
