@@ -29,9 +29,7 @@ import app.core.VerifyResult;
 public class LicenceJobsTest {
     @Test
     public void aFreshStartShowsTheUnlockDialogWithItsTrialButtonAndHidesThePages() {
-        Trial.freshInstall();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Trial.idle();
+        MainActivity activity = freshStart();
         DialogFragment unlock = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UnlockDialog");
         assertNotNull(unlock);
         assertEquals(View.VISIBLE, unlock.requireDialog().findViewById(R.id.btn_try_later).getVisibility());
@@ -46,17 +44,27 @@ public class LicenceJobsTest {
         assertTrue(activity.isStarted());
     }
 
-    @Test
-    public void unlockOpensTheLicenceDialogWhichRefusesAnEmptyLicence() {
-        Trial.freshInstall();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Trial.idle();
+    /** The unlock dialog's 立即激活: the licence dialog it opens. */
+    private static LicenseDialogFragment openLicenceDialog(MainActivity activity) {
         DialogFragment unlock = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UnlockDialog");
         unlock.requireDialog().findViewById(R.id.btn_unlock_now).performClick();
         Trial.idle();
-        DialogFragment licence = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LicenseDialog");
+        LicenseDialogFragment licence = (LicenseDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LicenseDialog");
         assertNotNull(licence);
-        View form = licence.requireView();
+        return licence;
+    }
+
+    private static MainActivity freshStart() {
+        Trial.freshInstall();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Trial.idle();
+        return activity;
+    }
+
+    @Test
+    public void unlockOpensTheLicenceDialogWhichRefusesAnEmptyLicence() {
+        MainActivity activity = freshStart();
+        View form = openLicenceDialog(activity).requireView();
         form.findViewById(R.id.btn_confirm_activate).performClick();
         Trial.idle();
         assertEquals("请输入授权内容", ((TextView) form.findViewById(R.id.tv_error)).getText().toString());
@@ -69,13 +77,8 @@ public class LicenceJobsTest {
      */
     @Test
     public void theLicenceDialogCopiesPastesAndRefusesAMadeUpLicence() {
-        Trial.freshInstall();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Trial.idle();
-        DialogFragment unlock = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UnlockDialog");
-        unlock.requireDialog().findViewById(R.id.btn_unlock_now).performClick();
-        Trial.idle();
-        LicenseDialogFragment licence = (LicenseDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LicenseDialog");
+        MainActivity activity = freshStart();
+        LicenseDialogFragment licence = openLicenceDialog(activity);
         View form = licence.requireView();
         assertEquals("授权激活", ((TextView) form.findViewById(R.id.tv_license_title)).getText().toString());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
