@@ -34,11 +34,11 @@ public abstract class ChineseNumberNormalizer {
         new Pair("quantifier", "决定拆分方式，来源 Liangchi.kt"), new Pair("amount", ""),
         new Pair("unit", "金额单位，来源 Liangchi.UNIT_NORMALIZE"),
         new Pair("symbol", "分隔符号，来源 Liangchi.PUNCT_NORMALIZE_RULES"));
-    separatorPattern = new ApiService("");
-    wordQuantPlaceholders = CollectionUtils2.sortedWith(ListUtils.listOf(new String[]{"", "", "", "",
-        "", "", "", "", "",
-        "", "", "", "", "", "",
-        ""}), new SortComparator(12));
+    separatorPattern = new ApiService("(?<=[0-9])[Oo]+|[Oo]+(?=[0-9])");
+    wordQuantPlaceholders = CollectionUtils2.sortedWith(ListUtils.listOf(new String[]{"一组", "一注", "一肖", "一尾",
+        "一头", "一个", "一连肖", "一波", "一行",
+        "一位", "一码", "一号", "一数", "一合", "一对",
+        "一起"}), new SortComparator(12));
   }
 
   public static String normalizeGePrefix(String s) {
@@ -46,7 +46,7 @@ public abstract class ChineseNumberNormalizer {
       ArrayList numerals = new ArrayList<>();
       for (Object item : TextNormalizer2.numeralCharList()) {
         String word = (String) item;
-        if (word.length() > 0 && word.startsWith("")) {
+        if (word.length() > 0 && word.startsWith("各")) {
           numerals.add(item);
         }
       }
@@ -54,7 +54,7 @@ public abstract class ChineseNumberNormalizer {
           CollectionUtils2.toList(CollectionUtils2.toMutableSet(numerals)), new SortOrder(27)), "|",
           new TextTransform(27), 30);
       if (nums.length() != 0) {
-        return new ApiService(AppUtils.appendTwo("", nums, ")")).replace(s, new TextTransform(28));
+        return new ApiService(AppUtils.appendTwo("(?<![\\s\\d])()(", nums, ")")).replace(s, new TextTransform(28));
       }
     }
     return s;
@@ -125,7 +125,7 @@ public abstract class ChineseNumberNormalizer {
     String unitClass = buildUnitAlternation();
     if (unitClass.length() > 0) {
       MatchSequenceIterator matches = new MatchSequenceIterator(
-          ApiService.findAll(new ApiService("([0-9" + digitClass + "" + unitClass + ")"), raw));
+          ApiService.findAll(new ApiService("([0-9" + digitClass + "]+)\\s*(?:" + unitClass + ")"), raw));
       while (matches.hasNext()) {
         String error = validateAmountFormat(
             (String) ((GroupValueList) ((MatchResult) matches.next()).groupValues()).get(1));
@@ -141,7 +141,7 @@ public abstract class ChineseNumberNormalizer {
       while (iterator.hasNext()) {
         String t = (String) iterator.next();
         if (StringUtils.containsIgnoreCase(raw, t, false)) {
-          String ph = AppUtils.indexPlaceholder(idx, "", "");
+          String ph = AppUtils.indexPlaceholder(idx, "⟪", "⟫");
           raw = StringReplacer.replace(raw, t, ph);
           placeholderPairs.add(new Pair(ph, t));
         }
@@ -150,8 +150,8 @@ public abstract class ChineseNumberNormalizer {
       if (!placeholderPairs.isEmpty()) {
         String ph = CollectionUtils2.joinToString(placeholderPairs, "|", new LineMapper(3), 30);
         ApiService amtUnit = unitClass.length() > 0
-            ? new ApiService(AppUtils.appendThree(AppUtils.appendFive("(?:", ph, "", digitClass, ""), unitClass, ""))
-            : new ApiService("(?:" + ph + "" + digitClass + "");
+            ? new ApiService(AppUtils.appendThree(AppUtils.appendFive("(?:", ph, ")\\s*([0-9", digitClass, "]+)\\s*(?:"), unitClass, ")"))
+            : new ApiService("(?:" + ph + ")\\s*([0-9" + digitClass + "]+)");
         MatchSequenceIterator matches = new MatchSequenceIterator(ApiService.findAll(amtUnit, raw));
         while (matches.hasNext()) {
           String error = validateAmountFormat(
@@ -166,7 +166,7 @@ public abstract class ChineseNumberNormalizer {
   public static String normalizeLines(String text) {
     Set MAP = ZodiacNumerals.animalChars;
     return CollectionUtils2.joinToString(StringUtils.split(
-        ZodiacNumerals.normalize(StringReplacer.replace(text, "\r\n", "\n")), new char[]{}), "\n",
+        ZodiacNumerals.normalize(StringReplacer.replace(text, "\r\n", "\n")), new char[]{'\n'}), "\n",
         new TextTransform(25), 30);
   }
 
@@ -181,13 +181,18 @@ public abstract class ChineseNumberNormalizer {
   }
 
   public static String normalizeText(String raw) {
+    return normalizeText(raw, true);
+  }
+
+  // lineCleanup: whether each line then gets TextFormatter kind 0's cleanup (which normalises its line without it)
+  public static String normalizeText(String raw, boolean lineCleanup) {
     String s;
     if (raw == null || (s = raw.toString()) == null) {
       s = "";
     }
     s = Normalizer.normalize(s, Normalizer.Form.NFKC);
     s = TextNormalizer2.mapVariants(applyCharMap(s));
-    if (s.length() != 0 && StringUtils.containsIgnoreCase(s, "", false)) {
+    if (s.length() != 0 && StringUtils.containsIgnoreCase(s, "合", false)) {
       ArrayList parts = new ArrayList<>();
       for (Object part : TextNormalizer2.unitKeys) {
         if (((String) part).length() > 0) {
@@ -198,23 +203,23 @@ public abstract class ChineseNumberNormalizer {
           CollectionUtils2.toList(CollectionUtils2.toMutableSet(parts)), new SortComparator(9)), "|",
           new TextTransform(19), 30);
       String alternation = (matchers.length() == 0) ? "" : AppUtils.appendTwo("(?:", matchers, ")?");
-      ApiService amtPat = new ApiService(AppUtils.appendTwo("", alternation, ""));
-      s = CollectionUtils2.joinToString(StringUtils.split(s, new char[]{}), "\n", new RegexLineMapper(2, amtPat), 30);
+      ApiService amtPat = new ApiService(AppUtils.appendTwo("合\\s*(\\d+)\\s*(", alternation, ")(.*)"));
+      s = CollectionUtils2.joinToString(StringUtils.split(s, new char[]{'\n'}), "\n", new RegexLineMapper(2, amtPat), 30);
     }
     s = ZodiacNumerals.normalizeAnimalTerms(CollectionUtils2.joinToString(StringUtils.split(
-        CollectionUtils2.joinToString(StringUtils.split(TextNormalizer2.normalizeAll(s), new char[]{}), "\n",
-            new TextTransform(22), 30), new char[]{}), "\n", new LineTransformer(20), 30));
+        CollectionUtils2.joinToString(StringUtils.split(TextNormalizer2.normalizeAll(s), new char[]{'\n'}), "\n",
+            new TextTransform(22), 30), new char[]{'\n'}), "\n", new LineTransformer(20), 30));
     if (s.length() != 0
-        && (StringUtils.containsIgnoreCase(s, "", false)
-            || StringUtils.containsIgnoreCase(s, "", false))) {
-      String ws = AppUtils.appendTwo("",
+        && (StringUtils.containsIgnoreCase(s, "-", false)
+            || StringUtils.containsIgnoreCase(s, "到", false))) {
+      String ws = AppUtils.appendTwo("[0-9",
           CollectionUtils2.joinToString(TextNormalizer2.pureNumberChars, "", new TextTransform(11), 30), "]+)");
-      s = new ApiService("(" + ws + "" + ws + "").replace(s, new TextTransform(12));
+      s = new ApiService("(" + ws + "\\s*(?:-|~|到|至)\\s*(" + ws + "\\s*(尾数|尾|头数|头|合数|合|岁)").replace(s, new TextTransform(12));
     }
     if (s.length() != 0
-        && (StringUtils.containsIgnoreCase(s, "", false)
-            || StringUtils.containsIgnoreCase(s, "", false))) {
-      String digitRun = AppUtils.appendTwo("",
+        && (StringUtils.containsIgnoreCase(s, "-", false)
+            || StringUtils.containsIgnoreCase(s, "到", false))) {
+      String digitRun = AppUtils.appendTwo("[0-9",
           CollectionUtils2.joinToString(TextNormalizer2.pureNumberChars, "", new TextTransform(1), 30), "]+)");
       ArrayList nums = new ArrayList<>();
       for (Object num : TextNormalizer2.numeralCharList()) {
@@ -227,20 +232,20 @@ public abstract class ChineseNumberNormalizer {
           new TextTransform(2), 30);
       if (alternation.length() != 0) {
         ApiService amtPat = new ApiService(
-            AppUtils.appendThree(AppUtils.appendFive("(", digitRun, "", digitRun, ""), alternation, "))"));
+            AppUtils.appendThree(AppUtils.appendFive("(", digitRun, "\\s*(?:-|~|到|至)\\s*(", digitRun, "(?=\\s*(?:"), alternation, "))"));
         s = amtPat.replace(s, new TextTransform(3));
       }
     }
     s = CollectionUtils2.joinToString(StringUtils.split(
-        CollectionUtils2.joinToString(StringUtils.split(s, new char[]{}), "\n", new LineMapper(0), 30),
-        new char[]{}), "\n", new LineMapper(4), 30);
+        CollectionUtils2.joinToString(StringUtils.split(s, new char[]{'\n'}), "\n", new LineMapper(0), 30),
+        new char[]{'\n'}), "\n", new LineMapper(4), 30);
     for (String k : (List<String>) TextNormalizer2.unitKeys) {
       String repl = (String) TextNormalizer2.unitForms.get(k);
       if (repl != null) s = StringReplacer.replace(s, k, repl);
     }
     s = StringReplacer.replace(CollectionUtils2.joinToString(StringUtils.split(
         CollectionUtils2.joinToString(StringUtils.split(TextNormalizer2.normalizeSymbols(splitNumberUnits(s)),
-            new char[]{}), "\n", new LineMapper(5), 30), new char[]{}), "\n", new LineStep(26), 30),
+            new char[]{'\n'}), "\n", new LineMapper(5), 30), new char[]{'\n'}), "\n", new LineStep(26), 30),
         "\r\n", "\n");
     // 按字符规则处理：space 换成空格，line 换成换行，ignore 删除
     StringBuilder builder = new StringBuilder();
@@ -264,14 +269,14 @@ public abstract class ChineseNumberNormalizer {
       builder.append(ch);
     }
     s = builder.toString();
-    s = CollectionUtils2.joinToString(StringUtils.split(s, new char[]{}), "\n", new LineStep(27), 30);
-    s = CollectionUtils2.joinToString(StringUtils.split(s, new char[]{}), "\n", new LineStep(28), 30);
-    s = CollectionUtils2.joinToString(StringUtils.split(s, new char[]{}), "\n", new LineStep(29), 30);
-    s = CollectionUtils2.joinToString(StringUtils.split(s, new char[]{}), "\n", new TextTransform(0), 30);
-    s = CollectionUtils2.joinToString(StringUtils.split(s, new char[]{}), "\n", new LineTransformer(1), 30);
-    s = CollectionUtils2.joinToString(StringUtils.split(s, new char[]{}), "\n", new LineTransformer(11), 30);
-    s = Pattern.compile("").matcher(s).replaceAll(" ");
-    s = Pattern.compile("").matcher(s).replaceAll("\n");
+    s = CollectionUtils2.joinToString(StringUtils.split(s, new char[]{'\n'}), "\n", new LineStep(27), 30);
+    s = CollectionUtils2.joinToString(StringUtils.split(s, new char[]{'\n'}), "\n", new LineStep(28), 30);
+    s = CollectionUtils2.joinToString(StringUtils.split(s, new char[]{'\n'}), "\n", new LineStep(29), 30);
+    if (lineCleanup) s = CollectionUtils2.joinToString(StringUtils.split(s, new char[]{'\n'}), "\n", new TextTransform(0), 30);
+    s = CollectionUtils2.joinToString(StringUtils.split(s, new char[]{'\n'}), "\n", new LineTransformer(1), 30);
+    s = CollectionUtils2.joinToString(StringUtils.split(s, new char[]{'\n'}), "\n", new LineTransformer(11), 30);
+    s = Pattern.compile("[ \\t\\u3000]+").matcher(s).replaceAll(" ");
+    s = Pattern.compile("[ \\t\\u3000]*\\n[\\s\\u3000]*").matcher(s).replaceAll("\n");
     return StringUtils.trimmedBuilder(s).toString();
   }
 
@@ -342,7 +347,7 @@ public abstract class ChineseNumberNormalizer {
   }
 
   public static boolean isValidUnitAt(int i, String text, String ch) {
-    if (!NullChecks.matchesOrEmpty(ch, "") && NullChecks.matchesOrEmpty(ch, "")) {
+    if (!NullChecks.matchesOrEmpty(ch, "合数") && NullChecks.matchesOrEmpty(ch, "合")) {
       Character next = StringUtils.charAtOrNull(text, ch.length() + i);
       if (next != null && StringUtils.containsChar("尾单双数大小", next)) {
         return false;
@@ -352,7 +357,7 @@ public abstract class ChineseNumberNormalizer {
   }
 
   public static String suffixPattern() {
-    return AppUtils.appendTwo("",
+    return AppUtils.appendTwo("[\\s",
         CollectionUtils2.joinToString(TextNormalizer2.punctuationMarks, "", new LineTransformer(21), 30),
         "]*");
   }
@@ -375,7 +380,7 @@ public abstract class ChineseNumberNormalizer {
     }
     for (String part : (List<String>) CollectionUtils2.sortedWith(
         CollectionUtils2.toList(CollectionUtils2.toMutableSet(parts)), new SortComparator(10))) {
-      String pat = "" + AppUtils.quoteRegex(part, part) + ")";
+      String pat = "(\\d)(" + AppUtils.quoteRegex(part, part) + ")";
       out = Pattern.compile(pat).matcher(out).replaceAll("$1 $2");
     }
     List tokens = (List) TextNormalizer2.tokenLazy.getValue();
@@ -388,7 +393,7 @@ public abstract class ChineseNumberNormalizer {
       while (iterator.hasNext()) {
         String term = (String) iterator.next();
         if (StringUtils.containsIgnoreCase(work, term, false)) {
-          String ph = AppUtils.indexPlaceholder(idx, "", "");
+          String ph = AppUtils.indexPlaceholder(idx, "⟪", "⟫");
           work = StringReplacer.replace(work, term, ph);
           swaps.add(new Pair(ph, term));
         }
@@ -398,10 +403,10 @@ public abstract class ChineseNumberNormalizer {
         String alt = CollectionUtils2.joinToString(swaps, "|", new LineTransformer(14), 30);
         String digitRange = "0-9".concat(digitClass);
         ApiService amtPat = (unitClass.length() > 0)
-            ? new ApiService(AppUtils.appendFive("(", alt, "", digitRange, "")
-                .append(unitClass).append("")
+            ? new ApiService(AppUtils.appendFive("(", alt, ")\\s*([", digitRange, "]+)(?=\\s*(?:")
+                .append(unitClass).append(")|\\s|$)(\\s*(?:")
                 .append(unitClass).append("))?").toString())
-            : new ApiService("(" + alt + "" + digitRange + "");
+            : new ApiService("(" + alt + ")\\s*([" + digitRange + "]+)");
         out = amtPat.replace(work, new LineTransformer(15));
         for (Object swap : swaps) {
           Pair isp = (Pair) swap;
@@ -414,7 +419,7 @@ public abstract class ChineseNumberNormalizer {
       return out;
     }
     String digitRange = "0-9".concat(digitClass);
-    return new ApiService("([" + digitRange + "" + unitClass2 + ")").replace(out, new LineTransformer(19));
+    return new ApiService("([" + digitRange + "]+)\\s*(" + unitClass2 + ")").replace(out, new LineTransformer(19));
   }
 
   public static ValidationReport validate() {
@@ -461,7 +466,7 @@ public abstract class ChineseNumberNormalizer {
     String digitClass = CollectionUtils2.joinToString(TextNormalizer2.pureNumberChars, "",
         new LineTransformer(25), 30);
     String normalizedText = StringUtils.trimmedBuilder(text).toString();
-    Pattern pat = Pattern.compile("" + digitClass + "]+");
+    Pattern pat = Pattern.compile("[^0-9" + digitClass + "]+");
     Matcher matcher = pat.matcher(normalizedText);
     Iterable split;
     if (!matcher.find()) {
@@ -491,22 +496,22 @@ public abstract class ChineseNumberNormalizer {
     if (text.length() != 0
         && (digitClass = CollectionUtils2.joinToString(TextNormalizer2.pureNumberChars, "",
             new LineTransformer(6), 30)).length() != 0) {
-      String lead = AppUtils.appendTwo("", digitClass, "])");
+      String lead = AppUtils.appendTwo("(?<![0-9", digitClass, "])");
       String suffix = suffixPattern();
-      String fix3 = new ApiService(lead + "([" + digitClass + "]+)" + suffix + "")
+      String fix3 = new ApiService(lead + "([" + digitClass + "]+)" + suffix + "(?=尾)")
           .replace(text, new LineTransformer(7));
-      fix3 = new ApiService(lead + "([" + digitClass + "]+)" + suffix + "")
+      fix3 = new ApiService(lead + "([" + digitClass + "]+)" + suffix + "(?=头)")
           .replace(fix3, new LineTransformer(8));
-      fix3 = new ApiService("" + suffix + "([" + digitClass + "")
+      fix3 = new ApiService("合" + suffix + "([" + digitClass + "]+)")
           .replace(fix3, new LineTransformer(9));
-      String suffixPrefixDigits = AppUtils.appendTwo("(?=", suffix, "");
-      fix3 = new ApiService(AppUtils.appendFive("", suffix, "([", digitClass, "]+)")
+      String suffixPrefixDigits = AppUtils.appendTwo("(?=", suffix, "(?:[^0-9零〇一二两三四五六七八九十百千万]|$))");
+      fix3 = new ApiService(AppUtils.appendFive("(?<=头)", suffix, "([", digitClass, "]+)")
           .append(suffixPrefixDigits).toString())
           .replace(fix3, new LineTransformer(10));
-      fix3 = new ApiService(AppUtils.appendFive("", suffix, "([", digitClass, "]+)")
+      fix3 = new ApiService(AppUtils.appendFive("(?<=尾)", suffix, "([", digitClass, "]+)")
           .append(suffixPrefixDigits).toString())
           .replace(fix3, new LineTransformer(12));
-      out = new ApiService(AppUtils.appendFive("", suffix, "([", digitClass, "]+)")
+      out = new ApiService(AppUtils.appendFive("合数", suffix, "([", digitClass, "]+)")
           .append(suffixPrefixDigits).toString())
           .replace(fix3, new LineTransformer(13));
     } else {
@@ -514,27 +519,27 @@ public abstract class ChineseNumberNormalizer {
     }
     if (out.length() != 0) {
       if (StringUtils.containsChar(out, '尾')) {
-        out = replaceDigitRuns(out, ListUtils.listOf(new String[]{"", ""}),
+        out = replaceDigitRuns(out, ListUtils.listOf(new String[]{"尾数", "尾"}),
             new IntRange(0, 9, 1), new LineTransformer(0));
       }
       if (StringUtils.containsChar(out, '头')) {
-        out = replaceDigitRuns(out, ListUtils.listOf(new String[]{"", ""}),
+        out = replaceDigitRuns(out, ListUtils.listOf(new String[]{"头数", "头"}),
             new IntRange(0, 4, 1), new LineTransformer(2));
       }
     }
     String normalizedText = normalizeGePrefix(out);
-    String fix4 = replaceMatchedNumbers(normalizedText, ListUtils.listOf(new String[]{"", ""}),
+    String fix4 = replaceMatchedNumbers(normalizedText, ListUtils.listOf(new String[]{"尾数", "尾"}),
         new IntRange(0, 9, 1), new PrefixCheck(3), new TextTransform(13));
-    fix4 = replaceMatchedNumbers(fix4, ListUtils.listOf(new String[]{"", ""}),
+    fix4 = replaceMatchedNumbers(fix4, ListUtils.listOf(new String[]{"头数", "头"}),
         new IntRange(0, 4, 1), new PrefixCheck(3), new TextTransform(14));
     IntRange sumRange = ZodiacNumerals.sumRange;
     fix4 = replaceTrailingNumbers(
-        replaceMatchedNumbers(fix4, ListUtils.listOf(new String[]{"", ""}), sumRange,
+        replaceMatchedNumbers(fix4, ListUtils.listOf(new String[]{"合数", "合"}), sumRange,
             new PrefixCheck(0), new TextTransform(15)),
-        ListUtils.listOf(new String[]{"", ""}), sumRange, new PrefixCheck(1), new TextTransform(16));
-    fix4 = replaceTrailingNumbers(fix4, ListUtils.listOf(new String[]{"", ""}),
+        ListUtils.listOf(new String[]{"合数", "合"}), sumRange, new PrefixCheck(1), new TextTransform(16));
+    fix4 = replaceTrailingNumbers(fix4, ListUtils.listOf(new String[]{"尾数", "尾"}),
         new IntRange(0, 9, 1), new PrefixCheck(2), new TextTransform(17));
-    fix4 = replaceTrailingNumbers(fix4, ListUtils.listOf(new String[]{"", ""}),
+    fix4 = replaceTrailingNumbers(fix4, ListUtils.listOf(new String[]{"头数", "头"}),
         new IntRange(0, 4, 1), new PrefixCheck(2), new TextTransform(18));
     return normalizeGePrefix(fix4);
   }
@@ -551,13 +556,13 @@ public abstract class ChineseNumberNormalizer {
     List prefixList = CollectionUtils2.sortedWith(
         CollectionUtils2.toList(CollectionUtils2.toMutableSet(nonEmpty)), new SortOrder(29));
     if (prefixList.isEmpty()) return text;
-    String alt = AppUtils.appendTwo("",
-        CollectionUtils2.joinToString(prefixList, "|", new LineTransformer(29), 30), "");
+    String alt = AppUtils.appendTwo("([0-9]{2,})\\s*(?:",
+        CollectionUtils2.joinToString(prefixList, "|", new LineTransformer(29), 30), ")");
     String out = new ApiService(alt).replace(text, new MultiTask(digitRange, 0, transform));
     for (String p : (List<String>) prefixList) {
       if (out.length() == 0 || p.length() == 0) continue;
       String quoted = Pattern.quote(p);
-      ApiService digitsPattern = new ApiService("" + quoted + "");
+      ApiService digitsPattern = new ApiService("" + quoted + "\\s*([0-9]{2,})");
       StringBuilder sb = new StringBuilder();
       MatchSequenceIterator digitMatches = new MatchSequenceIterator(ApiService.findAll(digitsPattern, out));
       int idx = 0;
@@ -1160,7 +1165,7 @@ public abstract class ChineseNumberNormalizer {
   public static String normalizeNewlines(String text) {
     if (text.length() == 0) return text;
     return CollectionUtils2.joinToString(StringUtils.split(StringReplacer.replace(text, "\r\n", "\n"),
-        new char[]{}), "\n", new TextTransform(29), 30);
+        new char[]{'\n'}), "\n", new TextTransform(29), 30);
   }
 
   // ---- members callers use under other names ----

@@ -15,9 +15,8 @@ public final class CodeNormalizer {
     static {
         byte[] bs = {};
         StringFogImpl fog = StringDecoder.IMPL;
-        FALLBACK_CODE = fog.decrypt(bs, new byte[]{});
-        CANONICAL_CODE = fog.decrypt(new byte[]{},
-                new byte[]{});
+        FALLBACK_CODE = "manual";
+        CANONICAL_CODE = "wechat";
         SPECIAL_CODE = fog.decrypt(new byte[]{}, new byte[]{});
         OTHER_CODE = fog.decrypt(new byte[]{},
                 new byte[]{});
@@ -45,12 +44,12 @@ public final class CodeNormalizer {
                         }
                         break;
                     case -791575966:
-                        if (normalized.equals(StringDecoder.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+                        if (normalized.equals("weixin")) {
                             return CANONICAL_CODE;
                         }
                         break;
                     case 3809:
-                        if (normalized.equals(StringDecoder.IMPL.decrypt(new byte[]{-30, -108}, new byte[]{}))) {
+                        if (normalized.equals("wx")) {
                             return CANONICAL_CODE;
                         }
                         break;
@@ -67,12 +66,12 @@ public final class CodeNormalizer {
                 }
                 break;
             case -791575966:
-                if (normalized.equals(StringDecoder.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+                if (normalized.equals("weixin")) {
                     return CANONICAL_CODE;
                 }
                 break;
             case 3809:
-                if (normalized.equals(StringDecoder.IMPL.decrypt(new byte[]{-30, -108}, new byte[]{}))) {
+                if (normalized.equals("wx")) {
                     return CANONICAL_CODE;
                 }
                 break;

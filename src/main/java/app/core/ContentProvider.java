@@ -110,7 +110,7 @@ public final class ContentProvider implements Task {
                }
             }
             ArrayList merged = CollectionOps.plus(CollectionOps.sortedWith(CollectionOps.toList(CollectionOps.toMutableSet(nonBlank)), new OrderComparator(8)),
-                  ListFactory.listOf(new String[]{"", "", "", "", ""}));
+                  ListFactory.listOf(new String[]{"大", "小", "单", "双", "波"}));
             ArrayList nonEmpty = new ArrayList<>();
             int mergedSize = merged.size();
             for (int index = 0; index < mergedSize; index++) {
@@ -171,7 +171,7 @@ public final class ContentProvider implements Task {
             }
             Set known = CollectionOps.toSet(nonEmptySpaceWords);
             ArrayList candidates = CollectionOps.plus(CollectionOps.plus(CollectionOps.plus(TextNormalizer2.quantifierWords, TextNormalizer2.allNumberTokens), TextNormalizer2.comboWords),
-                  ListFactory.listOf(new String[]{"", "", "", "", "", "", "", ""}));
+                  ListFactory.listOf(new String[]{"三中三", "三中二", "二中二", "中二", "特串", "平特", "平码", "特码"}));
             ArrayList matches = new ArrayList<>();
             int size = candidates.size();
             for (int index = 0; index < size; index++) {
@@ -198,10 +198,10 @@ public final class ContentProvider implements Task {
             List tens = ZodiacNumerals.tensDigits;
             IntSpan tensSpan = new IntSpan(((Number) CollectionOps.minOrNull(tens)).intValue(),
                   ((Number) CollectionOps.maxOrNull(tens)).intValue(), 1);
-            columns[0] = new LabeledRange("", unitSpan);
-            columns[1] = new LabeledRange("", unitSpan);
-            columns[2] = new LabeledRange("", tensSpan);
-            columns[3] = new LabeledRange("", tensSpan);
+            columns[0] = new LabeledRange("尾", unitSpan);
+            columns[1] = new LabeledRange("尾数", unitSpan);
+            columns[2] = new LabeledRange("头", tensSpan);
+            columns[3] = new LabeledRange("头数", tensSpan);
             return CapacityUtils.buildColumns(columns);
          }
          case 18: {
@@ -264,11 +264,11 @@ public final class ContentProvider implements Task {
          }
          case 23: {
             String joined = CollectionOps.joinToString(TextNormalizer2.numeralChars, "", new JoinTransform(21), 30);
-            return new ApiService("" + joined + "" + joined + "");
+            return new ApiService("[" + joined + "]+(?:[ \\t\\u3000、，,和与及跟+＋/&]*[" + joined + "]+)*");
          }
          case 24: {
             String joined = CollectionOps.joinToString(TextNormalizer2.colorWordList(), "", new JoinTransform(20), 30);
-            return joined.length() == 0 ? new ApiService("") : new ApiService(Texts.concat("", joined, ""));
+            return joined.length() == 0 ? new ApiService("[0-9零〇一二两三四五六七八九十百千万]+") : new ApiService(Texts.concat("[0-9零〇一二两三四五六七八九十百千万]+\\s*[", joined, "]"));
          }
          case 25: {
             ArrayList words = CollectionOps.plus(CollectionOps.plus(TextNormalizer2.spaceRules, TextNormalizer2.unitSuffixes), TextNormalizer2.digitWords);
@@ -317,7 +317,7 @@ public final class ContentProvider implements Task {
                }
             }
             String joined = CollectionOps.joinToString(singleChars, "", new JoinTransform(22), 30);
-            return new ApiService(Texts.concat("", joined, ""));
+            return new ApiService(Texts.concat("(?<![每各一])组([", joined, "0-9]+)"));
          }
          default: {
             Iterable quantifiers = TextNormalizer2.quantifierWords;

@@ -47,7 +47,7 @@ public class KindedTransform implements Transform {
                         if ((originalValue = value) > CharTables.sumRange.last) {
                             final String str = (String) found.groups().get(2);
                             final String str2 = (String) found.groups().get(3);
-                            string = string.substring(0, found.range().start) + "" + originalValue + str + str2;
+                            string = string.substring(0, found.range().start) + "共" + originalValue + str + str2;
                         }
                     }
                 }

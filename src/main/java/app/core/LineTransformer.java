@@ -18,35 +18,35 @@ public final class LineTransformer implements Transform {
         int mode = this.mode;
         switch (mode) {
             case 0: {
-                return ((Integer) it).intValue() + "";
+                return ((Integer) it).intValue() + "尾 ";
             }
             case 1: {
                 String s = (String) it;
                 s.getClass();
                 if (!StringUtils.isBlank(s)) {
-                    final String replaceAll = Pattern.compile("").matcher(s).replaceAll("");
+                    final String replaceAll = Pattern.compile("[\\u200b-\\u200f\\ufeff]").matcher(s).replaceAll("");
                     replaceAll.getClass();
-                    final String replace = StringReplacer.replace(replaceAll, "", "");
-                    final String formatWith = new ApiService("").formatWith(replace, new TextFormatter(26));
+                    final String replace = StringReplacer.replace(replaceAll, "各各", "各");
+                    final String formatWith = new ApiService("(\\d)\\s+(?=[元块米])").formatWith(replace, new TextFormatter(26));
                     formatWith.getClass();
-                    final String replaceAll2 = Pattern.compile("").matcher(formatWith).replaceAll("");
+                    final String replaceAll2 = Pattern.compile("^[,，、。.．:：;；]+").matcher(formatWith).replaceAll("");
                     replaceAll2.getClass();
-                    final String replaceAll3 = Pattern.compile("").matcher(replaceAll2).replaceAll("");
+                    final String replaceAll3 = Pattern.compile("[,，、。．;；]+$").matcher(replaceAll2).replaceAll("");
                     replaceAll3.getClass();
-                    s = Pattern.compile("").matcher(replaceAll3).replaceAll("");
+                    s = Pattern.compile("\\s+(?=[,，、。])").matcher(replaceAll3).replaceAll("");
                     s.getClass();
                     final String string = StringUtils.trim(s).toString();
                     string.getClass();
-                    final Matcher matcher = Pattern.compile("").matcher(string);
+                    final Matcher matcher = Pattern.compile("^(\\S+)\\s+(.+)$").matcher(string);
                     matcher.getClass();
                     final RegexMatch match = EntryQueries.findMatch(matcher, 0, string);
                     if (match != null) {
                         s = (String) ((GroupList) match.getGroups()).get(1);
                         CharSequence rest = (CharSequence) ((GroupList) match.getGroups()).get(2);
                         rest.getClass();
-                        String replaceAll4 = Pattern.compile("").matcher(rest).replaceAll(" ");
+                        String replaceAll4 = Pattern.compile("[,，、]+").matcher(rest).replaceAll(" ");
                         replaceAll4.getClass();
-                        replaceAll4 = Pattern.compile("").matcher(replaceAll4).replaceAll(" ");
+                        replaceAll4 = Pattern.compile("\\s{2,}").matcher(replaceAll4).replaceAll(" ");
                         replaceAll4.getClass();
                         final String string2 = StringUtils.trim(replaceAll4).toString();
                         if (string2.length() != 0) {
@@ -57,7 +57,7 @@ public final class LineTransformer implements Transform {
                 return s;
             }
             case 2: {
-                return ((Integer) it).intValue() + "";
+                return ((Integer) it).intValue() + "头 ";
             }
             case 3: {
                 final String s4 = (String) it;
@@ -113,7 +113,7 @@ public final class LineTransformer implements Transform {
             case 11: {
                 String s7 = (String) it;
                 s7.getClass();
-                final int index = StringUtils.indexOf(s7, "", 0, false, 6);
+                final int index = StringUtils.indexOf(s7, "连肖", 0, false, 6);
                 if (index >= 0) {
                     final int digitsStart = index + 2;
                     if (digitsStart < s7.length() && Character.isDigit(s7.charAt(digitsStart))) {
@@ -172,10 +172,10 @@ public final class LineTransformer implements Transform {
                 return (Object) CharTables.compositeName(n2);
             }
             case 17: {
-                return ((Integer) it).intValue() + "";
+                return ((Integer) it).intValue() + "尾";
             }
             case 18: {
-                return ((Integer) it).intValue() + "";
+                return ((Integer) it).intValue() + "头";
             }
             case 19: {
                 final RegexMatch match = (RegexMatch) it;

@@ -246,7 +246,7 @@ public final class Replacer implements SizeSource {
             }
             case 3: {
                 String text = (String) obj;
-                Pattern pattern = Pattern.compile("");
+                Pattern pattern = Pattern.compile("[\\s\\u3000]+");
                 pattern.getClass();
                 String replaced = pattern.matcher(text).replaceAll(" ");
                 replaced.getClass();
@@ -287,7 +287,7 @@ public final class Replacer implements SizeSource {
                                 sortedWord.getClass();
                                 String quoted = Pattern.quote(sortedWord);
                                 quoted.getClass();
-                                text = new ApiService("" + quoted + colorGroup).replace(text, new Replacer(9));
+                                text = new ApiService("(\\d{1,2})(\\s*)" + quoted + colorGroup).replace(text, new Replacer(9));
                             }
                             return text;
                         }
@@ -317,7 +317,7 @@ public final class Replacer implements SizeSource {
                     if (3 < groups.size()) {
                         defaultGroup = ((MatchGroupList) groups).get(3);
                     }
-                    return ((MatchGroupList) match.groups()).get(1) + "" + middle + (String) defaultGroup;
+                    return ((MatchGroupList) match.groups()).get(1) + " " + middle + (String) defaultGroup;
                 }
                 return match.text();
             }

@@ -310,12 +310,12 @@ public class SpacingRule implements Transform {
                     } else {
                         unitGroup = SequencePredicates.wrap("(?:", unitAlternatives, ")?");
                     }
-                    Iterator iterator = ListUtils.asList(new String[]{"",
-                            "",
-                            ""}).iterator();
+                    Iterator iterator = ListUtils.asList(new String[]{"(?:[0-9][\\s,，、.]*)+尾数?",
+                            "(?:[0-4][\\s,，、.]*)+头数?",
+                            "合数?(?:[\\s,，、.]*[0-9]{1,2})+"}).iterator();
                     String rewritten = text;
                     while (iterator.hasNext()) {
-                        String prefixPattern = "^(" + (String) iterator.next() + "" + unitGroup + "";
+                        String prefixPattern = "^(" + (String) iterator.next() + ")\\s*(各|每|各个|每个)?\\s*([0-9]+\\s*" + unitGroup + ")$";
                         rewritten = new TextRegex(prefixPattern).replaceWith(rewritten, new TextFormatter(6));
                     }
                     ArrayList words = CollectionUtils2.concat(CollectionUtils2.concat(TextNormalizer2.tailWords, TextNormalizer2.headWords), TextNormalizer2.heSumWords);
@@ -331,10 +331,10 @@ public class SpacingRule implements Transform {
                     }
                     for (String word : (List<String>) CollectionUtils2.map(CollectionUtils2.copyToMutable(CollectionUtils2.distinct(longWords)), new ListMapper(5))) {
                         String quoted = Pattern.quote(word);
-                        String wordPattern = quoted + "" + unitGroup + "";
+                        String wordPattern = quoted + "\\s*([0-9]+)\\s*(" + unitGroup + ")";
                         rewritten = new TextRegex(wordPattern).replaceWith(rewritten, new DatabaseTask(word, 0));
                     }
-                    Pattern wholePattern = Pattern.compile("" + unitGroup + "");
+                    Pattern wholePattern = Pattern.compile("^(.+?)\\s*(各|每|各个|每个)?\\s*([0-9]+\\s*" + unitGroup + ")$");
                     Matcher matcher = wholePattern.matcher(rewritten);
                     RegexMatch match;
                     if (!matcher.matches()) {
@@ -348,9 +348,9 @@ public class SpacingRule implements Transform {
                         String suffix = (String) ((MatchGroups) match.getGroups()).get(3);
                         if (body.length() != 0) {
                             TokenDimension[] dimensions = new TokenDimension[3];
-                            dimensions[0] = new TokenDimension(new TextRegex(""), new IntRange(0, 9, 1), TextNormalizer2.tailWords, new TextFormatter(7));
-                            dimensions[1] = new TokenDimension(new TextRegex(""), new IntRange(0, 4, 1), TextNormalizer2.headWords, new TextFormatter(8));
-                            dimensions[2] = new TokenDimension(new TextRegex(""), ZodiacNumerals.sumRange, TextNormalizer2.heSumWords, new TextFormatter(9));
+                            dimensions[0] = new TokenDimension(new TextRegex("([0-9])尾"), new IntRange(0, 9, 1), TextNormalizer2.tailWords, new TextFormatter(7));
+                            dimensions[1] = new TokenDimension(new TextRegex("([0-4])头"), new IntRange(0, 4, 1), TextNormalizer2.headWords, new TextFormatter(8));
+                            dimensions[2] = new TokenDimension(new TextRegex("合([0-9]{1,2})"), ZodiacNumerals.sumRange, TextNormalizer2.heSumWords, new TextFormatter(9));
                             List dimensionList = ListUtils.asList(dimensions);
                             // First pass: the body repeats a dimension's token
                             byRepetition: for (TokenDimension dimension : (List<TokenDimension>) dimensionList) {
@@ -436,12 +436,12 @@ public class SpacingRule implements Transform {
                                     if (numberText.length() == 0) {
                                         continue;
                                     }
-                                    Pattern fillerPattern = Pattern.compile("");
+                                    Pattern fillerPattern = Pattern.compile("[0-9]+");
                                     String withoutFiller = fillerPattern.matcher(numberText).replaceAll("");
                                     if (ChineseNumberNormalizer.removeFillerChars(withoutFiller).length() > 0) {
                                         continue;
                                     }
-                                    List numbers = Lists.asList(Lists.mapEach(TextRegex.findAll(new TextRegex(""), numberText), new TextFormatter(10)));
+                                    List numbers = Lists.asList(Lists.mapEach(TextRegex.findAll(new TextRegex("[0-9]+"), numberText), new TextFormatter(10)));
                                     if (!numbers.isEmpty()) {
                                         if (!numbers.isEmpty()) {
                                             Iterator rangeIterator = numbers.iterator();
@@ -483,9 +483,9 @@ public class SpacingRule implements Transform {
                     }
                     String joined = CollectionUtils2.join(singleChars, "", new TextFormatter(21), 30);
                     if (joined.length() != 0) {
-                        Pattern leading = Pattern.compile("([" + joined + "");
+                        Pattern leading = Pattern.compile("([" + joined + "])(\\d)");
                         String spaced = leading.matcher(text).replaceAll("$1 $2");
-                        Pattern trailing = Pattern.compile("" + joined + "])");
+                        Pattern trailing = Pattern.compile("(\\d)([" + joined + "])");
                         text = trailing.matcher(spaced).replaceAll("$1 $2");
                     }
                 }

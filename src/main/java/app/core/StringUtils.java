@@ -448,8 +448,9 @@ public class StringUtils {
     }
 
     // removeSuffix(":")
+    // a label's colon (half- or full-width) taken off its end
     public static String stripLabel(String s) {
-        return removeSuffix(":", s);
+        return removeSuffix("：", removeSuffix(":", s));
     }
 
     // text.replace(part, "")

@@ -23,27 +23,27 @@ public class TextFormatter implements Transform {
                     text.getClass();
                     ApiService separators = ChineseNumberNormalizer.separatorPattern;
                     if (!StringUtils.isBlank(text)) {
-                        String normalized = ChineseNumberNormalizer.normalizeText(StringUtils.trimText(text).toString());
-                        Pattern pattern = Pattern.compile("");
+                        String normalized = ChineseNumberNormalizer.normalizeText(StringUtils.trimText(text).toString(), false);
+                        Pattern pattern = Pattern.compile("[\\u200b-\\u200f\\ufeff]");
                         pattern.getClass();
                         normalized.getClass();
                         Matcher matcher = pattern.matcher(normalized);
                         String empty = "";
                         String step1 = matcher.replaceAll("");
                         step1.getClass();
-                        Pattern pattern1 = Pattern.compile("");
+                        Pattern pattern1 = Pattern.compile("(?:谢谢|谢了|多谢|感谢)[!！~～。.]*");
                         pattern1.getClass();
                         String step2 = pattern1.matcher(step1).replaceAll("");
                         step2.getClass();
-                        Pattern pattern2 = Pattern.compile("");
+                        Pattern pattern2 = Pattern.compile("(?:麻烦|老板)[,，:：]?");
                         pattern2.getClass();
                         String step3 = pattern2.matcher(step2).replaceAll("");
                         step3.getClass();
-                        Pattern pattern3 = Pattern.compile("");
+                        Pattern pattern3 = Pattern.compile("[!！?？~～]+");
                         pattern3.getClass();
                         String step4 = pattern3.matcher(step3).replaceAll("");
                         step4.getClass();
-                        Pattern pattern4 = Pattern.compile("");
+                        Pattern pattern4 = Pattern.compile("^(?:下注|买入)[:：]\\s*(.+)$");
                         pattern4.getClass();
                         Matcher matcher1 = pattern4.matcher(step4);
                         matcher1.getClass();
@@ -52,11 +52,11 @@ public class TextFormatter implements Transform {
                             String extracted = StringUtils.trimStartText((String) ((MatchGroupList) match.groups()).get(1)).toString();
                             step4 = extracted.length() != 0 ? "".concat(extracted) : empty;
                         }
-                        Pattern pattern5 = Pattern.compile("");
+                        Pattern pattern5 = Pattern.compile("\\s+$");
                         pattern5.getClass();
                         String step5 = pattern5.matcher(step4).replaceAll("");
                         step5.getClass();
-                        Pattern pattern6 = Pattern.compile("");
+                        Pattern pattern6 = Pattern.compile("^\\s+");
                         pattern6.getClass();
                         text = pattern6.matcher(step5).replaceAll("");
                         text.getClass();
@@ -121,9 +121,9 @@ public class TextFormatter implements Transform {
                     return name + " " + second + third;
                 }
             case 7:
-                return ((Integer) value).intValue() + "";
+                return ((Integer) value).intValue() + "尾";
             case 8:
-                return ((Integer) value).intValue() + "";
+                return ((Integer) value).intValue() + "头";
             case 9:
                 return ZodiacNumerals.compositeName((Integer) value);
             case 10:
@@ -152,24 +152,24 @@ public class TextFormatter implements Transform {
                             String suffix = (String) ((MatchGroupList) match.groups()).get(3);
                             int min = Math.min(start, end);
                             int max = Math.max(start, end);
-                            if (!NullChecks.areEqual(suffix, "") && !NullChecks.areEqual(suffix, "")) {
-                                result = StringReplacer.containsText(suffix, "")
+                            if (!NullChecks.areEqual(suffix, "合") && !NullChecks.areEqual(suffix, "合数")) {
+                                result = StringReplacer.containsText(suffix, "尾")
                                         ? min >= 0 && min < 10 && max >= 0 && max < 10
-                                        ? CollectionUtils2.joinIntRange(new IntRange(min, max, 1), "", new LineTransformer(17), 30) : match.originalText()
-                                        : suffix.equals("")
+                                        ? CollectionUtils2.joinIntRange(new IntRange(min, max, 1), " ", new LineTransformer(17), 30) : match.originalText()
+                                        : suffix.equals("岁")
                                         ? 1 <= min && min < 13 && 1 <= max && max < 13
-                                        ? CollectionUtils2.joinIntRange(new IntRange(min, max, 1), ".", null, 62).concat("")
+                                        ? CollectionUtils2.joinIntRange(new IntRange(min, max, 1), ".", null, 62).concat("岁")
                                         : match.originalText()
-                                        : suffix.startsWith("")
+                                        : suffix.startsWith("头")
                                         ? min >= 0 && min < 5 && max >= 0 && max < 5
-                                        ? CollectionUtils2.joinIntRange(new IntRange(min, max, 1), "", new LineTransformer(18), 30) : match.originalText()
+                                        ? CollectionUtils2.joinIntRange(new IntRange(min, max, 1), " ", new LineTransformer(18), 30) : match.originalText()
                                         : match.originalText();
                             } else {
                                 IntProgression range = ZodiacNumerals.sumRange;
                                 int first = range.first;
                                 int last = range.last;
                                 result = min <= last && first <= min && max <= last && first <= max
-                                        ? CollectionUtils2.joinIntRange(new IntRange(min, max, 1), "", new LineTransformer(16), 30) : match.originalText();
+                                        ? CollectionUtils2.joinIntRange(new IntRange(min, max, 1), " ", new LineTransformer(16), 30) : match.originalText();
                             }
                         } else {
                             result = match.originalText();
@@ -180,17 +180,17 @@ public class TextFormatter implements Transform {
                     return result;
                 }
             case 13:
-                return ((Integer) value).intValue() + "";
+                return ((Integer) value).intValue() + "尾 ";
             case 14:
-                return ((Integer) value).intValue() + "";
+                return ((Integer) value).intValue() + "头 ";
             case 15:
                 return ZodiacNumerals.compositeName((Integer) value);
             case 16:
                 return ZodiacNumerals.compositeName((Integer) value);
             case 17:
-                return ((Integer) value).intValue() + "";
+                return ((Integer) value).intValue() + "尾 ";
             case 18:
-                return ((Integer) value).intValue() + "";
+                return ((Integer) value).intValue() + "头 ";
             case 19:
                 {
                     String text = (String) value;
@@ -250,7 +250,7 @@ public class TextFormatter implements Transform {
                     match.getClass();
                     Object first = ((MatchGroupList) match.groups()).get(1);
                     Object second = ((MatchGroupList) match.groups()).get(2);
-                    return "" + first + second;
+                    return " " + first + second;
                 }
             default:
                 {

@@ -107,7 +107,7 @@ public class TextNormalizer implements Mapper {
                                     List keywords = Phrases.keywords;
                                     String alternatives = ListUtil.join(keywords, "|", new ItemFormatter(10), 30);
                                     List matches = SeqUtil.toList(RegexMatcher.findAll(
-                                            new RegexMatcher(StringJoin.surround("(?:", alternatives, "")), result));
+                                            new RegexMatcher(StringJoin.surround("(?:", alternatives, ")")), result));
                                     if (matches.size() == 1) {
                                         Pattern pattern = Pattern.compile("");
                                         String rest = TextUtil.removeRange(result,
@@ -382,7 +382,7 @@ public class TextNormalizer implements Mapper {
                     if (!TextUtil.isBlank(text)) {
                         RegexMatcher rulesRegex = TextRules.rulesRegex;
                         byte[] data = {};
-                        String patternSource = Secrets.cipher.decrypt(data, new byte[]{});
+                        String patternSource = "[【】\\[\\]（）()「」『』《》〈〉<>]";
                         Pattern pattern = Pattern.compile(patternSource);
                         String replaced = pattern.matcher(text).replaceAll(" ");
                         text = TextRules.applyCollapsed(replaced);
@@ -441,7 +441,7 @@ public class TextNormalizer implements Mapper {
                     if (number != null && CharTables.specialNumbers.contains(number)) {
                         Object head = ((GroupList) match.groups()).get(1);
                         Object tail = ((GroupList) match.groups()).get(2);
-                        result = "" + head + tail + "";
+                        result = "" + head + tail + "各";
                     } else {
                         result = match.value();
                     }
@@ -460,7 +460,7 @@ public class TextNormalizer implements Mapper {
                                     continue;
                                 }
                                 MatchInfo match = Lexicon.termRegex().matchAt(text, i);
-                                String replacement = "";
+                                String replacement = "港澳";
                                 if (match != null && match.range().start == i && Lexicon.isTerm(match.value())) {
                                     int end = match.value().length() + i;
                                     String compact = TextReplace.replace(match.value(), " ", "");
@@ -484,7 +484,7 @@ public class TextNormalizer implements Mapper {
                                     String firstMarker = (String) ListUtil.getOrNull(0, markers);
                                     String secondMarker = (String) ListUtil.getOrNull(1, markers);
                                     if (hasEnding) {
-                                        replacement = "";
+                                        replacement = "港澳";
                                     }
                                     String before = TextUtil.trimEnd(text.substring(0, i)).toString();
                                     String after = TextUtil.trimStart(text.substring(end)).toString();
@@ -580,7 +580,7 @@ public class TextNormalizer implements Mapper {
                                             }
                                             if (matchedFirst && matchedSecond) {
                                                 if (ambiguous) {
-                                                    replacement = "";
+                                                    replacement = "港澳";
                                                 }
                                             } else if (matchedSecond) {
                                                 replacement = second;

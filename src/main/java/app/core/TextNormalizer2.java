@@ -100,22 +100,22 @@ public abstract class TextNormalizer2 {
     public static final LazyValue endLazy;
 
     static {
-        quoteMarks = ListUtils.listOf(new String[]{"", ""});
+        quoteMarks = ListUtils.listOf(new String[]{"港", "澳"});
         Pair[] groupPairs = new Pair[2];
-        List firstGroup = ListUtils.listOf(new String[]{"", "", "", "",
-                "", "", "", "", "", "", "", "",
-                "", ""});
-        groupPairs[0] = new Pair("", firstGroup);
-        List secondGroup = ListUtils.listOf(new String[]{"", "", "", "", "", ""});
-        groupPairs[1] = new Pair("", secondGroup);
+        List firstGroup = ListUtils.listOf(new String[]{"澳门", "新澳门", "新澳", "澳门彩",
+                "新澳门彩", "新澳彩", "澳彩", "奥门", "新奥门", "新奥", "奥彩", "澳",
+                "奥", "门"});
+        groupPairs[0] = new Pair("澳", firstGroup);
+        List secondGroup = ListUtils.listOf(new String[]{"香港", "香港彩", "港彩", "香港六合彩", "港", "香"});
+        groupPairs[1] = new Pair("港", secondGroup);
         variantGroups = MapUtils.mapOf(groupPairs);
-        digitWords = CollectionUtils2.mapWith(CollectionUtils2.sortedCopy(CollectionUtils2.distinctOf(ListUtils.listOf(new String[]{"",
-                "", "", "", "",
-                "", "", "", "", ""}))), new LengthComparator(19));
-        List variantList = (List) variantGroups.get("");
+        digitWords = CollectionUtils2.mapWith(CollectionUtils2.sortedCopy(CollectionUtils2.distinctOf(ListUtils.listOf(new String[]{"港澳",
+                "澳港", "香港澳门", "澳门香港", "港澳门",
+                "澳门港", "港奥", "奥港", "香港奥门", "奥门香港"}))), new LengthComparator(19));
+        List variantList = (List) variantGroups.get("澳");
         EmptyLists empty = EmptyLists.INSTANCE;
         variantWords = CollectionUtils2.sortedCopy(CollectionUtils2.distinctOf(variantList == null ? empty : variantList));
-        List suffixList = (List) variantGroups.get("");
+        List suffixList = (List) variantGroups.get("港");
         suffixWords = CollectionUtils2.sortedCopy(CollectionUtils2.distinctOf(suffixList == null ? empty : suffixList));
         spaceRules = CollectionUtils2.mapWith(CollectionUtils2.toSet(CollectionUtils2.concat(variantWords, suffixWords)), new LengthComparator(20));
         ArrayList singleSuffixes = new ArrayList<>();
@@ -169,79 +169,79 @@ public abstract class TextNormalizer2 {
         }
         normalizedForms = MapUtils.toMap(variantEntries);
         replacementKeys = CollectionUtils2.mapWith(CollectionUtils2.toSet(normalizedForms.keySet()), new LengthComparator(21));
-        rangePrefixes = CollectionUtils2.mapWith(CollectionUtils2.sortedCopy(CollectionUtils2.distinctOf(ListUtils.listOf(new String[]{"", "",
-                "", "", "", ""}))), new LengthComparator(22));
+        rangePrefixes = CollectionUtils2.mapWith(CollectionUtils2.sortedCopy(CollectionUtils2.distinctOf(ListUtils.listOf(new String[]{"都买", "各买",
+                "全买", "均买", "都", "均"}))), new LengthComparator(22));
         validUnitLazy = new LazyValue(new ContentProvider(15));
-        separatorChars = ListUtils.listOf(new String[]{"+", "", ",", "", "", ";", "", ":", "", "/",
+        separatorChars = ListUtils.listOf(new String[]{"+", "＋", ",", "，", "、", ";", "；", ":", "：", "/",
                 "\\", "|"});
         variantCharMap = Collections.singletonMap('\u8a08', '\u8ba1');
-        prefixMarkers = CollectionUtils2.mapWith(CollectionUtils2.sortedCopy(CollectionUtils2.distinctOf(ListUtils.listOf(new String[]{"",
-                "", "", "", "", "",
-                "", "", "", "", "", "",
-                "", "", "", ""}))), new LengthComparator(23));
+        prefixMarkers = CollectionUtils2.mapWith(CollectionUtils2.sortedCopy(CollectionUtils2.distinctOf(ListUtils.listOf(new String[]{"共",
+                "共计", "合计", "总计", "总共", "一共",
+                "合共", "共下", "总下", "总额", "总数", "小计",
+                "总金额", "合计金额", "合计下注", "总下注"}))), new LengthComparator(23));
         leftMarkers = prefixMarkers;
         markerList = leftMarkers;
-        stopPattern = new TextPattern("");
-        sepWords = ListUtils.listOf(new String[]{"", "", "", "", "",
-                "", "", "", "", "",
-                "", "", "",
-                "", "", "", "", "", "",
-                "", "", ""});
-        equalsMarkers = ListUtils.listOf(new String[]{"=", "", "", "", ""});
+        stopPattern = new TextPattern("(^|[\\s\\d,，、。.:：;；])新(?![年春鲜澳奥])");
+        sepWords = ListUtils.listOf(new String[]{"各", "每", "各数", "每数", "各号",
+                "每号", "各码", "每码", "各个", "每个",
+                "各个数", "每个数", "各个号",
+                "每个号", "各个码", "每个码", "每一个", "每一数", "每一号",
+                "每一码", "各号码", "每个号码"});
+        equalsMarkers = ListUtils.listOf(new String[]{"=", "＝", "等于", "各为", "每为"});
         trimWords = CollectionUtils2.sortedCopy(CollectionUtils2.distinctOf(sepWords));
         ratioForms = MapUtils.mapOf(new Pair[]{
-                new Pair("1", ""),
-                new Pair("", ""),
-                new Pair("2", ""),
-                new Pair("", ""),
-                new Pair("", ""),
-                new Pair("3", ""),
-                new Pair("", ""),
-                new Pair("4", ""),
-                new Pair("", ""),
-                new Pair("5", ""),
-                new Pair("", ""),
-                new Pair("6", ""),
-                new Pair("", ""),
-                new Pair("7", ""),
-                new Pair("", "")});
+                new Pair("1", "一"),
+                new Pair("一", "一"),
+                new Pair("2", "二"),
+                new Pair("二", "二"),
+                new Pair("两", "二"),
+                new Pair("3", "三"),
+                new Pair("三", "三"),
+                new Pair("4", "四"),
+                new Pair("四", "四"),
+                new Pair("5", "五"),
+                new Pair("五", "五"),
+                new Pair("6", "六"),
+                new Pair("六", "六"),
+                new Pair("7", "七"),
+                new Pair("七", "七")});
         numberTokens = CollectionUtils2.sortedCopy(CollectionUtils2.distinctOf(CollectionUtils2.concat(sepWords,
-                ListUtils.listOf(new String[]{"", "", "", "", "", "",
+                ListUtils.listOf(new String[]{"各个号码", "每一个号", "各一", "每一", "各自", "每单",
                 "\u5404\u5404"}))));
-        zodiacWords = ListUtils.listOf(new String[]{"", "", "", "",
-                "", "", "", "",
-                "", "", "", ""});
-        cjkSpaceWords = ListUtils.listOf(new String[]{"", "", "", "", "",
-                "", "", "", "", "", "", "", "", "",
-                ""});
+        zodiacWords = ListUtils.listOf(new String[]{"各肖", "每肖", "各生肖", "每生肖",
+                "各个肖", "每个肖", "各个生肖", "每个生肖",
+                "每一肖", "每一生肖", "每一个肖", "每一个生肖"});
+        cjkSpaceWords = ListUtils.listOf(new String[]{"买", "下注", "下", "压", "押",
+                "投", "打", "来", "要", "追", "跟", "共买", "买入", "下单",
+                "来个"});
         tokenPatternLazy = new LazyValue(new ContentProvider(16));
-        wuxingWords = ListUtils.listOf(new String[]{"", "", "", "",
-                "", "", "", "", "",
-                "", "", "", ""});
-        colorWords = ListUtils.listOf(new String[]{"", "", "",
-                "", "", "", "", "",
-                "", ""});
-        tailWords = ListUtils.listOf(new String[]{"", "", "", "",
-                "", "", "", "",
-                "", "", ""});
-        headWords = ListUtils.listOf(new String[]{"", "", "", "", "",
-                "", "", "", "",
-                "", ""});
-        heSumWords = ListUtils.listOf(new String[]{"", "", "",
-                "", "", "",
-                "", ""});
+        wuxingWords = ListUtils.listOf(new String[]{"各行", "每行", "各五行", "每五行",
+                "各个行", "每个行", "各个五行", "每个五行", "每一行",
+                "每一五行", "每一个行", "每一个五行", "各属性"});
+        colorWords = ListUtils.listOf(new String[]{"各波", "每波", "各色",
+                "每色", "各个波", "每个波", "各波色", "每波色",
+                "各个色", "每个色"});
+        tailWords = ListUtils.listOf(new String[]{"各尾", "每尾", "各个尾", "每个尾",
+                "每一尾", "每一个尾", "各尾数", "每尾数",
+                "各个尾数", "每个尾数", "每一尾数"});
+        headWords = ListUtils.listOf(new String[]{"各头", "每头", "各个头", "每个头", "每一头",
+                "每一个头", "各头数", "每头数", "各个头数",
+                "每个头数", "每一头数"});
+        heSumWords = ListUtils.listOf(new String[]{"各合", "每合", "各合数",
+                "每合数", "各个合", "每个合",
+                "各个合数", "每个合数"});
         charMapLazy = new LazyValue(new ContentProvider(17));
-        comboWords = ListUtils.listOf(new String[]{"", "", "", "",
-                "", "", "", ""});
+        comboWords = ListUtils.listOf(new String[]{"各组", "每组", "各注", "每注",
+                "每一组", "一组", "每一注", "每个组"});
         comboPattern = new TextPattern(TextJoin.appendTwo("((?:\u4e09\u4e2d\u4e09|\u4e09\u4e2d\u4e8c|\u4e8c\u4e2d\u4e8c|\u4e2d\u4e8c)|(?:[1-7\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u4e24](?:\u8fde|\u8054)\u8096))([\\s\u3002.\uff0e!\uff01?,\uff0c\u3001\uff1b;\uff1a:\u20260-9",
                 ZodiacNumerals.separatorClass,
                 "\u3000]*)((?:\u5404\u6ce8|\u5404\u7ec4|\u6bcf\u6ce8|\u6bcf\u7ec4|\u6bcf\u4e00\u7ec4|\u4e00\u7ec4)|\u5404(?!\u7801))"));
-        lookupWords = ListUtils.listOf(new String[]{"", "", "", "",
-                ""});
+        lookupWords = ListUtils.listOf(new String[]{"复式", "胆拖", "拖", "组合",
+                "连码"});
         allNumberTokens = CollectionUtils2.sortedCopy(CollectionUtils2.distinctOf(CollectionUtils2.concat(CollectionUtils2.concat(numberTokens, comboWords),
-                ListUtils.listOf(new String[]{"", ""}))));
-        positionWords = ListUtils.listOf(new String[]{"", "", "", "", "",
-                "", "", ""});
+                ListUtils.listOf(new String[]{"一注", "每单注"}))));
+        positionWords = ListUtils.listOf(new String[]{"各位", "每位", "各个位", "每个位", "每一位",
+                "各位置", "每位置", "每个位置"});
         Pair[] categoryPairs = new Pair[9];
         categoryPairs[0] = new Pair("number", numberTokens);
         categoryPairs[1] = new Pair("zodiac", zodiacWords);
@@ -274,7 +274,7 @@ public abstract class TextNormalizer2 {
         while (zodiacIterator.hasNext()) {
             Object element = zodiacIterator.next();
             String word = (String) element;
-            if (word.length() >= 2 && word.endsWith("")) {
+            if (word.length() >= 2 && word.endsWith("肖")) {
                 zodiacSuffixes.add(element);
             }
         }
@@ -284,7 +284,7 @@ public abstract class TextNormalizer2 {
         while (wuxingIterator.hasNext()) {
             Object element = wuxingIterator.next();
             String word = (String) element;
-            if (word.length() >= 2 && word.endsWith("")) {
+            if (word.length() >= 2 && word.endsWith("行")) {
                 wuxingSuffixes.add(element);
             }
         }
@@ -294,7 +294,7 @@ public abstract class TextNormalizer2 {
         while (colorIterator.hasNext()) {
             Object element = colorIterator.next();
             String word = (String) element;
-            if (word.length() >= 2 && (word.endsWith("") || word.endsWith(""))) {
+            if (word.length() >= 2 && (word.endsWith("波") || word.endsWith("色"))) {
                 colorSuffixes.add(element);
             }
         }
@@ -304,7 +304,7 @@ public abstract class TextNormalizer2 {
         while (tailIterator.hasNext()) {
             Object element = tailIterator.next();
             String word = (String) element;
-            if (word.length() >= 2 && word.endsWith("")) {
+            if (word.length() >= 2 && word.endsWith("尾")) {
                 tailSuffixes.add(element);
             }
         }
@@ -314,7 +314,7 @@ public abstract class TextNormalizer2 {
         while (headIterator.hasNext()) {
             Object element = headIterator.next();
             String word = (String) element;
-            if (word.length() >= 2 && word.endsWith("")) {
+            if (word.length() >= 2 && word.endsWith("头")) {
                 headSuffixes.add(element);
             }
         }
@@ -324,7 +324,7 @@ public abstract class TextNormalizer2 {
         while (heIterator.hasNext()) {
             Object element = heIterator.next();
             String word = (String) element;
-            if (word.length() >= 2 && (word.endsWith("") || word.endsWith(""))) {
+            if (word.length() >= 2 && (word.endsWith("合") || word.endsWith("数"))) {
                 heSuffixes.add(element);
             }
         }
@@ -334,7 +334,7 @@ public abstract class TextNormalizer2 {
         while (comboIterator.hasNext()) {
             Object element = comboIterator.next();
             String word = (String) element;
-            if (word.length() >= 2 && word.endsWith("")) {
+            if (word.length() >= 2 && word.endsWith("组")) {
                 comboSuffixes.add(element);
             }
         }
@@ -346,63 +346,63 @@ public abstract class TextNormalizer2 {
         }
         CollectionUtils2.toSet(allSuffixes);
         digitForms = MapUtils.mapOf(new Pair[]{
-                new Pair("", 0),
-                new Pair("", 0),
-                new Pair("", 1),
-                new Pair("", 1),
-                new Pair("", 2),
-                new Pair("", 2),
-                new Pair("", 2),
-                new Pair("", 3),
-                new Pair("", 3),
-                new Pair("", 4),
-                new Pair("", 4),
-                new Pair("", 5),
-                new Pair("", 5),
-                new Pair("", 6),
-                new Pair("", 6),
-                new Pair("", 7),
-                new Pair("", 7),
-                new Pair("", 8),
-                new Pair("", 8),
-                new Pair("", 9),
-                new Pair("", 9)});
+                new Pair("零", 0),
+                new Pair("〇", 0),
+                new Pair("一", 1),
+                new Pair("壹", 1),
+                new Pair("二", 2),
+                new Pair("两", 2),
+                new Pair("贰", 2),
+                new Pair("三", 3),
+                new Pair("叁", 3),
+                new Pair("四", 4),
+                new Pair("肆", 4),
+                new Pair("五", 5),
+                new Pair("伍", 5),
+                new Pair("六", 6),
+                new Pair("陆", 6),
+                new Pair("七", 7),
+                new Pair("柒", 7),
+                new Pair("八", 8),
+                new Pair("捌", 8),
+                new Pair("九", 9),
+                new Pair("玖", 9)});
         numericForms = MapUtils.mapOf(new Pair[]{
-                new Pair("", 10),
-                new Pair("", 10),
-                new Pair("", 100),
-                new Pair("", 100),
-                new Pair("", 1000),
-                new Pair("", 1000),
-                new Pair("", 10000)});
-        fillerWords = ListUtils.listOfSingle("");
+                new Pair("十", 10),
+                new Pair("拾", 10),
+                new Pair("百", 100),
+                new Pair("佰", 100),
+                new Pair("千", 1000),
+                new Pair("仟", 1000),
+                new Pair("万", 10000)});
+        fillerWords = ListUtils.listOfSingle("廿");
         pureNumberChars = CollectionUtils2.mapWith(CollectionUtils2.toSet(SetUtils.combine(SetUtils.combine(digitForms.keySet(), numericForms.keySet()), fillerWords)),
                 new LengthComparator(17));
-        unitWordList = ListUtils.listOf(new String[]{"", "", "", "", "", "", "",
-                "", "", "", "", "", ""});
+        unitWordList = ListUtils.listOf(new String[]{"元", "块", "米", "圆", "蚊", "文", "闷",
+                "块钱", "元钱", "蚊钱", "分", "园", "点"});
         unitForms = MapUtils.mapOf(new Pair[]{
-                new Pair("", ""),
-                new Pair("", ""),
-                new Pair("", ""),
-                new Pair("", ""),
-                new Pair("", ""),
-                new Pair("", ""),
-                new Pair("", ""),
-                new Pair("", "")});
+                new Pair("块", "元"),
+                new Pair("米", "元"),
+                new Pair("圆", "元"),
+                new Pair("蚊", "元"),
+                new Pair("文", "元"),
+                new Pair("闷", "元"),
+                new Pair("块钱", "元"),
+                new Pair("元钱", "元")});
         unitKeys = CollectionUtils2.mapWith(CollectionUtils2.toSet(CollectionUtils2.concat(unitWordList, unitForms.keySet())), new LengthComparator(18));
-        punctuationMarks = ListUtils.listOf(new String[]{"", ",", "", ".", "", "", ";", "", ":", "",
-                "!", "", "?", "", "*", "", "", "", "", "", "", "",
-                "", "~", "`", "", "'", "", "", "", "\"", "", "", "",
-                "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "(", ")", "", "", "[", "]", "", "", "{",
-                "}", "", "", "<", ">", "+", "", "=", "", "&", "", "%", "", "#",
-                "", "@", "", "^", "", "|", "", "/", "", "\\", "", "",
-                "", "_", "", "-", "", "", "", "", "", "", "",
-                "", ""});
-        spaceMarks = ListUtils.listOf(new String[]{"", ",", "", ".", "", "", "", "", "",
-                "/", "", "-", "", "+", "", "|", "", ":", "", "", "", "",
-                ""});
-        lineMarks = ListUtils.listOf(new String[]{";", "", "\n", "\r\n"});
+        punctuationMarks = ListUtils.listOf(new String[]{"，", ",", "。", ".", "．", "、", ";", "；", ":", "：",
+                "!", "！", "?", "？", "*", "＊", "×", "·", "•", "…", "—", "–",
+                "～", "~", "`", "｀", "'", "＇", "‘", "’", "\"", "＂", "“", "”",
+                "「", "」", "『", "』", "【", "】", "〔", "〕", "〖", "〗",
+                "《", "》", "〈", "〉", "(", ")", "（", "）", "[", "]", "［", "］", "{",
+                "}", "｛", "｝", "<", ">", "+", "＋", "=", "＝", "&", "＆", "%", "％", "#",
+                "＃", "@", "＠", "^", "＾", "|", "｜", "/", "／", "\\", "＼", "＜",
+                "＞", "_", "＿", "-", "－", "﹣", "‐", "―", "〜", "￥", "¥",
+                "\u3000", "\u00a0"});
+        spaceMarks = ListUtils.listOf(new String[]{"，", ",", "。", ".", "．", "、", "·", "•", "…",
+                "/", "／", "-", "－", "+", "＋", "|", "｜", ":", "：", "\u3000", "\u00a0", "—",
+                "丶"});
+        lineMarks = ListUtils.listOf(new String[]{";", "；", "\n", "\r\n"});
         ignoreList = empty;
         ArrayList symbolList = new ArrayList<>();
         Iterator punctuationIterator = punctuationMarks.iterator();
@@ -483,7 +483,7 @@ public abstract class TextNormalizer2 {
                     break;
                 }
             }
-            char[] trimChars = {};
+            char[] trimChars = {':', '：', '=', '＝'};
             int length = normalized.length();
             int start = 0;
             CharSequence rest;
@@ -502,7 +502,7 @@ public abstract class TextNormalizer2 {
             if (body.length() == 0) {
                 return false;
             }
-            Pattern pattern = Pattern.compile("",
+            Pattern pattern = Pattern.compile("[0-9零〇一二两三四五六七八九十百千万壹贰叁肆伍陆柒捌玖拾佰仟.]+\\s*(?:元|块|米|圆|蚊|文|闷|块钱|元钱|蚊钱|分|园|点|rmb)?",
                     66);
             return pattern.matcher(body).matches();
         }
@@ -529,14 +529,14 @@ public abstract class TextNormalizer2 {
                     if (start > 0) {
                         char prevChar = text.charAt(start - 1);
                         if (!ListUtils.isSpace(prevChar)
-                                && !StringUtils.containsChar("", prevChar)) {
+                                && !StringUtils.containsChar(":：,，、。", prevChar)) {
                             insertPositions.add(start);
                         }
                     }
                     if (end < text.length()) {
                         char nextChar = text.charAt(end);
                         if (!ListUtils.isSpace(nextChar)
-                                && !StringUtils.containsChar("", nextChar)) {
+                                && !StringUtils.containsChar(":：,，、。", nextChar)) {
                             insertPositions.add(end);
                         }
                     }
@@ -647,9 +647,9 @@ public abstract class TextNormalizer2 {
         if (normalized.length() == 0) {
             return normalized;
         }
-        Pattern firstPattern = Pattern.compile("");
+        Pattern firstPattern = Pattern.compile("[\\s\\u3000]+");
         String replaced = firstPattern.matcher(normalized).replaceAll("");
-        Pattern secondPattern = Pattern.compile("");
+        Pattern secondPattern = Pattern.compile("[【】\\[\\]（）()《》〈〉<>「」『』]");
         String cleaned = secondPattern.matcher(replaced).replaceAll("");
         String trimmed = StringUtils.trim(cleaned).toString();
         List marks = quoteMarks;
@@ -661,8 +661,8 @@ public abstract class TextNormalizer2 {
         if (rightMark == null) {
             rightMark = "";
         }
-        if (!ObjectUtils.areEqual(trimmed, leftMark.concat("")) && !ObjectUtils.areEqual(trimmed, leftMark.concat(":"))
-                && !ObjectUtils.areEqual(trimmed, rightMark.concat("")) && !ObjectUtils.areEqual(trimmed, rightMark.concat(":"))) {
+        if (!ObjectUtils.areEqual(trimmed, leftMark.concat("：")) && !ObjectUtils.areEqual(trimmed, leftMark.concat(":"))
+                && !ObjectUtils.areEqual(trimmed, rightMark.concat("：")) && !ObjectUtils.areEqual(trimmed, rightMark.concat(":"))) {
             return trimmed;
         }
         return StringUtils.trim(StringUtils.stripLabel(trimmed)).toString();
@@ -745,10 +745,10 @@ public abstract class TextNormalizer2 {
             Set symbolChars = CollectionUtils2.toSet(firstChars);
             String symbolClass = CollectionUtils2.joinToString(ZodiacNumerals.symbolMap.keySet(), "", new Replacer(6), 30);
             String colors = CollectionUtils2.joinToString(colorWordList(), "|", new Replacer(7), 30);
-            String colorGroup = colors.length() > 0 ? TextJoin.appendTwo("", colors, ")?") : "";
-            text = StringEditor.replace(StringEditor.replace(new TextPattern("([" + symbolClass + "" + colorGroup
-                    + ")").replace(text, new KindPayload(3, symbolChars)), "", ""), "",
-                    "");
+            String colorGroup = colors.length() > 0 ? TextJoin.appendTwo("(?:", colors, ")?") : "";
+            text = StringEditor.replace(StringEditor.replace(new TextPattern("([" + symbolClass + "、，,.。/\\s]{2,})(\\s*[0-9]*\\s*" + colorGroup
+                    + ")").replace(text, new KindPayload(3, symbolChars)), "各各", "各"), "每每",
+                    "每");
         }
         int length = text.length();
         List spaceWords = cjkSpaceWords;
@@ -762,7 +762,7 @@ public abstract class TextNormalizer2 {
                     }
                     word = (String) iterator.next();
                 } while (word.length() <= 0 || !StringUtils.contains(text, word, false));
-                text = CollectionUtils2.joinToString(StringUtils.splitByChars(StringEditor.replace(text, "\r\n", "\n"), new char[]{}), "\n", new Replacer(5), 30);
+                text = CollectionUtils2.joinToString(StringUtils.splitByChars(StringEditor.replace(text, "\r\n", "\n"), new char[]{'\n'}), "\n", new Replacer(5), 30);
             }
         }
         if (text.length() == 0) {
@@ -780,7 +780,7 @@ public abstract class TextNormalizer2 {
             }
             String token = (String) element;
             if (token.length() > 0 && StringUtils.contains(text, token, false)) {
-                String marker = TextJoin.formatIntPair(index, "", "");
+                String marker = TextJoin.formatIntPair(index, "⟪", "⟫");
                 placeholders.add(new Pair(marker, token));
                 text = StringEditor.replace(text, token, marker);
             }
@@ -802,7 +802,7 @@ public abstract class TextNormalizer2 {
             Pair placeholder = (Pair) placeholderIterator.next();
             text = StringEditor.replace(text, (String) placeholder.first, (String) placeholder.second);
         }
-        return StringUtils.trim(CollectionUtils2.joinToString(StringUtils.splitByChars(text, new char[]{}), "\n", new Replacer(3), 30)).toString();
+        return StringUtils.trim(CollectionUtils2.joinToString(StringUtils.splitByChars(text, new char[]{'\n'}), "\n", new Replacer(3), 30)).toString();
     }
 
     public static String validateTail(String text) {
@@ -902,7 +902,7 @@ public abstract class TextNormalizer2 {
                         return null;
                     }
                 } while (!StringUtils.contains(normalized, (String) wordIterator.next(), false));
-                MatchSequence matches = TextPattern.findAll(new TextPattern(""), context);
+                MatchSequence matches = TextPattern.findAll(new TextPattern("\\d+"), context);
                 MatchIterator matchIterator = new MatchIterator(matches);
                 while (matchIterator.hasNext()) {
                     Integer number = IntParser.parseOrNull(((RegexMatch) matchIterator.next()).getValue());
@@ -1228,9 +1228,9 @@ public abstract class TextNormalizer2 {
         boolean rightBoundary = hit.rightBoundary;
         if (leftBoundary && rightBoundary) {
             if (hit.buyMatched) {
-                return "";
+                return "港澳";
             }
-            return "";
+            return "港澳";
         }
         if (rightBoundary) {
             return rightMark;
@@ -1319,8 +1319,8 @@ public abstract class TextNormalizer2 {
         String result = removeRegionalIndicators(text);
         int length = result.length();
         List marks = quoteMarks;
-        if (length != 0 && StringUtils.contains(result, "", false)) {
-            List lines = StringUtils.splitByChars(StringEditor.replace(result, "\r\n", "\n"), new char[]{});
+        if (length != 0 && StringUtils.contains(result, "香", false)) {
+            List lines = StringUtils.splitByChars(StringEditor.replace(result, "\r\n", "\n"), new char[]{'\n'});
             if (lines.size() >= 2) {
                 ArrayList merged = new ArrayList<>();
                 int i = 0;
@@ -1332,14 +1332,14 @@ public abstract class TextNormalizer2 {
                         String cleanCurrent = StringUtils.trimEnd(current).toString();
                         String cleanNext = StringUtils.trim(removeRegionalIndicators(next)).toString();
                         boolean nextIsMark;
-                        if (!ObjectUtils.areEqual(cleanNext, "")) {
+                        if (!ObjectUtils.areEqual(cleanNext, "港")) {
                             String leftMark = (String) CollectionUtils2.getOrNull(0, marks);
                             nextIsMark = ObjectUtils.areEqual(cleanNext, leftMark == null ? "" : leftMark);
                         } else {
                             nextIsMark = true;
                         }
-                        if (StringEditor.startsWith(cleanCurrent, "") && nextIsMark) {
-                            String body = StringUtils.trimEnd(StringUtils.stripAffix("", cleanCurrent)).toString();
+                        if (StringEditor.startsWith(cleanCurrent, "香") && nextIsMark) {
+                            String body = StringUtils.trimEnd(StringUtils.stripAffix("香", cleanCurrent)).toString();
                             if (body.length() > 0) {
                                 merged.add(body);
                             }
@@ -1359,10 +1359,10 @@ public abstract class TextNormalizer2 {
             }
         }
         if (result.length() != 0) {
-            result = CollectionUtils2.joinToString(StringUtils.splitByChars(StringEditor.replace(result, "\r\n", "\n"), new char[]{}), "\n", new Replacer(0), 30);
+            result = CollectionUtils2.joinToString(StringUtils.splitByChars(StringEditor.replace(result, "\r\n", "\n"), new char[]{'\n'}), "\n", new Replacer(0), 30);
         }
         if (result.length() != 0) {
-            result = CollectionUtils2.joinToString(StringUtils.splitByChars(StringEditor.replace(result, "\r\n", "\n"), new char[]{}), "\n", new TextNormalizer(27), 30);
+            result = CollectionUtils2.joinToString(StringUtils.splitByChars(StringEditor.replace(result, "\r\n", "\n"), new char[]{'\n'}), "\n", new TextNormalizer(27), 30);
         }
         if (result.length() != 0 && containsNumber(result)) {
             String leftMark = (String) CollectionUtils2.getOrNull(0, marks);
@@ -1409,7 +1409,7 @@ public abstract class TextNormalizer2 {
                                             && (Character.isDigit(candidate.charAt(end)) || candidate.charAt(end) == '.'); end++) {}
                                     for (; end < candidate.length() && ListUtils.isSpace(candidate.charAt(end)); end++) {}
                                     String after = candidate.substring(end);
-                                    Pattern pattern = Pattern.compile("",
+                                    Pattern pattern = Pattern.compile("^(?:元|块|米|圆|蚊|文|闷|块钱|元钱|蚊钱|分|园|点|rmb)",
                                             66);
                                     Matcher matcher = pattern.matcher(after);
                                     RegexMatch match = Matchers.find(matcher, 0, after);
@@ -1602,7 +1602,7 @@ public abstract class TextNormalizer2 {
                         result = null;
                     }
                     if (result == null) {
-                        List lines = StringUtils.splitByChars(StringEditor.replace(joined, "\r\n", "\n"), new char[]{});
+                        List lines = StringUtils.splitByChars(StringEditor.replace(joined, "\r\n", "\n"), new char[]{'\n'});
                         ArrayList output = new ArrayList<>();
                         int lineIndex = 0;
                         while (lineIndex < lines.size()) {
@@ -1745,8 +1745,8 @@ public abstract class TextNormalizer2 {
                         ? hashCode != 26032
                         ? hashCode != 28207
                         ? hashCode != 28595
-                        ? hashCode != 38376 ? hashCode != 39321 || !key.equals("") : !key.equals("")
-                        : !key.equals("") : !key.equals("") : !key.equals("") : !key.equals("")) {
+                        ? hashCode != 38376 ? hashCode != 39321 || !key.equals("香") : !key.equals("门")
+                        : !key.equals("澳") : !key.equals("港") : !key.equals("新") : !key.equals("奥")) {
                     String form = (String) forms.get(key);
                     if (form == null) {
                         continue;
@@ -1760,7 +1760,7 @@ public abstract class TextNormalizer2 {
             String leftMark = leftValue == null ? "" : leftValue;
             String rightValue = (String) CollectionUtils2.getOrNull(1, marks);
             String rightMark = rightValue == null ? "" : rightValue;
-            result = CollectionUtils2.joinToString(StringUtils.splitByChars(StringEditor.replace(result, "\r\n", "\n"), new char[]{}), "\n", new LinesReplacer(1, leftMark, rightMark), 30);
+            result = CollectionUtils2.joinToString(StringUtils.splitByChars(StringEditor.replace(result, "\r\n", "\n"), new char[]{'\n'}), "\n", new LinesReplacer(1, leftMark, rightMark), 30);
         }
         if (result.length() != 0) {
             String leftMark = (String) CollectionUtils2.getOrNull(0, marks);
@@ -1771,7 +1771,7 @@ public abstract class TextNormalizer2 {
             if (rightMark == null) {
                 rightMark = "";
             }
-            List lines = StringUtils.splitByChars(StringEditor.replace(result, "\r\n", "\n"), new char[]{});
+            List lines = StringUtils.splitByChars(StringEditor.replace(result, "\r\n", "\n"), new char[]{'\n'});
             ListIterator lineIterator = lines.listIterator(lines.size());
             int lastContentLine;
             while (true) {
@@ -1820,8 +1820,8 @@ public abstract class TextNormalizer2 {
                     }
                     String trimmed = StringUtils.trim(line).toString();
                     if (trimmed.length() != 0 && !trimmed.equals(leftMark) && !trimmed.equals(rightMark) && !containsNumber(trimmed)) {
-                        Pattern leftPattern = Pattern.compile("" + leftMark + "");
-                        Pattern rightPattern = Pattern.compile("" + rightMark + "");
+                        Pattern leftPattern = Pattern.compile("^(.*?)[\\s:：,，、]*" + leftMark + "[\\s:：,，、]*$");
+                        Pattern rightPattern = Pattern.compile("^(.*?)[\\s:：,，、]*" + rightMark + "[\\s:：,，、]*$");
                         Matcher matcher = leftPattern.matcher(trimmed);
                         RegexMatch match;
                         if (!matcher.matches()) {
@@ -1841,7 +1841,7 @@ public abstract class TextNormalizer2 {
                             }
                         }
                         String content = StringUtils.trim((String) ((MatchGroups) match.getGroupValues()).get(1)).toString();
-                        Pattern markPattern = Pattern.compile(leftMark.concat(""));
+                        Pattern markPattern = Pattern.compile(leftMark.concat("[\\s:：,，、]*$"));
                         String mark = markPattern.matcher(trimmed).find() ? leftMark : rightMark;
                         if (content.length() != 0 && !StringUtils.contains(content, leftMark, false) && !StringUtils.contains(content, rightMark, false)) {
                             String quotedLeft = Pattern.quote(leftMark);
@@ -1865,7 +1865,7 @@ public abstract class TextNormalizer2 {
         if (character == null || ListUtils.isSpace(character) || Character.isDigit(character.charValue())) {
             return true;
         }
-        return StringUtils.containsChar("",
+        return StringUtils.containsChar(" \t\u3000,，、。.．:：;；!！?？()（）[]【】/／\\|｜+＋=＝~～-－",
                 character);
     }
 
@@ -1975,7 +1975,7 @@ public abstract class TextNormalizer2 {
     }
 
     public static String normalizeLines(String text) {
-        return CollectionUtils2.joinToString(StringUtils.splitByChars(StringEditor.replace(text, "\r\n", "\n"), new char[]{}), "\n", new TextNormalizer(29), 30);
+        return CollectionUtils2.joinToString(StringUtils.splitByChars(StringEditor.replace(text, "\r\n", "\n"), new char[]{'\n'}), "\n", new TextNormalizer(29), 30);
     }
 
     public static List keywordList() {
@@ -2045,7 +2045,7 @@ public abstract class TextNormalizer2 {
         if (text.length() != 0) {
             String alternatives = CollectionUtils2.joinToString(colorWordList(), "|", new TextNormalizer(24), 30);
             if (alternatives.length() != 0) {
-                Pattern pattern = Pattern.compile("" + alternatives + ")");
+                Pattern pattern = Pattern.compile("[0-9零〇一二两三四五六七八九十百千万]\\s*(?:" + alternatives + ")");
                 return pattern.matcher(text).find();
             }
         }
@@ -2129,7 +2129,7 @@ public abstract class TextNormalizer2 {
 
     public static String stripNumberTokens(String text) {
         String replaced = numberPattern().replace(text, new Replacer(4));
-        Pattern pattern = Pattern.compile("");
+        Pattern pattern = Pattern.compile("[\\s\\u3000]+");
         String spaced = pattern.matcher(replaced).replaceAll(" ");
         return stripSeparators(StringUtils.trim(spaced).toString());
     }
@@ -2156,7 +2156,7 @@ public abstract class TextNormalizer2 {
             while (iterator.hasNext()) {
                 RegexMatch match = (RegexMatch) iterator.next();
                 if (!ObjectUtils.areEqual((String) ((MatchGroups) match.getGroupValues()).get(1), "")) {
-                    return "";
+                    return "组后金额请写每组或各组（如：每组10）";
                 }
                 int start = match.getRange().first;
                 boolean allowed = false;
@@ -2505,7 +2505,7 @@ public abstract class TextNormalizer2 {
                 }
                 return false;
             }
-            Iterator iterator = ListUtils.listOf(new String[]{"", "", "", ""}).iterator();
+            Iterator iterator = ListUtils.listOf(new String[]{"尾", "尾数", "头", "头数"}).iterator();
             while (true) {
                 if (!iterator.hasNext()) {
                     String current = String.valueOf(text.charAt(index));
@@ -2632,7 +2632,7 @@ public abstract class TextNormalizer2 {
             }
             text = builder.toString();
         }
-        Pattern pattern = Pattern.compile("");
+        Pattern pattern = Pattern.compile("[\\s\\u3000,，、。.．;；:：/／|｜+＋]+");
         String spaced = pattern.matcher(text).replaceAll(" ");
         return StringUtils.trim(spaced).toString();
     }
@@ -2655,7 +2655,7 @@ public abstract class TextNormalizer2 {
                     }
                 } while (!StringUtils.contains(text, (String) iterator.next(), false));
                 String alternatives = CollectionUtils2.joinToString(markers, "|", new TextNormalizer(25), 30);
-                text = new TextPattern(TextJoin.appendTwo("", alternatives, ")")).replace(text, new TextNormalizer(26));
+                text = new TextPattern(TextJoin.appendTwo("(\\d{1,2})(\\s*)(?:", alternatives, ")")).replace(text, new TextNormalizer(26));
             }
         }
         return text;
@@ -2772,7 +2772,7 @@ public abstract class TextNormalizer2 {
 
     // char -> "space" / "line" / "symbol": what ChineseNumberNormalizer does with each punctuation mark
     public static final Map charActions = symbolTrie;
-    // single Chinese numeral characters (零 一 … 九 十 百 千 万)
+    // the one-character region words of both regions (港 香 澳 奥 门): a region chunk may run through them
     public static final List numeralChars;
     public static final Set altUnitChars = trailingUnitChars;
     // the two region markers (Hong Kong, Macau)
@@ -2781,7 +2781,7 @@ public abstract class TextNormalizer2 {
     public static final Map termMap = normalizedForms;
     public static final List multiCharTerms = replacementKeys;
     public static final List endings = rangePrefixes;
-    // region words a new line starts before
+    // the both-regions words (港澳, 香港澳门 ...): a new line starts before each
     public static final List breakTerms;
     public static final List classChars = pureNumberChars;
     public static final List suffixTerms = unitKeys;
@@ -2794,20 +2794,13 @@ public abstract class TextNormalizer2 {
     public static final List keywordList = keywordList();
     public static final List wordList = keywordList;
     // words of a total line: 共 合计 总计 总共 一共
-    public static final List totalWords = ListUtils.listOf(new String[]{"", "", "", "", ""});
+    public static final List totalWords = ListUtils.listOf(new String[]{"共", "合计", "总计", "总共", "一共"});
     private static final RegexMatcher termPattern;
 
     static {
-        ArrayList numerals = new ArrayList<>();
-        for (Object form : SetUtils.combine(digitForms.keySet(), numericForms.keySet())) {
-            String word = (String) form;
-            if (word.length() == 1 && !numerals.contains(word.charAt(0))) {
-                numerals.add(word.charAt(0));
-            }
-        }
-        numeralChars = numerals;
+        numeralChars = new ArrayList<>(sharedUnitChars);
         LinkedHashSet terms = new LinkedHashSet<>();
-        for (Object word : CollectionUtils2.concat(quoteMarks, replacementKeys)) {
+        for (Object word : digitWords) {
             if (((String) word).length() > 0) {
                 terms.add(word);
             }
@@ -2826,7 +2819,7 @@ public abstract class TextNormalizer2 {
         sortedTypes.sort(new LengthComparator(0));
         typeMarkers = sortedTypes;
         StringBuilder alternatives = new StringBuilder();
-        for (String key : (List<String>) replacementKeys) {
+        for (String key : (List<String>) digitWords) {
             if (key.length() >= 2) {
                 alternatives.append(alternatives.length() == 0 ? "" : "|").append(Pattern.quote(key));
             }
@@ -2902,13 +2895,9 @@ public abstract class TextNormalizer2 {
         return containsAnyWord(text, words);
     }
 
+    // whether a matched region span names both regions (Replacer kind 4 blanks such spans)
     public static boolean hasNumeralChar(String text) {
-        for (int i = 0; i < text.length(); i++) {
-            if (isKnownSymbol(text.charAt(i))) {
-                return true;
-            }
-        }
-        return false;
+        return hasBothSides(text);
     }
 
     // A total line: nothing but a total word, separators and spaces.
@@ -2946,11 +2935,11 @@ public abstract class TextNormalizer2 {
         return termPattern;
     }
 
-    // A matched region word (spaces inside ignored) that is one of the multi-character terms.
+    // A matched word (spaces inside ignored) that names both regions (港澳, 香港澳门 ...), with or without its ending.
     public static boolean isTerm(String value) {
         String compact = StringEditor.replace(value, " ", "");
-        for (String key : (List<String>) replacementKeys) {
-            if (key.length() >= 2 && compact.startsWith(key) && normalizedForms.containsKey(key)) {
+        for (String key : (List<String>) digitWords) {
+            if (key.length() >= 2 && compact.startsWith(key)) {
                 return true;
             }
         }

@@ -19,20 +19,41 @@ import org.junit.Test;
 /** Bet-text normalisation and the zodiac/number tables, on made-up bet text. */
 public class NormaliserTest {
 
-    @Test
-    public void chineseNumeralsDoNotParseWhileTheirTablesAreErased() {
-        assertEquals(Integer.valueOf(150), ChineseNumberNormalizer.parse(" 150 "));
-        // digitForms/numericForms map erased words ("") to 0-9 and 10-10000, so no Chinese numeral is known
-        assertNull(ChineseNumberNormalizer.parse("一百五十"));
-        assertNull(ChineseNumberNormalizer.parse("1百"));
+    /** A bet entry as the parser prepares it (LicenseParser.parseEntry): O for zero, amounts written in numerals. */
+    private static String entry(String text) {
+        return TextNormalizer2.normalizeNumbers(ChineseNumberNormalizer.splitNumberUnits(ChineseNumberNormalizer.applyCharMap(text)));
     }
 
     @Test
-    public void normaliserRefusesBetTextBecauseItsRegexesAreErased() {
-        // every pattern is "" and Replacer reads group 1: this is why run_input refuses all bet text
-        IndexOutOfBoundsException refused = assertThrows(IndexOutOfBoundsException.class,
-                () -> TextNormalizer2.normalizeAll("张三\n07,08各10\n共20"));
-        assertEquals("No group 1", refused.getMessage());
+    public void chineseNumeralsAndAmountsWithTheirUnitsTakeDigits() {
+        assertEquals(Integer.valueOf(150), ChineseNumberNormalizer.parse(" 150 "));
+        assertEquals(Integer.valueOf(150), ChineseNumberNormalizer.parse("一百五十"));
+        assertEquals(Integer.valueOf(25), ChineseNumberNormalizer.parse("二十五"));
+        assertEquals(Integer.valueOf(300), ChineseNumberNormalizer.parse("三百"));
+        assertEquals(Integer.valueOf(10), ChineseNumberNormalizer.parse("十"));
+        assertEquals(Integer.valueOf(330), ChineseNumberNormalizer.parse("3百3"));
+        assertNull(ChineseNumberNormalizer.parse("十十"));
+
+        assertEquals("特 01 02 03 各10元", entry("特 O1 02 03 各十元"));
+        assertEquals("香港：鼠、牛、马各25块", entry("香港：鼠、牛、马各二十五块"));
+        assertEquals("澳门：01.02.03 各300米", entry("澳门：01.02.03各三百米"));
+        assertEquals("01 各10", entry("01各10"));
+    }
+
+    @Test
+    public void regionWordsBecomeTheMarkThatStartsTheirLine() {
+        // the pipeline's normaliser (PipelineSupport): full-width marks and mixed separators stay for the segmenter
+        assertEquals("港 鼠、牛、马各二十五块", TextNormalizer2.normalizeAll("香港：鼠、牛、马各二十五块"));
+        assertEquals("澳 01,02，03 各5块", TextNormalizer2.normalizeAll("澳门 01,02，03 各5块"));
+        assertEquals("澳 10 11 各5", TextNormalizer2.normalizeAll("新澳 10 11 各5"));
+        assertEquals("港 01 02 各10", TextNormalizer2.normalizeAll("01 02 各10 香港"));
+        assertEquals("港\n01 02 各10\n澳\n03 各5", TextNormalizer2.normalizeAll("香港：\n01 02 各10\n澳门\n03 各5"));
+        // a both-regions phrase writes each bet once per region; the total line stays last
+        assertEquals("港 01 02 各10\n港 03 各5\n澳 01 02 各10\n澳 03 各5\n共30",
+                TextNormalizer2.normalizeAll("港澳\n01 02 各10\n03 各5\n共30"));
+        assertEquals("港 07 08 各20\n澳 07 08 各20", TextNormalizer2.normalizeAll("港澳都买 07 08 各20"));
+        assertEquals("港 01 各10\n港 02 各5\n澳 02 各5", TextNormalizer2.normalizeAll("港 01 各10 港澳 02 各5"));
+        assertEquals("特 01 02 03 各10", TextNormalizer2.normalizeAll("特 01 02 03 各10"));
     }
 
     @Test

@@ -93,28 +93,21 @@ public class InputJobsTest {
     }
 
     /**
-     * Job 1: two customers' bet texts go from the submit button through the check and input_flow to the
-     * message. In this build the bet text is refused (the normaliser's erased regexes, see README), so each
-     * submission ends with the refusal message, keeps the text in the box, stores nothing and frees the button.
+     * Job 1: a customer's bet text goes from the submit button through the check and input_flow. The normaliser
+     * now brings it through (NormaliserTest); the segmenter after it stops at a lost-key separator (TextAnalyzer,
+     * see README), which ends the submission on the database thread without a reply: the page stays busy, the text
+     * stays in the box and nothing is stored.
      */
     @Test
-    public void twoCustomersBetTextsAreSubmittedAndRefused() throws Exception {
+    public void aCustomersBetTextPassesTheNormaliserAndStopsAtTheSegmenter() throws Exception {
         MainActivity activity = start();
         String date = activity.inputDate;
 
         submit(activity, "张三", "07各10");
-        // the normaliser's Replacer asks for group 1 of an erased (empty) regex
-        assertEquals("录入失败：No group 1", message(latestDialog()));
         assertEquals("07各10", activity.contentInput.getText().toString());
-        assertFalse(activity.cancelFlag.get());
-        assertTrue(activity.btnInputSubmit.isEnabled());
-
-        submit(activity, "李四", "08各20");
-        assertEquals("录入失败：No group 1", message(latestDialog()));
-
+        assertTrue(activity.cancelFlag.get());
+        assertEquals("录入中…", activity.btnInputSubmit.getText().toString());
         assertFalse(hasEntries(date, "张三"));
-        assertFalse(hasEntries(date, "李四"));
-        assertEquals("提交", activity.btnInputSubmit.getText().toString());
     }
 
     /** Job 1 rule: an empty name or bet text is refused before the bridge, with the page's own message, and nothing waits. */
@@ -165,7 +158,7 @@ public class InputJobsTest {
         assertEquals("已取消录入", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 1 rule: "enter anyway" at a differing total sends the text on to input_flow, which refuses it in this build. */
+    /** Job 1 rule: "enter anyway" at a differing total sends the text on to input_flow, which stops at the segmenter in this build. */
     @Test
     public void enterAnywayAtADifferingTotalGoesOnToTheBridge() throws Exception {
         MainActivity activity = start();
@@ -179,8 +172,7 @@ public class InputJobsTest {
         Trial.drain(activity.dbExecutor);
 
         assertFalse(gate.isShowing());
-        assertEquals("录入失败：No group 1", message(latestDialog()));
-        assertFalse(activity.cancelFlag.get());
+        assertTrue(activity.cancelFlag.get());
         assertFalse(hasEntries("2026-01-02", "张三"));
     }
 

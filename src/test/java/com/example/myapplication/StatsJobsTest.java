@@ -30,7 +30,6 @@ import java.util.List;
 
 import app.core.AppDatabase;
 import app.core.BridgeDispatcher;
-import app.core.Dictionaries;
 import app.core.JsonObject;
 import app.core.StatsController;
 
@@ -113,21 +112,21 @@ public class StatsJobsTest {
         assertEquals("日期格式不正确", text(activity.statsResultText));
     }
 
-    /**
-     * The region button toggles between the two region labels; in this build both labels are erased (""), so the
-     * label written is the first one and the stats re-run for Hong Kong.
-     */
+    /** The region button toggles between the two region marks, 港 and 澳, and re-runs the stats for that region. */
     @Test
-    public void regionButtonWithTheErasedLabelsStaysOnHongKong() {
+    public void regionButtonTogglesBetweenHongKongAndMacau() {
         MainActivity activity = Trial.start();
         openStats(activity);
-        assertEquals("香港", text(activity.btnSettings));
+        assertEquals("港", text(activity.btnSettings));
         click(activity, activity.btnSettings);
-
-        assertEquals(Dictionaries.pairList.get(0), activity.currentProfile);
-        assertEquals(Dictionaries.pairList.get(0), text(activity.btnSettings));
-        assertEquals("HONGKONG", activity.getStatsRegion());
+        assertEquals("澳", activity.currentProfile);
+        assertEquals("澳", text(activity.btnSettings));
+        assertEquals("MACAU", activity.getStatsRegion());
         assertEquals("日期格式不正确", text(activity.statsResultText));
+
+        click(activity, activity.btnSettings);
+        assertEquals("港", text(activity.btnSettings));
+        assertEquals("HONGKONG", activity.getStatsRegion());
     }
 
     // ---- job 20: copy the stats ----
@@ -151,7 +150,7 @@ public class StatsJobsTest {
         ClipData clip = clip(activity);
         assertEquals("stats_copy", String.valueOf(clip.getDescription().getLabel()));
         // The win and profit lines are skipped: the code drops lines ending with an erased ("") suffix, i.e. all.
-        assertEquals("香港\n07各10\n平特 鼠20\n12=50\n\n总额：60\n回水：1.2\n未开奖", clip.getItemAt(0).getText().toString());
+        assertEquals("港\n07各10\n平特 鼠20\n12=50\n\n总额：60\n回水：1.2\n未开奖", clip.getItemAt(0).getText().toString());
     }
 
     /** Copy before any stats were shown copies nothing and shows the code's message. */
