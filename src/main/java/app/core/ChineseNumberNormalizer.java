@@ -621,15 +621,15 @@ public abstract class ChineseNumberNormalizer {
         new LineTransformer(22), 30);
     if (digitClass.length() == 0) return null;
     String suffix = suffixPattern();
-    String countWithUnit = AppUtils.appendFive("", digitClass, "])[", digitClass, "]+")
+    String countWithUnit = AppUtils.appendFive("(?<![0-9", digitClass, "])[", digitClass, "]+")
         .append(suffix)
         .append("(?:尾数|尾|头数|头)").toString();
     Pattern pat = Pattern.compile(countWithUnit);
     if (!pat.matcher(text).find()) {
-      Pattern univ = Pattern.compile("" + suffix + "[" + digitClass + "");
+      Pattern univ = Pattern.compile("(?:尾数|尾|头数|头)" + suffix + "[" + digitClass + "]");
       if (!univ.matcher(text).find()) return null;
     }
-    return "";
+    return "尾数、头数请写阿拉伯数字（如：3尾、尾3）";
   }
 
   public static Integer parseNumberLiteral(String text) {
@@ -674,11 +674,11 @@ public abstract class ChineseNumberNormalizer {
    * 把「岁」前的一串年龄数字改写为以空格分隔的形式，再按年龄表替换。
    */
   public static String normalizeAgeNumbers(String raw) {
-    if (!StringUtils.containsIgnoreCase(raw, "", false)) {
+    if (!StringUtils.containsIgnoreCase(raw, "岁", false)) {
       return raw;
     }
     String s = raw;
-    if (StringUtils.containsIgnoreCase(s, "", false)) {
+    if (StringUtils.containsIgnoreCase(s, "岁", false)) {
       IntRange seq = new IntRange(0, s.length() - 1, 1);
       ArrayList agePositions = new ArrayList();
       Iterator iterator = seq.iterator();
@@ -731,13 +731,13 @@ public abstract class ChineseNumberNormalizer {
     for (int i = 12; i > 0; i--) {
       String word = (String) ZodiacNumerals.ageLabels.get(i + "");
       if (word != null) {
-        s = Pattern.compile("" + i + "").matcher(s).replaceAll(word);
+        s = Pattern.compile("(?<![0-9])" + i + "岁").matcher(s).replaceAll(word);
       }
     }
     String digitMacher = CollectionUtils2.joinToString(TextNormalizer2.pureNumberChars, "",
         new LineTransformer(3), 30);
     if (digitMacher.length() == 0) return s;
-    return new ApiService(AppUtils.appendTwo("([", digitMacher, "")).replace(s, new LineTransformer(4));
+    return new ApiService(AppUtils.appendTwo("([", digitMacher, "]+)岁")).replace(s, new LineTransformer(4));
   }
 
   public static String splitSentences(String line) {
@@ -762,16 +762,16 @@ public abstract class ChineseNumberNormalizer {
     if (numAlt.length() == 0 && unitAlt.length() == 0) return line;
     StringBuilder pat = new StringBuilder();
     if (numAlt.length() > 0) {
-      pat.append("(?:" + numAlt + "");
+      pat.append("(?:" + numAlt + ")\\s*[0-9]+(?:\\.[0-9]+)?");
       if (unitAlt.length() > 0) {
-        pat.append("" + unitAlt + ")?");
+        pat.append("\\s*(?:" + unitAlt + ")?");
       }
     }
     if (unitAlt.length() > 0) {
       if (pat.length() > 0) {
         pat.append('|');
       }
-      pat.append("" + unitAlt + ")");
+      pat.append("[0-9]+(?:\\.[0-9]+)?\\s*(?:" + unitAlt + ")");
     }
     Pattern unitOrNum = Pattern.compile(pat.toString());
     ArrayList sentences = new ArrayList<>();
@@ -803,7 +803,7 @@ public abstract class ChineseNumberNormalizer {
     if (text1 == null) {
       text1 = "";
     }
-    if (text1.length() == 0 || !StringUtils.containsIgnoreCase(text1, "", false))
+    if (text1.length() == 0 || !StringUtils.containsIgnoreCase(text1, "岁", false))
       return null; // 年龄不需要校验
     ArrayList validationResults = new ArrayList();
     for (int k = 0; k < text1.length(); k++) {
@@ -841,13 +841,13 @@ public abstract class ChineseNumberNormalizer {
       validationResults.add(new SplitSource(numbers, false)); // 年龄有效
     }
     if (validationResults.isEmpty())
-      return "";
+      return "岁数写法不正确（请写1-12岁，如：3岁）";
     ArrayList validAges = new ArrayList<>();
     for (Object result : validationResults) {
       SplitSource source = (SplitSource) result;
       List numbers = source.source;
       if (source.invalid || numbers.isEmpty()) {
-        return "";
+        return "岁数写法不正确（请写1-12岁，如：3岁）";
       }
       for (Object n : numbers) {
         int v = ((Number) n).intValue();
@@ -856,7 +856,7 @@ public abstract class ChineseNumberNormalizer {
         }
       }
       if (CollectionUtils2.toSet(numbers).size() != numbers.size()) {
-        return "";
+        return "岁数不能重复";
       }
       validAges.addAll(numbers);
     }
@@ -864,7 +864,7 @@ public abstract class ChineseNumberNormalizer {
     if (CollectionUtils2.toSet(validAges).size() == validAges.size()) {
       return null; // 校验通过
     } else {
-      return ""; // 年龄重复
+      return "岁数不能重复"; // 年龄重复
     }
   }
 

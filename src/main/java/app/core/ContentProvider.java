@@ -268,7 +268,7 @@ public final class ContentProvider implements Task {
          }
          case 24: {
             String joined = CollectionOps.joinToString(TextNormalizer2.colorWordList(), "", new JoinTransform(20), 30);
-            return joined.length() == 0 ? new ApiService("[0-9零〇一二两三四五六七八九十百千万]+") : new ApiService(Texts.concat("[0-9零〇一二两三四五六七八九十百千万]+\\s*[", joined, "]"));
+            return joined.length() == 0 ? new ApiService("[0-9]+") : new ApiService(Texts.concat("[0-9]+(?:\\s*[", joined, "])?"));
          }
          case 25: {
             ArrayList words = CollectionOps.plus(CollectionOps.plus(TextNormalizer2.spaceRules, TextNormalizer2.unitSuffixes), TextNormalizer2.digitWords);

@@ -57,6 +57,21 @@ public class NormaliserTest {
     }
 
     @Test
+    public void quantifiersAndCountsThatMixDimensionsAreRefusedWithTheirMessage() {
+        assertEquals("zodiac", TextNormalizer2.classifyToken("鼠 牛 每肖 10"));
+        assertEquals("color", TextNormalizer2.classifyToken("红波 每波 10"));
+        assertEquals("number", TextNormalizer2.classifyToken("01 02 各10"));
+        assertNull(TextNormalizer2.checkWuxingConflict("鼠牛 各10元"));
+        assertEquals("量词维度冲突（请只保留一种量词，如各 或 每肖）", TextNormalizer2.checkWuxingConflict("鼠牛 每肖 各10元"));
+        assertNull(TextNormalizer2.checkSameGroup("三中二 01 02 03 每组10"));
+        assertEquals("组后金额请写每组或各组（如：每组10）", TextNormalizer2.checkSameGroup("三中二 01 02 03 组10"));
+        assertNull(ChineseNumberNormalizer.detectCountUnit("3尾 各5"));
+        assertEquals("尾数、头数请写阿拉伯数字（如：3尾、尾3）", ChineseNumberNormalizer.detectCountUnit("三尾各5"));
+        assertEquals("岁数必须在1-12之间", ChineseNumberNormalizer.validateAge("13岁各10"));
+        assertEquals("岁数不能重复", ChineseNumberNormalizer.validateAge("3岁 3岁各10"));
+    }
+
+    @Test
     public void spacesFlagsAndFullWidthFormsAreTidied() {
         assertEquals("07各10", ChineseNumberNormalizer.removeFillerChars(" 07 各\t10 "));
         assertEquals("07各10", TextNormalizer2.removeRegionalIndicators("07\uD83C\uDDED\uD83C\uDDF0各10"));
