@@ -559,7 +559,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                                 String replaceAll2 = StringReplacer.replaceAll(rawText, "\r\n", "\n");
                                 if (!StringUtils.isEmpty(replaceAll2)) {
                                     Strings.decrypt(new byte[0], new byte[0]);
-                                    Pattern compile2 = Pattern.compile(stringFogImpl2.decrypt(new byte[0], new byte[0]));
+                                    Pattern compile2 = Pattern.compile("\\n\\s*\\n");
                                     Matcher matcher2 = compile2.matcher(replaceAll2);
                                     Iterable parts;
                                     if (!matcher2.find()) {

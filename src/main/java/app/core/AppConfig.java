@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 // Head/tail digit lines of a bet text ("0头 1尾 各10"): a line starts with one or more keys (digit + 头/尾
 // or 头/尾 + digit), the rest carries the amount. parseDrawText routes such lines here and keeps the
-// other lines for the general parser. (The app's own patterns are erased; this is the syntax this build reads.)
+// other lines for the general parser, whose counts parseQuery writes as bet lines.
 public class AppConfig {
     // Score a word split of a leftover line must reach (TextAnalyzer.analyze threshold).
     public static final int limit = 60;
@@ -56,7 +56,8 @@ public class AppConfig {
         return new Pair(keys, matcher.group(2).trim());
     }
 
-    // One entry per key for the amount a segment names ("各10", "10"); none when it names no amount.
+    // One entry per key for the amount a segment names ("各10", "10"); none when it names no amount. Each entry is
+    // a bet line (the keys bet_lines has): a 头/尾 key is a 特码 bet on that head or tail.
     public static List parseEntries(String line, String segment, List keys) {
         Matcher matcher = NUMBER.matcher(segment);
         if (!matcher.find()) {
@@ -73,15 +74,28 @@ public class AppConfig {
             if (parsed == null) {
                 continue;
             }
-            LinkedHashMap entry = new LinkedHashMap();
-            entry.put("source", line);
+            LinkedHashMap entry = betLine("特码", "尾".equals(parsed.first) ? "tail" : "head",
+                    ListUtils.listOf(String.valueOf(parsed.second)), key, amount, line);
             entry.put("key", key);
-            entry.put("kind", parsed.first);
-            entry.put("digit", parsed.second);
-            entry.put("amount", amount);
             entries.add(entry);
         }
         return entries;
+    }
+
+    // One bet line as the entry pipeline hands it to DiagnosticRenderer.assembleBundle (the bet_lines columns).
+    static LinkedHashMap betLine(String play, String kind, List targets, String value, int amount, String source) {
+        LinkedHashMap line = new LinkedHashMap();
+        line.put("targets", targets);
+        line.put("play_type", play);
+        line.put("base_play_type", play);
+        line.put("target_kind", kind);
+        line.put("target_attr", "");
+        line.put("target_value", value);
+        line.put("group_type", "");
+        line.put("settle_pool", "特码".equals(play) ? "special_number" : "平码".equals(play) ? "normal_numbers" : "all_numbers");
+        line.put("amount", amount);
+        line.put("source_text", source);
+        return line;
     }
 
     // Total amount per key, in first-seen order.
@@ -98,20 +112,77 @@ public class AppConfig {
         return lookup;
     }
 
-    // The entries of one leftover line when it is a key line after all, else none.
+    // The bet lines of one line the general parser counted: its 特码 numbers, and each play it names as the
+    // counts key it (平特虎, 平特尾3, 平码5, 二连肖鼠 牛, 二中二 01 02 03); a 头/尾 key line gives its key entries.
     public static List parseQuery(String text) {
         String line = normalizeText(text);
-        Pair route = parseRoute(line);
         ArrayList entries = new ArrayList();
-        if (route == null) {
+        Pair route = parseRoute(line);
+        if (route != null) {
+            for (String segment : ((String) route.second).split("[\\s,，]+")) {
+                if (!segment.isEmpty()) {
+                    entries.addAll(parseEntries(line, segment, (List) route.first));
+                }
+            }
             return entries;
         }
-        for (String segment : ((String) route.second).split("[\\s,，]+")) {
-            if (!segment.isEmpty()) {
-                entries.addAll(parseEntries(line, segment, (List) route.first));
+        AnalysisResult counted = AnalysisResult.of(TextSegmenter.analyzeText(line, true));
+        for (Map.Entry each : (java.util.Set<Map.Entry>) counted.numberCounts.entrySet()) {
+            entries.add(betLine("特码", "number", ListUtils.listOf(String.format("%02d", ((Number) each.getKey()).intValue())),
+                    "", ((Number) each.getValue()).intValue(), line));
+        }
+        for (Map.Entry each : (java.util.Set<Map.Entry>) counted.wordCounts.entrySet()) {
+            LinkedHashMap bet = playLine(String.valueOf(each.getKey()), ((Number) each.getValue()).intValue(), line);
+            if (bet != null) {
+                entries.add(bet);
             }
         }
         return entries;
+    }
+
+    private static final Pattern COMBO = Pattern.compile("^([一二三四五六七])连肖(.*)$");
+    private static final String[] NUMBER_PLAYS = {"二中二", "三中二", "三中三", "特串", "连码"};
+
+    // A counts key of a play as its bet line, or null when it names no play.
+    private static LinkedHashMap playLine(String key, int amount, String source) {
+        Matcher combo = COMBO.matcher(key);
+        if (combo.matches()) {
+            return betLine(combo.group(1) + "连肖", "zodiac", zodiacs(combo.group(2)), combo.group(2).replace(" ", ""), amount,
+                    source);
+        }
+        if (key.startsWith("平特尾")) {
+            String tail = key.substring(3).trim();
+            return betLine("平特尾", "tail", ListUtils.listOf(tail), tail, amount, source);
+        }
+        if (key.startsWith("平特")) {
+            return betLine("平特", "zodiac", zodiacs(key.substring(2)), key.substring(2).trim(), amount, source);
+        }
+        if (key.startsWith("平码")) {
+            Integer number = IntParser.parseOrNull(key.substring(2).trim());
+            return number == null ? null : betLine("平码", "number",
+                    ListUtils.listOf(String.format("%02d", number)), String.format("%02d", number), amount, source);
+        }
+        for (String play : NUMBER_PLAYS) {
+            if (key.startsWith(play)) {
+                ArrayList numbers = new ArrayList();
+                for (Object number : ZodiacNumerals.parseNumbers(key.substring(play.length()))) {
+                    numbers.add(String.format("%02d", ((Number) number).intValue()));
+                }
+                return betLine(play, "number", numbers, String.join(" ", numbers), amount, source);
+            }
+        }
+        return null;
+    }
+
+    private static List zodiacs(String text) {
+        ArrayList names = new ArrayList();
+        for (int i = 0; i < text.length(); i++) {
+            String name = String.valueOf(text.charAt(i));
+            if (ZodiacNumerals.animalNumbers.containsKey(name) && !names.contains(name)) {
+                names.add(name);
+            }
+        }
+        return names;
     }
 
     // The code a settled line is grouped under in a report: its target value, else its targets joined.

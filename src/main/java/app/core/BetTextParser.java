@@ -28,16 +28,16 @@ public class BetTextParser {
     // plays whose odds come from OddsConfig.playNameKeys: 二连肖 … 七连肖, 二连尾 … 五连尾
     public static final List multiPlayNames = Arrays.asList("", "", "", "", "", "", "", "", "", "");
     public static final Map knownPlays;
-    public static final List playPrefixes = Arrays.asList("", "", "", "");
+    public static final List playPrefixes = Arrays.asList("特码", "特号", "号码", "特");
     public static final List prefixes = playPrefixes;
-    public static final List rawPrefixes = Arrays.asList("", "");
+    public static final List rawPrefixes = Arrays.asList("特肖", "一肖");
     public static final List comboKeywords = Arrays.asList("", "", "", "", "");
     public static final List hitComboNames = Arrays.asList("", "", "");
     public static final Map comboSizes;
     public static final Set comboSizeKeys;
     public static final Map expandedSynonyms;
-    public static final List extraAliases = Arrays.asList("", "");
-    public static final List unmatchedAliases = Arrays.asList("", "");
+    public static final List extraAliases = Arrays.asList("波", "色");
+    public static final List unmatchedAliases = Arrays.asList("尾", "头");
     public static final List keywordList;
     public static final List wordList = specialKeywords;
     public static final List FORMATS = specialKeywords;
@@ -221,7 +221,8 @@ public class BetTextParser {
         if (!header.find() || header.group(2).charAt(0) != '肖') {
             return Collections.emptyList();
         }
-        return ZodiacNumerals.parseNumbers(text.substring(header.end()));
+        // the amount after the items (各10, 10元) is not one of them
+        return ZodiacNumerals.parseNumbers(text.substring(header.end()).replaceAll("\\s*(?:[各每][^\\d\\s]*)?\\s*\\d+\\s*[^\\d\\s]*$", ""));
     }
 
     public static boolean isOverSizedCombo(String text) {
@@ -237,7 +238,7 @@ public class BetTextParser {
         }
         List items = splitKnownChars(comboBody(text));
         if (items.size() < size || !findDuplicates(items).isEmpty()) {
-            return "";
+            return "生肖或尾数个数不够几连，或有重复";
         }
         return null;
     }
@@ -248,7 +249,7 @@ public class BetTextParser {
         while (digits.find()) {
             String number = digits.group();
             if (number.length() > 2 || Integer.parseInt(number) == 0 || Integer.parseInt(number) > 49) {
-                return "";
+                return "号码只能是01到49：" + number;
             }
         }
         return null;
@@ -257,7 +258,7 @@ public class BetTextParser {
     public static String validateBetText(String bet, String fullText) {
         String body = bet.trim();
         if (body.isEmpty()) {
-            return "";
+            return "没有下注内容";
         }
         String combo = validateCombo(body);
         if (combo != null) {

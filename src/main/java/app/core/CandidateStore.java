@@ -149,7 +149,7 @@ public final class CandidateStore {
             JsonDict jsonObj = new JsonDict(entry);
             StringFogImpl fog = StringDecryptor.IMPL;
             parsed = jsonObj.optBoolean("ok", false)
-                    && jsonObj.optBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false);
+                    && jsonObj.optBoolean("saved", false);
         } catch (Throwable e) {
             parsed = new ResultFailure(e);
         }

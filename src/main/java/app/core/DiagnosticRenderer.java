@@ -51,8 +51,8 @@ public final class DiagnosticRenderer {
             ArrayList entries = indexBlocks(result);
             byte[] data = {};
             StringFogImpl fog = Strings.fog;
-            String firstTag = fog.decrypt(data, new byte[]{});
-            String secondTag = fog.decrypt(new byte[]{}, new byte[]{});
+            String firstTag = "manual";
+            String secondTag = "ok";
             Long id = store.save(new ResultRecord(drawCode, drawTime, text, inputText, output, lotteryMode, duplicate,
                     total, manualTotal, extra, createdAt, outputs, rows, entries, reference, firstTag, secondTag));
             outcome = new ValueTriple(id, null, reference);
@@ -285,8 +285,8 @@ public final class DiagnosticRenderer {
             }
             ValuePair block = (ValuePair) item;
             String text = (String) block.first;
-            lines.add("" + position + "" + ((Number) block.second).intValue()
-                    + "" + Texts.take(text, 200));
+            lines.add("第" + position + "段 " + ((Number) block.second).intValue()
+                    + "分：" + Texts.take(text, 200));
             index = position;
         }
         return CollectionOps.joinToString(lines, "\n", null, 62);
@@ -323,30 +323,23 @@ public final class DiagnosticRenderer {
         byte[] data = {22, -101};
         StringFogImpl fog = Strings.fog;
         envelope.setBoolean("ok", success);
-        envelope.set(title, fog.decrypt(new byte[]{}, new byte[]{}));
+        envelope.set(title, "title");
         envelope.set(message,
-                fog.decrypt(new byte[]{},
-                new byte[]{}));
-        String extrasKey = fog.decrypt(new byte[]{}, new byte[]{});
+                "message");
+        String extrasKey = "meta";
         envelope.set(new JsonMap(), extrasKey);
-        String actionsKey = fog.decrypt(new byte[]{},
-                new byte[]{});
+        String actionsKey = "actions";
         envelope.set(actionList == null ? new JsonList() : actionList, actionsKey);
-        envelope.set(detailMap, fog.decrypt(new byte[]{}, new byte[]{}));
+        envelope.set(detailMap, "data");
         envelope.set(referenceText,
-                fog.decrypt(new byte[]{},
-                new byte[]{}));
-        envelope.setBoolean(fog.decrypt(new byte[]{},
-                new byte[]{}), savedFlag);
-        String categoryKey = fog.decrypt(new byte[]{},
-                new byte[]{});
+                "reference");
+        envelope.setBoolean("saved", savedFlag);
+        String categoryKey = "category";
         envelope.set(categoryValue == null ? JsonMap.NULL : categoryValue, categoryKey);
         envelope.set(hintText,
-                fog.decrypt(new byte[]{},
-                new byte[]{}));
+                "hint");
         if (recordId > 0L) {
-            String idKey = fog.decrypt(new byte[]{},
-                    new byte[]{});
+            String idKey = "entry_id";
             envelope.set(recordId, idKey);
         }
         String json = envelope.toString();
@@ -487,7 +480,7 @@ public final class DiagnosticRenderer {
                 }
                 Map entry = (Map) entryIterator.next();
                 byte[] entryData = {};
-                Object linesValue = entry.get(Strings.fog.decrypt(entryData, new byte[]{}));
+                Object linesValue = entry.get("targets");
                 Iterable lineValues;
                 if (linesValue instanceof List) {
                     lineValues = (List) linesValue;
@@ -516,7 +509,7 @@ public final class DiagnosticRenderer {
                 }
                 byte[] fieldData = {};
                 StringFogImpl entryFog = Strings.fog;
-                Object subtypeValue = entry.get(entryFog.decrypt(fieldData, new byte[]{}));
+                Object subtypeValue = entry.get("play_type");
                 String subtypeText;
                 if (subtypeValue != null) {
                     subtypeText = subtypeValue.toString();
@@ -524,7 +517,7 @@ public final class DiagnosticRenderer {
                     subtypeText = null;
                 }
                 String subtype = subtypeText == null ? "" : subtypeText;
-                Object betTypeValue = entry.get(entryFog.decrypt(new byte[]{}, new byte[]{}));
+                Object betTypeValue = entry.get("base_play_type");
                 String betTypeText;
                 if (betTypeValue != null) {
                     betTypeText = betTypeValue.toString();
@@ -532,8 +525,7 @@ public final class DiagnosticRenderer {
                     betTypeText = null;
                 }
                 String betType = betTypeText == null ? "" : betTypeText;
-                Object areaCodeValue = entry.get(entryFog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object areaCodeValue = entry.get("target_kind");
                 String areaCodeText;
                 if (areaCodeValue != null) {
                     areaCodeText = areaCodeValue.toString();
@@ -541,8 +533,7 @@ public final class DiagnosticRenderer {
                     areaCodeText = null;
                 }
                 String areaCode = areaCodeText == null ? "" : areaCodeText;
-                Object forwardCodeValue = entry.get(entryFog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object forwardCodeValue = entry.get("target_attr");
                 String forwardCodeText;
                 if (forwardCodeValue != null) {
                     forwardCodeText = forwardCodeValue.toString();
@@ -550,8 +541,7 @@ public final class DiagnosticRenderer {
                     forwardCodeText = null;
                 }
                 String forwardCode = forwardCodeText == null ? "" : forwardCodeText;
-                Object sequenceStartValue = entry.get(entryFog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object sequenceStartValue = entry.get("target_value");
                 String sequenceStartText;
                 if (sequenceStartValue != null) {
                     sequenceStartText = sequenceStartValue.toString();
@@ -559,8 +549,7 @@ public final class DiagnosticRenderer {
                     sequenceStartText = null;
                 }
                 String sequenceStart = sequenceStartText == null ? "" : sequenceStartText;
-                Object sequenceEndValue = entry.get(entryFog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object sequenceEndValue = entry.get("group_type");
                 String sequenceEndText;
                 if (sequenceEndValue != null) {
                     sequenceEndText = sequenceEndValue.toString();
@@ -568,8 +557,7 @@ public final class DiagnosticRenderer {
                     sequenceEndText = null;
                 }
                 String sequenceEnd = sequenceEndText == null ? "" : sequenceEndText;
-                Object oddsValue = entry.get(entryFog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object oddsValue = entry.get("settle_pool");
                 String oddsText;
                 if (oddsValue != null) {
                     oddsText = oddsValue.toString();
@@ -577,8 +565,7 @@ public final class DiagnosticRenderer {
                     oddsText = null;
                 }
                 String odds = oddsText == null ? "" : oddsText;
-                Object finalScoreValue = entry.get(entryFog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object finalScoreValue = entry.get("position");
                 Number finalScoreNumber;
                 if (finalScoreValue instanceof Number) {
                     finalScoreNumber = (Number) finalScoreValue;
@@ -586,8 +573,7 @@ public final class DiagnosticRenderer {
                     finalScoreNumber = null;
                 }
                 Integer finalScore = finalScoreNumber != null ? Integer.valueOf(finalScoreNumber.intValue()) : null;
-                Object countValue = entry.get(entryFog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object countValue = entry.get("amount");
                 Number countNumber;
                 if (countValue instanceof Number) {
                     countNumber = (Number) countValue;
@@ -595,8 +581,7 @@ public final class DiagnosticRenderer {
                     countNumber = null;
                 }
                 int count = countNumber != null ? countNumber.intValue() : 0;
-                Object kindValue = entry.get(entryFog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object kindValue = entry.get("source_text");
                 String kindText;
                 if (kindValue != null) {
                     kindText = kindValue.toString();
@@ -718,11 +703,10 @@ public final class DiagnosticRenderer {
             String drawTime, String regionCode) {
         Integer zero = 0;
         String modeName = Texts.trim(Texts.isBlank(mode)
-                ? Strings.decrypt(new byte[]{},
-                new byte[]{}) : mode).toString().toUpperCase(Locale.ROOT);
+                ? "SUBMIT_RAW" : mode).toString().toUpperCase(Locale.ROOT);
         String normalizedRegion = CodeNormalizer.normalize(regionCode);
         boolean regionMatches = PipelineSupport.areEqual(normalizedRegion,
-                Strings.decrypt(new byte[]{}, new byte[]{}));
+                "wechat");
         String placeholderText = placeholder;
         boolean withFooter;
         if (regionMatches && StringReplacer.containsPlaceholder(modeName, placeholderText)) {
@@ -796,57 +780,44 @@ public final class DiagnosticRenderer {
                     : Status.create(bundleStatus, 0, null, null, 15);
             int total = status.total;
             JsonMap details = new JsonMap();
-            details.setInt(Strings.decrypt(new byte[]{},
-                    new byte[]{}), total);
-            String detailKey = Strings.decrypt(new byte[]{},
-                    new byte[]{});
+            details.setInt("total", total);
+            String detailKey = "manual_total";
             Object detail = status.getDetail();
             details.set(detail == null ? JsonMap.NULL : detail, detailKey);
-            String extraKey = Strings.decrypt(new byte[]{}, new byte[]{});
+            String extraKey = "difference";
             Object extra = status.extra;
             details.set(extra == null ? JsonMap.NULL : extra, extraKey);
-            String nullKey = Strings.decrypt(new byte[]{},
-                    new byte[]{});
+            String nullKey = "warning";
             details.set(JsonMap.NULL, nullKey);
             details.set(bundleText,
-                    Strings.decrypt(new byte[]{},
-                    new byte[]{}));
+                    "display_text");
             JsonMap parsedText = ListHelpers.parseObject(bundleText,
-                    Strings.decrypt(new byte[]{},
-                    new byte[]{}));
-            String firstArrayKey = Strings.decrypt(new byte[]{},
-                    new byte[]{});
-            JsonList firstArray = parsedText.optArray(Strings.decrypt(new byte[]{},
-                    new byte[]{}));
+                    "text");
+            String firstArrayKey = "lines";
+            JsonList firstArray = parsedText.optArray("lines");
             details.set(firstArray == null ? new JsonList() : firstArray, firstArrayKey);
-            String textKey = Strings.decrypt(new byte[]{}, new byte[]{});
-            details.set(parsedText.optString(Strings.decrypt(new byte[]{}, new byte[]{}), bundleText), textKey);
-            String secondArrayKey = Strings.decrypt(new byte[]{}, new byte[]{});
-            JsonList secondArray = parsedText.optArray(Strings.decrypt(new byte[]{}, new byte[]{}));
+            String textKey = "text";
+            details.set(parsedText.optString("text", bundleText), textKey);
+            String secondArrayKey = "numbers";
+            JsonList secondArray = parsedText.optArray("numbers");
             details.set(secondArray == null ? new JsonList() : secondArray, secondArrayKey);
-            String thirdArrayKey = Strings.decrypt(new byte[]{},
-                    new byte[]{});
-            JsonList thirdArray = parsedText.optArray(Strings.decrypt(new byte[]{},
-                    new byte[]{}));
+            String thirdArrayKey = "words";
+            JsonList thirdArray = parsedText.optArray("words");
             details.set(thirdArray == null ? new JsonList() : thirdArray, thirdArrayKey);
-            String summaryKey = Strings.decrypt(new byte[]{},
-                    new byte[]{});
-            details.set(parsedText.optString(Strings.decrypt(new byte[]{}, new byte[]{}),
+            String summaryKey = "summary";
+            details.set(parsedText.optString("summary",
                     Strings.decrypt(new byte[]{},
                     new byte[]{})), summaryKey);
             Integer difference = manualTotal == null ? null : zero;
-            String rangeKey = Strings.decrypt(new byte[]{},
-                    new byte[]{});
+            String rangeKey = "range";
             details.set(buildRange(total, manualTotal, difference), rangeKey);
             if (footer.length() > 0) {
                 details.set(footer,
-                        Strings.decrypt(new byte[]{}, new byte[]{}));
+                        "footer");
             }
-            String modeKey = Strings.decrypt(new byte[]{},
-                    new byte[]{});
+            String modeKey = "lottery_mode";
             details.set(result.lotteryMode, modeKey);
-            details.setBoolean(Strings.decrypt(new byte[]{},
-                    new byte[]{}), duplicate);
+            details.setBoolean("duplicate", duplicate);
             ValueTriple saved = saveResult(result, text, drawCode, drawTime, status, bundleText, duplicate, bundle);
             long recordId = ((Number) saved.first).longValue();
             String message = (String) saved.getSecond();
@@ -857,39 +828,29 @@ public final class DiagnosticRenderer {
             } else {
                 stored = false;
             }
-            details.setBoolean(Strings.decrypt(new byte[]{},
-                    new byte[]{}), stored);
+            details.setBoolean("saved", stored);
             if (stored) {
-                String idKey = Strings.decrypt(new byte[]{},
-                        new byte[]{});
+                String idKey = "entry_id";
                 details.set(recordId, idKey);
             }
             if (!Texts.isBlank(reference)) {
                 details.set(reference,
-                        Strings.decrypt(new byte[]{},
-                        new byte[]{}));
+                        "reference");
             }
-            String regionKey = Strings.decrypt(new byte[]{},
-                    new byte[]{});
+            String regionKey = "entry_source";
             details.set(CodeNormalizer.normalize(regionCode), regionKey);
-            String title = Strings.decrypt(new byte[]{},
-                    new byte[]{});
+            String title = "录入成功";
             if (stored) {
-                message = Strings.decrypt(new byte[]{},
-                        new byte[]{});
+                message = "已保存";
             } else if (message == null || Texts.isBlank(message)) {
-                message = Strings.decrypt(new byte[]{},
-                        new byte[]{});
+                message = "保存失败";
             }
             return buildEnvelope(this, true, title, message, details, null, null, null, stored, null, recordId, 368);
         }
         return buildEnvelope(this, false,
-                Strings.decrypt(new byte[]{},
-                new byte[]{}),
-                Strings.decrypt(new byte[]{},
-                new byte[]{}), null, null,
-                Strings.decrypt(new byte[]{},
-                new byte[]{}), null, false, null, 0L, 984);
+                "录入失败",
+                "客户姓名或下注内容为空", null, null,
+                "input", null, false, null, 0L, 984);
     }
 
     public final String renderSummary(PipelineResult result) {
@@ -985,8 +946,7 @@ public final class DiagnosticRenderer {
                         new byte[]{});
                 details.set(Strings.decrypt(new byte[]{}, new byte[]{}),
                         typeKey);
-                String linesKey = Strings.decrypt(new byte[]{},
-                        new byte[]{});
+                String linesKey = "lines";
                 details.set(CollectionOps.joinToString(manualFragments, "\n", null, 62), linesKey);
                 String inputKey = Strings.decrypt(new byte[]{}, new byte[]{});
                 details.set(Texts.take(inputText, 2000), inputKey);
@@ -998,7 +958,7 @@ public final class DiagnosticRenderer {
                 details.set(Strings.decrypt(new byte[]{},
                         new byte[]{}), noteKey);
                 JsonList fragmentRows = new JsonList();
-                String patternText = Strings.decrypt(new byte[]{}, new byte[]{});
+                String patternText = "^第(\\d+)行[:：]\\s*(.*)$";
                 Pattern pattern = Pattern.compile(patternText);
                 Iterator iterator = manualFragments.iterator();
                 String originalLine;
@@ -1047,14 +1007,13 @@ public final class DiagnosticRenderer {
                 details.set(fragmentRows,
                         Strings.decrypt(new byte[]{},
                         new byte[]{}));
-                String title = Strings.decrypt(new byte[]{},
-                        new byte[]{});
+                String title = "无法识别的内容";
                 String firstFragment = (String) CollectionOps.firstOrNull(manualFragments);
-                String message = ""
+                String message = "以下内容无法识别，请修改后再录入："
                         .concat(firstFragment != null ? firstFragment : originalLine);
                 JsonMap wrapper = new JsonMap();
                 wrapper.set(details,
-                        Strings.decrypt(new byte[]{}, new byte[]{}));
+                        "diagnosis");
                 String category = Strings.decrypt(new byte[]{}, new byte[]{});
                 String hint = Strings.decrypt(new byte[]{},
                         new byte[]{});
@@ -1095,30 +1054,24 @@ public final class DiagnosticRenderer {
                 }
                 String joined = CollectionOps.joinToString(nonBlank, "\n", null, 62);
                 JsonMap details = DrawPayloads.buildPayload(DrawPayloads.INSTANCE, joined, inputText,
-                        Strings.decrypt(new byte[]{}, new byte[]{}));
+                        "low_confidence");
                 JsonList issueRows = new JsonList();
                 for (ParityIssue issue : (List<ParityIssue>) analysis.issues()) {
                     JsonMap row = new JsonMap();
-                    String indexKey = Strings.decrypt(new byte[]{},
-                            new byte[]{});
+                    String indexKey = "index";
                     row.set(issue.index, indexKey);
-                    String valueKey = Strings.decrypt(new byte[]{},
-                            new byte[]{});
+                    String valueKey = "score";
                     row.set(issue.value, valueKey);
-                    String textKey = Strings.decrypt(new byte[]{},
-                            new byte[]{});
+                    String textKey = "text";
                     row.set(Texts.take(issue.text, 200), textKey);
                     issueRows.put(row);
                 }
                 details.set(issueRows,
-                        Strings.decrypt(new byte[]{},
-                        new byte[]{}));
-                String title = Strings.decrypt(new byte[]{},
-                        new byte[]{});
-                String message = Strings.decrypt(new byte[]{},
-                        new byte[]{});
+                        "issues");
+                String title = "无法识别的内容";
+                String message = "有内容无法识别，请修改后再录入";
                 JsonMap wrapper = new JsonMap();
-                wrapper.set(details, Strings.decrypt(new byte[]{}, new byte[]{}));
+                wrapper.set(details, "diagnosis");
                 String nullKey = Strings.decrypt(new byte[]{},
                         new byte[]{});
                 wrapper.set(JsonMap.NULL, nullKey);
@@ -1159,35 +1112,30 @@ public final class DiagnosticRenderer {
         if (!duplicate && verdict == Verdict.MINOR) {
             String combined = Concat.concat3(formatBlocks(blocks), "\n", CollectionOps.joinToString(CollectionOps.take(parityLines, 8), "\n", null, 62));
             JsonMap details = DrawPayloads.buildPayload(DrawPayloads.INSTANCE, combined, inputText,
-                    Strings.decrypt(new byte[]{}, new byte[]{}));
+                    "needs_confirm");
             JsonList issueRows = new JsonList();
             for (ParityIssue issue : (List<ParityIssue>) analysis.allIssues()) {
                 JsonMap row = new JsonMap();
-                String indexKey = Strings.decrypt(new byte[]{},
-                        new byte[]{});
+                String indexKey = "index";
                 row.set(issue.index, indexKey);
-                String valueKey = Strings.decrypt(new byte[]{},
-                        new byte[]{});
+                String valueKey = "score";
                 row.set(issue.value, valueKey);
-                String textKey = Strings.decrypt(new byte[]{},
-                        new byte[]{});
+                String textKey = "text";
                 row.set(Texts.take(issue.text, 200), textKey);
                 issueRows.put(row);
             }
             details.set(issueRows,
-                    Strings.decrypt(new byte[]{}, new byte[]{}));
+                    "issues");
             Integer manualTotal = result.manualTotal;
             Integer difference = manualTotal != null ? Integer.valueOf(0) : unsetDifference;
             Object range = manualTotal != null ? buildRange(status.total, manualTotal, difference) : JsonMap.NULL;
             String reference = DrawPayloads.describeDraw(text, drawCode, drawTime);
-            String title = Strings.decrypt(new byte[]{}, new byte[]{});
-            String message = Strings.decrypt(new byte[]{},
-                    new byte[]{});
+            String title = "请核对";
+            String message = "有内容不太确定，请核对后再录入";
             JsonMap wrapper = new JsonMap();
-            wrapper.set(details, Strings.decrypt(new byte[]{}, new byte[]{}));
+            wrapper.set(details, "diagnosis");
             wrapper.set(range,
-                    Strings.decrypt(new byte[]{},
-                    new byte[]{}));
+                    "range");
             String category = Strings.decrypt(new byte[]{}, new byte[]{});
             String hint = Strings.decrypt(new byte[]{},
                     new byte[]{});
@@ -1224,29 +1172,29 @@ public final class DiagnosticRenderer {
             int delta = expected - manual;
             String deltaText;
             if (delta > 0) {
-                deltaText = Concat.concatInt("", delta);
+                deltaText = Concat.concatInt("计算多 ", delta);
             } else if (delta < 0) {
-                deltaText = Concat.concatInt("", -delta);
+                deltaText = Concat.concatInt("计算少 ", -delta);
             } else {
                 byte[] data = {};
                 deltaText = Strings.fog.decrypt(data, new byte[]{});
             }
-            message = "" + positionValue + "" + manual + "" + expected
-                    + "" + deltaText + "";
+            message = "第" + positionValue + "段手写 " + manual + "，计算 " + expected
+                    + "，不符（" + deltaText + "）";
         } else {
             int delta = expected - manual;
             String deltaText;
             if (delta > 0) {
-                deltaText = Concat.concatInt("", delta);
+                deltaText = Concat.concatInt("计算多 ", delta);
             } else if (delta < 0) {
-                deltaText = Concat.concatInt("", -delta);
+                deltaText = Concat.concatInt("计算少 ", -delta);
             } else {
                 byte[] data = {};
                 deltaText = Strings.fog.decrypt(data, new byte[]{});
             }
-            message = Concat.appendAndBuild(new StringBuilder("").append(manual)
-                    .append("").append(expected).append(""), deltaText,
-                    "");
+            message = Concat.appendAndBuild(new StringBuilder("手写总额 ").append(manual)
+                    .append(" 与计算总额 ").append(expected).append(" 不符（"), deltaText,
+                    "）");
         }
         JsonMap details = new JsonMap();
         byte[] data = {};
@@ -1264,8 +1212,7 @@ public final class DiagnosticRenderer {
                     fog.decrypt(new byte[]{},
                     new byte[]{}));
         }
-        String title = fog.decrypt(new byte[]{},
-                new byte[]{});
+        String title = "总额不符";
         String category = PipelineSupport.areEqual(result.lotteryMode,
                 fog.decrypt(new byte[]{}, new byte[]{}))
                 ? fog.decrypt(new byte[]{}, new byte[]{})

@@ -494,7 +494,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}); forecastantCode.getClass();
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}); win.getClass();
                 String rendered = DiagnosticRenderer.renderWith(DiagnosticRenderer.INSTANCE,
-                        "", StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), win,
+                        "", "SUBMIT_RAW", win,
                         "", forecastDate, forecastantCode);
                 CandidateStore.executor.execute(new ReportTask(rendered, 0, forecastantCode));
                 return rendered;

@@ -38,11 +38,11 @@ public abstract class LicenseParser {
         byte[] seed = {-8};
         StringFogImpl fog = Strings.fog;
         byte[] empty = {};
-        String unitJoined = CollectionUtils2.joinToString(unitsSorted, fog.decrypt(seed, empty), new SpacingRule(10), 30);
+        String unitJoined = CollectionUtils2.joinToString(unitsSorted, "|", new SpacingRule(10), 30);
         unitPattern = unitJoined;
         byte[] empty2 = {};
-        endPattern = fog.decrypt(empty2, empty);
-        separatorPattern = fog.decrypt(empty2, empty);
+        endPattern = "\\s*";
+        separatorPattern = "\\s*";
         ValueFactory dictionaryProvider = new ValueFactory(4);
         dictionarySet = new LazyValue(dictionaryProvider);
     }
@@ -72,7 +72,7 @@ public abstract class LicenseParser {
                 String rawValue = noSpaces.substring(eqIndex + 1);
                 String valuePart = AppUtils.decryptTrimmed(new byte[]{}, new byte[]{}, rawValue);
                 if (keyPart.length() != 0 && valuePart.length() != 0) {
-                    String joined = "" + unitPattern + "" + separatorPattern + "";
+                    String joined = "^(\\d+)\\s*(?:" + unitPattern + ")?" + separatorPattern + "";
                     Pattern onsetPattern = Pattern.compile(joined);
                     onsetPattern.getClass();
                     Matcher matcher = onsetPattern.matcher(valuePart);
@@ -86,7 +86,7 @@ public abstract class LicenseParser {
                             String onset = StringUtils.trim(onsetRaw).toString();
                             String quantPartRaw = valuePart.substring(match.range().last + 1);
                             String quantPart = AppUtils.decryptTrimmed(new byte[]{}, new byte[]{}, quantPartRaw);
-                            String sepPattern = Strings.fog.decrypt(new byte[]{}, new byte[]{});
+                            String sepPattern = "\\s+";
                             sepPattern.getClass();
                             Pattern splitPattern = Pattern.compile(sepPattern);
                             splitPattern.getClass();
@@ -155,8 +155,8 @@ public abstract class LicenseParser {
                                 }
                                 if (!trailingNums.isEmpty()) {
                                     String head = StringUtils.trim(CollectionUtils2.joinToString(CollectionUtils2.take(filtered, j + 1), " ", null, 62)).toString();
-                                    String tailNums = AppUtils.concat(CollectionUtils2.joinToString(trailingNums, " ", new SpacingRule(8), 30), "", onset);
-                                    String spacePattern = Strings.fog.decrypt(new byte[]{}, new byte[]{});
+                                    String tailNums = AppUtils.concat(CollectionUtils2.joinToString(trailingNums, " ", new SpacingRule(8), 30), "各", onset);
+                                    String spacePattern = "\\s+";
                                     spacePattern.getClass();
                                     Pattern spaceRegex = Pattern.compile(spacePattern);
                                     spaceRegex.getClass();
@@ -194,7 +194,7 @@ public abstract class LicenseParser {
                 if (range != null) {
                     String quotedPrefix = Pattern.quote(prefix);
                     quotedPrefix.getClass();
-                    String variantPattern = "" + quotedPrefix + "" + unitPattern + ")?" + endPattern + "$";
+                    String variantPattern = "" + quotedPrefix + "\\s*(\\d+)\\s*(?:" + unitPattern + ")?" + endPattern + "$";
                     Pattern compiled = Pattern.compile(variantPattern);
                     compiled.getClass();
                     Matcher variantMatcher = compiled.matcher(trimmed);
@@ -216,7 +216,7 @@ public abstract class LicenseParser {
                 }
                 String quotedPrefix = Pattern.quote(prefix);
                 quotedPrefix.getClass();
-                String fallbackPattern = "" + quotedPrefix + "" + matchSuffix;
+                String fallbackPattern = "^(.*?)\\s*" + quotedPrefix + "\\s*(\\d+)\\s*" + matchSuffix;
                 Pattern fallbackCompiled = Pattern.compile(fallbackPattern);
                 fallbackCompiled.getClass();
                 Matcher fallbackMatcher = fallbackCompiled.matcher(trimmed);
@@ -229,7 +229,7 @@ public abstract class LicenseParser {
                 String key = StringUtils.trim(((ApiService) dictionarySet.get()).lookup(keyGroup, "")).toString();
                 Integer count = IntParser.parseIntOrNull((String) ((MatchGroupList) fallbackMatch.groups()).get(2));
                 if (count != null) {
-                    String tokenRegex = Strings.fog.decrypt(new byte[]{}, new byte[]{});
+                    String tokenRegex = "\\d+";
                     MultiIterable tokenSource = ApiService.bindTo(new ApiService(tokenRegex), trimmed);
                     SpacingRule strategy = new SpacingRule(16);
                     List tokenListResult = Sequences.toList(new Producer(tokenSource, strategy, 3));
@@ -257,7 +257,7 @@ public abstract class LicenseParser {
         byte[] empty2 = {};
         StringFogImpl fog2 = Strings.fog;
         byte[] empty3 = {};
-        String digitRegex = fog2.decrypt(empty2, empty3);
+        String digitRegex = "\\d+(?=\\D*$)";
         MultiIterable digitSource = ApiService.bindTo(new ApiService(digitRegex), normalized);
         SpacingRule digitStrategy = new SpacingRule(15);
         List digitTokens = Sequences.toList(new Producer(digitSource, digitStrategy, 3));

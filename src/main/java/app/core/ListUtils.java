@@ -660,9 +660,10 @@ public class ListUtils {
         return collectList(sequence);
     }
 
-    // Sequence.filter(predicate)
-    public static FilteredSequence filterByRule(Enumerable sequence, Transform predicate) {
-        return new FilteredSequence(sequence, true, predicate);
+    // Sequence.mapNotNull(transform): the parser maps its regex matches to numbers with it
+    public static FilteredSequence filterByRule(Enumerable sequence, Transform transform) {
+        Transform isNull = value -> value == null;
+        return new FilteredSequence(mapEach(sequence, transform), false, isNull);
     }
 
     // Sequence.map(transform)
@@ -670,10 +671,9 @@ public class ListUtils {
         return new TransformingSequence(sequence, transform, 3);
     }
 
-    // Sequence.mapNotNull(transform)
-    public static FilteredSequence applyRule(Enumerable sequence, Transform transform) {
-        Transform isNull = value -> value == null;
-        return new FilteredSequence(mapEach(sequence, transform), false, isNull);
+    // Sequence.filter(predicate): the numbers kept (1..49) after filterByRule
+    public static FilteredSequence applyRule(Enumerable sequence, Transform predicate) {
+        return new FilteredSequence(sequence, true, predicate);
     }
 
     // ---- chars (CharsKt) ----

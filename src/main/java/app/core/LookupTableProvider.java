@@ -105,11 +105,11 @@ public final class LookupTableProvider implements Task {
                 }
                 newList.addAll(singleCharKeys);
                 for (int l = 0; l < 10; ++l) {
-                    newList.add(l + "");
-                    newList.add("" + l);
-                    newList.add(l + "");
-                    newList.add("" + l);
-                    newList.add("" + l);
+                    newList.add(l + "头");
+                    newList.add("头" + l);
+                    newList.add(l + "尾");
+                    newList.add("尾" + l);
+                    newList.add("合" + l);
                 }
                 final StringList dedupe = ListUtils.dedupe(newList);
                 final ArrayList list7 = new ArrayList();

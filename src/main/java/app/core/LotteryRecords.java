@@ -447,8 +447,7 @@ public class LotteryRecords implements IndexedCallback {
             Object item = entries.get(entryIndex);
             entryIndex++;
             Map entryItem = (Map) item;
-            Object rawAmount = entryItem.get(Strings.fog.decrypt(
-                    new byte[]{}, new byte[]{}));
+            Object rawAmount = entryItem.get("amount");
             Number amountNumber = rawAmount instanceof Number
                     ? (Number) rawAmount : null;
             totalAmount += amountNumber != null ? amountNumber.intValue() : 0;
@@ -503,11 +502,11 @@ public class LotteryRecords implements IndexedCallback {
         status.getClass();
         StringBuilder builder = new StringBuilder();
         builder.append(StringReplacer.padOrTrim(
-                Strings.fog.decrypt(new byte[]{-125}, new byte[]{}),
+                "-",
                 20));
         builder.append("\n");
         builder.append(status.total);
-        builder.append("");
+        builder.append("元 ");
         Number manual = status.manualTotal;
         if (manual != null) {
             int manualTotal = manual.intValue();
@@ -515,15 +514,15 @@ public class LotteryRecords implements IndexedCallback {
             int peeledTotal = peeled != null ? peeled : 0;
             String suffix;
             if (peeledTotal == 0) {
-                suffix = Strings.fog.decrypt(new byte[]{}, new byte[]{});
+                suffix = "，相符";
             }
             else {
-                suffix = AppUtils.formatCurrencyPair(peeledTotal, "", "");
+                suffix = AppUtils.formatCurrencyPair(peeledTotal, "，差 ", "");
             }
             builder.append(manualTotal);
-            builder.append("");
+            builder.append("元（手写");
             builder.append(suffix);
-            builder.append("");
+            builder.append("）");
         }
         String result = builder.toString();
         Strings.decrypt(new byte[]{}, new byte[]{});

@@ -82,7 +82,7 @@ public class SpacingRule implements Transform {
                 return Pattern.quote(text);
             }
             case 8: {
-                String formatted = String.format(Strings.stringFog.decrypt(new byte[]{}, new byte[]{}),
+                String formatted = String.format("%02d",
                         Arrays.copyOf(new Object[]{(Integer) obj}, 1));
                 Strings.decrypt(new byte[]{}, new byte[]{});
                 return formatted;
@@ -135,13 +135,12 @@ public class SpacingRule implements Transform {
                             for (String keyword : (List<String>) keywords) {
                                 String merged = SequencePredicates.mergeTokens(keyword, keyword);
                                 if (prefix.length() > 0) {
-                                    String regex = "" + prefix + "))+(" + merged + ")";
+                                    String regex = "((?:" + prefix + "))+(" + merged + ")";
                                     text = new TextRegex(regex).replaceWith(text, new SpacingRule(9));
                                     continue;
                                 }
-                                Pattern pattern = Pattern.compile("" + merged + ")");
-                                String replacement = Strings.stringFog.decrypt(new byte[]{-81, -97},
-                                        new byte[]{});
+                                Pattern pattern = Pattern.compile("\\s+(" + merged + ")");
+                                String replacement = "$1";
                                 text = pattern.matcher(text).replaceAll(replacement);
                             }
                             return text;

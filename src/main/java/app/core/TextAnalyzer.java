@@ -28,7 +28,7 @@ public abstract class TextAnalyzer {
         // Distinct, sorted markers joined into a single alternation pattern
         List sortedMarkers = CollectionUtils2.sortWith(CollectionUtils2.distinct(CollectionUtils2.toMutable(nonEmpty)), new SortRule(20));
         byte[] separator = {-89};
-        markerPattern = CollectionUtils2.joinToString(sortedMarkers, Strings.stringFog.decrypt(separator, new byte[]{}),
+        markerPattern = CollectionUtils2.joinToString(sortedMarkers, "|",
                 new MappingFunction(17), 30);
         animalChars = ZodiacNumerals.animalChars;
     }
@@ -36,7 +36,7 @@ public abstract class TextAnalyzer {
     public static boolean isSuspicious(String text) {
         String trimmed = StringUtils.trim(text).toString();
         if (trimmed.length() != 0 && !containsKeyword(trimmed)) {
-            Pattern pattern = Pattern.compile("" + markerPattern + "");
+            Pattern pattern = Pattern.compile("(" + markerPattern + ")\\s*(\\d*)");
             if (!pattern.matcher(trimmed).find()) {
                 byte[] bs = {};
                 String fullRegex = Strings.stringFog.decrypt(bs, new byte[]{});
@@ -208,7 +208,7 @@ public abstract class TextAnalyzer {
                 hasTrigger = false;
             }
             String candidate = StringUtils.trim(segment).toString();
-            Pattern pattern = Pattern.compile("" + markerPattern + "");
+            Pattern pattern = Pattern.compile("(" + markerPattern + ")\\s*(\\d*)");
             Matcher matcher = pattern.matcher(candidate);
             RegexMatch match = RegexMatches.find(matcher, 0, candidate);
             ValuePair markerFlags;
@@ -427,7 +427,7 @@ public abstract class TextAnalyzer {
             Object element = belowThreshold.get(summaryIndex);
             summaryIndex++;
             SegmentScore score = (SegmentScore) element;
-            summaries.add("" + score.confidence + "" + score.text);
+            summaries.add("低于" + threshold + "分的段 " + score.confidence + "分：" + score.text);
         }
         return new SegmentationScoreReport(text, segments, scores, passRatioScore, minSegmentScore, keywordBonus, lowPenalty, totalScore, threshold, rejected, summaries);
     }
@@ -447,7 +447,7 @@ public abstract class TextAnalyzer {
     public static boolean hasValidPrefix(String text) {
         if (isValidBet(text)) {
             String trimmed = StringUtils.trim(text).toString();
-            Pattern pattern = Pattern.compile("" + markerPattern + "");
+            Pattern pattern = Pattern.compile("(" + markerPattern + ")\\s*(\\d*)");
             Matcher matcher = pattern.matcher(trimmed);
             RegexMatch match = RegexMatches.find(matcher, 0, trimmed);
             if (match != null) {

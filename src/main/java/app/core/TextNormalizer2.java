@@ -2777,7 +2777,7 @@ public abstract class TextNormalizer2 {
     public static final Set altUnitChars = trailingUnitChars;
     // the two region markers (Hong Kong, Macau)
     public static final List pairList = quoteMarks;
-    public static final List markers = quoteMarks;
+    public static final List markers = CollectionUtils2.concat(quantifierWords, unitWordList);
     public static final Map termMap = normalizedForms;
     public static final List multiCharTerms = replacementKeys;
     public static final List endings = rangePrefixes;
@@ -2916,7 +2916,7 @@ public abstract class TextNormalizer2 {
         for (int i = 0; i < rest.length(); i++) {
             char ch = rest.charAt(i);
             if (!ListUtils.isSpace(ch) && !separatorChars.contains(String.valueOf(ch)) && !equalsMarkers.contains(String.valueOf(ch))
-                    && ch != ':' && ch != '\uff1a') {
+                    && ch != ':' && ch != '\uff1a' && !Character.isDigit(ch) && !unitWordList.contains(String.valueOf(ch))) {
                 return false;
             }
         }

@@ -51,11 +51,11 @@ public abstract class TextSegmenter {
         String[] stopWords = new String[2];
         String[] initials = new String[3];
         StringFogImpl fog = FogStrings.impl;
-        String numberTokenRegex = fog.decrypt(numberTokenBytes, new byte[]{});
+        String numberTokenRegex = "([1-7一二两三四五六七])\\s*[连联]\\s*肖";
         numberToken = new ApiService(numberTokenRegex);
-        String sentenceRegexText = fog.decrypt(new byte[]{}, new byte[]{});
+        String sentenceRegexText = "^(平特)";
         sentenceRegex = new ApiService(sentenceRegexText);
-        String wordRegexText = fog.decrypt(new byte[]{}, new byte[]{});
+        String wordRegexText = "^([鼠牛虎兔龙蛇马羊猴鸡狗猪])";
         wordRegex = new ApiService(wordRegexText);
         initials[0] = fog.decrypt(new byte[]{},
                 new byte[]{});
@@ -64,10 +64,8 @@ public abstract class TextSegmenter {
         initials[2] = fog.decrypt(new byte[]{},
                 new byte[]{});
         initialSet = SetUtils.setOf(initials);
-        stopWords[0] = fog.decrypt(new byte[]{},
-                new byte[]{});
-        stopWords[1] = fog.decrypt(new byte[]{},
-                new byte[]{});
+        stopWords[0] = "中二";
+        stopWords[1] = "中三";
         stopList = ListUtils.listOf(stopWords);
         keySet = ZodiacNumerals.keySet;
         colorCharSet = ZodiacNumerals.colorCharSet;
@@ -118,7 +116,7 @@ public abstract class TextSegmenter {
         if (text.length() != 0) {
             if (strictMode) {
                 byte[] strictBytes = {};
-                String strictRegex = FogStrings.impl.decrypt(strictBytes, new byte[]{});
+                String strictRegex = "[0-9]+";
                 Pattern strictPattern = Pattern.compile(strictRegex);
                 if (strictPattern.matcher(text).matches()) {
                     ArrayList results = new ArrayList<>();
@@ -143,7 +141,7 @@ public abstract class TextSegmenter {
             ArrayList results = new ArrayList<>();
             Set seen = new LinkedHashSet<>();
             byte[] matchBytes = {};
-            String matchRegex = FogStrings.impl.decrypt(matchBytes, new byte[]{});
+            String matchRegex = "(\\d)尾|尾(\\d)";
             MultiIterable searchResults = ApiService.findAll(new ApiService(matchRegex), text);
             MatchIterator iterator = new MatchIterator(searchResults);
             while (iterator.hasNext()) {
@@ -182,7 +180,7 @@ public abstract class TextSegmenter {
                 if (compact.length() != 0) {
                     byte[] digitBytes = {};
                     StringFogImpl fog = FogStrings.impl;
-                    String digitRegex = fog.decrypt(digitBytes, new byte[]{});
+                    String digitRegex = "(?:\\d尾|尾\\d)+";
                     Pattern digitPattern = Pattern.compile(digitRegex);
                     ArrayList digitList;
                     if (digitPattern.matcher(compact).matches() && (digitList = toDigitList(compact, false)) != null && !digitList.isEmpty()) {
@@ -192,11 +190,10 @@ public abstract class TextSegmenter {
                         while (index < size) {
                             Object item = digitList.get(index);
                             index++;
-                            direct.add(((Number) item).intValue() + "" + limit);
+                            direct.add(((Number) item).intValue() + "尾" + limit);
                         }
                     } else {
-                        String indexRegex = fog.decrypt(new byte[]{},
-                                new byte[]{});
+                        String indexRegex = "(?:\\d头|头\\d)+";
                         Pattern indexPattern = Pattern.compile(indexRegex);
                         ArrayList indexList;
                         if (indexPattern.matcher(compact).matches() && (indexList = toIndexList(compact, false)) != null && !indexList.isEmpty()) {
@@ -206,10 +203,10 @@ public abstract class TextSegmenter {
                             while (index < size) {
                                 Object item = indexList.get(index);
                                 index++;
-                                direct.add(((Number) item).intValue() + "" + limit);
+                                direct.add(((Number) item).intValue() + "头" + limit);
                             }
                         } else {
-                            String numberRegex = fog.decrypt(new byte[]{}, new byte[]{});
+                            String numberRegex = "(?:合\\d{1,2})+";
                             Pattern numberPattern = Pattern.compile(numberRegex);
                             List parsedNumbers;
                             if (numberPattern.matcher(compact).matches() && !(parsedNumbers = ZodiacNumerals.parseNumbers(compact)).isEmpty()) {
@@ -291,7 +288,7 @@ public abstract class TextSegmenter {
                     while (sharedIndex < size) {
                         Object item = digitList.get(sharedIndex);
                         sharedIndex++;
-                        group.add(((Number) item).intValue() + "" + limit);
+                        group.add(((Number) item).intValue() + "尾" + limit);
                     }
                     return group;
                 }
@@ -305,7 +302,7 @@ public abstract class TextSegmenter {
                     while (sharedIndex < size) {
                         Object item = indexList.get(sharedIndex);
                         sharedIndex++;
-                        group.add(((Number) item).intValue() + "" + limit);
+                        group.add(((Number) item).intValue() + "头" + limit);
                     }
                     return group;
                 }
@@ -320,7 +317,7 @@ public abstract class TextSegmenter {
                             numberList = new ArrayList<>();
                             LinkedHashSet seen = new LinkedHashSet<>();
                             byte[] digitBytes = {};
-                            String digitRegex = FogStrings.impl.decrypt(digitBytes, new byte[]{});
+                            String digitRegex = "[0-9]+";
                             Pattern digitPattern = Pattern.compile(digitRegex);
                             if (digitPattern.matcher(body).matches()) {
                                 int length = body.length();
@@ -369,7 +366,7 @@ public abstract class TextSegmenter {
             if (!exactMode) {
                 String stripped = stripLeadingWords(text);
                 byte[] singleBytes = {};
-                String singleRegex = FogStrings.impl.decrypt(singleBytes, new byte[]{});
+                String singleRegex = "[\\s,，、.。/]+";
                 Pattern singlePattern = Pattern.compile(singleRegex);
                 String cleaned = singlePattern.matcher(stripped).replaceAll("");
                 if (cleaned.length() >= 2) {
@@ -419,7 +416,7 @@ public abstract class TextSegmenter {
             if (!exactMode) {
                 String stripped = stripLeadingWords(text);
                 byte[] keyBytes = {};
-                String keyRegex = FogStrings.impl.decrypt(keyBytes, new byte[]{});
+                String keyRegex = "[\\s,，、.。/]+";
                 Pattern keyPattern = Pattern.compile(keyRegex);
                 String cleaned = keyPattern.matcher(stripped).replaceAll("");
                 if (cleaned.length() >= 2) {
@@ -449,7 +446,7 @@ public abstract class TextSegmenter {
             if (!exactMode) {
                 String trimmed = StringUtils.trim(text).toString();
                 byte[] digitBytes = {};
-                String digitRegex = FogStrings.impl.decrypt(digitBytes, new byte[]{});
+                String digitRegex = "[\\s,，、.。/]+";
                 Pattern digitPattern = Pattern.compile(digitRegex);
                 String cleaned = digitPattern.matcher(trimmed).replaceAll("");
                 if (cleaned.length() >= 2) {
@@ -461,7 +458,7 @@ public abstract class TextSegmenter {
                         while (index < size) {
                             Object item = digitList.get(index);
                             index++;
-                            digitGroup.add(((Number) item).intValue() + "" + limit);
+                            digitGroup.add(((Number) item).intValue() + "尾" + limit);
                         }
                     } else {
                         digitGroup = null;
@@ -479,7 +476,7 @@ public abstract class TextSegmenter {
             if (!exactMode) {
                 String trimmed = StringUtils.trim(text).toString();
                 byte[] indexBytes = {};
-                String indexRegex = FogStrings.impl.decrypt(indexBytes, new byte[]{});
+                String indexRegex = "[\\s,，、.。/]+";
                 Pattern indexPattern = Pattern.compile(indexRegex);
                 String cleaned = indexPattern.matcher(trimmed).replaceAll("");
                 if (cleaned.length() >= 2) {
@@ -490,7 +487,7 @@ public abstract class TextSegmenter {
                         while (sharedIndex < size) {
                             Object item = indexList.get(sharedIndex);
                             sharedIndex++;
-                            indexGroup.add(((Number) item).intValue() + "" + limit);
+                            indexGroup.add(((Number) item).intValue() + "头" + limit);
                         }
                     } else {
                         indexGroup = null;
@@ -513,7 +510,7 @@ public abstract class TextSegmenter {
         if (text.length() != 0) {
             if (strictMode) {
                 byte[] strictBytes = {};
-                String strictRegex = FogStrings.impl.decrypt(strictBytes, new byte[]{});
+                String strictRegex = "[0-4]+";
                 Pattern strictPattern = Pattern.compile(strictRegex);
                 if (strictPattern.matcher(text).matches()) {
                     ArrayList indices = new ArrayList<>();
@@ -535,7 +532,7 @@ public abstract class TextSegmenter {
             ArrayList indices = new ArrayList<>();
             Set indexSet = new LinkedHashSet<>();
             byte[] matchBytes = {};
-            String matchRegex = FogStrings.impl.decrypt(matchBytes, new byte[]{});
+            String matchRegex = "(\\d)头|头(\\d)";
             MultiIterable searchResults = ApiService.findAll(new ApiService(matchRegex), text);
             MatchIterator iterator = new MatchIterator(searchResults);
             while (iterator.hasNext()) {
@@ -570,7 +567,7 @@ public abstract class TextSegmenter {
                 String entryText = StringUtils.trim(parseResult.text).toString();
                 byte[] entryBytes = {};
                 StringFogImpl entryFog = FogStrings.impl;
-                String entryRegex = entryFog.decrypt(entryBytes, new byte[]{});
+                String entryRegex = "\\s*(?:[各每][^\\d\\s]*)?\\s*\\d+\\s*[^\\d\\s]*$";
                 Pattern entryPattern = Pattern.compile(entryRegex);
                 String entryCleaned = entryPattern.matcher(entryText).replaceAll("");
                 String word = BetTextParser.normalizeBetText(StringUtils.trim(entryCleaned).toString());
@@ -578,8 +575,7 @@ public abstract class TextSegmenter {
                     int contribution = ListUtils.computeValue(number, text, word);
                     boolean quantified;
                     if (!TextNormalizer2.containsEqualsMarker(text) && !EqualityUtils.areEqual(TextNormalizer2.classifyToken(text),
-                            entryFog.decrypt(new byte[]{},
-                            new byte[]{}))) {
+                            "zodiac")) {
                         quantified = false;
                     } else {
                         quantified = true;
@@ -604,7 +600,7 @@ public abstract class TextSegmenter {
                         ValueCollection zodiacChars = ListUtils.distinctOf(animals);
                         if (!zodiacChars.isEmpty()) {
                             List lineWords = BetTextParser.wordList;
-                            String key = BetTextParser.normalizeLines(numberPart + "" + CollectionUtils2.joinToString(zodiacChars, " ", null, 62));
+                            String key = BetTextParser.normalizeLines(numberPart + "连肖" + CollectionUtils2.joinToString(zodiacChars, " ", null, 62));
                             Integer current = (Integer) wordCounts.get(key);
                             wordCounts.put(key, (current != null ? current.intValue() : 0) + contribution);
                             state.total += contribution;
@@ -625,11 +621,10 @@ public abstract class TextSegmenter {
                     }
                     byte[] prefixBytes = {};
                     StringFogImpl branchFog = FogStrings.impl;
-                    if (StringHelpers.startsWithEncrypted(branchFog, prefixBytes, new byte[]{}, word)) {
+                    if (word.startsWith("平码")) {
                         List flatNumbers = BetTextParser.parseFlatZodiacBet(baseWord);
                         if (flatNumbers != null && !flatNumbers.isEmpty()) {
-                            String keyPrefix = branchFog.decrypt(new byte[]{},
-                                    new byte[]{});
+                            String keyPrefix = "平码";
                             Iterator flatIterator = flatNumbers.iterator();
                             while (flatIterator.hasNext()) {
                                 String key = keyPrefix + ((Number) flatIterator.next()).intValue();
@@ -640,8 +635,7 @@ public abstract class TextSegmenter {
                         } else {
                             ArrayList terms = parseTerms(baseWord);
                             if (terms != null) {
-                                String keyPrefix = branchFog.decrypt(new byte[]{},
-                                        new byte[]{});
+                                String keyPrefix = "平码";
                                 int size = terms.size();
                                 int i = 0;
                                 while (i < size) {
@@ -653,8 +647,7 @@ public abstract class TextSegmenter {
                                     state.total += contribution;
                                 }
                             } else {
-                                String keyPrefix = branchFog.decrypt(new byte[]{},
-                                        new byte[]{});
+                                String keyPrefix = "平码";
                                 Set indexKeys = ZodiacNumerals.fullIndex.keySet();
                                 ArrayList matchedKeys = new ArrayList<>();
                                 for (Object indexKey : new MapSetView(indexKeys)) {
@@ -681,13 +674,10 @@ public abstract class TextSegmenter {
                                 }
                             }
                         }
-                    } else if (StringHelpers.startsWithEncrypted(branchFog, new byte[]{},
-                            new byte[]{}, word)) {
-                        String keyPrefix = branchFog.decrypt(new byte[]{},
-                                new byte[]{});
+                    } else if (word.startsWith("平特尾")) {
+                        String keyPrefix = "平特尾";
                         String remainder = StringUtils.trim(StringUtils.removePrefix(keyPrefix, word)).toString();
-                        String splitRegex = branchFog.decrypt(new byte[]{},
-                                new byte[]{});
+                        String splitRegex = "\\s+";
                         Pattern splitPattern = Pattern.compile(splitRegex);
                         Matcher matcher = splitPattern.matcher(remainder);
                         List parts;
@@ -740,8 +730,7 @@ public abstract class TextSegmenter {
                         if (BetTextParser.hasSpecialPrefix(word)) {
                             String body = StringUtils.trim(BetTextParser.stripSpecialPrefix(baseWord)).toString();
                             if (quantified && body.length() > 0) {
-                                FilteredSequence filtered = Lists.filterByRule(ApiService.findAll(new ApiService(branchFog.decrypt(new byte[]{},
-                                        new byte[]{})), body), new SpacingRule(20));
+                                FilteredSequence filtered = Lists.filterByRule(ApiService.findAll(new ApiService("\\d+"), body), new SpacingRule(20));
                                 SpacingRule rule = new SpacingRule(21);
                                 List digits = Lists.collectList(new FilteredSequence(filtered, true, rule));
                                 if (!digits.isEmpty()) {
@@ -790,8 +779,7 @@ public abstract class TextSegmenter {
                                 return;
                             }
                         }
-                        if (StringHelpers.startsWithEncrypted(branchFog, new byte[]{},
-                                new byte[]{}, word)) {
+                        if (word.startsWith("连码")) {
                             Integer current = (Integer) wordCounts.get(word);
                             wordCounts.put(word, (current != null ? current.intValue() : 0) + contribution);
                             state.total += contribution;
@@ -971,12 +959,11 @@ public abstract class TextSegmenter {
                                     distributeCounts(word, contribution, quantified, lookedUp, state);
                                     return;
                                 }
-                                String sequenceRegex = FogStrings.decrypt(new byte[]{},
-                                        new byte[]{});
+                                String sequenceRegex = "\\d{1,2}(?:\\s+\\d{1,2})*";
                                 Pattern sequencePattern = Pattern.compile(sequenceRegex);
                                 if (sequencePattern.matcher(baseWord).matches()) {
                                     addCounts(word, contribution,
-                                            Lists.collectList(Lists.applyRule(Lists.filterByRule(ApiService.findAll(new ApiService(FogStrings.decrypt(new byte[]{}, new byte[]{})), baseWord),
+                                            Lists.collectList(Lists.applyRule(Lists.filterByRule(ApiService.findAll(new ApiService("\\d+"), baseWord),
                                             new SpacingRule(24)), new SpacingRule(25))), state);
                                     return;
                                 }
@@ -1473,7 +1460,7 @@ public abstract class TextSegmenter {
             String joined = StringHelpers.joinParts(quotedSecond, secondWord);
             String quotedFirstAgain = Pattern.quote(firstWord);
             Pattern pairPattern = Pattern.compile("^(?:" + quotedFirst + quotedSecond + "|" + joined + quotedFirstAgain
-                    + "");
+                    + ")(.*)$");
             Matcher matcher = pairPattern.matcher(normalized);
             MatchResult match;
             if (!matcher.matches()) {
@@ -1505,7 +1492,7 @@ public abstract class TextSegmenter {
             String wrappedGroup = CollectionUtils2.joinToString(new MatchGroupList(group), "", null, 62);
             String quotedGroup = Pattern.quote(joinedGroup);
             Pattern groupPattern = Pattern.compile("^(?:" + quotedGroup + "|" + StringHelpers.joinParts(quotedGroup, wrappedGroup)
-                    + "");
+                    + ")(.*)$");
             Matcher matcher = groupPattern.matcher(normalized);
             MatchResult match;
             if (!matcher.matches()) {
@@ -1538,7 +1525,7 @@ public abstract class TextSegmenter {
                 return expanded;
             }
         }
-        Pattern charPattern = Pattern.compile("^([" + ZodiacNumerals.groupChars + "");
+        Pattern charPattern = Pattern.compile("^([" + ZodiacNumerals.groupChars + "]{2,})(.*)$");
         Matcher matcher = charPattern.matcher(normalized);
         MatchResult match;
         if (!matcher.matches()) {
@@ -1751,7 +1738,7 @@ public abstract class TextSegmenter {
         if (length != 0) {
             byte[] tailBytes = {};
             StringFogImpl fog = FogStrings.impl;
-            Matcher firstTailMatcher = StringHelpers.encryptedMatcher(fog, tailBytes, new byte[]{}, normalized);
+            Matcher firstTailMatcher = Pattern.compile("(\\d)尾").matcher(normalized);
             MatchResult firstTailMatch;
             if (!firstTailMatcher.matches()) {
                 firstTailMatch = null;
@@ -1771,8 +1758,7 @@ public abstract class TextSegmenter {
                     }
                 }
             }
-            Matcher secondTailMatcher = StringHelpers.encryptedMatcher(fog, new byte[]{},
-                    new byte[]{}, normalized);
+            Matcher secondTailMatcher = Pattern.compile("尾(\\d)").matcher(normalized);
             MatchResult secondTailMatch;
             if (!secondTailMatcher.matches()) {
                 secondTailMatch = null;
@@ -1792,8 +1778,7 @@ public abstract class TextSegmenter {
                     }
                 }
             }
-            Matcher thirdTailMatcher = StringHelpers.encryptedMatcher(fog, new byte[]{},
-                    new byte[]{}, normalized);
+            Matcher thirdTailMatcher = Pattern.compile("(\\d)尾数").matcher(normalized);
             MatchResult thirdTailMatch;
             if (!thirdTailMatcher.matches()) {
                 thirdTailMatch = null;
@@ -1813,9 +1798,7 @@ public abstract class TextSegmenter {
                     }
                 }
             }
-            Matcher firstHeadMatcher = StringHelpers.encryptedMatcher(fog,
-                    new byte[]{},
-                    new byte[]{}, normalized);
+            Matcher firstHeadMatcher = Pattern.compile("(\\d)头").matcher(normalized);
             MatchResult firstHeadMatch;
             if (!firstHeadMatcher.matches()) {
                 firstHeadMatch = null;
@@ -1832,8 +1815,7 @@ public abstract class TextSegmenter {
                     }
                 }
             }
-            Matcher secondHeadMatcher = StringHelpers.encryptedMatcher(fog, new byte[]{},
-                    new byte[]{}, normalized);
+            Matcher secondHeadMatcher = Pattern.compile("头(\\d)").matcher(normalized);
             MatchResult secondHeadMatch;
             if (!secondHeadMatcher.matches()) {
                 secondHeadMatch = null;
@@ -1850,8 +1832,7 @@ public abstract class TextSegmenter {
                     }
                 }
             }
-            Matcher thirdHeadMatcher = StringHelpers.encryptedMatcher(fog, new byte[]{},
-                    new byte[]{}, normalized);
+            Matcher thirdHeadMatcher = Pattern.compile("(\\d)头数").matcher(normalized);
             MatchResult thirdHeadMatch;
             if (!thirdHeadMatcher.matches()) {
                 thirdHeadMatch = null;
@@ -2220,7 +2201,7 @@ public abstract class TextSegmenter {
             List value = (List) entry.getValue();
             if (key.length() == 1 && StringUtils.containsText(prepared, key, false)) {
                 byte[] keyBytes = {};
-                addRangeNumbers(groups, FogStrings.impl.decrypt(keyBytes, new byte[]{}), value);
+                addRangeNumbers(groups, "zodiac", value);
             }
         }
         Iterator parsedIterator = ZodiacNumerals.parseNumbers(prepared).iterator();
@@ -2233,7 +2214,7 @@ public abstract class TextSegmenter {
             }
             int number = ((Number) parsedIterator.next()).intValue();
             byte[] keyBytes = {};
-            String groupKey = FogStrings.impl.decrypt(keyBytes, new byte[]{});
+            String groupKey = "number";
             List loopNumberList = ZodiacNumerals.numberList;
             NumberRange range = ZodiacNumerals.numberRange;
             int first = range.first;
@@ -2258,7 +2239,7 @@ public abstract class TextSegmenter {
         }
         ArrayList direct = new ArrayList<>();
         byte[] digitBytes = {};
-        String digitRegex = FogStrings.impl.decrypt(digitBytes, new byte[]{});
+        String digitRegex = "(\\d)尾|尾(\\d)|(\\d)头|头(\\d)";
         MultiIterable digitMatches = ApiService.findAll(new ApiService(digitRegex), prepared);
         MatchIterator digitIterator = new MatchIterator(digitMatches);
         while (digitIterator.hasNext()) {
@@ -2320,8 +2301,7 @@ public abstract class TextSegmenter {
         }
         if (!tripleSet.isEmpty()) {
             addRangeNumbers(groups,
-                    fog.decrypt(new byte[]{},
-                    new byte[]{}), tripleSet);
+                    "section3", tripleSet);
         }
         LinkedHashSet fiveWaySet = new LinkedHashSet<>();
         if (StringUtils.containsText(prepared,
@@ -2344,8 +2324,7 @@ public abstract class TextSegmenter {
         }
         if (!fiveWaySet.isEmpty()) {
             addRangeNumbers(groups,
-                    fog.decrypt(new byte[]{},
-                    new byte[]{}), fiveWaySet);
+                    "section5", fiveWaySet);
         }
         LinkedHashSet keywordSet = new LinkedHashSet<>();
         for (String keyword : (List<String>) ZodiacNumerals.groupKeywords) {
@@ -2359,83 +2338,72 @@ public abstract class TextSegmenter {
         }
         if (!keywordSet.isEmpty()) {
             byte[] keywordBytes = {};
-            addRangeNumbers(groups, FogStrings.impl.decrypt(keywordBytes, new byte[]{}), keywordSet);
+            addRangeNumbers(groups, "attr", keywordSet);
         }
         LinkedHashSet firstNamedSet = new LinkedHashSet<>();
         byte[] namedBytes = {};
         StringFogImpl namedFog = FogStrings.impl;
-        if (StringUtils.containsText(prepared, namedFog.decrypt(namedBytes, new byte[]{}), false)) {
-            List named = (List) ZodiacNumerals.namedGroupNumbers.get(namedFog.decrypt(new byte[]{},
-                    new byte[]{}));
+        if (StringUtils.containsText(prepared, "家禽", false)) {
+            List named = (List) ZodiacNumerals.namedGroupNumbers.get("家禽");
             firstNamedSet.addAll(named == null ? defaultNumbers : named);
         }
         if (StringUtils.containsText(prepared,
-                namedFog.decrypt(new byte[]{}, new byte[]{}),
+                "野兽",
                 false)) {
-            List named = (List) ZodiacNumerals.namedGroupNumbers.get(namedFog.decrypt(new byte[]{},
-                    new byte[]{}));
+            List named = (List) ZodiacNumerals.namedGroupNumbers.get("野兽");
             firstNamedSet.addAll(named == null ? defaultNumbers : named);
         }
         if (!firstNamedSet.isEmpty()) {
             addRangeNumbers(groups,
-                    namedFog.decrypt(new byte[]{},
-                    new byte[]{}), firstNamedSet);
+                    "category1", firstNamedSet);
         }
         LinkedHashSet secondNamedSet = new LinkedHashSet<>();
         if (StringUtils.containsText(prepared,
-                namedFog.decrypt(new byte[]{},
-                new byte[]{}), false)) {
-            List named = (List) ZodiacNumerals.namedGroupNumbers.get(namedFog.decrypt(new byte[]{},
-                    new byte[]{}));
+                "天肖", false)) {
+            List named = (List) ZodiacNumerals.namedGroupNumbers.get("天肖");
             secondNamedSet.addAll(named == null ? defaultNumbers : named);
         }
         if (StringUtils.containsText(prepared,
-                namedFog.decrypt(new byte[]{},
-                new byte[]{}), false)) {
-            List named = (List) ZodiacNumerals.namedGroupNumbers.get(namedFog.decrypt(new byte[]{},
-                    new byte[]{}));
+                "地肖", false)) {
+            List named = (List) ZodiacNumerals.namedGroupNumbers.get("地肖");
             secondNamedSet.addAll(named != null ? named : defaultNumbers);
         }
         if (!secondNamedSet.isEmpty()) {
             addRangeNumbers(groups,
-                    namedFog.decrypt(new byte[]{},
-                    new byte[]{}), secondNamedSet);
+                    "category2", secondNamedSet);
         }
         String reduced = StringOps.replace(StringOps.replace(StringOps.replace(StringOps.replace(prepared,
-                namedFog.decrypt(new byte[]{},
-                new byte[]{}), ""),
-                namedFog.decrypt(new byte[]{}, new byte[]{}),
+                "大单", ""),
+                "大双",
                 ""),
-                namedFog.decrypt(new byte[]{}, new byte[]{}),
+                "小单",
                 ""),
-                namedFog.decrypt(new byte[]{},
-                new byte[]{}), "");
+                "小双", "");
         LinkedHashSet binarySet = new LinkedHashSet<>();
-        if (StringUtils.containsText(reduced, namedFog.decrypt(new byte[]{}, new byte[]{}),
+        if (StringUtils.containsText(reduced, "小",
                 false)) {
             binarySet.addAll(ZodiacNumerals.firstBinaryGroup);
         }
-        if (StringUtils.containsText(reduced, namedFog.decrypt(new byte[]{}, new byte[]{}),
+        if (StringUtils.containsText(reduced, "大",
                 false)) {
             binarySet.addAll(ZodiacNumerals.secondBinaryGroup);
         }
         if (!binarySet.isEmpty()) {
             addRangeNumbers(groups,
-                    namedFog.decrypt(new byte[]{},
-                    new byte[]{}), binarySet);
+                    "size", binarySet);
         }
         LinkedHashSet altBinarySet = new LinkedHashSet<>();
-        if (StringUtils.containsText(reduced, namedFog.decrypt(new byte[]{}, new byte[]{}),
+        if (StringUtils.containsText(reduced, "单",
                 false)) {
             altBinarySet.addAll(ZodiacNumerals.firstAltBinaryGroup);
         }
-        if (StringUtils.containsText(reduced, namedFog.decrypt(new byte[]{}, new byte[]{}),
+        if (StringUtils.containsText(reduced, "双",
                 false)) {
             altBinarySet.addAll(ZodiacNumerals.secondAltBinaryGroup);
         }
         if (!altBinarySet.isEmpty()) {
             addRangeNumbers(groups,
-                    namedFog.decrypt(new byte[]{}, new byte[]{}),
+                    "parity",
                     altBinarySet);
         }
         ArrayList result = new ArrayList<>();
@@ -2485,10 +2453,10 @@ public abstract class TextSegmenter {
         String cleanedText = normalizedText.length() != 0 ? ZodiacNumerals.cleanupPattern.replace(normalizedText, "") : normalizedText;
         byte[] removeBytes = {};
         StringFogImpl numberFog = FogStrings.impl;
-        String removeRegex = numberFog.decrypt(removeBytes, new byte[]{});
+        String removeRegex = "合\\d+|\\d尾|尾\\d|\\d头|头\\d";
         Pattern removePattern = Pattern.compile(removeRegex);
         String remaining = removePattern.matcher(cleanedText).replaceAll("");
-        String numberRegex = numberFog.decrypt(new byte[]{}, new byte[]{});
+        String numberRegex = "\\d{1,2}";
         MultiIterable numberMatches = ApiService.findAll(new ApiService(numberRegex), remaining);
         MatchIterator numberIterator = new MatchIterator(numberMatches);
         while (numberIterator.hasNext()) {

@@ -55,10 +55,10 @@ public abstract class TextSegmenter2 {
                 byte[] key = new byte[]{(byte) 127};
                 String regex = AppUtils.appendTwo("(?:", CollectionUtils2.joinWith(
                     numerals, 
-                    Strings.fog.decrypt(key, new byte[]{}), 
+                    "|", 
                     new TextNormalizer(7), 
                     30
-                ), "");
+                ), ")");
                 
                 MultiIterable multiIterable = ApiService.compileWith(new ApiService(regex), trimmedPart);
                 MatchIterator matchIterator = new MatchIterator(multiIterable);
@@ -117,14 +117,14 @@ public abstract class TextSegmenter2 {
                     List finalParts = new ArrayList();
                     byte[] dashKey = new byte[]{(byte) -48};
                     Pattern pattern = Pattern.compile(
-                        "" + CollectionUtils2.joinWith(
+                        "(?:" + CollectionUtils2.joinWith(
                             CollectionUtils2.mapAll(
                                 CollectionUtils2.distinct(
                                     CollectionUtils2.copyOf(nonEmptyTokens)
                                 ),
                                 new ListMapper(14)
                             ),
-                            Strings.fog.decrypt(dashKey, new byte[]{}),
+                            "|",
                             new TextNormalizer(6),
                             30
                         ) + ")"

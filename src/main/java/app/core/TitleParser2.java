@@ -87,19 +87,19 @@ public abstract class TitleParser2 {
             String s2 = builder.toString();
             byte[] bs = {};
             StringFogImpl fog = Strings.fog;
-            String s3 = fog.decrypt(bs, new byte[]{});
+            String s3 = "\\d+|[一二两三四五六七]?[连联][肖尾]";
             s3.getClass();
             Pattern pattern = Pattern.compile(s3);
             pattern.getClass();
             String s5 = pattern.matcher(s2).replaceAll("");
             s5.getClass();
-            String s6 = fog.decrypt(new byte[]{}, new byte[]{});
+            String s6 = "[\\s\\p{Punct}，。、：；！？]+";
             s6.getClass();
             Pattern pattern1 = Pattern.compile(s6);
             pattern1.getClass();
             String s7 = pattern1.matcher(s5).replaceAll("");
             s7.getClass();
-            return Lists.joinSeq(ApiService.findAll(new ApiService(fog.decrypt(new byte[]{}, new byte[]{})), s7), "", new TextNormalizer(10), 30);
+            return Lists.joinSeq(ApiService.findAll(new ApiService("\\S+"), s7), "", new TextNormalizer(10), 30);
         } catch (Throwable e) {
             throw rethrowUnchecked(e);
         }
@@ -118,7 +118,7 @@ public abstract class TitleParser2 {
         List list1 = CollectionUtils2.mapList(CollectionUtils2.unique(CollectionUtils2.toMutable(list)), new ListMapper(15));
         byte[] bs = {-71};
         StringFogImpl fog = Strings.fog;
-        String s = CollectionUtils2.joinWith(list1, fog.decrypt(bs, new byte[]{}), new TextNormalizer(8), 30);
+        String s = CollectionUtils2.joinWith(list1, "|", new TextNormalizer(8), 30);
         List list2 = CollectionUtils2.mapList(CollectionUtils2.unique(CollectionUtils2.toMutable(CollectionUtils2.plus(TextNormalizer2.quantifierWords, TextNormalizer2.allNumberTokens))), new ListMapper(16));
         titlePrefixPattern = new ApiService(AppUtils.appendTwo("", CollectionUtils2.joinWith(list2, fog.decrypt(new byte[]{}, new byte[]{}), new TextNormalizer(9), 30), ""));
         Pattern.compile("" + s + "").getClass();
@@ -126,12 +126,12 @@ public abstract class TitleParser2 {
         String s1 = fog.decrypt(new byte[]{}, new byte[]{});
         s1.getClass();
         Pattern.compile(s1).getClass();
-        bracketPattern = new ApiService(fog.decrypt(new byte[]{}, new byte[]{}));
-        yearPattern = new ApiService(fog.decrypt(new byte[]{}, new byte[]{}));
-        ordinalPattern = new ApiService(fog.decrypt(new byte[]{}, new byte[]{}));
-        numberPattern = new ApiService(fog.decrypt(new byte[]{}, new byte[]{}));
-        datePattern = new ApiService(fog.decrypt(new byte[]{}, new byte[]{}));
-        rangePattern = new ApiService(fog.decrypt(new byte[]{}, new byte[]{}));
+        bracketPattern = new ApiService("(\\d+)头|头(\\d+)|(\\d+)头数");
+        yearPattern = new ApiService("(\\d+)尾|尾(\\d+)|(\\d+)尾数");
+        ordinalPattern = new ApiService("^第\\s*\\d+\\s*[期行段].*");
+        numberPattern = new ApiService("^[\\d\\s]+$");
+        datePattern = new ApiService("^\\d{1,4}[-/.年]\\d{1,2}[-/.月]\\d{0,2}日?$");
+        rangePattern = new ApiService("^\\d{1,2}[:：]\\d{2}$");
         Iterable iterable = ZodiacNumerals.animalNumbers.keySet();
         ArrayList list3 = new ArrayList();
         for (Object o1 : iterable) {
@@ -153,10 +153,10 @@ public abstract class TitleParser2 {
         ArrayList list5 = CollectionUtils2.plus(CollectionUtils2.plus(CollectionUtils2.plus(CollectionUtils2.plus(BetTextParser.unmatchedAliases, (List) ZodiacNumerals.sequenceStep3.get()), TextNormalizer2.quantifierWords), TextNormalizer2.allNumberTokens), TextNormalizer2.unitKeys);
         String[] ss = new String[4];
         byte[] bs1 = {};
-        ss[0] = fog.decrypt(bs1, new byte[]{});
-        ss[1] = fog.decrypt(new byte[]{}, new byte[]{});
-        ss[2] = fog.decrypt(new byte[]{}, new byte[]{});
-        ss[3] = fog.decrypt(new byte[]{}, new byte[]{});
+        ss[0] = "平特";
+        ss[1] = "平码";
+        ss[2] = "特码";
+        ss[3] = "特肖";
         ArrayList list6 = CollectionUtils2.plus(CollectionUtils2.plus(CollectionUtils2.plus(list5, ListUtils.asList(ss)), BetTextParser.extraAliases), TextNormalizer2.cjkSpaceWords);
         ArrayList list7 = new ArrayList();
         int size1 = list6.size();
@@ -614,7 +614,7 @@ public abstract class TitleParser2 {
         String s3 = TextNormalizer2.normalizeText(StringUtils.trimCharSeq(ChineseNumberNormalizer.applyCharMap(s)).toString());
         if (s3.length() == 0) {
             byte[] bs = {};
-            return Strings.fog.decrypt(bs, new byte[]{});
+            return "内容为空";
         }
         String s5 = BetTextParser.validateCombo(s3);
         if (s5 != null) {
@@ -622,9 +622,9 @@ public abstract class TitleParser2 {
         }
         String s6;
         l1: {
-            if (s3.length() != 0 && StringUtils.contains(s3, "", false)) {
-                ApiService numberRegex = new ApiService("");
-                Pattern pattern = Pattern.compile("");
+            if (s3.length() != 0 && StringUtils.contains(s3, "合", false)) {
+                ApiService numberRegex = new ApiService("合(\\d+)");
+                Pattern pattern = Pattern.compile("^(\\d+)合$");
                 pattern.getClass();
                 for (String s7 : (List<String>) StringUtils.tokenize(s3)) {
                     MultiIterable numberMatches = ApiService.findAll(numberRegex, s7);
@@ -653,7 +653,7 @@ public abstract class TitleParser2 {
                                 break;
                             }
                         }
-                        s6 = "";
+                        s6 = "合数超出范围";
                         break l1;
                     }
                 }
@@ -688,7 +688,7 @@ public abstract class TitleParser2 {
             String s12 = StringUtils.trimCharSeq(parsed.text).toString();
             if (s12.length() == 0) {
                 byte[] bs = {};
-                return Strings.fog.decrypt(bs, new byte[]{});
+                return "只有金额，没有号码或生肖";
             }
             List list = BetTextParser.hitComboNames;
             l3: {
@@ -703,7 +703,7 @@ public abstract class TitleParser2 {
                     } while (s13.length() <= 0 || !StringUtils.contains(s3, s13, false));
                     if (!TextNormalizer2.isNumberToken(s3)) {
                         byte[] bs = {};
-                        return Strings.fog.decrypt(bs, new byte[]{});
+                        return "中几的玩法要写号码";
                     }
                 }
             }
@@ -724,7 +724,7 @@ public abstract class TitleParser2 {
             }
             byte[] bs = {};
             StringFogImpl fog = Strings.fog;
-            if (StringUtils.contains(s12, fog.decrypt(bs, new byte[]{}), false) || StringUtils.contains(s12, fog.decrypt(new byte[]{}, new byte[]{}), false)) {
+            if (StringUtils.contains(s12, "连肖", false) || StringUtils.contains(s12, "连尾", false)) {
                 List digitList = BetTextParser.comboKeywords;
                 String s16 = StringUtils.trimCharSeq(s12).toString();
                 if (s16 == null) {
@@ -734,7 +734,7 @@ public abstract class TitleParser2 {
                 if (s16.length() != 0) {
                     String s18 = BetTextParser.normalizeBetText(s16);
                     String s19 = "";
-                    if (StringUtils.contains(s18, "", false)) {
+                    if (StringUtils.contains(s18, "连", false)) {
                         ApiService comboRegex = BetTextParser.comboRegex;
                         MatchResult2 comboMatch = comboRegex.matchAt(BetTextParser.normalizeBetText(s18), 0);
                         String s20;
@@ -744,24 +744,24 @@ public abstract class TitleParser2 {
                             s20 = null;
                         }
                         if (s20 == null) {
-                            s17 = StringReplacer.replaceText("", "", s16);
+                            s17 = StringReplacer.replaceText("连肖连尾要写明几连（如二连肖）：{text}", "{text}", s16);
                         } else {
                             Integer integer = (Integer) BetTextParser.digitValues.get(s20);
                             if (integer == null) {
-                                s17 = StringReplacer.replaceText("", "", s16);
+                                s17 = StringReplacer.replaceText("几连只能是二到七连：{text}", "{text}", s16);
                             } else {
                                 int intValue = integer.intValue();
                                 if (BetTextParser.countSeparators(s18) < intValue) {
-                                    s17 = StringReplacer.replaceText("", "", s16);
+                                    s17 = StringReplacer.replaceText("生肖或尾数个数不够几连：{text}", "{text}", s16);
                                 } else if (CollectionUtils2.toSet(BetTextParser.extractNumbers(s18)).size() > 0) {
                                     MatchResult2 fullMatch = comboRegex.matchAt(s18, 0);
                                     String s21 = fullMatch != null ? fullMatch.value() : s19;
-                                    s17 = StringReplacer.replaceText(StringReplacer.replaceText("", "", s16), "", s21);
+                                    s17 = StringReplacer.replaceText(StringReplacer.replaceText("{combo}只能写生肖，不能写号码：{text}", "{text}", s16), "{combo}", s21);
                                 } else {
                                     if (BetTextParser.findDuplicates(BetTextParser.splitKnownChars(s18)).isEmpty()) {
                                         s17 = null;
                                     } else {
-                                        s17 = "";
+                                        s17 = "连肖连尾里有重复的生肖或尾数";
                                     }
                                     if (s17 == null) {
                                         s17 = BetTextParser.checkNumberOverflow(s16, s);
@@ -787,27 +787,27 @@ public abstract class TitleParser2 {
                 return s16;
             }
             if (!BetTextParser.isValidBet(s12)) {
-                return fog.decrypt(new byte[]{}, new byte[]{});
+                return "没有号码或生肖";
             }
-            if (AppUtils.startsWithDecrypted(fog, new byte[]{}, new byte[]{}, s12)) {
-                String s17 = fog.decrypt(new byte[]{}, new byte[]{});
+            if (s12.startsWith("特码")) {
+                String s17 = "^特码\\s*[^\\d\\s]";
                 s17.getClass();
                 Pattern pattern = Pattern.compile(s17);
                 pattern.getClass();
                 if (pattern.matcher(s12).find()) {
-                    return fog.decrypt(new byte[]{}, new byte[]{});
+                    return "特码后面要写号码";
                 }
-                if (StringUtils.trimCharSeq(StringUtils.removeText(fog.decrypt(new byte[]{}, new byte[]{}), s12)).toString().length() == 0) {
-                    return fog.decrypt(new byte[]{}, new byte[]{});
+                if (StringUtils.trimCharSeq(StringUtils.removeText("特码", s12)).toString().length() == 0) {
+                    return "特码后面要写号码";
                 }
             }
-            MatchResult2 firstMatch = EntryQueries.findMatch(AppUtils.compileMatcher(fog, new byte[]{}, new byte[]{}, s12), 0, s12);
+            MatchResult2 firstMatch = EntryQueries.findMatch(Pattern.compile("^(.*?)各").matcher(s12), 0, s12);
             if (firstMatch != null && AppUtils.trimmedLength((String) ((GroupList) firstMatch.groups()).get(1)) == 0) {
-                return fog.decrypt(new byte[]{}, new byte[]{});
+                return "各前面没有号码或生肖";
             }
-            MatchResult2 secondMatch = EntryQueries.findMatch(AppUtils.compileMatcher(fog, new byte[]{}, new byte[]{}, s12), 0, s12);
+            MatchResult2 secondMatch = EntryQueries.findMatch(Pattern.compile("^(.*?)每").matcher(s12), 0, s12);
             if (secondMatch != null && AppUtils.trimmedLength((String) ((GroupList) secondMatch.groups()).get(1)) == 0) {
-                return fog.decrypt(new byte[]{}, new byte[]{});
+                return "每前面没有号码或生肖";
             }
             if (!ordinalPattern.matches(s12) && !numberPattern.matches(s12)) {
                 if (!datePattern.matches(s12) && !rangePattern.matches(s12)) {
@@ -829,10 +829,10 @@ public abstract class TitleParser2 {
                                 continue;
                             }
                             byte[] bs1 = {};
-                            return Strings.fog.decrypt(bs1, new byte[]{});
+                            return "尾数只有0到9";
                         }
                         byte[] bs1 = {};
-                        return Strings.fog.decrypt(bs1, new byte[]{});
+                        return "尾数只有0到9";
                     }
                     MultiIterable bracketMatches = ApiService.findAll(bracketPattern, s12);
                     MatchIterator bracketIterator = new MatchIterator(bracketMatches);
@@ -852,24 +852,24 @@ public abstract class TitleParser2 {
                                 continue;
                             }
                             byte[] bs1 = {};
-                            return Strings.fog.decrypt(bs1, new byte[]{});
+                            return "头数只有0到4";
                         }
                         byte[] bs1 = {};
-                        return Strings.fog.decrypt(bs1, new byte[]{});
+                        return "头数只有0到4";
                     }
                     String s17 = normalizeName(s12);
                     if (s17.length() > 0) {
-                        return ""
+                        return "无法识别："
                                 .concat(s17);
                     }
                     return null;
                 }
-                return fog.decrypt(new byte[]{}, new byte[]{});
+                return "这是日期或时间，不是下注";
             }
-            return fog.decrypt(new byte[]{}, new byte[]{});
+            return "只有号码，看不出金额";
         }
         byte[] bs = {};
-        return Strings.fog.decrypt(bs, new byte[]{});
+        return "没有金额";
     }
 
     public static final String pickName(Fragment fragment, int i) {

@@ -67,12 +67,11 @@ public class BridgeTest {
     }
 
     @Test
-    public void betTextIsRefusedByRunInput() throws Exception {
+    public void betTextWithoutACustomerIsRefusedByRunInput() throws Exception {
         Engine.open();
-        call("save_name", "张三");
-        // the normaliser's regexes are erased, so the text is refused (message erased too) and nothing is stored
-        assertEquals("{\"ok\":false,\"\":\"\"}", BridgeDispatcher.dispatch("run_input",
-                new Object[]{"2025-04-01", "张三", "07各10"}));
+        JSONObject reply = new JSONObject(BridgeDispatcher.dispatch("run_input", new Object[]{"2025-04-01", " ", "07各10"}));
+        assertFalse(reply.getBoolean("ok"));
+        assertEquals("客户姓名或下注内容为空", reply.getString("message"));
         assertEquals(0, Engine.count("SELECT COUNT(*) FROM entries"));
     }
 

@@ -20,16 +20,6 @@ public class SegmentationTest {
     private static final String BETS = "张三\n澳门\n07,08各10\n马各20\n共40\n李四\n09各5\n共10";
 
     @Test
-    public void segmentersStopAtTheirLostKeySeparators() {
-        // a one-byte separator fogged with a lost key throws in StringFogImpl (TextSegmenter2.java:58) ...
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> TextSegmenter2.segment("07,08各10 09各20"));
-        // ... and in the static set-up of TextAnalyzer (TextAnalyzer.java:30) and LicenseParser (LicenseParser.java:41)
-        ArrayList lines = new ArrayList(Arrays.asList(BETS.split("\n")));
-        assertThrows(LinkageError.class, () -> TextAnalyzer.analyze(BETS, lines, 60));
-        assertThrows(LinkageError.class, () -> TextSegmenter.analyzeText(BETS, false));
-    }
-
-    @Test
     public void twoCustomersCountsAreMergedAndTheirTotalsCompared() {
         Map zhang = new LinkedHashMap();
         zhang.put(7, 10);
@@ -56,15 +46,11 @@ public class SegmentationTest {
     }
 
     @Test
-    public void diagnosticsShowTotalsAndRefuseAnUnnamedMode() throws Exception {
-        // as run_input calls it: its mode name is erased, so it matches the refusal branch, whose keys are erased too
-        String refused = DiagnosticRenderer.renderWith(DiagnosticRenderer.INSTANCE, "", "", BETS, "", "2026-01-02", "HK");
-        assertEquals("{\"ok\":false,\"\":\"\"}", refused);
-
-        JSONArray rows = new JSONObject(DiagnosticRenderer.buildRange(40, 50, -10).toString()).getJSONArray("");
-        assertEquals("40", rows.getJSONArray(0).getJSONObject(0).getString(""));
-        assertEquals("50", rows.getJSONArray(0).getJSONObject(1).getString(""));
-        // the difference cell is written under an erased key and then overwritten by the erased label
-        assertEquals("", rows.getJSONArray(1).getJSONObject(0).getString(""));
+    public void inputWithoutACustomerIsRefusedWithItsMessage() throws Exception {
+        JSONObject refused = new JSONObject(DiagnosticRenderer.renderWith(DiagnosticRenderer.INSTANCE, "", "", BETS, "", "2026-01-02", " "));
+        assertEquals(false, refused.getBoolean("ok"));
+        assertEquals("录入失败", refused.getString("title"));
+        assertEquals("客户姓名或下注内容为空", refused.getString("message"));
+        assertEquals(false, refused.getBoolean("saved"));
     }
 }

@@ -511,18 +511,18 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    /** The first text of a refused reply (its keys are erased in this build), or the reply itself. */
+    /** The message of a refused reply (its title when it has none) and the lines it diagnoses, or the reply itself. */
     static String replyMessage(String reply) {
         try {
             JSONObject json = new JSONObject(reply);
-            java.util.Iterator<String> keys = json.keys();
-            while (keys.hasNext()) {
-                Object value = json.opt(keys.next());
-                if (value instanceof String && !((String) value).trim().isEmpty()) {
-                    return (String) value;
-                }
+            String message = json.optString("message", "").trim();
+            if (message.isEmpty()) {
+                message = json.optString("title", "");
             }
-            return "";
+            JSONObject data = json.optJSONObject("data");
+            JSONObject diagnosis = data == null ? null : data.optJSONObject("diagnosis");
+            String lines = diagnosis == null ? "" : diagnosis.optString("lines", "").trim();
+            return lines.isEmpty() || message.contains(lines) ? message : message + "\n" + lines;
         } catch (org.json.JSONException | RuntimeException e) {
             return String.valueOf(reply);
         }

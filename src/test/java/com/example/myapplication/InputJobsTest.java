@@ -91,22 +91,60 @@ public class InputJobsTest {
         return new JSONObject(BridgeDispatcher.dispatch("query_guard", new Object[]{date, name, "ok"})).optBoolean("ok", false);
     }
 
+    /** The rows of a query on the app's database, each row's columns joined by "|". */
+    private static List<String> rows(String sql, String... args) {
+        List<String> rows = new ArrayList<>();
+        try (android.database.Cursor cursor = app.core.AppDatabase.writeDatabase.rawQuery(sql, args)) {
+            while (cursor.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.append(i == 0 ? "" : "|").append(cursor.getString(i));
+                }
+                rows.add(row.toString());
+            }
+        }
+        return rows;
+    }
+
     /**
-     * Job 1: a customer's bet text goes from the submit button through the check and input_flow. The normaliser
-     * now brings it through (NormaliserTest); the segmenter after it stops at a lost-key separator (TextAnalyzer,
-     * see README), which ends the submission on the database thread without a reply: the page stays busy, the text
-     * stays in the box and nothing is stored.
+     * Job 1: two customers' texts of several lines and plays go from the submit button through the check and
+     * input_flow and are stored for the day: the special numbers (a list 各 an amount, a zodiac's numbers) as the
+     * entry's numbers, the 平特 and 连肖 plays as bet lines, one segment per line; the stated total 共 matches.
      */
     @Test
-    public void aCustomersBetTextPassesTheNormaliserAndStopsAtTheSegmenter() throws Exception {
+    public void twoCustomersMultiPlayTextsAreStored() throws Exception {
         MainActivity activity = start();
         String date = activity.inputDate;
+        submit(activity, "张三", "01 02 03 04 各10\n马 羊 各20\n平特虎各50\n二连肖 鼠牛 各10\n共280");
+        assertEquals("已录入 张三（" + date + "）总额 280", message(latestDialog()));
+        assertEquals("", activity.contentInput.getText().toString());
+        submit(activity, "李四", "07 08各5\n平特尾3 各20");
+        assertEquals("已录入 李四（" + date + "）总额 30", message(latestDialog()));
 
-        submit(activity, "张三", "07各10");
-        assertEquals("07各10", activity.contentInput.getText().toString());
-        assertTrue(activity.cancelFlag.get());
-        assertEquals("录入中…", activity.btnInputSubmit.getText().toString());
-        assertFalse(hasEntries(date, "张三"));
+        assertEquals(List.of("张三|280|4", "李四|30|2"), rows("SELECT e.customer_name, e.total_cash, (SELECT COUNT(*) "
+                + "FROM entry_segments s WHERE s.entry_id = e.id) FROM entries e WHERE e.record_date = ? ORDER BY e.id", date));
+        // 01 is in the list and is a 马 number: 10 + 20; 马 01 13 25 37 49 and 羊 12 24 36 48 take 20 each
+        assertEquals(List.of("{\"1\":30,\"2\":10,\"3\":10,\"4\":10,\"12\":20,\"13\":20,\"24\":20,\"25\":20,\"36\":20,"
+                + "\"37\":20,\"48\":20,\"49\":20}|{\"平特虎\":50,\"二连肖鼠 牛\":10}", "{\"7\":5,\"8\":5}|{\"平特尾3\":20}"),
+                rows("SELECT final_results_json, normal_results_json FROM entry_region_stats WHERE record_date = ? "
+                        + "ORDER BY entry_id", date));
+        assertEquals(List.of("张三|平特|zodiac|[\"虎\"]|50", "张三|二连肖|zodiac|[\"鼠\",\"牛\"]|10", "李四|平特尾|tail|[\"3\"]|20"),
+                rows("SELECT customer_name, play_type, target_kind, targets_json, amount FROM bet_lines WHERE record_date = ? "
+                        + "AND play_type <> '特码' ORDER BY id", date));
+        assertTrue(hasEntries(date, "张三") && hasEntries(date, "李四"));
+    }
+
+    /** Job 1 rule: a line the parser can't read is refused with its diagnostic, and nothing of that text is stored. */
+    @Test
+    public void anUnreadableLineShowsItsDiagnosticAndNothingIsStored() throws Exception {
+        MainActivity activity = start();
+        submit(activity, "张三", "01 02各10\n张三 hello 05");
+        String shown = message(latestDialog());
+        assertTrue(shown, shown.startsWith("录入失败：有内容无法识别，请修改后再录入\n"));
+        assertTrue(shown, shown.contains("第2段(40分): 张三 hello 05"));
+        assertEquals("01 02各10\n张三 hello 05", activity.contentInput.getText().toString());
+        assertFalse(activity.cancelFlag.get());
+        assertFalse(hasEntries(activity.inputDate, "张三"));
     }
 
     /** Job 1 rule: an empty name or bet text is refused before the bridge, with the page's own message, and nothing waits. */
@@ -158,38 +196,39 @@ public class InputJobsTest {
         assertEquals("已取消录入", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 1 rule: "enter anyway" at a differing total sends the text on to input_flow, which stops at the segmenter in this build. */
+    /**
+     * Job 1 rule: a stated total 共 that differs asks first; "enter anyway" sends the text on to input_flow, whose
+     * renderer refuses a differing total with the difference, so nothing is stored.
+     */
     @Test
-    public void enterAnywayAtADifferingTotalGoesOnToTheBridge() throws Exception {
+    public void enterAnywayAtADifferingTotalIsRefusedByTheRenderer() throws Exception {
         MainActivity activity = start();
-        activity.cancelFlag.set(true);
-        String precheck = "{\"step\":\"PRECHECK\",\"date\":\"2026-01-02\",\"name\":\"张三\",\"text\":\"07各10\","
-                + "\"total\":30,\"manual_total\":20}";
-        activity.mainHandler.post(new app.core.ActivityActionTask(activity, precheck, 2));
-        Trial.idle();
+        submit(activity, "张三", "07各10\n共20");
         AlertDialog gate = latestDialog();
+        assertTrue(views(gate, TextView.class).get(0).getText().toString().startsWith("手写总额 20 与计算总额 10 不符"));
         button(gate, "仍要录入").performClick();
         Trial.drain(activity.dbExecutor);
 
         assertFalse(gate.isShowing());
-        assertTrue(activity.cancelFlag.get());
-        assertFalse(hasEntries("2026-01-02", "张三"));
+        assertEquals("录入失败：手写总额 20 与计算总额 10 不符（计算少 10）", message(latestDialog()));
+        assertFalse(activity.cancelFlag.get());
+        assertFalse(hasEntries(activity.inputDate, "张三"));
     }
 
-    /**
-     * Job 2: a clip goes into the bet box with its length shown. The pattern that splits it into messages is erased,
-     * so it splits at every character: each one is kept on its own line, the blanks dropped.
-     */
+    /** Job 2: a clip goes into the bet box, one row per message (blank lines split them), with its length shown. */
     @Test
     public void pasteSetsTheClipIntoTheBetBox() {
         MainActivity activity = start();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("bets", "  07各10 \r\n\r\n  08各20  "));
+        clipboard.setPrimaryClip(ClipData.newPlainText("bets", "  07各10 \r\n\r\n  08各20  \n 09各5"));
         activity.findViewById(R.id.btnInputPaste).performClick();
         Trial.idle();
-        assertEquals("0\n7\n各\n1\n0\n0\n8\n各\n2\n0", activity.contentInput.getText().toString());
-        assertEquals(19, activity.contentInput.getSelectionStart());
-        assertEquals("已粘贴 19 个字符", message(latestDialog()));
+        assertEquals("07各10\n08各20\n09各5", activity.contentInput.getText().toString());
+        assertEquals(16, activity.contentInput.getSelectionStart());
+        assertEquals("已粘贴 16 个字符", message(latestDialog()));
+        clipboard.setPrimaryClip(ClipData.newPlainText("bets", " \n "));
+        activity.findViewById(R.id.btnInputPaste).performClick();
+        assertEquals("剪贴板没有文字", message(latestDialog()));
     }
 
     /** Job 3: clear empties the bet box. */
