@@ -61,7 +61,7 @@ public final class EntryDbOperation implements Transform {
                     LinkedHashSet affectedKeys = TaskRunner.queryRegionCodesByDateAndCustomer(database, recordDate, customerName);
                     ContentValues values = new ContentValues();
                     values.put("entry_status", entryStatus);
-                    int updated = database.update("entries", values, "",
+                    int updated = database.update("entries", values, "id = ?",
                             new String[]{String.valueOf(this.entryId)});
                     database.setTransactionSuccessful();
                     return updated > 0 ? new EntryChange(recordDate, customerName, affectedKeys) : null;
@@ -104,7 +104,7 @@ public final class EntryDbOperation implements Transform {
                                 entrySource = storedSource;
                             }
                             String status = cursor.getString(5);
-                            if ((status == null ? "" : status).equals("")) {
+                            if ((status == null ? "ok" : status).equals("ok")) {
                                 recordDate = date;
                                 customerName = customer;
                             }
@@ -143,9 +143,9 @@ public final class EntryDbOperation implements Transform {
                     }
                     values.put("order_label", orderLabel);
                     values.put("entry_source", TextChecks.isBlank(entrySource) ? "manual" : entrySource);
-                    values.put("entry_status", "");
+                    values.put("entry_status", "ok");
                     values.putNull("prize_won");
-                    if (database.update("entries", values, "", new String[]{String.valueOf(this.entryId)}) <= 0) {
+                    if (database.update("entries", values, "id = ?", new String[]{String.valueOf(this.entryId)}) <= 0) {
                         database.setTransactionSuccessful();
                         return null;
                     }

@@ -176,10 +176,10 @@ public final class EntryReporter extends BaseCall implements Invocable {
         String safeCustomer = StringUtils.trim(customerText).toString();
         if (safeDate.length() == 0 || safeCustomer.length() == 0 || limit < 1) {
             JsonObject payload = new JsonObject();
-            payload.putBoolean(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), false);
+            payload.putBoolean("ok", false);
             String decryptedError = AppUtils.appendDecrypted(
                     StringDecryptor.fog, new byte[]{}, new byte[]{}, payload,
-                    StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+                    "message");
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             decryptedError.getClass();
             return decryptedError;
@@ -204,7 +204,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                 json2.putBoolean("ok", false);
                 String wireErrorText = AppUtils.appendDecrypted(
                         StringDecryptor.fog, new byte[]{}, new byte[]{}, json2,
-                        StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+                        "message");
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 wireErrorText.getClass();
                 return wireErrorText;
@@ -213,13 +213,13 @@ public final class EntryReporter extends BaseCall implements Invocable {
                 json3.putBoolean("ok", false);
                 String encryptedError = AppUtils.appendDecrypted(
                         StringDecryptor.fog, new byte[]{}, new byte[]{}, json3,
-                        StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+                        "message");
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 encryptedError.getClass();
                 return encryptedError;
             } else {
                 EntryRecord picked = (EntryRecord) editable.get(limit - 1);
-                String searchKey = StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{});
+                String searchKey = "void";
                 long entryId = picked.entryId;
                 searchKey.getClass();
                 ExecutorService executor = TaskRunner.executor;
@@ -249,19 +249,19 @@ public final class EntryReporter extends BaseCall implements Invocable {
                         }
                         JsonObject keyedJson = new JsonObject();
                         keyedJson.putBoolean("ok", true);
-                        keyedJson.putBoolean(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), false);
-                        keyedJson.putBoolean(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), true);
+                        keyedJson.putBoolean("settled", false);
+                        keyedJson.putBoolean("deleted", true);
                         keyedJson.put(picked.entryId,
-                                StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+                                "entry_id");
                         keyedJson.put(storedTag,
-                                StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+                                "order_label");
                         keyedJson.put(searchKey,
-                                StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
-                        String countKey = StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{});
+                                "entry_status");
+                        String countKey = "order_number";
                         keyedJson.put(DefaultValues.defaultCount(storedTag) + "", countKey);
                         keyedJson.put(picked.text,
-                                StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
-                        keyedJson.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}),
+                                "raw_text");
+                        keyedJson.putInt("remaining",
                                 editable.size() - 1);
                         String keyedResponse = keyedJson.toString();
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -270,10 +270,10 @@ public final class EntryReporter extends BaseCall implements Invocable {
                     }
                 }
                 JsonObject json5 = new JsonObject();
-                json5.putBoolean(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), false);
+                json5.putBoolean("ok", false);
                 String fallbackEncryptedError = AppUtils.appendDecrypted(
                         StringDecryptor.fog, new byte[]{}, new byte[]{}, json5,
-                        StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+                        "message");
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 fallbackEncryptedError.getClass();
                 return fallbackEncryptedError;

@@ -755,7 +755,7 @@ public class LotteryRecords implements IndexedCallback {
             return "";
         }
         ArrayList list = new ArrayList<>();
-        list.add(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+        list.add("[[OTHER_SECTION]]");
         for (String key : (List<String>) CollectionUtils2.toList(map.keySet())) {
             list.add(key + " = " + map.get(key) + "");
         }
@@ -788,7 +788,7 @@ public class LotteryRecords implements IndexedCallback {
         for (Object line : textLines) {
             String trimmed = StringUtils.trim((String) line).toString();
             StringFogImpl fog = Strings.fog;
-            if (!StringReplacer.startsWith(trimmed, fog.decrypt(new byte[]{}, new byte[]{}))
+            if (!StringReplacer.startsWith(trimmed, "#")
                     && !AppUtils.matchesDecrypted(fog,
                     new byte[]{}, new byte[]{}, trimmed)) {
                 kept.add(line);
@@ -1014,7 +1014,7 @@ public class LotteryRecords implements IndexedCallback {
             if (groupsText.length() > 0) {
                 groupsText.append("\n\n");
             }
-            groupsText.append(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+            groupsText.append("[[POS_SECTION]]");
             int summaryCount = summaryLines.size();
             while (index < summaryCount) {
                 Object item = summaryLines.get(index);

@@ -359,6 +359,51 @@ public class InputJobsTest {
         assertEquals("澳门", views(again, android.widget.EditText.class).get(0).getText().toString());
     }
 
+    /**
+     * Job 6: the auto-entry list's checked rows are each entered for their customer on today's date through the same
+     * input path and stored; an unchecked row is left out, a row whose text can't be read fails with the others kept.
+     */
+    @Test
+    public void autoEntryImportStoresTheCheckedRows() throws Exception {
+        MainActivity activity = start();
+        activity.prefs.edit().putString(app.core.AutofillViews.itemsKey, "{\"items\":["
+                + "{\"id\":\"1\",\"name\":\"张三\",\"text\":\"01 02各10\\n平特虎各20\",\"checked\":true},"
+                + "{\"id\":\"2\",\"name\":\"李四\",\"text\":\"鼠各5\",\"checked\":true},"
+                + "{\"id\":\"3\",\"name\":\"王五\",\"text\":\"07各10\",\"checked\":false},"
+                + "{\"id\":\"4\",\"name\":\"赵六\",\"text\":\"hello 05\",\"checked\":true}]}").commit();
+        activity.findViewById(R.id.btnAutoEntry).performClick();
+        button(latestDialog(), "导入").performClick();
+        Trial.drain(activity.ioExecutor);
+
+        String today = activity.nowIsoDateString();
+        assertEquals(today + " 导入完成：成功 2 条，失败 1 条", message(latestDialog()));
+        assertEquals(List.of("张三|40", "李四|20"), rows("SELECT customer_name, total_cash FROM entries WHERE record_date = ? "
+                + "ORDER BY id", today));
+        assertFalse(hasEntries(today, "王五"));
+    }
+
+    /**
+     * Job 18: save_query_edit parses the edited text of the customer's day again, one entry per segment (the editor
+     * separates them with their 第N单 lines), and delete_query_edit_segment takes one segment out of the day.
+     */
+    @Test
+    public void anEditedSegmentIsParsedAgainAndADeletedOneLeavesTheDay() throws Exception {
+        MainActivity activity = start();
+        String date = activity.inputDate;
+        submit(activity, "张三", "01 02各10");
+        submit(activity, "张三", "鼠各5");
+        String edited = "01 02各20\n" + app.core.IndexFormatter.format(2) + "\n鼠各5";
+        JSONObject saved = new JSONObject(BridgeDispatcher.dispatch("save_query_edit", new Object[]{date, "张三", edited, false}));
+        assertTrue(saved.toString(), saved.getBoolean("ok"));
+        String live = "SELECT e.total_cash, s.final_results_json FROM entries e JOIN entry_region_stats s ON s.entry_id = e.id "
+                + "WHERE e.record_date = ? AND e.entry_status = 'ok' ORDER BY e.total_cash DESC";
+        assertEquals(List.of("40|{\"1\":20,\"2\":20}", "20|{\"7\":5,\"19\":5,\"31\":5,\"43\":5}"), rows(live, date));
+
+        JSONObject deleted = new JSONObject(BridgeDispatcher.dispatch("delete_query_edit_segment", new Object[]{date, "张三", 2}));
+        assertTrue(deleted.toString(), deleted.getBoolean("ok"));
+        assertEquals(1, rows(live, date).size());
+    }
+
     /** Job 8: the quick-input panel opens with its title, token buttons and its two buttons. */
     @Test
     public void theTokenPanelOpensWithItsButtons() {
