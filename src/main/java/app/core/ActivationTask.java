@@ -32,15 +32,15 @@ public final class ActivationTask implements Task {
         AlertDialog[] dialogs = this.dialogHolder;
         ActivityAction activityAction = this.callback;
         if (trimmedLength == 0) {
-            ErrorDialogs.showError(dialogs, activityAction, Strings.fog.decrypt(new byte[0], new byte[0]));
+            ErrorDialogs.showError(dialogs, activityAction, "请先选择姓名");
         } else {
             RecordSource recordSource = this.source;
             if (recordSource == null) {
-                ErrorDialogs.showError(dialogs, activityAction, Strings.fog.decrypt(new byte[0], new byte[0]));
+                ErrorDialogs.showError(dialogs, activityAction, "暂无查询结果");
             } else {
                 StringFogImpl stringFogImpl = Strings.fog;
-                if (recordSource.hasKey(stringFogImpl.decrypt(new byte[0], new byte[0]), false)) {
-                    ErrorDialogs.showError(dialogs, activityAction, stringFogImpl.decrypt(new byte[0], new byte[0]));
+                if (recordSource.hasKey("settling", false)) {
+                    ErrorDialogs.showError(dialogs, activityAction, "结算中，请稍后再试");
                 } else {
                     ActivationRequest activationRequest = this.request;
                     boolean z = activationRequest.checkEmpty;
@@ -48,7 +48,7 @@ public final class ActivationTask implements Task {
                     if (z) {
                         ResultFormatter.INSTANCE.getClass();
                         if (!ResultFormatter.isEmptyResult(recordSource)) {
-                            ErrorDialogs.showError(dialogs, activityAction, stringFogImpl.decrypt(new byte[0], new byte[0]));
+                            ErrorDialogs.showError(dialogs, activityAction, "没有开奖结果");
                             return LotteryRecords.KIND_SEVEN;
                         }
                     }
@@ -83,7 +83,7 @@ public final class ActivationTask implements Task {
                                     str3 = String.valueOf(sumOf);
                                 } else {
                                     byte[] bArr = {30};
-                                    str3 = CollectionUtils2.joinToString(arrayList2, Strings.fog.decrypt(bArr, new byte[0]), null, 62) + "=" + sumOf;
+                                    str3 = CollectionUtils2.joinToString(arrayList2, "+", null, 62) + "=" + sumOf;
                                 }
                             }
                             break;
@@ -99,18 +99,18 @@ public final class ActivationTask implements Task {
                     }
                     if (str3 != null && !StringUtils.isBlank(str3)) {
                         StringFogImpl fog = Strings.fog;
-                        String decrypt = fog.decrypt(new byte[0], new byte[0]);
+                        String decrypt = "query_copy";
                         if (ListUtils.saveValue(this.activity, decrypt, str3)) {
                             Dialog dialog = dialogs[0];
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
-                            activityAction.apply("" + activationRequest.label);
+                            activityAction.apply("已复制" + activationRequest.label);
                         } else {
-                            ErrorDialogs.showError(dialogs, activityAction, fog.decrypt(new byte[0], new byte[0]));
+                            ErrorDialogs.showError(dialogs, activityAction, "复制失败");
                         }
                     } else {
-                        ErrorDialogs.showError(dialogs, activityAction, Strings.fog.decrypt(new byte[0], new byte[0]));
+                        ErrorDialogs.showError(dialogs, activityAction, "暂无可复制内容");
                     }
                 }
             }

@@ -53,8 +53,8 @@ public final class CandidateStore {
     static {
         StringFogImpl fog = StringDecryptor.IMPL;
         fog.decrypt(new byte[]{}, new byte[]{});
-        keyPrefix = fog.decrypt(new byte[]{}, new byte[]{});
-        secondaryPrefix = fog.decrypt(new byte[]{}, new byte[]{});
+        keyPrefix = "[[WIN_MARK]]";
+        secondaryPrefix = "[[HK_SECTION]]";
         INSTANCE = new CandidateStore();
         state = LotteryRecords.KIND_THREE;
         lock = new ReentrantLock();

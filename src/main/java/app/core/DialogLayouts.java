@@ -15,7 +15,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -99,7 +98,8 @@ public final class DialogLayouts {
         });
     }
 
-    // The text lines of a bridge reply: every non-blank string value, strings inside arrays included.
+    // The lines of a run_stats_risk reply: the numbers to cut back ("07各26"), else the analysis report; a refused
+    // reply's message.
     static List<String> replyLines(String reply) {
         List<String> lines = new ArrayList<>();
         if (reply == null) {
@@ -107,10 +107,11 @@ public final class DialogLayouts {
         }
         try {
             JSONObject json = new JSONObject(reply);
-            Iterator<String> keys = json.keys();
-            while (keys.hasNext()) {
-                collect(json.opt(keys.next()), lines);
+            String text = json.optBoolean("ok", false) ? json.optString("hedge_text", "") : json.optString("message", "");
+            if (text.trim().isEmpty()) {
+                text = json.optString("report", "");
             }
+            collect(text, lines);
         } catch (Exception e) {
             collect(reply, lines);
         }

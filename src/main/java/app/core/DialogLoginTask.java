@@ -41,7 +41,7 @@ public final class DialogLoginTask implements Task {
             String text = buildReport(this.request.mode, this.name, this.activity.formatQueryDate(), this.result, this.odds);
             if (StringUtils.isBlank(text)) {
                 ErrorDialogs.showError(this.dialogHolder, this.callback, "暂无可复制内容");
-            } else if (ListUtils.saveValue(this.activity, "query_report", text)) {
+            } else if (ListUtils.saveValue(this.activity, "query_copy", text)) {
                 AlertDialog dialog = this.dialogHolder[0];
                 if (dialog != null) {
                     dialog.dismiss();

@@ -36,7 +36,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
         try {
             json = new JsonObject(CandidateStore.localSettings.toString());
             mark = CandidateStore.localSettings.optDouble(
-                    StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), 1.0);
+                    "te_ma_odds", 1.0);
         } finally {
             lock.unlock();
         }
@@ -58,14 +58,14 @@ public final class EntryReporter extends BaseCall implements Invocable {
         String stateJson = new JsonObject(ListUtils.buildQuery(
                 dateText, customerText,
                 keyPrefix, suffix, findTwin, findRelated, json, relatedSwitch))
-                .optString(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), "");
+                .optString("summary_text", "");
         stateJson.getClass();
         if (StringUtils.isBlank(stateJson)) {
             JsonObject json22 = new JsonObject();
-            json22.putBoolean(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), false);
+            json22.putBoolean("ok", false);
             String errorText = AppUtils.appendDecrypted(
                     StringDecryptor.fog, new byte[]{}, new byte[]{}, json22,
-                    StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+                    "message");
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             errorText.getClass();
             return errorText;
@@ -75,7 +75,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
             }
             JsonObject json4 = LotteryAnalyzer.analyze(stateJson, liveThreshold, mark);
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            JsonArray wins = json4.optArray(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+            JsonArray wins = json4.optArray("over_rows");
             if (wins == null) {
                 wins = new JsonArray();
             }
@@ -87,10 +87,10 @@ public final class EntryReporter extends BaseCall implements Invocable {
                 i++;
                 if (itemSummary != null) {
                     int itemUnits = itemSummary.optInt(
-                            StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), 0);
+                            "reduce", 0);
                     if (itemUnits >= 1) {
                         String itemName = itemSummary.optString(
-                                StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), "");
+                                "number", "");
                         String requireTrimmedKey = AppUtils.requireTrimmed(
                                 new byte[]{}, new byte[]{}, itemName, itemName);
                         if (requireTrimmedKey.length() != 0) {
@@ -107,11 +107,11 @@ public final class EntryReporter extends BaseCall implements Invocable {
             }
             String businessNote = businessBuilder.toString();
             String ansValue = (String) findTwin.mapValue(customerName);
-            JsonArray dateNames = json4.optArray(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+            JsonArray dateNames = json4.optArray("over_rows");
             if (dateNames == null) {
                 dateNames = new JsonArray();
             }
-            JsonArray seasonBlock = json4.optArray(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+            JsonArray seasonBlock = json4.optArray("rows");
             int dryStreak = 0;
             if (seasonBlock != null) {
                 int i2 = 0;
@@ -120,40 +120,40 @@ public final class EntryReporter extends BaseCall implements Invocable {
                     JsonObject cutoverTag = seasonBlock.getObject(i2);
                     i2++;
                     if (cutoverTag != null
-                            && cutoverTag.optInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), -1) == 0) {
+                            && cutoverTag.optInt("stake", -1) == 0) {
                         dryStreak++;
                     }
                 }
             }
             JsonObject metrics = new JsonObject();
-            metrics.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}),
-                    json4.optInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), 0));
-            metrics.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}),
-                    json4.optInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), 0));
-            metrics.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}),
-                    json4.optInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), 0));
-            metrics.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}),
-                    json4.optInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), 0));
-            String noteKey = StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{});
-            metrics.put(json4.optString(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), ""),
+            metrics.putInt("threshold",
+                    json4.optInt("threshold", 0));
+            metrics.putInt("total",
+                    json4.optInt("total", 0));
+            metrics.putInt("valid",
+                    json4.optInt("valid", 0));
+            metrics.putInt("over_count",
+                    json4.optInt("over_count", 0));
+            String noteKey = "max_loss_number";
+            metrics.put(json4.optString("max_loss_number", ""),
                     noteKey);
-            metrics.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}),
-                    json4.optInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), 0));
-            metrics.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), dryStreak);
+            metrics.putInt("max_loss",
+                    json4.optInt("max_loss", 0));
+            metrics.putInt("empty_count", dryStreak);
             JsonObject envelope = new JsonObject();
-            envelope.putBoolean(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), true);
-            String reportKey = StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{});
+            envelope.putBoolean("ok", true);
+            String reportKey = "report";
             envelope.put(LotteryAnalyzer.buildReport(json4), reportKey);
             envelope.put(businessNote,
-                    StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
-            envelope.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}),
+                    "hedge_text");
+            envelope.putInt("threshold",
                     (int) Math.rint(liveThreshold));
-            String relatedKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String relatedKey = "region_label";
             envelope.put(findRelated.mapValue(ansValue), relatedKey);
             envelope.put(metrics,
-                    StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    "metrics");
             envelope.put(dateNames,
-                    StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    "over_rows");
             String envelopeJson = envelope.toString();
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             envelopeJson.getClass();

@@ -40,7 +40,7 @@ public final class KeyComparator implements Comparator {
                 JsonObject other2 = (JsonObject) obj2;
                 byte[] bArr3 = new byte[0];
                 StringFogImpl fog = Strings.fog;
-                return CommonUtils.compareInts(other2.optInt(fog.decrypt(bArr3, new byte[0]), 0), ((JsonObject) obj).optInt(fog.decrypt(new byte[0], new byte[0]), 0));
+                return CommonUtils.compareInts(other2.optInt("loss", 0), ((JsonObject) obj).optInt("loss", 0));
             }
             case 5:
                 return MiscUtils.compareRemainingLength((String) obj, ((String) obj2).length());

@@ -16,29 +16,20 @@ public abstract class LotteryAnalyzer {
     static {
         String[] prefixes = new String[11];
         StringFogImpl fog = Strings.fog;
-        prefixes[0] = fog.decrypt(new byte[]{}, new byte[]{});
-        prefixes[1] = fog.decrypt(new byte[]{},
-                new byte[]{});
-        prefixes[2] = fog.decrypt(new byte[]{},
-                new byte[]{});
-        prefixes[3] = fog.decrypt(new byte[]{},
-                new byte[]{});
-        prefixes[4] = fog.decrypt(new byte[]{}, new byte[]{});
-        prefixes[5] = fog.decrypt(new byte[]{},
-                new byte[]{});
-        prefixes[6] = fog.decrypt(new byte[]{},
-                new byte[]{});
-        prefixes[7] = fog.decrypt(new byte[]{},
-                new byte[]{});
-        prefixes[8] = fog.decrypt(new byte[]{},
-                new byte[]{});
-        prefixes[9] = fog.decrypt(new byte[]{},
-                new byte[]{});
-        prefixes[10] = fog.decrypt(new byte[]{},
-                new byte[]{});
+        prefixes[0] = "平特肖";
+        prefixes[1] = "平特尾";
+        prefixes[2] = "平码";
+        prefixes[3] = "平特";
+        prefixes[4] = "二中二";
+        prefixes[5] = "三中二";
+        prefixes[6] = "三中三";
+        prefixes[7] = "中二";
+        prefixes[8] = "特串";
+        prefixes[9] = "定位";
+        prefixes[10] = "连码";
         skipPrefixes = ListUtils.asList(prefixes);
-        exactTerms = new ApiService(fog.decrypt(new byte[]{}, new byte[]{}));
-        partTerms = new ApiService(fog.decrypt(new byte[]{}, new byte[]{}));
+        exactTerms = new ApiService("[大小单双]{1,2}|合[大小单双]");
+        partTerms = new ApiService(".*(?:连肖|连尾|不中).*");
     }
 
     public static JsonObject analyze(String input, double target, double multiplier) {
@@ -48,7 +39,7 @@ public abstract class LotteryAnalyzer {
         // Stake totals per number, keyed by the formatted number label
         LinkedHashMap amounts = new LinkedHashMap<>();
         for (int n = 1; n < 50; n++) {
-            String key = String.format(Strings.fog.decrypt(new byte[]{}, new byte[]{}),
+            String key = String.format("%02d",
                     Arrays.copyOf(new Object[]{Integer.valueOf(n)}, 1));
             Strings.decrypt(new byte[]{},
                     new byte[]{});
@@ -65,32 +56,23 @@ public abstract class LotteryAnalyzer {
             }
             StringFogImpl fog = Strings.fog;
             // Section header lines switch the mode for the lines that follow
-            if (AppUtils.startsWithDecrypted(fog, new byte[]{}, new byte[]{}, str)) {
+            if (str.startsWith("[[")) {
                 if (StringUtils.containsText(str,
-                        fog.decrypt(new byte[]{},
-                        new byte[]{}), false)) {
+                        "OTHER_SECTION", false)) {
                     sale = true;
                     continue;
                 }
                 if (!StringUtils.containsText(str,
-                        fog.decrypt(new byte[]{},
-                        new byte[]{}), false) && !StringUtils.containsText(str,
-                        fog.decrypt(new byte[]{},
-                        new byte[]{}), false)) {
+                        "HK_SECTION", false) && !StringUtils.containsText(str,
+                        "POS_SECTION", false)) {
                     continue;
                 }
                 sale = false;
                 continue;
             }
-            if (!AppUtils.startsWithDecrypted(fog, new byte[]{}, new byte[]{},
-                    str) && !AppUtils.startsWithDecrypted(fog, new byte[]{},
-                    new byte[]{}, str) && !AppUtils.startsWithDecrypted(fog,
-                    new byte[]{}, new byte[]{},
-                    str) && !AppUtils.startsWithDecrypted(fog, new byte[]{},
-                    new byte[]{}, str) && !AppUtils.startsWithDecrypted(fog,
-                    new byte[]{}, new byte[]{}, str)
-                    && !AppUtils.startsWithDecrypted(fog, new byte[]{},
-                    new byte[]{}, str)) {
+            if (!str.startsWith("--") && !str.startsWith("总") && !str.startsWith("共")
+                    && !str.startsWith("合计") && !str.startsWith("回水")
+                    && !str.startsWith("输赢")) {
                 String t = StringUtils.trimSpaces(str).toString();
                 ValuePair pair;
                 if (t.length() != 0 && StringUtils.containsChar(t, '=')) {
@@ -140,8 +122,7 @@ public abstract class LotteryAnalyzer {
                             NumberRange intRange = new NumberRange(1, 49, 1);
                             Integer valueOf = IntParser.parseIntOrNull(lhs);
                             if (valueOf != null && intRange.contains(valueOf)) {
-                                String str3 = String.format(Strings.fog.decrypt(new byte[]{},
-                                        new byte[]{}),
+                                String str3 = String.format("%02d",
                                         Arrays.copyOf(new Object[]{Integer.valueOf(Integer.parseInt(lhs))}, 1));
                                 Strings.decrypt(new byte[]{},
                                         new byte[]{});
@@ -186,8 +167,7 @@ public abstract class LotteryAnalyzer {
                                     Object next4 = list.get(i5);
                                     i5++;
                                     int intValue2 = ((Number) next4).intValue();
-                                    String format2 = String.format(Strings.fog.decrypt(new byte[]{},
-                                            new byte[]{}), Arrays.copyOf(new Object[]{intValue2}, 1));
+                                    String format2 = String.format("%02d", Arrays.copyOf(new Object[]{intValue2}, 1));
                                     Strings.decrypt(new byte[]{},
                                             new byte[]{});
                                     top.add(format2);
@@ -219,7 +199,7 @@ public abstract class LotteryAnalyzer {
                                 Iterator it = unique.iterator();
                                 while (it.hasNext()) {
                                     int intValue3 = ((Number) it.next()).intValue();
-                                    String format3 = String.format(Strings.fog.decrypt(new byte[]{}, new byte[]{}),
+                                    String format3 = String.format("%02d",
                                             Arrays.copyOf(new Object[]{intValue3}, 1));
                                     Strings.decrypt(new byte[]{},
                                             new byte[]{});
@@ -246,12 +226,12 @@ public abstract class LotteryAnalyzer {
             }
         }
         JsonArray list2 = new JsonArray();
-        String highTotalLabel = Strings.fog.decrypt(new byte[]{88, -69}, new byte[]{});
+        String highTotalLabel = "--";
         ArrayList losers = new ArrayList<>();
         int highTotalNum = 0;
         for (int n3 = 1; n3 < 50; n3++) {
             StringFogImpl fog = Strings.fog;
-            String key4 = String.format(fog.decrypt(new byte[]{}, new byte[]{}),
+            String key4 = String.format("%02d",
                     Arrays.copyOf(new Object[]{Integer.valueOf(n3)}, 1));
             Strings.decrypt(new byte[]{},
                     new byte[]{});
@@ -264,26 +244,17 @@ public abstract class LotteryAnalyzer {
             int est = (over && multi > 0.0d) ? (int) Math.rint(excess / multi) : 0;
             JsonObject row = new JsonObject();
             row.put(key4,
-                    fog.decrypt(new byte[]{},
-                    new byte[]{}));
-            row.putInt(fog.decrypt(new byte[]{},
-                    new byte[]{}), (int) Math.rint(total));
-            row.putInt(fog.decrypt(new byte[]{},
-                    new byte[]{}), (int) Math.rint(amount));
-            row.putInt(fog.decrypt(new byte[]{},
-                    new byte[]{}), (int) Math.rint(after));
-            row.putInt(fog.decrypt(new byte[]{},
-                    new byte[]{}), (int) Math.rint(absGap));
-            row.putBoolean(fog.decrypt(new byte[]{},
-                    new byte[]{}), over);
-            row.putInt(fog.decrypt(new byte[]{},
-                    new byte[]{}), (int) Math.rint(excess));
-            row.putInt(fog.decrypt(new byte[]{}, new byte[]{}), est);
+                    "number");
+            row.putInt("total", (int) Math.rint(total));
+            row.putInt("stake", (int) Math.rint(amount));
+            row.putInt("profit", (int) Math.rint(after));
+            row.putInt("loss", (int) Math.rint(absGap));
+            row.putBoolean("over", over);
+            row.putInt("excess", (int) Math.rint(excess));
+            row.putInt("reduce", est);
             list2.put(row);
-            if (row.getInt(fog.decrypt(new byte[]{},
-                    new byte[]{}), 0) > highTotalNum) {
-                highTotalNum = row.getInt(fog.decrypt(new byte[]{},
-                        new byte[]{}), 0);
+            if (row.getInt("loss", 0) > highTotalNum) {
+                highTotalNum = row.getInt("loss", 0);
                 highTotalLabel = key4;
             }
             if (over) {
@@ -295,28 +266,24 @@ public abstract class LotteryAnalyzer {
         }
         JsonObject result = new JsonObject();
         StringFogImpl fog = Strings.fog;
-        result.putInt(fog.decrypt(new byte[]{}, new byte[]{}), (int) Math.rint(target));
-        result.putDouble(fog.decrypt(new byte[]{},
-                new byte[]{}), multi);
-        result.putInt(fog.decrypt(new byte[]{}, new byte[]{}), (int) Math.rint(total));
-        result.putInt(fog.decrypt(new byte[]{}, new byte[]{}), valid);
-        result.putInt(fog.decrypt(new byte[]{}, new byte[]{}), losers.size());
+        result.putInt("threshold", (int) Math.rint(target));
+        result.putDouble("multiplier", multi);
+        result.putInt("total", (int) Math.rint(total));
+        result.putInt("valid", valid);
+        result.putInt("over_count", losers.size());
         result.put(highTotalLabel,
-                fog.decrypt(new byte[]{},
-                new byte[]{}));
-        result.putInt(fog.decrypt(new byte[]{},
-                new byte[]{}), highTotalNum);
-        String trLosers = fog.decrypt(new byte[]{},
-                new byte[]{});
+                "max_loss_number");
+        result.putInt("max_loss", highTotalNum);
+        String trLosers = "over_rows";
         result.putArray(new JsonArray(losers), trLosers);
-        result.putArray(list2, fog.decrypt(new byte[]{}, new byte[]{}));
+        result.putArray(list2, "rows");
         Strings.decrypt(new byte[]{}, new byte[]{});
         return result;
     }
 
     public static String buildReport(JsonObject data) {
         Strings.decrypt(new byte[]{}, new byte[]{});
-        JsonArray rows = data.getJsonArray(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+        JsonArray rows = data.getJsonArray("over_rows");
         if (rows == null) {
             rows = new JsonArray();
         }
@@ -326,7 +293,7 @@ public abstract class LotteryAnalyzer {
         for (int i = 0; i < size; i++) {
             JsonObject jsonObject = rows.optJsonObject(i);
             if (jsonObject != null) {
-                if (jsonObject.getInt(Strings.fog.decrypt(new byte[]{}, new byte[]{}), 0) >= 1) {
+                if (jsonObject.getInt("reduce", 0) >= 1) {
                     JsonObject.sanitize(jsonObject);
                     arrayList.add(jsonObject);
                 }
@@ -334,22 +301,21 @@ public abstract class LotteryAnalyzer {
         }
         ArrayList sc2 = new ArrayList<>();
         StringFogImpl fog = Strings.fog;
-        sc2.add(""
-                + data.getInt(fog.decrypt(new byte[]{}, new byte[]{}), 0));
-        sc2.add("" + data.getInt(fog.decrypt(new byte[]{},
-                new byte[]{}), 0));
-        sc2.add("" + data.getInt(fog.decrypt(new byte[]{}, new byte[]{}),
+        sc2.add("阈值："
+                + data.getInt("threshold", 0));
+        sc2.add("总额：" + data.getInt("total", 0));
+        sc2.add("注数：" + data.getInt("valid",
                 0));
-        sc2.add("" + arrayList.size());
-        sc2.add("\u6700\u5927\u4e8f\u635f\uff1a\u7279\u7801" + data.getString(fog.decrypt(new byte[]{}, new byte[]{}),
-                fog.decrypt(new byte[]{}, new byte[]{}))
-                + "" + data.getInt(fog.decrypt(new byte[]{}, new byte[]{}), 0));
+        sc2.add("超额号码：" + arrayList.size());
+        sc2.add("\u6700\u5927\u4e8f\u635f\uff1a\u7279\u7801" + data.getString("max_loss_number",
+                "--")
+                + "，" + data.getInt("max_loss", 0));
         sc2.add("");
         if (arrayList.size() == 0) {
-            sc2.add(fog.decrypt(new byte[]{}, new byte[]{}));
+            sc2.add("暂无超出阈值的号码");
             return CollectionUtils2.joinToString(sc2, "\n", null, 62);
         }
-        sc2.add(fog.decrypt(new byte[]{}, new byte[]{}));
+        sc2.add("需减码：");
         int count = arrayList.size();
         for (int i = 0; i < count; i++) {
             Object obj;
@@ -366,12 +332,10 @@ public abstract class LotteryAnalyzer {
             }
             if (row != null) {
                 StringFogImpl rowFog = Strings.fog;
-                sc2.add("" + row.getString(rowFog.decrypt(new byte[]{},
-                        new byte[]{}),
-                        rowFog.decrypt(new byte[]{}, new byte[]{}))
-                        + "" + row.getInt(rowFog.decrypt(new byte[]{}, new byte[]{}), 0)
-                        + "" + row.getInt(rowFog.decrypt(new byte[]{},
-                        new byte[]{}), 0));
+                sc2.add("特码" + row.getString("number",
+                        "--")
+                        + " 超额" + row.getInt("excess", 0)
+                        + " 减" + row.getInt("reduce", 0));
             }
         }
         return CollectionUtils2.joinToString(sc2, "\n", null, 62);

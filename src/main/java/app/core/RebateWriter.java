@@ -26,7 +26,7 @@ public final class RebateWriter implements SizeSource {
                 Object[] objArr = new Object[1];
                 num.getClass();
                 objArr[0] = num;
-                String format = String.format(StringDecryptor.cipher.decrypt(new byte[]{}, new byte[]{}), Arrays.copyOf(objArr, 1));
+                String format = String.format("%02d", Arrays.copyOf(objArr, 1));
                 StringDecryptor.decode(new byte[]{}, new byte[]{});
                 return format + " = " + map.get(num);
             default:

@@ -97,7 +97,7 @@ public final class StatsActionListener implements View.OnClickListener {
                         if (win == null) {
                             win = "";
                         }
-                        if (!StringUtils.isEmpty(win) && !win.endsWith("")) {
+                        if (!StringUtils.isEmpty(win) && !win.endsWith("：-")) {
                             summaryLines.add(win);
                         }
                         TextView rebateView = this.holder.activity.statsRebateText;
@@ -117,7 +117,7 @@ public final class StatsActionListener implements View.OnClickListener {
                                 if (profit == null) {
                                     profit = "";
                                 }
-                                if (!StringUtils.isEmpty(profit) && !profit.endsWith("")) {
+                                if (!StringUtils.isEmpty(profit) && !profit.endsWith("：-")) {
                                     summaryLines.add(profit);
                                 }
                                 TextView resultView = this.holder.activity.statsResultText;

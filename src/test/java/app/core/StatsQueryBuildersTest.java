@@ -107,11 +107,16 @@ public class StatsQueryBuildersTest {
     }
 
     /**
-     * The risk analysis is blocked in this build: every line starts with the erased section mark, and the default label
-     * of the biggest loss is a string whose key is lost (LotteryAnalyzer: decrypt of {88, -69}), which throws.
+     * The risk analysis: at the special number's odds, each number whose win would cost more than the threshold over the
+     * day's total is listed with the stake to cut back (excess / odds); summary lines are not stakes.
      */
-    @Test(expected = ArrayIndexOutOfBoundsException.class)
-    public void lotteryAnalyzerWithAThresholdStopsAtTheLostLabel() {
-        LotteryAnalyzer.analyze("07=100\n12=50", 80, 1);
+    @Test
+    public void lotteryAnalyzerListsTheNumbersWhosePayoutPassesTheThreshold() {
+        JsonObject result = LotteryAnalyzer.analyze("[[HK_SECTION]]\n07 = 100\n12 = 50\n总额 = 150", 80, 47);
+        assertEquals(2, result.optInt("over_count"));
+        assertEquals("阈值：80\n总额：150\n注数：2\n超额号码：2\n最大亏损：特码07，4550\n\n需减码：\n特码07 超额4470 减95\n特码12 超额2120 减45",
+                LotteryAnalyzer.buildReport(result));
+        assertEquals("阈值：5000\n总额：150\n注数：2\n超额号码：0\n最大亏损：特码07，4550\n\n暂无超出阈值的号码",
+                LotteryAnalyzer.buildReport(LotteryAnalyzer.analyze("07 = 100\n12 = 50", 5000, 47)));
     }
 }

@@ -150,8 +150,8 @@ public class StatsJobsTest {
         assertEquals("已复制统计内容", latestMessage());
         ClipData clip = clip(activity);
         assertEquals("stats_copy", String.valueOf(clip.getDescription().getLabel()));
-        // The win and profit lines are skipped: the code drops lines ending with an erased ("") suffix, i.e. all.
-        assertEquals("香港\n07各10\n平特 鼠20\n12=50\n\n总额：60\n回水：1.2\n未开奖", clip.getItemAt(0).getText().toString());
+        assertEquals("香港\n07各10\n平特 鼠20\n12=50\n\n总额：60\n中奖：470\n回水：1.2\n盈亏：-408.8\n未开奖",
+                clip.getItemAt(0).getText().toString());
     }
 
     /** Copy before any stats were shown copies nothing and shows the code's message. */
