@@ -54,30 +54,31 @@ public final class DialogLoginTask implements Task {
         return Unit.INSTANCE;
     }
 
-    // The name and date, then the bet text (bets, full) and the settled totals (summary, full; the odds used
-    // when the settings gave them).
+    // The name and date, then the bets (bets: the texts as entered; full: the settled report's lines, section marks and
+    // win marks dropped) and the totals under the finance grid's labels (summary, full; the odds used when the settings
+    // gave them).
     public static String buildReport(String mode, String name, String date, JsonObject result, JsonObject odds) {
         StringBuilder sb = new StringBuilder();
         sb.append(name.trim()).append(' ').append(date);
         int header = sb.length();
         if (!MODE_SUMMARY.equals(mode)) {
-            String bets = result.optString("detail", "").trim();
+            String bets = MODE_FULL.equals(mode) ? reportLines(result) : "";
             if (bets.isEmpty()) {
-                bets = result.optString("display_text", "").trim();
+                bets = result.optString("detail", "").trim();
             }
             if (!bets.isEmpty()) {
                 sb.append('\n').append(bets.replace("\r\n", "\n"));
             }
         }
         if (!MODE_BETS.equals(mode)) {
-            appendLine(sb, "总额", result.optString("summary_total", ""));
+            appendLine(sb, "总收", result.optString("summary_total", ""));
             if (sb.length() == header) {
                 return "";
             }
             if (result.optBoolean("has_draw", false)) {
-                appendLine(sb, "中奖", result.optString("summary_win", ""));
-                appendLine(sb, "回水", result.optString("summary_rebate", ""));
-                appendLine(sb, "盈亏", result.optString("summary_profit", "") + result.optString("summary_profit_suffix", ""));
+                appendLine(sb, "总中", result.optString("summary_win", ""));
+                appendLine(sb, "返水", result.optString("summary_rebate", ""));
+                appendLine(sb, "输赢", result.optString("summary_profit", "") + result.optString("summary_profit_suffix", ""));
             } else {
                 sb.append('\n').append("未开奖");
             }
@@ -97,9 +98,26 @@ public final class DialogLoginTask implements Task {
         return sb.length() == header ? "" : sb.toString();
     }
 
+    // The report text of the result (display_text) without its [[...]] section lines and win marks.
+    private static String reportLines(JsonObject result) {
+        String mark = result.optString("win_mark_token", "");
+        StringBuilder out = new StringBuilder();
+        for (String line : result.optString("display_text", "").replace("\r\n", "\n").split("\n")) {
+            String text = (mark.isEmpty() ? line : line.replace(mark, "")).trim();
+            if (text.isEmpty() || (text.startsWith("[[") && text.endsWith("]]"))) {
+                continue;
+            }
+            if (out.length() > 0) {
+                out.append('\n');
+            }
+            out.append(text);
+        }
+        return out.toString();
+    }
+
     private static void appendLine(StringBuilder sb, String label, String value) {
         if (!StringUtils.isBlank(value)) {
-            sb.append('\n').append(label).append(": ").append(value.trim());
+            sb.append('\n').append(label).append('：').append(value.trim());
         }
     }
 }

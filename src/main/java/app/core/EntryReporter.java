@@ -454,11 +454,11 @@ public final class EntryReporter extends BaseCall implements Invocable {
                         JsonObject sealed = new JsonObject();
                         sealed.putBoolean("ok", true);
                         sealed.put(diffPoints,
-                                StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
-                        sealed.putDouble(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), rounded);
+                                "name");
+                        sealed.putDouble("rebate", rounded);
                         sealed.put(settleName,
-                                StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
-                        String amountText = StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{});
+                                "date");
+                        String amountText = "other_dates";
                         int aliasCount = 0;
                         if (!dateEntry.isEmpty()) {
                             int moneySize = dateEntry.size();

@@ -976,11 +976,11 @@ public abstract class LicensePrefs {
         for (int i = 0; i < length; i++) {
             char charAt = s.charAt(i);
             if (charAt == '\t') {
-                builder.append("");
+                builder.append("\\t");
             } else if (charAt == '\n') {
-                builder.append("");
+                builder.append("\\n");
             } else if (charAt == '\r') {
-                builder.append("");
+                builder.append("\\r");
             } else if (charAt == '"') {
                 builder.append("\\\"");
             } else if (charAt == '\\') {

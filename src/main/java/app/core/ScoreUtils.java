@@ -406,7 +406,7 @@ public abstract class ScoreUtils {
         Locale locale = Locale.US;
         byte[] bArr = {};
         byte[] bArr2 = {};
-        String scoreString = String.format(locale, Strings.fog.decrypt(bArr, bArr2), Arrays.copyOf(new Object[]{Double.valueOf(clamped)}, 1));
+        String scoreString = String.format(locale, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(clamped)}, 1));
         Strings.decrypt(new byte[]{}, new byte[]{});
         return scoreString;
     }

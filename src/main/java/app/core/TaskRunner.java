@@ -266,15 +266,14 @@ public abstract class TaskRunner {
         }
     }
 
-    // Queues a write task on the writer thread without waiting for it; a failure is logged.
+    // Runs a write task on the writer thread and waits for it (its callers read back what it wrote); a failure is
+    // logged.
     public static void submit(Transform task) {
-        executor.execute(() -> {
-            try {
-                applyToWriteDatabase(task);
-            } catch (Throwable e) {
-                Log.w("TaskRunner", "write task failed", e);
-            }
-        });
+        try {
+            execute(task);
+        } catch (Throwable e) {
+            Log.w("TaskRunner", "write task failed", e);
+        }
     }
 
     // Runs a write task on the writer thread and returns its result (rethrowing its failure).

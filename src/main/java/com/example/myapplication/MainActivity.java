@@ -1156,6 +1156,7 @@ public class MainActivity extends FragmentActivity {
         }
         hasInputNames = !drawItems.isEmpty();
         btnQuerySort.setEnabled(hasInputNames);
+        btnQuerySort.setText(snapshot.sortUi.enabled ? snapshot.sortUi.label : "排序");
         updateQueryStatText();
     }
 

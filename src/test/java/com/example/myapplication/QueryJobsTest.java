@@ -51,6 +51,7 @@ public class QueryJobsTest {
         enterBet(date, "张三", 7, 200);
         enterBet(date, "张三", 8, 400);
         enterBet(date, "李四", 12, 50);
+        app.core.Engine.drain();
         openQueryPage(activity);
         return activity;
     }
@@ -243,6 +244,32 @@ public class QueryJobsTest {
         }
     }
 
+    /**
+     * The rebate dialog's apply button (the dialog itself is built from colour texts erased in this build, so its
+     * listener is driven): the rate is saved, the customer is settled again and the query shows the rebate; a rate
+     * outside -5..5 is refused by the bridge.
+     */
+    @Test
+    public void applyingARebateSavesItAndTheQueryShowsItAfterSettlement() throws Exception {
+        MainActivity activity = startWithBets();
+        select(activity, "张三");
+        app.core.AmountHolder holder = new app.core.AmountHolder();
+        holder.value = 2.5;
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
+        dialog.show();
+        new app.core.ConfirmClickListener2(activity, holder, dialog, 2).onClick(null);
+        app.core.Engine.drain();
+        Trial.drain(activity.dbExecutor);
+
+        assertFalse(dialog.isShowing());
+        assertEquals(2.5, activity.drawNameMap.get("张三"), 0.0);
+        assertEquals("张三  回水 2.5%", activity.tvQueryStat.getText().toString());
+        // 2.5% of 600
+        assertEquals("返水：15", activity.tvQueryRebate.getText().toString());
+        String refused = BridgeDispatcher.dispatch("set_name_rebate", new Object[]{"张三", 5.5, activity.formatQueryDate()});
+        assertFalse(new org.json.JSONObject(refused).getBoolean("ok"));
+    }
+
     @Test
     public void theRebateStepsByHalfAPercentAndStaysWithinFive() {
         MainActivity activity = Trial.start();
@@ -264,6 +291,38 @@ public class QueryJobsTest {
         assertEquals(-5.0, holder.value, 0.0);
         new app.core.AmountClickListener(holder, amount, 2).onClick(amount);
         assertEquals(0.0, holder.value, 0.0);
+    }
+
+    // ---- job 17: copied reports ----
+
+    private static String clip(MainActivity activity) {
+        android.content.ClipData clip = ((android.content.ClipboardManager) activity.getSystemService(
+                android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        return clip.getItemAt(0).getText().toString();
+    }
+
+    /**
+     * The copy dialog's rows (the dialog is built from erased colour texts, so its rows' tasks are run): the customer's
+     * report names each number and stake and the total; the special-number row copies the live entries' sum.
+     */
+    @Test
+    public void theCopyRowsPutTheCustomersReportAndSpecialSumOnTheClipboard() {
+        MainActivity activity = startWithBets();
+        select(activity, "张三");
+        app.core.ActivityAction shown = new app.core.ActivityAction(activity, 4);
+        new app.core.DialogLoginTask(app.core.ErrorDialogs.requests.get(0), "张三", activity.controllerB, null, activity,
+                new AlertDialog[1], shown).call();
+        assertEquals("已复制全部内容", message());
+        assertEquals("张三 " + activity.formatQueryDate() + "\n07 = 200\n08 = 400\n总收：600\n未开奖", clip(activity));
+
+        new app.core.ActivationTask(app.core.ErrorDialogs.sumRows.get(0), "张三", activity.controllerB, activity,
+                new AlertDialog[1], shown).call();
+        assertEquals("已复制特码合计", message());
+        assertEquals("400+200=600", clip(activity));
+        // the won-entries row wants the draw
+        new app.core.ActivationTask(app.core.ErrorDialogs.sumRows.get(1), "张三", activity.controllerB, activity,
+                new AlertDialog[1], shown).call();
+        assertEquals("没有开奖结果", message());
     }
 
     // ---- job 18: bet segments ----
