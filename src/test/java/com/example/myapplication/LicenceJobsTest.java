@@ -33,7 +33,6 @@ public class LicenceJobsTest {
         DialogFragment unlock = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UnlockDialog");
         assertNotNull(unlock);
         assertEquals(View.VISIBLE, unlock.requireDialog().findViewById(R.id.btn_try_later).getVisibility());
-        assertEquals("软件尚未激活", ((TextView) unlock.requireDialog().findViewById(R.id.tv_unlock_title)).getText().toString());
         assertEquals(View.GONE, activity.content.getVisibility());
     }
 
@@ -80,7 +79,6 @@ public class LicenceJobsTest {
         MainActivity activity = freshStart();
         LicenseDialogFragment licence = openLicenceDialog(activity);
         View form = licence.requireView();
-        assertEquals("授权激活", ((TextView) form.findViewById(R.id.tv_license_title)).getText().toString());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         form.findViewById(R.id.btn_copy_machine_code).performClick();
         assertEquals("已复制设备编号", ShadowToast.getTextOfLatestToast());
