@@ -3,7 +3,6 @@ package com.example.myapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,34 +230,75 @@ public class QueryJobsTest {
 
     // ---- job 16: rebate ----
 
-    /**
-     * Jobs 16 and 17: with a customer picked, the rebate and copy-report dialogs colour their views from colour
-     * texts that are erased in this build; Color.parseColor("") throws, so each button stops there.
-     */
+    /** The texts of a dialog's views, depth first. */
+    private static List<String> texts(android.view.View view, List<String> found) {
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** Jobs 16 and 17: with a customer picked, the rebate and copy-report dialogs open with their texts. */
     @Test
-    public void theRebateAndCopyDialogsStopAtTheirErasedColours() {
+    public void theRebateAndCopyDialogsOpenWithTheirTexts() {
         MainActivity activity = startWithBets();
         select(activity, "张三");
-        for (int id : new int[]{R.id.btnQueryRebate, R.id.btnQueryCopy}) {
-            assertThrows(StringIndexOutOfBoundsException.class, () -> activity.findViewById(id).performClick());
+        activity.findViewById(R.id.btnQueryRebate).performClick();
+        AlertDialog rebate = latestDialog();
+        assertEquals(List.of("设置回水(%)", "-0.5", "0", "+0.5", "取消", "清零", "确定"),
+                texts(shadowOf(rebate).getView(), new ArrayList<>()));
+        rebate.dismiss();
+        activity.findViewById(R.id.btnQueryCopy).performClick();
+        String date = activity.formatQueryDate();
+        String day = Integer.parseInt(date.substring(5, 7)) + "月" + Integer.parseInt(date.substring(8)) + "日";
+        List<String> copy = texts(shadowOf(latestDialog()).getView(), new ArrayList<>());
+        assertEquals(List.of("客户", "张三", "日期", day), copy.subList(0, 4));
+    }
+
+    /** The button of the latest dialog that reads the text. */
+    private static android.widget.Button dialogButton(String text) {
+        List<android.widget.Button> found = new ArrayList<>();
+        collectButtons(shadowOf(latestDialog()).getView(), found);
+        for (android.widget.Button button : found) {
+            if (button.getText().toString().equals(text)) {
+                return button;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static void collectButtons(android.view.View view, List<android.widget.Button> found) {
+        if (view instanceof android.widget.Button) {
+            found.add((android.widget.Button) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectButtons(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
         }
     }
 
     /**
-     * The rebate dialog's apply button (the dialog itself is built from colour texts erased in this build, so its
-     * listener is driven): the rate is saved, the customer is settled again and the query shows the rebate; a rate
-     * outside -5..5 is refused by the bridge.
+     * A rebate set in the dialog is saved, the customer is settled again and the query shows it; a rate outside -5..5 is
+     * refused by the bridge.
      */
     @Test
-    public void applyingARebateSavesItAndTheQueryShowsItAfterSettlement() throws Exception {
+    public void aRebateSetInTheDialogIsSavedAndShownAfterSettlement() throws Exception {
         MainActivity activity = startWithBets();
         select(activity, "张三");
-        app.core.AmountHolder holder = new app.core.AmountHolder();
-        holder.value = 2.5;
-        AlertDialog dialog = new AlertDialog.Builder(activity).create();
-        dialog.show();
-        new app.core.ConfirmClickListener2(activity, holder, dialog, 2).onClick(null);
+        activity.findViewById(R.id.btnQueryRebate).performClick();
+        AlertDialog dialog = latestDialog();
+        for (int i = 0; i < 5; i++) {
+            dialogButton("+0.5").performClick();
+        }
+        dialogButton("确定").performClick();
         app.core.Engine.drain();
+        Trial.drain(activity.dbExecutor);
+        // the query runs again once the day's names are reloaded
         Trial.drain(activity.dbExecutor);
 
         assertFalse(dialog.isShowing());
@@ -302,37 +342,39 @@ public class QueryJobsTest {
     }
 
     /**
-     * The copy dialog's rows (the dialog is built from erased colour texts, so its rows' tasks are run): the customer's
-     * report names each number and stake and the total; the special-number row copies the live entries' sum.
+     * The copy dialog's rows: the customer's report names each number and stake and the total; the special-number row
+     * copies the live entries' sum; the won-entries row wants the draw.
      */
     @Test
     public void theCopyRowsPutTheCustomersReportAndSpecialSumOnTheClipboard() {
         MainActivity activity = startWithBets();
         select(activity, "张三");
-        app.core.ActivityAction shown = new app.core.ActivityAction(activity, 4);
-        new app.core.DialogLoginTask(app.core.ErrorDialogs.requests.get(0), "张三", activity.controllerB, null, activity,
-                new AlertDialog[1], shown).call();
+        activity.findViewById(R.id.btnQueryCopy).performClick();
+        dialogButton("全部内容").performClick();
         assertEquals("已复制全部内容", message());
         assertEquals("张三 " + activity.formatQueryDate() + "\n07 = 200\n08 = 400\n总收：600\n未开奖", clip(activity));
 
-        new app.core.ActivationTask(app.core.ErrorDialogs.sumRows.get(0), "张三", activity.controllerB, activity,
-                new AlertDialog[1], shown).call();
+        activity.findViewById(R.id.btnQueryCopy).performClick();
+        dialogButton("特码合计").performClick();
         assertEquals("已复制特码合计", message());
         assertEquals("400+200=600", clip(activity));
-        // the won-entries row wants the draw
-        new app.core.ActivationTask(app.core.ErrorDialogs.sumRows.get(1), "张三", activity.controllerB, activity,
-                new AlertDialog[1], shown).call();
+        activity.findViewById(R.id.btnQueryCopy).performClick();
+        dialogButton("中奖内容").performClick();
         assertEquals("没有开奖结果", message());
     }
 
     // ---- job 18: bet segments ----
 
-    /** The segment editor splits the shown bet text and styles its buttons from colour texts erased in this build. */
+    /** The segment editor opens on the shown bet text with its title and its delete, save and close buttons. */
     @Test
-    public void segmentsStopAtTheirErasedColours() {
+    public void segmentsOpenWithTheirTitleAndButtons() {
         MainActivity activity = startWithBets();
         select(activity, "张三");
-        assertThrows(StringIndexOutOfBoundsException.class, () -> activity.findViewById(R.id.btnQuerySegments).performClick());
+        activity.findViewById(R.id.btnQuerySegments).performClick();
+        AlertDialog segments = latestDialog();
+        assertEquals("分笔明细", String.valueOf(shadowOf(segments).getTitle()));
+        List<String> texts = texts(shadowOf(segments).getView(), new ArrayList<>());
+        assertEquals(List.of("删除", "保存", "关闭"), texts.subList(texts.size() - 3, texts.size()));
     }
 
     // ---- rules and error paths ----
@@ -344,8 +386,7 @@ public class QueryJobsTest {
         for (int id : new int[]{R.id.btnQueryRebate, R.id.btnQueryCopy, R.id.btnQuerySegments}) {
             activity.findViewById(id).performClick();
             AlertDialog dialog = latestDialog();
-            // the message is erased in this build ("" at run time)
-            assertEquals("", shadowOf(dialog).getMessage().toString());
+            assertEquals("请先选择姓名", shadowOf(dialog).getMessage().toString());
             dialog.dismiss();
         }
         assertTrue(activity.drawItems.isEmpty());

@@ -45,25 +45,54 @@ public class SettingsJobsTest {
     // ---- job 22: odds and options ----
 
     @Test
-    public void oddsDialogSavesAChangedValueThatTheBundleThenReturns() throws Exception {
+    public void oddsDialogSavesEachChangedPlayUnderItsOwnKey() throws Exception {
         MainActivity activity = Trial.start();
         activity.findViewById(R.id.btnOddsSettings).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         List<EditText> fields = editTexts(shadowOf(dialog).getView());
-        // 25 odds cells and the numeric field; the cells' odds keys are erased (""), so the map keeps the last cell.
+        // 25 odds cells with their stored defaults, then the days kept; a key two plays share is marked
         assertEquals(26, fields.size());
-        fields.get(24).setText("52.5");
+        assertEquals("47", fields.get(0).getText().toString());
+        assertEquals("60", fields.get(6).getText().toString());
+        assertEquals("888", fields.get(22).getText().toString());
+        assertEquals("8", fields.get(25).getText().toString());
+        List<String> labels = texts(shadowOf(dialog).getView());
+        assertTrue(labels.toString(), labels.containsAll(java.util.Arrays.asList("特码(共用)", "平码", "二中二(共用)",
+                "七连肖本命", "一连肖", "数据保留天数")));
+        fields.get(2).setText("7.5");
+        fields.get(6).setText("65");
+        fields.get(25).setText("5");
         actionButtons(shadowOf(dialog).getView()).get(0).performClick();
         Trial.idle();
 
         assertFalse(dialog.isShowing());
+        assertEquals("设置已保存", ShadowToast.getTextOfLatestToast());
         JSONObject bundle = new JSONObject(BridgeDispatcher.dispatch("get_settings_bundle", new Object[0]));
-        assertTrue(bundle.getBoolean("ok"));
-        assertEquals(52.5, bundle.getJSONObject("fields").getDouble(""), 0.0);
+        assertEquals(7.5, bundle.getJSONObject("fields").getDouble("ping_ma_odds"), 0.0);
+        assertEquals(65.0, bundle.getJSONObject("fields").getDouble("er_zhong_er_odds"), 0.0);
+        assertEquals(47.0, bundle.getJSONObject("fields").getDouble("te_ma_odds"), 0.0);
+        assertEquals(5, bundle.getJSONObject("options").getInt("retention_days"));
 
         activity.findViewById(R.id.btnOddsSettings).performClick();
-        AlertDialog reopened = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("52.5", editTexts(shadowOf(reopened).getView()).get(24).getText().toString());
+        List<EditText> reopened = editTexts(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView());
+        assertEquals("7.5", reopened.get(2).getText().toString());
+        assertEquals("65", reopened.get(6).getText().toString());
+    }
+
+    /** A value the settings check refuses: the dialog stays open and nothing is saved. */
+    @Test
+    public void oddsDialogRefusesOddsThatAreNotPositive() throws Exception {
+        MainActivity activity = Trial.start();
+        activity.findViewById(R.id.btnOddsSettings).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        editTexts(shadowOf(dialog).getView()).get(0).setText("0");
+        actionButtons(shadowOf(dialog).getView()).get(0).performClick();
+        Trial.idle();
+
+        assertTrue(dialog.isShowing());
+        assertEquals("赔率必须大于 0：te_ma_odds", ShadowToast.getTextOfLatestToast());
+        JSONObject bundle = new JSONObject(BridgeDispatcher.dispatch("get_settings_bundle", new Object[0]));
+        assertEquals(47.0, bundle.getJSONObject("fields").getDouble("te_ma_odds"), 0.0);
     }
 
     // ---- jobs 23 and 24: export, then import into a cleared app ----
@@ -134,13 +163,14 @@ public class SettingsJobsTest {
 
         activity.findViewById(R.id.btnDeleteCustomer).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("删除客户", String.valueOf(shadowOf(ask).getTitle()));
         ((EditText) shadowOf(ask).getView()).setText(" 李四 ");
         click(ask, AlertDialog.BUTTON_POSITIVE);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().contains("李四"));
         click(confirm, AlertDialog.BUTTON_POSITIVE);
 
-        assertEquals("已删除客户：李四", latestMessage());
+        assertEquals("删除成功", latestMessage());
         assertEquals(0, count("SELECT COUNT(*) FROM entries WHERE customer_name = ?", "李四"));
         assertEquals(0, count("SELECT COUNT(*) FROM customer_directory WHERE name = ?", "李四"));
         assertEquals(1, count("SELECT COUNT(*) FROM entries WHERE customer_name = ?", "孙八"));
@@ -182,6 +212,7 @@ public class SettingsJobsTest {
         MainActivity activity = Trial.start();
         activity.findViewById(R.id.btnCustomers).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("客户名单", String.valueOf(shadowOf(dialog).getTitle()));
         LinearLayout box = (LinearLayout) shadowOf(dialog).getView();
         ((EditText) box.getChildAt(0)).setText("王五");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -196,10 +227,7 @@ public class SettingsJobsTest {
 
     // ---- job 27: clear business data ----
 
-    /**
-     * clear_business_data clears, and its reply's message is erased (CallDispatcher case 3), so the page shows
-     * its own text.
-     */
+    /** clear_business_data clears, and the page shows its reply's message. */
     @Test
     public void clearingBusinessDataEmptiesEntriesAndDrawsButKeepsCustomersUnlessAsked() {
         MainActivity activity = Trial.start();
@@ -209,6 +237,7 @@ public class SettingsJobsTest {
                 + " VALUES ('2025-03-01', 'HONGKONG', '[1,2,3,4,5,6]', '7', '2025-03-01 21:30:00')");
 
         activity.findViewById(R.id.btnClearData).performClick();
+        assertEquals("清空业务数据", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 
         assertEquals("业务数据已清空", latestMessage());
@@ -221,6 +250,7 @@ public class SettingsJobsTest {
         ViewGroup box = (ViewGroup) shadowOf(again).getView();
         ((CheckBox) box.getChildAt(0)).setChecked(true);
         click(again, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("业务数据与客户名单已清空", latestMessage());
         assertTrue(activity.customerNames().isEmpty());
     }
 
@@ -230,7 +260,7 @@ public class SettingsJobsTest {
     @Test
     public void reservedPanelSavesTheCountAndRebateAndShowsTheTrialBanner() throws Exception {
         MainActivity activity = Trial.start();
-        assertTrue(activity.reservedBanner.getText().toString().startsWith("试用期（剩余 "));
+        assertTrue(activity.reservedBanner.getText().toString().matches("试用期（剩余 1[01]分钟）"));
         assertEquals(0xFFE65100, activity.reservedBanner.getCurrentTextColor());
 
         activity.reservedCountInput.setText("44");
@@ -321,6 +351,16 @@ public class SettingsJobsTest {
     }
 
     /** The dialog's own buttons (confirm, cancel), not its check boxes. */
+    private static List<String> texts(View root) {
+        List<TextView> views = new ArrayList<>();
+        collect(root, TextView.class, views);
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views) {
+            texts.add(view.getText().toString());
+        }
+        return texts;
+    }
+
     private static List<Button> actionButtons(View root) {
         List<Button> all = new ArrayList<>();
         collect(root, Button.class, all);
