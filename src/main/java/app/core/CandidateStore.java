@@ -640,7 +640,7 @@ public final class CandidateStore {
     }
 
     public static String selectOption(String s) {
-        String key = (String) (NullChecks.isEqual(s, StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}))
+        String key = (String) (NullChecks.isEqual(s, "HONGKONG")
                 ? Dictionaries.quoteMarks.get(0) : Dictionaries.quoteMarks.get(1));
         return key;
     }

@@ -552,7 +552,7 @@ public class CharNames extends core.CharNames {
         int kwSum = amountSum;
         if (!extras.isEmpty()) {
             lines.add("");
-            lines.add(escapeHtml(HWUtils.decode(new byte[]{}, new byte[]{})));
+            lines.add(escapeHtml("[[OTHER_SECTION]]"));
             Iterator it2 = CollectionUtils2.sorted(extras.keySet()).iterator();
             while (it2.hasNext()) {
                 String kw = (String) it2.next();
@@ -669,7 +669,7 @@ public class CharNames extends core.CharNames {
         // Group counts
         if (!grouped.isEmpty()) {
             lines.add("");
-            lines.add(escapeHtml(HWUtils.decode(new byte[]{}, new byte[]{})));
+            lines.add(escapeHtml("[[POS_SECTION]]"));
             double d = options.optDouble("ding_wei_odds", 1.0);
             Iterator it3 = CollectionUtils2.sorted(grouped.keySet()).iterator();
             while (it3.hasNext()) {
@@ -729,12 +729,12 @@ public class CharNames extends core.CharNames {
         int finalSum = sumAll - kwSum - finalTotal;
         if (total) {
             lines.add("");
-            lines.add(escapeHtml(StringReplacer.repeat(HWUtils.decode(new byte[]{}, new byte[]{}), 20)));
-            lines.add(escapeHtml("" + sumAll));
-            lines.add(escapeHtml("" + kwSum));
-            lines.add(escapeHtml("" + finalTotal));
-            String colorCss = finalSum >= 0 ? HWUtils.decode(new byte[]{}, new byte[]{}) : HWUtils.decode(new byte[]{}, new byte[]{});
-            lines.add("<span style='color:" + colorCss + ";'>" + escapeHtml("" + finalSum) + "</span>");
+            lines.add(escapeHtml(StringReplacer.repeat("-", 20)));
+            lines.add(escapeHtml("总收：" + sumAll));
+            lines.add(escapeHtml("总中：" + kwSum));
+            lines.add(escapeHtml("总返水：" + finalTotal));
+            String colorCss = finalSum >= 0 ? "#2e7d32" : "#d32f2f";
+            lines.add("<span style='color:" + colorCss + ";'>" + escapeHtml("输赢：" + finalSum) + "</span>");
         }
 
         String reportText = AppUtils.wrap("", CollectionUtils2.joinToString(lines, "<br>", null, 62), "");

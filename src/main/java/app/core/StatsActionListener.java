@@ -152,7 +152,7 @@ public final class StatsActionListener implements View.OnClickListener {
                                                         } else if (trimmed.equals(this.holder.activity.posSectionMarker) || this.holder.activity.apiService.contains(trimmed)) {
                                                             inOtherSection = false;
                                                             inPosSection = true;
-                                                        } else if (!trimmed.equals("--------------------") && !Pattern.compile("").matcher(StringEditor.replace(trimmed, " ", "")).matches()) {
+                                                        } else if (!trimmed.equals("--------------------") && !Pattern.compile("(?:总收|总中|总返水|输赢)[：:].*").matcher(StringEditor.replace(trimmed, " ", "")).matches()) {
                                                             String cleaned = StringEditor.replace(line, winMarker, "");
                                                             if (inOtherSection || inPosSection) {
                                                                 cleaned = StringEditor.replace(cleaned, "=", "");

@@ -53,18 +53,18 @@ public final class StatsController {
     public void show(RunStatsResult result) {
         MainActivity a = this.activity;
         if (!result.ok) {
-            setText(a.statsTotalText, "tvStatsTotal", "总额：" + NO_VALUE);
-            setText(a.statsWinText, "tvStatsWin", "中奖：" + NO_VALUE);
-            setText(a.statsRebateText, "tvStatsRebate", "回水：" + NO_VALUE);
-            setText(a.statsProfitText, "tvStatsProfit", "盈亏：" + NO_VALUE);
+            setText(a.statsTotalText, "tvStatsTotal", "总收：" + NO_VALUE);
+            setText(a.statsWinText, "tvStatsWin", "总中：" + NO_VALUE);
+            setText(a.statsRebateText, "tvStatsRebate", "返水：" + NO_VALUE);
+            setText(a.statsProfitText, "tvStatsProfit", "输赢：" + NO_VALUE);
             a.statsProfitText.setTextColor(0xFF000000);
             setText(a.statsResultText, "tvStatsResult", result.errorLine);
             return;
         }
-        setText(a.statsTotalText, "tvStatsTotal", "总额：" + orDash(result.total));
-        setText(a.statsWinText, "tvStatsWin", "中奖：" + orDash(result.win));
-        setText(a.statsRebateText, "tvStatsRebate", "回水：" + orDash(result.rebate));
-        setText(a.statsProfitText, "tvStatsProfit", "盈亏：" + orDash(result.profit) + result.profitSuffix);
+        setText(a.statsTotalText, "tvStatsTotal", "总收：" + orDash(result.total));
+        setText(a.statsWinText, "tvStatsWin", "总中：" + orDash(result.win));
+        setText(a.statsRebateText, "tvStatsRebate", "返水：" + orDash(result.rebate));
+        setText(a.statsProfitText, "tvStatsProfit", "输赢：" + orDash(result.profit) + result.profitSuffix);
         a.statsProfitText.setTextColor(profitColor(result.profitStatus));
         setText(a.statsResultText, "tvStatsResult", result.drawLabel);
     }

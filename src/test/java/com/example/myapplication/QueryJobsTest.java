@@ -55,6 +55,15 @@ public class QueryJobsTest {
         return activity;
     }
 
+    /** The day's Hong Kong draw typed and saved on the draw page, then its settlement waited for. */
+    static void saveDraw(MainActivity activity, String numbers) {
+        activity.etHkDraw.setText(numbers);
+        activity.findViewById(R.id.btnHkSave).performClick();
+        Trial.drain(activity.ioExecutor);
+        app.core.Engine.drain();
+        Trial.drain(activity.dbExecutor);
+    }
+
     /** The first column of the first row of a query on the real database (null without a row). */
     static String stored(String sql, String... args) {
         return (String) app.core.TaskRunner.run(db -> {
@@ -209,17 +218,47 @@ public class QueryJobsTest {
         assertEquals("全部", activity.btnQueryFilter.getText().toString());
     }
 
-    /** The sort cycles its three modes and reloads the day's names; a day without names has nothing to sort. */
+    /**
+     * After the draw (07 won, at the special number's odds 47): the totals show the win and the loss, and the filter
+     * cycles the won bets, the lost ones and all.
+     */
+    @Test
+    public void afterTheDrawTheQueryShowsTheWinAndTheFilterSplitsWonFromLost() {
+        MainActivity activity = startWithBets();
+        saveDraw(activity, "01 02 03 04 05 06 07");
+        select(activity, "张三");
+        assertEquals("总收：600", activity.tvQueryTotal.getText().toString());
+        assertEquals("总中：9400", activity.tvQueryWin.getText().toString());
+        assertEquals("返水：0", activity.tvQueryRebate.getText().toString());
+        assertEquals("输赢：-8800", activity.tvQueryProfit.getText().toString());
+
+        activity.findViewById(R.id.btnQueryFilter).performClick();
+        assertEquals("中奖", activity.btnQueryFilter.getText().toString());
+        assertEquals(List.of("第1单 07各200"), detailLines(activity));
+        activity.findViewById(R.id.btnQueryFilter).performClick();
+        assertEquals("未中", activity.btnQueryFilter.getText().toString());
+        assertEquals(List.of("第2单 08各400"), detailLines(activity));
+        activity.findViewById(R.id.btnQueryFilter).performClick();
+        assertEquals(2, detailLines(activity).size());
+    }
+
+    /**
+     * The sort cycles all names, the winning side's (the book's profit) and the losing side's, and shows its label; a day
+     * without names has nothing to sort.
+     */
     @Test
     public void theSortCyclesItsModesOnlyWhenTheDayHasNames() {
         MainActivity activity = startWithBets();
-        ApiEndpoint[] expected = {ApiEndpoint.SECOND, ApiEndpoint.THIRD, ApiEndpoint.FIRST};
-        for (ApiEndpoint mode : expected) {
+        saveDraw(activity, "01 02 03 04 05 06 07");
+        Trial.drain(activity.dbExecutor);
+        String[][] expected = {{"赢", "李四"}, {"输", "张三"}, {"全部", "张三", "李四"}};
+        for (String[] mode : expected) {
             activity.btnQuerySort.performClick();
             Trial.drain(activity.dbExecutor);
-            assertEquals(mode, activity.currentMode);
-            assertEquals(2, activity.drawItems.size());
+            assertEquals(mode[0], activity.btnQuerySort.getText().toString());
+            assertEquals(List.of(mode).subList(1, mode.length), names(activity.drawItems));
         }
+        assertEquals(ApiEndpoint.FIRST, activity.currentMode);
         activity.findViewById(R.id.btnQueryPrevDay).performClick();
         Trial.drain(activity.dbExecutor);
         assertTrue(activity.drawItems.isEmpty());
@@ -342,17 +381,19 @@ public class QueryJobsTest {
     }
 
     /**
-     * The copy dialog's rows: the customer's report names each number and stake and the total; the special-number row
-     * copies the live entries' sum; the won-entries row wants the draw.
+     * The copy dialog's rows after the draw: the customer's report names each number and stake, marks the win and gives
+     * the totals; the special-number row copies the live entries' sum; the won-entries row the bets that won.
      */
     @Test
-    public void theCopyRowsPutTheCustomersReportAndSpecialSumOnTheClipboard() {
+    public void theCopyRowsPutTheCustomersReportSumAndWinsOnTheClipboard() {
         MainActivity activity = startWithBets();
+        saveDraw(activity, "01 02 03 04 05 06 07");
         select(activity, "张三");
         activity.findViewById(R.id.btnQueryCopy).performClick();
         dialogButton("全部内容").performClick();
         assertEquals("已复制全部内容", message());
-        assertEquals("张三 " + activity.formatQueryDate() + "\n07 = 200\n08 = 400\n总收：600\n未开奖", clip(activity));
+        assertEquals("张三 " + activity.formatQueryDate() + "\n07 = 200  中\n08 = 400\n总收：600\n总中：9400\n返水：0\n输赢：-8800",
+                clip(activity));
 
         activity.findViewById(R.id.btnQueryCopy).performClick();
         dialogButton("特码合计").performClick();
@@ -360,7 +401,8 @@ public class QueryJobsTest {
         assertEquals("400+200=600", clip(activity));
         activity.findViewById(R.id.btnQueryCopy).performClick();
         dialogButton("中奖内容").performClick();
-        assertEquals("没有开奖结果", message());
+        assertEquals("已复制中奖内容", message());
+        assertEquals("07各200", clip(activity));
     }
 
     // ---- job 18: bet segments ----

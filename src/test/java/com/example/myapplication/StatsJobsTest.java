@@ -28,21 +28,21 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.core.AppDatabase;
 import app.core.Dictionaries;
 
 /** The stats page's jobs, each from its button on the stats page of MainActivity let in through the trial. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsJobsTest {
 
-    /** A settled Hong Kong row of stats of a day, with a detail stream of two sections. */
-    private static void insertSettledStats(String day) {
-        AppDatabase.writeDatabase.execSQL("INSERT INTO proj_stats_by_region (record_date, region_code, summary_total, summary_win,"
-                + " summary_rebate, summary_profit, summary_profit_status, has_draw, detail_stream_json, projection_status, updated_at)"
-                + " VALUES (?, 'HONGKONG', '60', '470', '1.2', '-408.8', 'lose', 0, ?, 'SETTLED', '2025-03-01 21:40:00')",
-                new Object[]{day, "[{\"type\":\"text\",\"text\":\"[[HK_SECTION]]\"},{\"type\":\"text\",\"text\":\" 07各10 [[WIN_MARK]]\"},"
-                        + "{\"type\":\"text\",\"text\":\"[[OTHER_SECTION]]\"},{\"type\":\"text\",\"text\":\"平特 鼠=20\"},"
-                        + "{\"type\":\"nums\",\"rows\":[{\"text\":\"12=50[[WIN_MARK]]\"}]}]"});
+    /** 张三 (200 on 07, 400 on 08) and 李四 (50 on 12) bet on Hong Kong today. */
+    private static MainActivity startWithBets() {
+        MainActivity activity = Trial.start();
+        String date = activity.formatQueryDate();
+        QueryJobsTest.enterBet(date, "张三", 7, 200);
+        QueryJobsTest.enterBet(date, "张三", 8, 400);
+        QueryJobsTest.enterBet(date, "李四", 12, 50);
+        app.core.Engine.drain();
+        return activity;
     }
 
     private static void openStats(MainActivity activity) {
@@ -80,9 +80,9 @@ public class StatsJobsTest {
 
         assertEquals(today, activity.getStatsDate());
         assertEquals(today, text(activity.tvStatsDate));
-        assertEquals("总额：-", text(activity.statsTotalText));
-        assertEquals("中奖：-", text(activity.statsWinText));
-        assertEquals("盈亏：-", text(activity.statsProfitText));
+        assertEquals("总收：-", text(activity.statsTotalText));
+        assertEquals("总中：-", text(activity.statsWinText));
+        assertEquals("输赢：-", text(activity.statsProfitText));
         assertEquals("未开奖", text(activity.statsResultText));
         assertEquals(today, activity.controllerA.optString("record_date"));
     }
@@ -124,21 +124,26 @@ public class StatsJobsTest {
     // ---- job 20: copy the stats ----
 
     /**
-     * Copy with today's settled stats shown (Today): the region, the detail lines without the win mark (and without
-     * "=" in the other section), then the summary lines.
+     * Jobs 19 and 20: after the day's draw, Today shows the region's sums and the draw; copy puts the region, the report's
+     * bet lines and the shown sums on the clipboard.
      */
     @Test
-    public void copyPutsTheStatsOnTheClipboard() {
-        MainActivity activity = Trial.start();
+    public void theStatsOfADrawnDayShowTheSumsAndCopyThem() {
+        MainActivity activity = startWithBets();
+        QueryJobsTest.saveDraw(activity, "01 02 03 04 05 06 07");
         openStats(activity);
-        insertSettledStats(activity.getStatsDate());
         click(activity, activity.actionButton2);
-        click(activity, activity.findViewById(R.id.btnStatsCopy));
+        assertEquals("总收：650", text(activity.statsTotalText));
+        assertEquals("总中：9400", text(activity.statsWinText));
+        assertEquals("返水：0", text(activity.statsRebateText));
+        assertEquals("输赢：-8750", text(activity.statsProfitText));
+        assertEquals("开奖：01 02 03 04 05 06 07", text(activity.statsResultText));
 
+        click(activity, activity.findViewById(R.id.btnStatsCopy));
         assertEquals("已复制统计内容", latestMessage());
         ClipData clip = clip(activity);
         assertEquals("stats_copy", String.valueOf(clip.getDescription().getLabel()));
-        assertEquals("香港\n07各10\n平特 鼠20\n12=50\n\n总额：60\n中奖：470\n回水：1.2\n盈亏：-408.8\n未开奖",
+        assertEquals("香港\n07 = 200  中\n08 = 400\n12 = 50\n\n总收：650\n总中：9400\n返水：0\n输赢：-8750\n开奖：01 02 03 04 05 06 07",
                 clip.getItemAt(0).getText().toString());
     }
 
@@ -157,13 +162,13 @@ public class StatsJobsTest {
     // ---- job 21: the risk (threshold) dialog ----
 
     /**
-     * The risk dialog runs run_stats_risk when shown and again for a typed threshold; a threshold that is no number is
-     * refused with a hint. In this build run_stats_risk answers with no text (its state is read under an erased key and
-     * is blank), so the list shows the no-result line.
+     * The risk dialog runs run_stats_risk for a typed threshold: each number whose win would cost the book more than the
+     * threshold, at the special number's odds (47), is listed with the stake to cut back, biggest loss first; a threshold
+     * that is no number is refused with a hint.
      */
     @Test
-    public void riskDialogRunsForTheThresholdAndRefusesANonNumber() throws Exception {
-        MainActivity activity = Trial.start();
+    public void riskDialogListsTheNumbersPastTheThresholdAndRefusesANonNumber() throws Exception {
+        MainActivity activity = startWithBets();
         openStats(activity);
         activity.findViewById(R.id.btn_smart_stat).performClick();
         Trial.idle();
@@ -172,9 +177,10 @@ public class StatsJobsTest {
         LinearLayout results = resultList(root);
         awaitResults(results);
 
-        threshold.setText("5");
+        threshold.setText("1000");
         buttons(root).get(0).performClick();
-        assertEquals(java.util.Collections.singletonList("暂无结果"), awaitResults(results));
+        // 08: 400 x 47 - 650 = 18150 lost, 17150 past the threshold, / 47 = 365; 07: 8750, 165; 12: 1700, 15
+        assertEquals(List.of("08各365", "07各165", "12各15"), awaitResults(results));
 
         threshold.setText("五千");
         buttons(root).get(0).performClick();
