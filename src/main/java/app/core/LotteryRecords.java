@@ -756,7 +756,7 @@ public class LotteryRecords implements IndexedCallback {
             return "";
         }
         ArrayList list = new ArrayList<>();
-        list.add(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+        list.add("[[OTHER_SECTION]]");
         for (String key : (List<String>) CollectionUtils2.toList(map.keySet())) {
             list.add(key + " = " + map.get(key) + "");
         }
@@ -1015,7 +1015,7 @@ public class LotteryRecords implements IndexedCallback {
             if (groupsText.length() > 0) {
                 groupsText.append("\n\n");
             }
-            groupsText.append(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+            groupsText.append("[[POS_SECTION]]");
             int summaryCount = summaryLines.size();
             while (index < summaryCount) {
                 Object item = summaryLines.get(index);

@@ -64,7 +64,7 @@ public class SpacingRule implements Transform {
                     String rawValue = normalized.substring(i);
                     String value = SequencePredicates.decryptTrimmed(new byte[]{}, new byte[]{}, rawValue);
                     StringFogImpl stringFog = Strings.stringFog;
-                    text = SequencePredicates.join3(key, "",
+                    text = SequencePredicates.join3(key, "各",
                             TextMatch.startsWith(value, stringFog.decrypt(new byte[]{}, new byte[]{}))
                                     ? TextNormalizer.trimEnds(TextNormalizer.stripChars(stringFog.decrypt(new byte[]{},
                                     new byte[]{}), value)).toString() : value);

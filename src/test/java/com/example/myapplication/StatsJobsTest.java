@@ -181,6 +181,8 @@ public class StatsJobsTest {
         buttons(root).get(0).performClick();
         // 08: 400 x 47 - 650 = 18150 lost, 17150 past the threshold, / 47 = 365; 07: 8750, 165; 12: 1700, 15
         assertEquals(List.of("08各365", "07各165", "12各15"), awaitResults(results));
+        buttons(root).get(1).performClick();
+        assertEquals("08各365\n07各165\n12各15", clip(activity).getItemAt(0).getText().toString());
 
         threshold.setText("五千");
         buttons(root).get(0).performClick();
