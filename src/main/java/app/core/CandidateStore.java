@@ -68,8 +68,8 @@ public final class CandidateStore {
 
     public static void notifyIfChanged(JsonDict before, JsonDict after) {
         StringFogImpl fog = StringDecryptor.IMPL;
-        if (before.optDouble(fog.decrypt(new byte[]{}, new byte[]{}), 0.0)
-                == after.optDouble(fog.decrypt(new byte[]{}, new byte[]{}), 0.0)) {
+        if (before.optDouble("global_rebate_percent", 0.0)
+                == after.optDouble("global_rebate_percent", 0.0)) {
             return;
         }
         EventBus.post(ScoresChangedEvent.INSTANCE);
@@ -572,10 +572,10 @@ public final class CandidateStore {
     public static JsonDict createSettings() {
         JsonDict settings = new JsonDict();
         StringFogImpl fog = StringDecryptor.IMPL;
-        settings.putInt(fog.decrypt(new byte[]{}, new byte[]{}), 8);
-        settings.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), true);
-        settings.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), true);
-        settings.putBoolean(fog.decrypt(new byte[]{}, new byte[]{}), false);
+        settings.putInt("retention_days", 8);
+        settings.putBoolean("cleanup_on_startup", true);
+        settings.putBoolean("cleanup_after_save", true);
+        settings.putBoolean("clear_names_on_reset", false);
         return settings;
     }
 
@@ -665,7 +665,7 @@ public final class CandidateStore {
         if (hasKeyword) {
             qualify = ToolService.trim(style).toString().toUpperCase(Locale.ROOT);
         } else {
-            qualify = fog.decrypt(new byte[]{}, new byte[]{});
+            qualify = "FIRST";
         }
         String normalizedQualify = TextHelper.resolveKey(new byte[]{}, new byte[]{}, qualify, qualify)
                 .toUpperCase(Locale.ROOT);
@@ -683,24 +683,24 @@ public final class CandidateStore {
         // 关键字存在：按样式过滤并排序
         if (hasKeyword) {
             StringFogImpl styleFog = StringDecryptor.IMPL;
-            if (normalizedQualify.equals(styleFog.decrypt(new byte[]{}, new byte[]{}))) {
+            if (normalizedQualify.equals("SECOND")) {
                 ArrayList<JsonDict> matching = new ArrayList<>();
                 for (JsonDict d : dataSet) {
                     StringFogImpl itemFog = StringDecryptor.IMPL;
-                    if (NullChecks.isEqual(d.optString(itemFog.decrypt(new byte[]{}, new byte[]{}),
-                                    itemFog.decrypt(new byte[]{}, new byte[]{})),
-                            itemFog.decrypt(new byte[]{}, new byte[]{}))) {
+                    if (NullChecks.isEqual(d.optString("profit_status",
+                                    "none"),
+                            "win")) {
                         matching.add(d);
                     }
                 }
                 filtered = ListConverter.sortedWith(matching, new KeyComparator(3));
-            } else if (normalizedQualify.equals(styleFog.decrypt(new byte[]{}, new byte[]{}))) {
+            } else if (normalizedQualify.equals("THIRD")) {
                 ArrayList<JsonDict> matching = new ArrayList<>();
                 for (JsonDict d : dataSet) {
                     StringFogImpl itemFog = StringDecryptor.IMPL;
-                    if (NullChecks.isEqual(d.optString(itemFog.decrypt(new byte[]{}, new byte[]{}),
-                                    itemFog.decrypt(new byte[]{}, new byte[]{})),
-                            itemFog.decrypt(new byte[]{}, new byte[]{}))) {
+                    if (NullChecks.isEqual(d.optString("profit_status",
+                                    "none"),
+                            "lose")) {
                         matching.add(d);
                     }
                 }
@@ -742,26 +742,26 @@ public final class CandidateStore {
         if (!hasKeyword) {
             styleInfo = new JsonDict();
             StringFogImpl infoFog = StringDecryptor.IMPL;
-            styleInfo.putBoolean(infoFog.decrypt(new byte[]{}, new byte[]{}), false);
-            String firstKey = infoFog.decrypt(new byte[]{}, new byte[]{});
-            styleInfo.putValue(infoFog.decrypt(new byte[]{}, new byte[]{}), firstKey);
-            String secondKey = infoFog.decrypt(new byte[]{}, new byte[]{});
-            styleInfo.putValue(infoFog.decrypt(new byte[]{}, new byte[]{}), secondKey);
+            styleInfo.putBoolean("enabled", false);
+            String firstKey = "全部";
+            styleInfo.putValue("label", firstKey);
+            String secondKey = "FIRST";
+            styleInfo.putValue("mode", secondKey);
         } else {
             String upperStyle = ToolService.trim(qualify).toString().toUpperCase(Locale.ROOT);
             if (ToolService.isBlank(upperStyle)) {
-                upperStyle = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
+                upperStyle = "FIRST";
             }
             StringFogImpl infoFog = StringDecryptor.IMPL;
-            String styleLabel = NullChecks.isEqual(upperStyle, infoFog.decrypt(new byte[]{}, new byte[]{}))
-                    ? infoFog.decrypt(new byte[]{}, new byte[]{})
-                    : NullChecks.isEqual(upperStyle, infoFog.decrypt(new byte[]{}, new byte[]{}))
-                    ? infoFog.decrypt(new byte[]{}, new byte[]{})
-                    : infoFog.decrypt(new byte[]{}, new byte[]{});
+            String styleLabel = NullChecks.isEqual(upperStyle, "SECOND")
+                    ? "赢"
+                    : NullChecks.isEqual(upperStyle, "THIRD")
+                    ? "输"
+                    : "全部";
             styleInfo = new JsonDict();
-            styleInfo.putBoolean(infoFog.decrypt(new byte[]{}, new byte[]{}), true);
-            styleInfo.putValue(styleLabel, infoFog.decrypt(new byte[]{}, new byte[]{}));
-            styleInfo.putValue(upperStyle, infoFog.decrypt(new byte[]{}, new byte[]{}));
+            styleInfo.putBoolean("enabled", true);
+            styleInfo.putValue(styleLabel, "label");
+            styleInfo.putValue(upperStyle, "mode");
         }
 
         JsonDict output = new JsonDict();
@@ -771,8 +771,8 @@ public final class CandidateStore {
         output.putBoolean("has_win_loss", hasKeyword);
         output.putValue(finalData, "rows");
         output.putValue(keys, "allowed_names");
-        output.putValue(qualify, outFog.decrypt(new byte[]{}, new byte[]{}));
-        output.putValue(styleInfo, outFog.decrypt(new byte[]{}, new byte[]{}));
+        output.putValue(qualify, "sort_mode");
+        output.putValue(styleInfo, "sort_ui");
         return output.toString();
     }
 
@@ -787,12 +787,12 @@ public final class CandidateStore {
             }
             boolean enabled;
             if (manual) {
-                enabled = settings.optBoolean(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}), true);
+                enabled = settings.optBoolean("cleanup_on_startup", true);
             } else {
-                enabled = settings.optBoolean(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}), true);
+                enabled = settings.optBoolean("cleanup_after_save", true);
             }
             if (enabled) {
-                int days = settings.optInt(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}), 8);
+                int days = settings.optInt("retention_days", 8);
                 if (days < 1) {
                     days = 1;
                 }
@@ -823,11 +823,11 @@ public final class CandidateStore {
             }
             JsonDict root = new JsonDict();
             StringFogImpl fog = StringDecryptor.IMPL;
-            String localKey = fog.decrypt(new byte[]{}, new byte[]{});
+            String localKey = "local";
             root.putValue(new JsonDict(settingsSnapshot.toString()), localKey);
-            String remoteKey = fog.decrypt(new byte[]{}, new byte[]{});
+            String remoteKey = "remote";
             root.putValue(new JsonDict(rSettings.toString()), remoteKey);
-            root.putValue(sObj, fog.decrypt(new byte[]{}, new byte[]{}));
+            root.putValue(sObj, "scores");
 
             // 4. 写入文件（失败时忽略）
             try {
@@ -858,7 +858,7 @@ public final class CandidateStore {
             JsonDict err = new JsonDict();
             err.putBoolean("ok", false);
             String messageKey = "message";
-            err.putValue(fog.decrypt(new byte[]{}, new byte[]{}), messageKey);
+            err.putValue("日期格式不正确", messageKey);
             return err;
         }
 
@@ -875,7 +875,7 @@ public final class CandidateStore {
             while (iterator.hasNext()) {
                 Object[] args = new Object[1];
                 int number = ((Number) iterator.next()).intValue();
-                String format = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
+                String format = "%02d";
                 args[0] = number;
                 formatted.add(String.format(format, Arrays.copyOf(args, 1)));
             }
@@ -911,7 +911,7 @@ public final class CandidateStore {
             warn.putBoolean("ok", false);
             warn.putBoolean("needs_confirm", true);
             String messageKey = "message";
-            warn.putValue(fog.decrypt(new byte[]{}, new byte[]{}), messageKey);
+            warn.putValue("检测到6+1内容已变更，但日期未变化。", messageKey);
             warn.putValue(dateParam, "normalized_date");
             warn.putValue(spaceJoined, "normalized_draw");
             return warn;
@@ -922,7 +922,7 @@ public final class CandidateStore {
             JsonDict warn = new JsonDict();
             warn.putBoolean("ok", false);
             String messageKey = "message";
-            warn.putValue(fog.decrypt(new byte[]{}, new byte[]{}), messageKey);
+            warn.putValue("开奖结果保存失败", messageKey);
             warn.putValue(dateParam, "normalized_date");
             return warn;
         }
@@ -981,8 +981,8 @@ public final class CandidateStore {
         retObj.putBoolean("ok", true);
         String statusKey = "message";
         retObj.putValue(dbRes != null
-                ? fog.decrypt(new byte[]{}, new byte[]{})
-                : fog.decrypt(new byte[]{}, new byte[]{}), statusKey);
+                ? "开奖结果已更新"
+                : "开奖结果已保存", statusKey);
         retObj.putValue(dateParam, "normalized_date");
         retObj.putValue(spaceJoined, "normalized_draw");
         retObj.putValue(secondaryJoined, "other_normalized_draw");

@@ -17,7 +17,7 @@ public final class CodeNormalizer {
         StringFogImpl fog = StringDecoder.IMPL;
         FALLBACK_CODE = "manual";
         CANONICAL_CODE = "wechat";
-        SPECIAL_CODE = fog.decrypt(new byte[]{}, new byte[]{});
+        SPECIAL_CODE = "ok";
         OTHER_CODE = fog.decrypt(new byte[]{},
                 new byte[]{});
         ALIAS_CODE = fog.decrypt(new byte[]{},

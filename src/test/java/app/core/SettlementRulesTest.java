@@ -2,7 +2,6 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -45,49 +44,71 @@ public class SettlementRulesTest {
         counts.put(3, 5);
         Map report = CharNames.buildReport(counts, Collections.singletonMap("马", 20), positions(), new ArrayList(),
                 new JsonObject("{}"), new JsonObject("{}"), 2.0, false);
-        // without a draw only the plain report: its count lines and headers are erased formats (""),
-        // and the erased total keys keep the last one, all amounts 10 + 5 + 20 + 30 + 5 + 7
-        assertEquals("\n\n\n\n马 = 20\n\n\n1 红=30 蓝=5\n2 单=7", report.get("html"));
+        // without a draw only the plain report (its section headers are erased): all amounts 10 + 5 + 20 + 30 + 5 + 7
+        assertEquals("03 = 5\n07 = 10\n\n\n马 = 20\n\n\n1 红=30 蓝=5\n2 单=7", report.get("html"));
         assertEquals(Boolean.FALSE, report.get("has_draw"));
         assertEquals(0, report.get("total_win"));
-        assertEquals(77, report.get(""));
+        assertEquals(77, report.get("total_amount"));
     }
 
     @Test
-    public void resultMapAndRulesFoldUnderErasedKeys() {
-        // all twenty field names of the result are erased: the map keeps one entry, the last (unit stake)
-        assertEquals(Collections.singletonMap("", 0.0), DataUtils.buildResultMap(new HashMap(), new JsonObject("{}"),
-                new JsonObject("{}")));
+    public void aLineIsSettledAgainstTheDrawAndTheRuleMatcherFindsItsHit() {
+        JsonObject draw = ScoreUtils.parseRecord("01 02 03 04 05 06 07");
+        String own = Engine.zodiac(1);
+        String special = Engine.zodiac(7);
+        // 二连肖 on the year's own sign and the special number's: one way of one, the benming odds 3.5
+        Map pair = new BetLine("HONGKONG", "二连肖", "二连肖", "zodiac", Arrays.asList(own, special), "", "", "",
+                "all_numbers", null, 100, "二连肖", 0).toMap();
+        Map settled = DataUtils.buildResultMap(pair, draw, new JsonObject("{}"));
+        assertEquals(Boolean.TRUE, settled.get("is_win"));
+        assertEquals(1, settled.get("total_ways"));
+        assertEquals(1, settled.get("win_ways"));
+        assertEquals(350, settled.get("win_amount"));
+        // a 定位 on the special number's colour
+        Map colour = new BetLine("HONGKONG", "定位", "定位", "derived_attr", Arrays.asList(), "color", "红波", "",
+                "position_numbers", 7, 100, "定位", 0).toMap();
+        assertEquals(800, DataUtils.buildResultMap(colour, draw, new JsonObject("{}")).get("win_amount"));
 
-        EntryRecord open = new EntryRecord(1, "2026-01-02", "张三", "07各10", "", 10, "", "", "", null);
-        EntryRecord won = new EntryRecord(2, "2026-01-02", "李四", "马各20", "", 20, "", "", "", Boolean.TRUE);
-        List<EntryRecord> lines = Arrays.asList(open, won);
-        assertEquals(Collections.emptyList(), RuleMatcher.evaluateRules(new ArrayList(), new HashMap(), new HashMap(),
-                new JsonObject("{}")));
-        // a draw's special number is read under an erased key, so a real draw settles nothing
-        Map draws = Collections.singletonMap("hk", new JsonObject("{\"special\":{\"number\":\"07\"}}"));
-        assertEquals(Arrays.asList(false, false), RuleMatcher.evaluateRules(lines, new HashMap(), draws, new JsonObject("{}")));
-        // a draw under that erased key is found: a line with its own prize flag keeps it, the other has no rules
-        Map erasedDraw = Collections.singletonMap("hk", new JsonObject("{\"\":{\"\":\"07\"}}"));
-        assertEquals(Arrays.asList(false, true), RuleMatcher.evaluateRules(lines, new HashMap(), erasedDraw,
+        EntryRecord open = new EntryRecord(1, "2026-01-02", "张三", "平特", "", 10, "", "", "", null);
+        EntryRecord other = new EntryRecord(2, "2026-01-02", "李四", "平特", "", 20, "", "", "", null);
+        Map rules = new HashMap();
+        rules.put(1L, Arrays.asList(new BetLine("HONGKONG", "平特", "平特", "zodiac", Arrays.asList(special), "", "", "",
+                "all_numbers", null, 10, "平特", 0)));
+        rules.put(2L, Arrays.asList(new BetLine("HONGKONG", "平特", "平特", "zodiac", Arrays.asList(Engine.zodiac(8)), "",
+                "", "", "all_numbers", null, 20, "平特", 0)));
+        Map draws = Collections.singletonMap("HONGKONG", draw);
+        assertEquals(Arrays.asList(true, false), RuleMatcher.evaluateRules(Arrays.asList(open, other), rules, draws,
                 new JsonObject("{}")));
     }
 
+    /** A customer's tickets as run_query stores them and reads them back: zero counts and blank groups dropped. */
     @Test
-    public void rowsJsonKeepsNonZeroCountsAndStopsAtItsLostKeyLiterals() {
-        EntryRecord line = new EntryRecord(1, "2026-01-02", "张三", "07各10", "", 10, "", "", "", null);
+    public void ticketRowsKeepTheirFieldsAndNonZeroCountsAndAreReadBackIntoTheQuery() {
+        EntryRecord live = new EntryRecord(1, "2026-01-02", "张三", "07各10", "2026-01-02T10:00:00Z", 10, "", "manual", "ok", null);
+        EntryRecord voided = new EntryRecord(2, "2026-01-02", "张三", "08各5", "2026-01-02T09:00:00Z", 5, "早单", "wechat", "void", null);
         Map<Integer, Integer> slots = new LinkedHashMap<>();
         slots.put(7, 10);
         slots.put(8, 0);
         Map<String, Map<Integer, Integer>> detail = new LinkedHashMap<>();
-        detail.put("红", slots);
+        detail.put("HONGKONG", slots);
         detail.put("", slots);
-        // every field name of a row is erased, so the row keeps the last one written: the per-group detail
-        assertEquals("[{\"\":{\"红\":{\"7\":10}}}]", JsonHelper.serializeRows(Collections.singletonList(line),
-                new HashMap(), new HashMap(), new JsonObject("{}"), Collections.singletonMap(1L, detail), new HashMap()));
-        // a two-byte literal fogged with a lost key throws in StringFogImpl (JsonHelper.java:32)
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> JsonHelper.serializeRows(new ArrayList(), new HashMap(),
-                new HashMap(), new JsonObject("{}"), new HashMap(), new HashMap()));
+        String rows = JsonHelper.serializeRows(Arrays.asList(live, voided), new HashMap(), new HashMap(),
+                new JsonObject("{}"), Collections.singletonMap(1L, detail), new HashMap());
+        assertEquals("[{\"order_label\":\"第2单\",\"raw_input_text\":\"07各10\",\"created_at\":\"2026-01-02T10:00:00Z\","
+                + "\"entry_status\":\"ok\",\"entry_source\":\"manual\",\"total_cash\":10,\"prize_won\":null,"
+                + "\"final_results\":{\"HONGKONG\":{\"7\":10}}},{\"order_label\":\"早单\",\"raw_input_text\":\"08各5\","
+                + "\"created_at\":\"2026-01-02T09:00:00Z\",\"entry_status\":\"void\",\"entry_source\":\"wechat\","
+                + "\"total_cash\":5,\"prize_won\":null}]", rows);
+        JsonObject query = new JsonObject("{}");
+        JsonHelper.parseRows(rows, query);
+        // only the live entry is the editor's text, its total a segment total and the count
+        assertEquals("07各10", query.optString("detail"));
+        assertEquals(1, query.optInt("count"));
+        assertEquals("[10]", query.getArray("detail_segment_totals").toString());
+        assertEquals("[\"第2单\",\"早单\"]", query.getArray("detail_order_labels").toString());
+        assertEquals("[\"ok\",\"void\"]", query.getArray("detail_entry_statuses").toString());
+        assertEquals("[]", JsonHelper.serializeRows(new ArrayList(), new HashMap(), new HashMap(), new JsonObject("{}"),
+                new HashMap(), new HashMap()));
         // a stored ticket list counts only when it holds something: blank and "[]" do not
         assertFalse(JsonHelper.isJsonArray(" "));
         assertFalse(JsonHelper.isJsonArray("[]"));

@@ -626,9 +626,9 @@ public class MainActivity extends FragmentActivity {
     }
 
     // ---- draw results ----
-    /** The draw regions as the draw page's classes compare them: Hong Kong's code is erased in this build ("" at
-     * run time, as in ActivityTask and RegionChoiceClickListener), Macau's is "macau". */
-    public static final String REGION_HK = "";
+    /** The draw regions as the draw page's classes compare them (ActivityTask, RegionChoiceClickListener,
+     * UpdateDialogRunnable): "hk" and "macau", the prefixes of their prefs keys. */
+    public static final String REGION_HK = "hk";
     public static final String REGION_MACAU = "macau";
     /** Each region's period button: the draw date its input is saved for (and the period it shows). */
     public TextView hkPeriodButton;
@@ -1707,13 +1707,13 @@ public class MainActivity extends FragmentActivity {
     public void saveReservedSettings() {
         String count = reservedCountInput.getText().toString().trim();
         String rebate = reservedRebateInput.getText().toString().trim();
-        String message = bridgeReply("save_reserved_settings", count, rebate).optString("");
-        if (!message.isEmpty()) {
-            showMessageDialog(message);
+        JSONObject reply = bridgeReply("save_reserved_settings", count, rebate);
+        if (!reply.optBoolean("ok")) {
+            showMessageDialog(reply.optString("message"));
             return;
         }
         loadReservedSettings();
-        showMessageDialog("保存成功");
+        showMessageDialog(reply.optString("message"));
     }
 
     public void refreshReservedBanner() {
@@ -1743,7 +1743,7 @@ public class MainActivity extends FragmentActivity {
 
     public void showOddsSettings() {
         app.core.LicensePrefs.showBetDialog(this, getConfig(),
-                new app.core.ButtonStyler(1, this, MainActivity.class, "", "", 10),
+                new app.core.ButtonStyler(1, this, MainActivity.class, "itemAt", "itemAt(I)Ljava/lang/Object;", 10),
                 new app.core.ButtonStyler(1, this, MainActivity.class, "", "", 12),
                 new app.core.ButtonStyler(1, this, MainActivity.class, "showCenterHint", "showCenterHint(Ljava/lang/String;)V", 11));
     }
@@ -1753,7 +1753,7 @@ public class MainActivity extends FragmentActivity {
     /** list_names(100): the names of the customer directory and the candidates. */
     public java.util.List<String> customerNames() {
         java.util.List<String> names = new java.util.ArrayList<>();
-        org.json.JSONArray list = bridgeReply("list_names", 100).optJSONArray("");
+        org.json.JSONArray list = bridgeReply("list_names", 100).optJSONArray("data");
         if (list != null) {
             for (int i = 0; i < list.length(); i++) {
                 String name = list.optString(i, "").trim();
@@ -1851,12 +1851,7 @@ public class MainActivity extends FragmentActivity {
 
     /** delete_name: the cascade delete of a customer's entries, details, projections and directory row. */
     public void deleteCustomer(String name) {
-        String message = bridgeReply("delete_name", name).optString("");
-        if (customerNames().contains(name)) {
-            showMessageDialog(message.isEmpty() ? "删除失败：" + name : message);
-            return;
-        }
-        showMessageDialog("已删除客户：" + name);
+        showMessageDialog(bridgeReply("delete_name", name).optString("message"));
     }
 
     // Clear business data (job 27): clear_business_data(clearAll).
@@ -1877,8 +1872,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void clearBusinessData(boolean clearAll) {
-        String message = bridgeReply("clear_business_data", clearAll).optString("");
-        showMessageDialog(message.isEmpty() ? "业务数据已清空" : message);
+        showMessageDialog(bridgeReply("clear_business_data", clearAll).optString("message"));
     }
 
     // Export and import (jobs 23, 24): MainResultHandler.accept mode 0 writes buildSettingsJson() to the picked
@@ -1956,11 +1950,11 @@ public class MainActivity extends FragmentActivity {
         }
         JSONObject reserved = root.optJSONObject("reserved");
         if (reserved != null) {
-            String message = bridgeReply("save_reserved_settings",
+            JSONObject saved = bridgeReply("save_reserved_settings",
                     String.valueOf(reserved.optInt(app.core.SettingDefaults.COUNT_KEY)),
-                    formatNumber(reserved.optDouble(app.core.SettingDefaults.ODDS_KEY, 0.0))).optString("");
-            if (!message.isEmpty()) {
-                throw new IllegalStateException(message);
+                    formatNumber(reserved.optDouble(app.core.SettingDefaults.ODDS_KEY, 0.0)));
+            if (!saved.optBoolean("ok")) {
+                throw new IllegalStateException(saved.optString("message"));
             }
         }
         org.json.JSONArray names = root.optJSONArray("names");
@@ -2017,7 +2011,7 @@ public class MainActivity extends FragmentActivity {
      * buttons; keepTyped leaves an input that already holds text alone.
      */
     public void restoreDraws(boolean keepTyped) {
-        restoreDraw("", "hk", etHkDraw, keepTyped);
+        restoreDraw(REGION_HK, "hk", etHkDraw, keepTyped);
         restoreDraw("macau", "macau", etMacauDraw, keepTyped);
     }
 
