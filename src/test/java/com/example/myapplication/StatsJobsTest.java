@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.core.Dictionaries;
 
 /** The stats page's jobs, each from its button on the stats page of MainActivity let in through the trial. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,21 +103,21 @@ public class StatsJobsTest {
         assertEquals("未开奖", text(activity.statsResultText));
     }
 
-    /**
-     * The region button toggles between the two region labels; in this build both labels are erased (""), so the
-     * label written is the first one and the stats re-run for Hong Kong.
-     */
+    /** The region button toggles between the two region marks, 港 and 澳, and re-runs the stats for that region. */
     @Test
-    public void regionButtonWithTheErasedLabelsStaysOnHongKong() {
+    public void regionButtonTogglesBetweenHongKongAndMacau() {
         MainActivity activity = Trial.start();
         openStats(activity);
-        assertEquals("香港", text(activity.btnSettings));
+        assertEquals("港", text(activity.btnSettings));
         click(activity, activity.btnSettings);
-
-        assertEquals(Dictionaries.pairList.get(0), activity.currentProfile);
-        assertEquals(Dictionaries.pairList.get(0), text(activity.btnSettings));
-        assertEquals("HONGKONG", activity.getStatsRegion());
+        assertEquals("澳", activity.currentProfile);
+        assertEquals("澳", text(activity.btnSettings));
+        assertEquals("MACAU", activity.getStatsRegion());
         assertEquals("未开奖", text(activity.statsResultText));
+
+        click(activity, activity.btnSettings);
+        assertEquals("港", text(activity.btnSettings));
+        assertEquals("HONGKONG", activity.getStatsRegion());
     }
 
     // ---- job 20: copy the stats ----
@@ -143,7 +142,7 @@ public class StatsJobsTest {
         assertEquals("已复制统计内容", latestMessage());
         ClipData clip = clip(activity);
         assertEquals("stats_copy", String.valueOf(clip.getDescription().getLabel()));
-        assertEquals("香港\n07 = 200  中\n08 = 400\n12 = 50\n\n总收：650\n总中：9400\n返水：0\n输赢：-8750\n开奖：01 02 03 04 05 06 07",
+        assertEquals("港\n07 = 200  中\n08 = 400\n12 = 50\n\n总收：650\n总中：9400\n返水：0\n输赢：-8750\n开奖：01 02 03 04 05 06 07",
                 clip.getItemAt(0).getText().toString());
     }
 
