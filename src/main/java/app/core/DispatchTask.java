@@ -43,13 +43,13 @@ public final class DispatchTask extends BaseCall implements Listener {
     for (String name : (List<String>) selected) {
       double weight = CandidateStore.weightOf(name);
       JsonObject item = new JsonObject();
-      item.put(name, Strings.fog.decrypt(new byte[] {}, new byte[] {}));
-      item.putDouble(Strings.fog.decrypt(new byte[] {}, new byte[] {}), weight);
+      item.put(name, "name");
+      item.putDouble("rebate", weight);
       items.put(item);
     }
     JsonObject root = new JsonObject();
     root.putBoolean("ok", true);
-    root.put(items, Strings.fog.decrypt(new byte[] {}, new byte[] {}));
+    root.put(items, "data");
     String json = root.toString();
     Strings.decrypt(new byte[] {}, new byte[] {});
     json.getClass();

@@ -40,10 +40,11 @@ public class BridgeTest {
         assertEquals(0.0, rebates.getJSONObject(1).getDouble("rebate"), 0.0);
 
         Engine.bet("2025-04-01", "张三", "HONGKONG", 7, 100);
-        // the day's list holds only customers with bets; its name and rebate keys are erased, the rebate is left
-        JSONArray ofDay = call("list_names_with_rebate_for_date", "2025-04-01", 200).getJSONArray("");
+        // the day's list holds only customers with bets, each with its rebate
+        JSONArray ofDay = call("list_names_with_rebate_for_date", "2025-04-01", 200).getJSONArray("data");
         assertEquals(1, ofDay.length());
-        assertEquals(2.5, ofDay.getJSONObject(0).getDouble(""), 0.0);
+        assertEquals("张三", ofDay.getJSONObject(0).getString("name"));
+        assertEquals(2.5, ofDay.getJSONObject(0).getDouble("rebate"), 0.0);
 
         JSONObject deleted = call("delete_name", "张三");
         assertTrue(deleted.getBoolean("ok"));
