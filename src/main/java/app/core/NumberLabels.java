@@ -1,11 +1,11 @@
 package app.core;
 
-// The label set before the n-th of several joined texts.
+// The label set before the n-th of several joined texts: the entries' separator line, as IndexFormatter writes it.
 public final class NumberLabels {
     private NumberLabels() {
     }
 
     public static String of(int n) {
-        return "第" + n + "条";
+        return IndexFormatter.format(n);
     }
 }

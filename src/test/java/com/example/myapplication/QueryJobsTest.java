@@ -155,6 +155,8 @@ public class QueryJobsTest {
         assertEquals(java.util.Arrays.asList("第2单 08各400", "第1单 07各200"), detailLines(activity));
         assertEquals(2, activity.displayedRows.size());
         assertEquals(java.util.Arrays.asList(400, 200), activity.counts);
+        // the live entries' texts, as the segment editor splits them
+        assertEquals("08各400\n—— 第2单 ——\n07各200", activity.currentKey);
 
         // typing another name drops the selection (SelectionClearingWatcher)
         activity.nameQueryInput.setText("李");
