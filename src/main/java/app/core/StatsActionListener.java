@@ -97,7 +97,7 @@ public final class StatsActionListener implements View.OnClickListener {
                         if (win == null) {
                             win = "";
                         }
-                        if (!StringUtils.isEmpty(win) && !win.endsWith("")) {
+                        if (!StringUtils.isEmpty(win) && !win.endsWith("：-")) {
                             summaryLines.add(win);
                         }
                         TextView rebateView = this.holder.activity.statsRebateText;
@@ -117,7 +117,7 @@ public final class StatsActionListener implements View.OnClickListener {
                                 if (profit == null) {
                                     profit = "";
                                 }
-                                if (!StringUtils.isEmpty(profit) && !profit.endsWith("")) {
+                                if (!StringUtils.isEmpty(profit) && !profit.endsWith("：-")) {
                                     summaryLines.add(profit);
                                 }
                                 TextView resultView = this.holder.activity.statsResultText;
@@ -152,7 +152,7 @@ public final class StatsActionListener implements View.OnClickListener {
                                                         } else if (trimmed.equals(this.holder.activity.posSectionMarker) || this.holder.activity.apiService.contains(trimmed)) {
                                                             inOtherSection = false;
                                                             inPosSection = true;
-                                                        } else if (!trimmed.equals("--------------------") && !Pattern.compile("").matcher(StringEditor.replace(trimmed, " ", "")).matches()) {
+                                                        } else if (!trimmed.equals("--------------------") && !Pattern.compile("(?:总收|总中|总返水|输赢)[：:].*").matcher(StringEditor.replace(trimmed, " ", "")).matches()) {
                                                             String cleaned = StringEditor.replace(line, winMarker, "");
                                                             if (inOtherSection || inPosSection) {
                                                                 cleaned = StringEditor.replace(cleaned, "=", "");
