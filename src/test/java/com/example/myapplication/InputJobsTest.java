@@ -415,4 +415,20 @@ public class InputJobsTest {
         button(panel, "取消").performClick();
         assertFalse(panel.isShowing());
     }
+
+    /** Job 8: a token goes in at the editor's cursor, and the panel's 确定 puts the text into the bet box. */
+    @Test
+    public void aTokenGoesInAtTheCursor() {
+        MainActivity activity = start();
+        activity.contentInput.setText("各10");
+        activity.findViewById(R.id.btnInputTokens).performClick();
+        AlertDialog panel = latestDialog();
+        android.widget.EditText editor = views(panel, android.widget.EditText.class).get(0);
+        editor.setSelection(0);
+        button(panel, "平特").performClick();
+        button(panel, "虎").performClick();
+        assertEquals("平特虎各10", editor.getText().toString());
+        button(panel, "确定").performClick();
+        assertEquals("平特虎各10", activity.contentInput.getText().toString());
+    }
 }
