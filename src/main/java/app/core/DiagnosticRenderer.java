@@ -24,8 +24,7 @@ public final class DiagnosticRenderer {
         byte[] data = {};
         StringFogImpl fog = Strings.fog;
         placeholder = fog.decrypt(data, new byte[]{});
-        separator = fog.decrypt(new byte[]{},
-                new byte[]{});
+        separator = "[[HK_SECTION]]";
         balancedText = fog.decrypt(new byte[]{},
                 new byte[]{});
         instance = new DiagnosticRenderer();
@@ -372,27 +371,24 @@ public final class DiagnosticRenderer {
         StringFogImpl fog = Strings.fog;
         List sources;
         collect: {
-            if (PipelineSupport.areEqual(lotteryMode, fog.decrypt(data, new byte[]{}))
+            if (PipelineSupport.areEqual(lotteryMode, "mixed")
                     && !result.sections.isEmpty()) {
                 ValuePair split = PipelineSupport.splitSections(result);
                 String firstPart = (String) split.first;
                 String secondPart = (String) split.second;
                 ListBuilder builder = ListHelpers.newListBuilder();
                 if (!Texts.isBlank(firstPart)) {
-                    String name = fog.decrypt(new byte[]{},
-                            new byte[]{});
+                    String name = "MACAU";
                     builder.add(new ValuePair(name, firstPart));
                 }
                 if (!Texts.isBlank(secondPart)) {
-                    String name = fog.decrypt(new byte[]{},
-                            new byte[]{});
+                    String name = "HONGKONG";
                     builder.add(new ValuePair(name, secondPart));
                 }
                 ListBuilder built = ListHelpers.build(builder);
                 sources = built;
                 if (built.isEmpty()) {
-                    String name = fog.decrypt(new byte[]{},
-                            new byte[]{});
+                    String name = "MACAU";
                     String trimmedInput = Texts.trim(inputText).toString();
                     sources = ListHelpers.listOf(new ValuePair(name, trimmedInput));
                 }
@@ -402,8 +398,7 @@ public final class DiagnosticRenderer {
                     if (hashCode != -284840886) {
                         if (hashCode != 899276968) {
                             if (hashCode == 965571944 && lotteryMode.equals("hk_only")) {
-                                String name = fog.decrypt(new byte[]{},
-                                        new byte[]{});
+                                String name = "HONGKONG";
                                 String trimmedInput = Texts.trim(inputText).toString();
                                 sources = ListHelpers.listOf(new ValuePair(name, trimmedInput));
                                 break collect;
@@ -414,14 +409,12 @@ public final class DiagnosticRenderer {
                     } else if (lotteryMode.equals("unknown")) {
                         break known;
                     }
-                    String name = fog.decrypt(new byte[]{},
-                            new byte[]{});
+                    String name = "MACAU";
                     String trimmedInput = Texts.trim(inputText).toString();
                     sources = ListHelpers.listOf(new ValuePair(name, trimmedInput));
                     break collect;
                 }
-                String name = fog.decrypt(new byte[]{},
-                        new byte[]{});
+                String name = "MACAU";
                 String trimmedInput = Texts.trim(inputText).toString();
                 sources = ListHelpers.listOf(new ValuePair(name, trimmedInput));
             }
@@ -628,7 +621,7 @@ public final class DiagnosticRenderer {
             }
             byte[] modeData = {};
             StringFogImpl modeFog = Strings.fog;
-            if (lotteryMode.equals(modeFog.decrypt(modeData, new byte[]{}))
+            if (lotteryMode.equals("mixed")
                     && outputs.size() > 1) {
                 int capacity = MapSizes.capacityFor(SizeHints.sizeOrDefault(outputs, 10));
                 int mapSize = capacity < 16 ? 16 : capacity;
@@ -643,20 +636,18 @@ public final class DiagnosticRenderer {
                 ArrayList parts = new ArrayList<>();
                 byte[] regionData = {};
                 StringFogImpl regionFog = Strings.fog;
-                RegionOutput firstRegion = (RegionOutput) byRegion.get(regionFog.decrypt(regionData, new byte[]{}));
+                RegionOutput firstRegion = (RegionOutput) byRegion.get("MACAU");
                 if (firstRegion != null) {
                     String part = ResultStore.formatOutput(true, true, firstRegion);
                     if (!Texts.isBlank(part)) {
                         parts.add(part);
                     }
                 }
-                RegionOutput secondRegion = (RegionOutput) byRegion.get(regionFog.decrypt(new byte[]{},
-                        new byte[]{}));
+                RegionOutput secondRegion = (RegionOutput) byRegion.get("HONGKONG");
                 if (secondRegion != null) {
                     String part = ResultStore.formatOutput(true, true, secondRegion);
                     if (!Texts.isBlank(part)) {
-                        parts.add(ResultStore.applyTemplate(regionFog.decrypt(new byte[]{},
-                                new byte[]{}), separatorText, part));
+                        parts.add(ResultStore.applyTemplate("HONGKONG", separatorText, part));
                     }
                 }
                 if (parts.isEmpty()) {
@@ -671,9 +662,8 @@ public final class DiagnosticRenderer {
                             byte[] suffixData = {};
                             StringFogImpl suffixFog = Strings.fog;
                             if (PipelineSupport.areEqual(regionName,
-                                    suffixFog.decrypt(suffixData, new byte[]{}))) {
-                                part = ResultStore.applyTemplate(suffixFog.decrypt(new byte[]{},
-                                        new byte[]{}), separatorText, part);
+                                    "HONGKONG")) {
+                                part = ResultStore.applyTemplate("HONGKONG", separatorText, part);
                             }
                             parts.add(part);
                         }
@@ -687,12 +677,9 @@ public final class DiagnosticRenderer {
                 RegionOutput firstOutput = (RegionOutput) CollectionOps.first(outputs);
                 String part = ResultStore.formatOutput(true, true, firstOutput);
                 if (!Texts.isBlank(part)) {
-                    text = Texts.trim(Texts.trim(lotteryMode.equals(modeFog.decrypt(new byte[]{},
-                            new byte[]{})) || PipelineSupport.areEqual(firstOutput.region,
-                            modeFog.decrypt(new byte[]{},
-                            new byte[]{}))
-                            ? ResultStore.applyTemplate(modeFog.decrypt(new byte[]{},
-                            new byte[]{}), separatorText, part) : part).toString()).toString();
+                    text = Texts.trim(Texts.trim(lotteryMode.equals("hk_only") || PipelineSupport.areEqual(firstOutput.region,
+                            "HONGKONG")
+                            ? ResultStore.applyTemplate("HONGKONG", separatorText, part) : part).toString()).toString();
                 }
             }
         }

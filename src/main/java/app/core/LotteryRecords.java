@@ -126,7 +126,7 @@ public class LotteryRecords implements IndexedCallback {
         expected.getClass();
         Strings.decrypt(new byte[]{}, new byte[]{});
         next.getClass();
-        if (!text.equals(Strings.fog.decrypt(new byte[]{}, new byte[]{}))
+        if (!text.equals("HONGKONG")
                 || StringUtils.isBlank(next)) {
             return next;
         } else {
@@ -804,7 +804,7 @@ public class LotteryRecords implements IndexedCallback {
         Strings.decrypt(new byte[]{}, new byte[]{});
         String rawText = block.processedText;
         String mode = block.lotteryMode;
-        if (NullChecks.isEqual(mode, Strings.fog.decrypt(new byte[]{}, new byte[]{}))
+        if (NullChecks.isEqual(mode, "mixed")
                 && !block.regionBlocks.isEmpty()) {
             ValuePair sections = PipelineSupport.splitSections(block);
             String head = (String) sections.first;

@@ -51,7 +51,8 @@ public final class PipelineResult {
         this.entryPeeledManualTotal = entryPeeledManualTotal;
         this.entryFragmentManualTotals = entryFragmentManualTotals;
         this.entryFragmentManualTotalBodies = entryFragmentManualTotalBodies;
-        this.inputText = processedText;
+        // the bets without their region marks when the text names its region (the marks give the region codes)
+        this.inputText = regionBlocks.isEmpty() ? processedText : bodies(regionBlocks);
         this.manualTotal = entryPeeledManualTotal;
         this.manualFragmentTotals = entryFragmentManualTotals;
         this.fragmentLabels = entryFragmentManualTotalBodies;
@@ -88,6 +89,17 @@ public final class PipelineResult {
 
     public PipelineResult(String lotteryMode, String ambiguousReason, String processedText, List integrityErrors, ArrayList stageLines, SegmentationScoreReport parityReport) {
         this(lotteryMode, ambiguousReason, CollectionsKt.emptyList(), processedText, CollectionsKt.emptyList(), CollectionsKt.emptyList(), 0, integrityErrors, stageLines, parityReport, null, CollectionsKt.emptyList(), CollectionsKt.emptyList());
+    }
+
+    private static String bodies(List regionBlocks) {
+        StringBuilder text = new StringBuilder();
+        for (Object block : regionBlocks) {
+            String body = ((RegionBlock) block).body;
+            if (body != null && body.trim().length() > 0) {
+                text.append(text.length() > 0 ? "\n" : "").append(body.trim());
+            }
+        }
+        return text.toString();
     }
 
     // the input's lines as given, which integrity errors count from 1

@@ -87,7 +87,7 @@ public abstract class TitleParser2 {
             String s2 = builder.toString();
             byte[] bs = {};
             StringFogImpl fog = Strings.fog;
-            String s3 = "\\d+|[一二两三四五六七]?[连联][肖尾]";
+            String s3 = "[0-9０-９]+|[一二两三四五六七]?[连联][肖尾]";
             s3.getClass();
             Pattern pattern = Pattern.compile(s3);
             pattern.getClass();

@@ -359,16 +359,18 @@ public class MainActivity extends FragmentActivity {
         });
     }
 
-    /** The check of a submission: the text's total and the hand-written total it states, if any. */
+    /** The check of a submission: the total of the text's bets (its region marks aside) and the total it states, if any. */
     static String precheckEnvelope(String action, String date, String name, String text) {
         JSONObject json = new JSONObject();
         try {
             json.put("step", "PRECHECK").put("action", action).put("date", date).put("name", name).put("text", text);
             try {
-                app.core.Status status = app.core.ResultStore.analyze(text).core.status;
+                app.core.PipelineResult pipeline = app.core.PipelineSupport.parsePipeline(text);
+                app.core.Status status = app.core.ResultStore.analyze(pipeline.inputText).core.status;
+                Integer manual = pipeline.manualTotal != null ? pipeline.manualTotal : status.manualTotal;
                 json.put("total", status.total);
-                if (status.manualTotal != null) {
-                    json.put("manual_total", status.manualTotal.intValue());
+                if (manual != null) {
+                    json.put("manual_total", manual.intValue());
                 }
             } catch (RuntimeException e) {
                 json.put("total", 0);
@@ -543,7 +545,7 @@ public class MainActivity extends FragmentActivity {
         }
         int total;
         try {
-            total = app.core.ResultStore.analyze(bet).core.status.total;
+            total = app.core.ResultStore.analyze(app.core.PipelineSupport.parsePipeline(bet).inputText).core.status.total;
         } catch (RuntimeException e) {
             return new app.core.RunRowOutcome(false, "无法识别：" + e.getMessage(), 0);
         }

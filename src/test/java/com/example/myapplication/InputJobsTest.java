@@ -118,7 +118,7 @@ public class InputJobsTest {
         submit(activity, "张三", "01 02 03 04 各10\n马 羊 各20\n平特虎各50\n二连肖 鼠牛 各10\n共280");
         assertEquals("已录入 张三（" + date + "）总额 280", message(latestDialog()));
         assertEquals("", activity.contentInput.getText().toString());
-        submit(activity, "李四", "07 08各5\n平特尾3 各20");
+        submit(activity, "李四", "香港：07 08各5\n平特尾3 各20");
         assertEquals("已录入 李四（" + date + "）总额 30", message(latestDialog()));
 
         assertEquals(List.of("张三|280|4", "李四|30|2"), rows("SELECT e.customer_name, e.total_cash, (SELECT COUNT(*) "
@@ -128,8 +128,10 @@ public class InputJobsTest {
                 + "\"37\":20,\"48\":20,\"49\":20}|{\"平特虎\":50,\"二连肖鼠 牛\":10}", "{\"7\":5,\"8\":5}|{\"平特尾3\":20}"),
                 rows("SELECT final_results_json, normal_results_json FROM entry_region_stats WHERE record_date = ? "
                         + "ORDER BY entry_id", date));
-        assertEquals(List.of("张三|平特|zodiac|[\"虎\"]|50", "张三|二连肖|zodiac|[\"鼠\",\"牛\"]|10", "李四|平特尾|tail|[\"3\"]|20"),
-                rows("SELECT customer_name, play_type, target_kind, targets_json, amount FROM bet_lines WHERE record_date = ? "
+        // a text without a region title is Macau's; 李四's is Hong Kong's
+        assertEquals(List.of("张三|MACAU|平特|zodiac|[\"虎\"]|50", "张三|MACAU|二连肖|zodiac|[\"鼠\",\"牛\"]|10",
+                "李四|HONGKONG|平特尾|tail|[\"3\"]|20"), rows("SELECT customer_name, region_code, play_type, target_kind, "
+                + "targets_json, amount FROM bet_lines WHERE record_date = ? "
                         + "AND play_type <> '特码' ORDER BY id", date));
         assertTrue(hasEntries(date, "张三") && hasEntries(date, "李四"));
     }
