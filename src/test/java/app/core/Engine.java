@@ -62,7 +62,7 @@ public final class Engine {
         String text = play + " " + String.join(" ", targets);
         Map<String, Integer> whole = new LinkedHashMap<>();
         whole.put(text, amount);
-        BetLine line = new BetLine("HONGKONG", play, play, kind, Arrays.asList(targets), "", "", "", pool, null, amount,
+        BetLine line = new BetLine("HONGKONG", play, play, kind, Arrays.asList(targets), "", String.join(" ", targets), "", pool, null, amount,
                 text, 0);
         EntryDraft draft = new EntryDraft(date, name, text, text, text, "HONGKONG", false, amount, null, null,
                 date + "T10:00:00Z", Arrays.asList(new BetItem("HONGKONG", amount, new LinkedHashMap<>(), whole,

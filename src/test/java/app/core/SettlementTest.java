@@ -54,7 +54,7 @@ public class SettlementTest {
         assertEquals("0", settled.summaryRebate);
         assertEquals("-4550", settled.summaryProfit);
         assertEquals("lose", settled.summaryProfitStatus);
-        assertTrue(EntryQueries.loadNameProjectionDetail(DAY, "张三").detailDisplayText.contains("07 = 100  中"));
+        assertTrue(detail("张三"), detail("张三").contains("07 = 100  中"));
         assertTrue(settled.hasDraw);
         assertEquals(1, Engine.count("SELECT COUNT(*) FROM proj_query_by_name WHERE customer_name = '张三'"
                 + " AND projection_status = 'SETTLED' AND total_cash = 150 AND has_draw = 1"));
@@ -72,6 +72,7 @@ public class SettlementTest {
     }
 
     private static String detail(String name) {
+        Engine.drain();
         return EntryQueries.loadNameProjectionDetail(DAY, name).detailDisplayText;
     }
 

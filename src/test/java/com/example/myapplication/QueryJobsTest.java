@@ -3,7 +3,6 @@ package com.example.myapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -285,12 +284,28 @@ public class QueryJobsTest {
 
     // ---- job 18: bet segments ----
 
-    /** The segment editor splits the shown bet text and styles its buttons from colour texts erased in this build. */
+    /** The segment editor opens on the selected customer's bet text, its segments listed. */
     @Test
-    public void segmentsStopAtTheirErasedColours() {
+    public void segmentsDialogOpensOnTheCustomersSegments() {
         MainActivity activity = startWithBets();
         select(activity, "张三");
-        assertThrows(StringIndexOutOfBoundsException.class, () -> activity.findViewById(R.id.btnQuerySegments).performClick());
+        activity.findViewById(R.id.btnQuerySegments).performClick();
+        Trial.idle();
+        AlertDialog dialog = latestDialog();
+        assertEquals("分笔明细", String.valueOf(shadowOf(dialog).getTitle()));
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.toString().contains("08各400"));
+    }
+
+    private static void collect(android.view.View view, List<String> found) {
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     // ---- rules and error paths ----

@@ -62,6 +62,10 @@ public class SettingsJobsTest {
         fields.get(2).setText("7.5");
         fields.get(6).setText("65");
         fields.get(25).setText("5");
+        List<CheckBox> switches = new ArrayList<>();
+        collect(shadowOf(dialog).getView(), CheckBox.class, switches);
+        assertEquals("清空数据时同时清空客户名单", switches.get(2).getText().toString());
+        switches.get(2).setChecked(true);
         actionButtons(shadowOf(dialog).getView()).get(0).performClick();
         Trial.idle();
 
@@ -72,6 +76,8 @@ public class SettingsJobsTest {
         assertEquals(65.0, bundle.getJSONObject("fields").getDouble("er_zhong_er_odds"), 0.0);
         assertEquals(47.0, bundle.getJSONObject("fields").getDouble("te_ma_odds"), 0.0);
         assertEquals(5, bundle.getJSONObject("options").getInt("retention_days"));
+        assertTrue(bundle.getJSONObject("options").getBoolean("cleanup_on_startup"));
+        assertTrue(bundle.getJSONObject("options").getBoolean("clear_names_on_reset"));
 
         activity.findViewById(R.id.btnOddsSettings).performClick();
         List<EditText> reopened = editTexts(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView());
