@@ -53,8 +53,8 @@ public final class CandidateStore {
     static {
         StringFogImpl fog = StringDecryptor.IMPL;
         fog.decrypt(new byte[]{}, new byte[]{});
-        keyPrefix = fog.decrypt(new byte[]{}, new byte[]{});
-        secondaryPrefix = fog.decrypt(new byte[]{}, new byte[]{});
+        keyPrefix = "[[WIN_MARK]]";
+        secondaryPrefix = "[[HK_SECTION]]";
         INSTANCE = new CandidateStore();
         state = LotteryRecords.KIND_THREE;
         lock = new ReentrantLock();
@@ -640,7 +640,7 @@ public final class CandidateStore {
     }
 
     public static String selectOption(String s) {
-        String key = (String) (NullChecks.isEqual(s, StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}))
+        String key = (String) (NullChecks.isEqual(s, "HONGKONG")
                 ? Dictionaries.quoteMarks.get(0) : Dictionaries.quoteMarks.get(1));
         return key;
     }

@@ -92,28 +92,21 @@ public class InputJobsTest {
     }
 
     /**
-     * Job 1: two customers' bet texts go from the submit button through the check and input_flow to the
-     * message. In this build the bet text is refused (the normaliser's erased regexes, see README), so each
-     * submission ends with the refusal message, keeps the text in the box, stores nothing and frees the button.
+     * Job 1: a customer's bet text goes from the submit button through the check and input_flow. The normaliser
+     * now brings it through (NormaliserTest); the segmenter after it stops at a lost-key separator (TextAnalyzer,
+     * see README), which ends the submission on the database thread without a reply: the page stays busy, the text
+     * stays in the box and nothing is stored.
      */
     @Test
-    public void twoCustomersBetTextsAreSubmittedAndRefused() throws Exception {
+    public void aCustomersBetTextPassesTheNormaliserAndStopsAtTheSegmenter() throws Exception {
         MainActivity activity = start();
         String date = activity.inputDate;
 
         submit(activity, "张三", "07各10");
-        // the normaliser's Replacer asks for group 1 of an erased (empty) regex
-        assertEquals("录入失败：No group 1", message(latestDialog()));
         assertEquals("07各10", activity.contentInput.getText().toString());
-        assertFalse(activity.cancelFlag.get());
-        assertTrue(activity.btnInputSubmit.isEnabled());
-
-        submit(activity, "李四", "08各20");
-        assertEquals("录入失败：No group 1", message(latestDialog()));
-
+        assertTrue(activity.cancelFlag.get());
+        assertEquals("录入中…", activity.btnInputSubmit.getText().toString());
         assertFalse(hasEntries(date, "张三"));
-        assertFalse(hasEntries(date, "李四"));
-        assertEquals("提交", activity.btnInputSubmit.getText().toString());
     }
 
     /** Job 1 rule: an empty name or bet text is refused before the bridge, with the page's own message, and nothing waits. */
@@ -165,7 +158,7 @@ public class InputJobsTest {
         assertEquals("已取消录入", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 1 rule: "enter anyway" at a differing total sends the text on to input_flow, which refuses it in this build. */
+    /** Job 1 rule: "enter anyway" at a differing total sends the text on to input_flow, which stops at the segmenter in this build. */
     @Test
     public void enterAnywayAtADifferingTotalGoesOnToTheBridge() throws Exception {
         MainActivity activity = start();
@@ -179,8 +172,7 @@ public class InputJobsTest {
         Trial.drain(activity.dbExecutor);
 
         assertFalse(gate.isShowing());
-        assertEquals("录入失败：No group 1", message(latestDialog()));
-        assertFalse(activity.cancelFlag.get());
+        assertTrue(activity.cancelFlag.get());
         assertFalse(hasEntries("2026-01-02", "张三"));
     }
 
@@ -265,6 +257,17 @@ public class InputJobsTest {
         }
         String[] lines = body.split("\n");
         assertEquals(12 + 3 + 5 + 5 + 10, lines.length);
+        // the twelve zodiacs in order, together holding each of 1..49 once
+        java.util.List<String> numbers = new ArrayList<>();
+        String zodiacs = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
+        for (int i = 0; i < 12; i++) {
+            assertTrue(lines[i], lines[i].startsWith((i + 1) + ". " + zodiacs.charAt(i) + "："));
+            numbers.addAll(java.util.Arrays.asList(lines[i].substring(lines[i].indexOf('：') + 1).split(" ")));
+        }
+        java.util.Collections.sort(numbers, java.util.Comparator.comparingInt(Integer::parseInt));
+        assertEquals(49, numbers.size());
+        assertEquals("49", numbers.get(48));
+        assertEquals(49, new java.util.HashSet<>(numbers).size());
         assertEquals("13. 红波：1 2 7 8 12 13 18 19 23 24 29 30 34 35 40 45 46", lines[12]);
         assertTrue(body, body.contains(". 0头：1 2 3 4 5 6 7 8 9\n"));
         assertTrue(body, body.endsWith("35. 9尾：9 19 29 39 49"));

@@ -50,8 +50,18 @@ public class QueryJobsTest {
         enterBet(date, "张三", 7, 200);
         enterBet(date, "张三", 8, 400);
         enterBet(date, "李四", 12, 50);
+        app.core.Engine.drain();
         openQueryPage(activity);
         return activity;
+    }
+
+    /** The day's Hong Kong draw typed and saved on the draw page, then its settlement waited for. */
+    static void saveDraw(MainActivity activity, String numbers) {
+        activity.etHkDraw.setText(numbers);
+        activity.findViewById(R.id.btnHkSave).performClick();
+        Trial.drain(activity.ioExecutor);
+        app.core.Engine.drain();
+        Trial.drain(activity.dbExecutor);
     }
 
     /** The first column of the first row of a query on the real database (null without a row). */
@@ -145,6 +155,8 @@ public class QueryJobsTest {
         assertEquals(java.util.Arrays.asList("第2单 08各400", "第1单 07各200"), detailLines(activity));
         assertEquals(2, activity.displayedRows.size());
         assertEquals(java.util.Arrays.asList(400, 200), activity.counts);
+        // the live entries' texts, as the segment editor splits them
+        assertEquals("08各400\n—— 第2单 ——\n07各200", activity.currentKey);
 
         // typing another name drops the selection (SelectionClearingWatcher)
         activity.nameQueryInput.setText("李");
@@ -208,17 +220,47 @@ public class QueryJobsTest {
         assertEquals("全部", activity.btnQueryFilter.getText().toString());
     }
 
-    /** The sort cycles its three modes and reloads the day's names; a day without names has nothing to sort. */
+    /**
+     * After the draw (07 won, at the special number's odds 47): the totals show the win and the loss, and the filter
+     * cycles the won bets, the lost ones and all.
+     */
+    @Test
+    public void afterTheDrawTheQueryShowsTheWinAndTheFilterSplitsWonFromLost() {
+        MainActivity activity = startWithBets();
+        saveDraw(activity, "01 02 03 04 05 06 07");
+        select(activity, "张三");
+        assertEquals("总收：600", activity.tvQueryTotal.getText().toString());
+        assertEquals("总中：9400", activity.tvQueryWin.getText().toString());
+        assertEquals("返水：0", activity.tvQueryRebate.getText().toString());
+        assertEquals("输赢：-8800", activity.tvQueryProfit.getText().toString());
+
+        activity.findViewById(R.id.btnQueryFilter).performClick();
+        assertEquals("中奖", activity.btnQueryFilter.getText().toString());
+        assertEquals(List.of("第1单 07各200"), detailLines(activity));
+        activity.findViewById(R.id.btnQueryFilter).performClick();
+        assertEquals("未中", activity.btnQueryFilter.getText().toString());
+        assertEquals(List.of("第2单 08各400"), detailLines(activity));
+        activity.findViewById(R.id.btnQueryFilter).performClick();
+        assertEquals(2, detailLines(activity).size());
+    }
+
+    /**
+     * The sort cycles all names, the winning side's (the book's profit) and the losing side's, and shows its label; a day
+     * without names has nothing to sort.
+     */
     @Test
     public void theSortCyclesItsModesOnlyWhenTheDayHasNames() {
         MainActivity activity = startWithBets();
-        ApiEndpoint[] expected = {ApiEndpoint.SECOND, ApiEndpoint.THIRD, ApiEndpoint.FIRST};
-        for (ApiEndpoint mode : expected) {
+        saveDraw(activity, "01 02 03 04 05 06 07");
+        Trial.drain(activity.dbExecutor);
+        String[][] expected = {{"赢", "李四"}, {"输", "张三"}, {"全部", "张三", "李四"}};
+        for (String[] mode : expected) {
             activity.btnQuerySort.performClick();
             Trial.drain(activity.dbExecutor);
-            assertEquals(mode, activity.currentMode);
-            assertEquals(2, activity.drawItems.size());
+            assertEquals(mode[0], activity.btnQuerySort.getText().toString());
+            assertEquals(List.of(mode).subList(1, mode.length), names(activity.drawItems));
         }
+        assertEquals(ApiEndpoint.FIRST, activity.currentMode);
         activity.findViewById(R.id.btnQueryPrevDay).performClick();
         Trial.drain(activity.dbExecutor);
         assertTrue(activity.drawItems.isEmpty());
@@ -259,6 +301,56 @@ public class QueryJobsTest {
         assertEquals(List.of("客户", "张三", "日期", day), copy.subList(0, 4));
     }
 
+    /** The button of the latest dialog that reads the text. */
+    private static android.widget.Button dialogButton(String text) {
+        List<android.widget.Button> found = new ArrayList<>();
+        collectButtons(shadowOf(latestDialog()).getView(), found);
+        for (android.widget.Button button : found) {
+            if (button.getText().toString().equals(text)) {
+                return button;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static void collectButtons(android.view.View view, List<android.widget.Button> found) {
+        if (view instanceof android.widget.Button) {
+            found.add((android.widget.Button) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectButtons(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /**
+     * A rebate set in the dialog is saved, the customer is settled again and the query shows it; a rate outside -5..5 is
+     * refused by the bridge.
+     */
+    @Test
+    public void aRebateSetInTheDialogIsSavedAndShownAfterSettlement() throws Exception {
+        MainActivity activity = startWithBets();
+        select(activity, "张三");
+        activity.findViewById(R.id.btnQueryRebate).performClick();
+        AlertDialog dialog = latestDialog();
+        for (int i = 0; i < 5; i++) {
+            dialogButton("+0.5").performClick();
+        }
+        dialogButton("确定").performClick();
+        app.core.Engine.drain();
+        Trial.drain(activity.dbExecutor);
+        // the query runs again once the day's names are reloaded
+        Trial.drain(activity.dbExecutor);
+
+        assertFalse(dialog.isShowing());
+        assertEquals(2.5, activity.drawNameMap.get("张三"), 0.0);
+        assertEquals("张三  回水 2.5%", activity.tvQueryStat.getText().toString());
+        // 2.5% of 600
+        assertEquals("返水：15", activity.tvQueryRebate.getText().toString());
+        String refused = BridgeDispatcher.dispatch("set_name_rebate", new Object[]{"张三", 5.5, activity.formatQueryDate()});
+        assertFalse(new org.json.JSONObject(refused).getBoolean("ok"));
+    }
+
     @Test
     public void theRebateStepsByHalfAPercentAndStaysWithinFive() {
         MainActivity activity = Trial.start();
@@ -282,30 +374,51 @@ public class QueryJobsTest {
         assertEquals(0.0, holder.value, 0.0);
     }
 
+    // ---- job 17: copied reports ----
+
+    private static String clip(MainActivity activity) {
+        android.content.ClipData clip = ((android.content.ClipboardManager) activity.getSystemService(
+                android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        return clip.getItemAt(0).getText().toString();
+    }
+
+    /**
+     * The copy dialog's rows after the draw: the customer's report names each number and stake, marks the win and gives
+     * the totals; the special-number row copies the live entries' sum; the won-entries row the bets that won.
+     */
+    @Test
+    public void theCopyRowsPutTheCustomersReportSumAndWinsOnTheClipboard() {
+        MainActivity activity = startWithBets();
+        saveDraw(activity, "01 02 03 04 05 06 07");
+        select(activity, "张三");
+        activity.findViewById(R.id.btnQueryCopy).performClick();
+        dialogButton("全部内容").performClick();
+        assertEquals("已复制全部内容", message());
+        assertEquals("张三 " + activity.formatQueryDate() + "\n07 = 200  中\n08 = 400\n总收：600\n总中：9400\n返水：0\n输赢：-8800",
+                clip(activity));
+
+        activity.findViewById(R.id.btnQueryCopy).performClick();
+        dialogButton("特码合计").performClick();
+        assertEquals("已复制特码合计", message());
+        assertEquals("400+200=600", clip(activity));
+        activity.findViewById(R.id.btnQueryCopy).performClick();
+        dialogButton("中奖内容").performClick();
+        assertEquals("已复制中奖内容", message());
+        assertEquals("07各200", clip(activity));
+    }
+
     // ---- job 18: bet segments ----
 
-    /** The segment editor opens on the selected customer's bet text, its segments listed. */
+    /** The segment editor opens on the shown bet text with its title and its delete, save and close buttons. */
     @Test
-    public void segmentsDialogOpensOnTheCustomersSegments() {
+    public void segmentsOpenWithTheirTitleAndButtons() {
         MainActivity activity = startWithBets();
         select(activity, "张三");
         activity.findViewById(R.id.btnQuerySegments).performClick();
-        Trial.idle();
-        AlertDialog dialog = latestDialog();
-        assertEquals("分笔明细", String.valueOf(shadowOf(dialog).getTitle()));
-        List<String> texts = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.toString().contains("08各400"));
-    }
-
-    private static void collect(android.view.View view, List<String> found) {
-        if (view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), found);
-            }
-        }
+        AlertDialog segments = latestDialog();
+        assertEquals("分笔明细", String.valueOf(shadowOf(segments).getTitle()));
+        List<String> texts = texts(shadowOf(segments).getView(), new ArrayList<>());
+        assertEquals(List.of("删除", "保存", "关闭"), texts.subList(texts.size() - 3, texts.size()));
     }
 
     // ---- rules and error paths ----
