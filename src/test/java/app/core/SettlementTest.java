@@ -94,6 +94,10 @@ public class SettlementTest {
         Engine.line(DAY, "三连肖本命", "三连肖", "zodiac", "all_numbers", 100, own, special, missed, Engine.zodiac(3));
         Engine.line(DAY, "平特尾", "平特尾", "tail", "all_numbers", 100, "7");
         Engine.line(DAY, "平码肖", "平码", "zodiac", "normal_numbers", 100, Engine.zodiac(2), special);
+        Engine.line(DAY, "平码", "平码", "number", "normal_numbers", 100, "05", "07");
+        Engine.line(DAY, "二中二", "二中二", "number", "normal_numbers", 90, "01", "02", "10");
+        Engine.line(DAY, "三中二", "三中二", "number", "normal_numbers", 100, "01", "02", "10");
+        Engine.line(DAY, "平特号", "平特", "number", "all_numbers", 100, "07");
         Engine.drain();
         drawAndSettle(DAY);
 
@@ -109,6 +113,14 @@ public class SettlementTest {
         // 平码 counts the six normal numbers only: the second zodiac is the special number's
         assertEquals("200", win("平码肖"));
         assertTrue(detail("平码肖"), detail("平码肖").contains("  " + Engine.zodiac(2)));
+        // numbers: 平码 05 of the six (07 is the special), 100 x 7 on one line
+        assertEquals("700", win("平码"));
+        // 二中二 of three numbers: C(3,2) = 3 ways of 30, one of them hit: 30 x 60
+        assertEquals("1800", win("二中二"));
+        assertTrue(detail("二中二"), detail("二中二").contains("每注30 中1注"));
+        assertEquals("800", win("三中二"));
+        // 平特 on a number: 平特's odds 2 x ping_te_number_win_multiplier 4
+        assertEquals("800", win("平特号"));
     }
 
     @Test
