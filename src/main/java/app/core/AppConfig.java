@@ -8,9 +8,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-// Head/tail digit lines of a bet text ("0头 1尾 各10"): a line starts with one or more keys (digit + 头/尾
-// or 头/尾 + digit), the rest carries the amount. parseDrawText routes such lines here and keeps the
-// other lines for the general parser, whose counts parseQuery writes as bet lines.
+// The route of parseDrawText (定位 lines: their entries fill the position summary, position -> "target=amount"
+// lines, that LotteryRecords.buildReport and the settlement read) and the bet lines of the lines the general
+// parser counts (parseQuery). Head/tail keys ("3尾", "头0") are target words (parseEntry); a head/tail line is the
+// general parser's, which spreads it over its numbers.
 public class AppConfig {
     // Score a word split of a leftover line must reach (TextAnalyzer.analyze threshold).
     public static final int limit = 60;
@@ -19,7 +20,6 @@ public class AppConfig {
     public static final ApiService apiKey = new ApiService("(?:" + KEY + "\\s*\\d+[\\s,，]*){2,}");
     // Checks that a route's rest is a list of one- or two-digit numbers.
     public static final NumberList fallbackUrl = new NumberList();
-    private static final Pattern ROUTE = Pattern.compile("^(" + KEY + "(?:[\\s,，、.]*" + KEY + ")*)\\s*[:：]?\\s*(.*)$");
     private static final Pattern KEY_PATTERN = Pattern.compile(KEY);
     private static final Pattern NUMBER = Pattern.compile("\\d+");
 
@@ -42,18 +42,10 @@ public class AppConfig {
         return new Pair(kind, Integer.valueOf(text.charAt(digitFirst ? 0 : 1) - '0'));
     }
 
-    // A line that starts with keys: Pair(the keys, the rest of the line), or null.
+    // A 定位 line: Pair(its positions, the rest of the line), or null. This build reads no 定位 syntax, so no line
+    // is routed (a route of head/tail keys wrote them into the position summary, which holds positions 1-7).
     public static Pair parseRoute(String line) {
-        Matcher matcher = ROUTE.matcher(line.trim());
-        if (!matcher.matches()) {
-            return null;
-        }
-        ArrayList keys = new ArrayList();
-        Matcher keyMatcher = KEY_PATTERN.matcher(matcher.group(1));
-        while (keyMatcher.find()) {
-            keys.add(keyMatcher.group());
-        }
-        return new Pair(keys, matcher.group(2).trim());
+        return null;
     }
 
     // One entry per key for the amount a segment names ("各10", "10"); none when it names no amount. Each entry is
@@ -92,7 +84,7 @@ public class AppConfig {
         line.put("target_attr", "");
         line.put("target_value", value);
         line.put("group_type", "");
-        line.put("settle_pool", "特码".equals(play) ? "special_number" : "平码".equals(play) ? "normal_numbers" : "all_numbers");
+        line.put("settle_pool", play.startsWith("特码") ? "special_number" : "平码".equals(play) ? "normal_numbers" : "all_numbers");
         line.put("amount", amount);
         line.put("source_text", source);
         return line;
@@ -113,19 +105,10 @@ public class AppConfig {
     }
 
     // The bet lines of one line the general parser counted: its 特码 numbers, and each play it names as the
-    // counts key it (平特虎, 平特尾3, 平码5, 二连肖鼠 牛, 二中二 01 02 03); a 头/尾 key line gives its key entries.
+    // counts key it (平特虎, 平特07, 平特尾3, 平码5, 二连肖鼠 牛, 二中二 01 02 03).
     public static List parseQuery(String text) {
         String line = normalizeText(text);
         ArrayList entries = new ArrayList();
-        Pair route = parseRoute(line);
-        if (route != null) {
-            for (String segment : ((String) route.second).split("[\\s,，]+")) {
-                if (!segment.isEmpty()) {
-                    entries.addAll(parseEntries(line, segment, (List) route.first));
-                }
-            }
-            return entries;
-        }
         AnalysisResult counted = AnalysisResult.of(TextSegmenter.analyzeText(line, true));
         for (Map.Entry each : (java.util.Set<Map.Entry>) counted.numberCounts.entrySet()) {
             entries.add(betLine("特码", "number", ListUtils.listOf(String.format("%02d", ((Number) each.getKey()).intValue())),
@@ -141,7 +124,7 @@ public class AppConfig {
     }
 
     private static final Pattern COMBO = Pattern.compile("^([一二三四五六七])连肖(.*)$");
-    private static final String[] NUMBER_PLAYS = {"二中二", "三中二", "三中三", "特串", "连码"};
+    private static final String[] NUMBER_PLAYS = {"二中二", "三中二", "三中三", "中二", "特串", "连码"};
 
     // A counts key of a play as its bet line, or null when it names no play.
     private static LinkedHashMap playLine(String key, int amount, String source) {
@@ -150,28 +133,47 @@ public class AppConfig {
             return betLine(combo.group(1) + "连肖", "zodiac", zodiacs(combo.group(2)), combo.group(2).replace(" ", ""), amount,
                     source);
         }
+        if (key.startsWith("特肖")) {
+            // a 特码组 of the zodiacs' numbers: a hit wins the stake / their count x the 特码 odds (OddsConfig)
+            ArrayList numbers = new ArrayList();
+            for (Object name : zodiacs(key.substring(2))) {
+                for (Object number : (List) ZodiacNumerals.symbolMap.get(name)) {
+                    numbers.add(String.format("%02d", ((Number) number).intValue()));
+                }
+            }
+            return betLine("特码组", "number", numbers, key.substring(2).replace(" ", ""), amount, source);
+        }
         if (key.startsWith("平特尾")) {
             String tail = key.substring(3).trim();
             return betLine("平特尾", "tail", ListUtils.listOf(tail), tail, amount, source);
         }
         if (key.startsWith("平特")) {
-            return betLine("平特", "zodiac", zodiacs(key.substring(2)), key.substring(2).trim(), amount, source);
+            List names = zodiacs(key.substring(2));
+            return names.isEmpty() ? betLine("平特", "number", numbers(key.substring(2)), key.substring(2).trim(), amount, source)
+                    : betLine("平特", "zodiac", names, key.substring(2).trim(), amount, source);
         }
         if (key.startsWith("平码")) {
+            // the target as the key writes it (平码5): the report finds the line under 平码 + its target
             Integer number = IntParser.parseOrNull(key.substring(2).trim());
             return number == null ? null : betLine("平码", "number",
-                    ListUtils.listOf(String.format("%02d", number)), String.format("%02d", number), amount, source);
+                    ListUtils.listOf(number.toString()), number.toString(), amount, source);
         }
         for (String play : NUMBER_PLAYS) {
             if (key.startsWith(play)) {
-                ArrayList numbers = new ArrayList();
-                for (Object number : ZodiacNumerals.parseNumbers(key.substring(play.length()))) {
-                    numbers.add(String.format("%02d", ((Number) number).intValue()));
-                }
+                List numbers = numbers(key.substring(play.length()));
                 return betLine(play, "number", numbers, String.join(" ", numbers), amount, source);
             }
         }
         return null;
+    }
+
+    // The numbers 1-49 a text names, each as "%02d".
+    private static List numbers(String text) {
+        ArrayList numbers = new ArrayList();
+        for (Object number : ZodiacNumerals.parseNumbers(text)) {
+            numbers.add(String.format("%02d", ((Number) number).intValue()));
+        }
+        return numbers;
     }
 
     private static List zodiacs(String text) {

@@ -36,8 +36,10 @@ public class BetTextParser {
     public static final Map comboSizes;
     public static final Set comboSizeKeys;
     public static final Map expandedSynonyms;
-    public static final List extraAliases = Arrays.asList("波", "色");
-    public static final List unmatchedAliases = Arrays.asList("尾", "头");
+    // words the input check (TitleParser2.normalizeName) knows beside its own: the play words the parser reads
+    // (二中二 … 连码 before the rest, the 特 prefix after 特码/平特/特肖)
+    public static final List extraAliases = Arrays.asList("波", "色", "特");
+    public static final List unmatchedAliases = Arrays.asList("二中二", "三中二", "三中三", "中二", "连码", "尾", "头");
     public static final List keywordList;
     public static final List wordList = specialKeywords;
     public static final List FORMATS = specialKeywords;
@@ -330,7 +332,7 @@ public class BetTextParser {
         return prefix == null ? word : word.substring(prefix.length());
     }
 
-    // 平特 bets on zodiacs: the numbers of every zodiac named, or null when none is named.
+    // 平码/平特 bets: the numbers of every zodiac named and every number 1-49 written, or null when none is named.
     public static List parseFlatZodiacBet(String word) {
         LinkedHashSet numbers = new LinkedHashSet();
         for (int i = 0; i < word.length(); i++) {
@@ -339,6 +341,7 @@ public class BetTextParser {
                 numbers.addAll(zodiac);
             }
         }
+        numbers.addAll(ZodiacNumerals.parseNumbers(word));
         if (numbers.isEmpty()) {
             return null;
         }

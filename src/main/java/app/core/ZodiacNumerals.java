@@ -246,6 +246,7 @@ public class ZodiacNumerals {
         putParent(parents, parityGroups, "he_attr");
         groupParents = parents;
 
+        // the named groups (a head or tail group, keyed by a bare digit, would match a written number's digits)
         LinkedHashMap index = new LinkedHashMap();
         index.putAll(animalNumbers);
         index.putAll(symbolMap);
@@ -253,8 +254,6 @@ public class ZodiacNumerals {
         index.putAll(elementGroups);
         index.putAll(numberGroups);
         index.putAll(partNumbers);
-        index.putAll(unitGroups);
-        index.putAll(tensGroups);
         index.putAll(digitSumGroups);
         index.putAll(parityGroups);
         fullIndex = index;

@@ -212,6 +212,51 @@ public class DrawJobsTest {
         assertEquals("SETTLED 1 300 4700", QueryJobsTest.stored(status, date, "张三"));
     }
 
+    /** The zodiac of a number in this lunar year's table. */
+    private static String zodiac(int number) {
+        for (Object entry : app.core.ZodiacNumerals.symbolMap.entrySet()) {
+            if (((List) ((java.util.Map.Entry) entry).getValue()).contains(number)) {
+                return (String) ((java.util.Map.Entry) entry).getKey();
+            }
+        }
+        throw new AssertionError(number);
+    }
+
+    /**
+     * Jobs 1, 9 and 11 end to end: a customer's text of each play typed and submitted on the input page, then the
+     * day's Macau draw 07 12 20 33 41 44 + 03 saved on the draw page (no number of the year's own sign drawn). Each
+     * play wins its stake x its odds: 03 (listed and a 3尾 number) 20 x 47; the special's zodiac (特肖) 20 / 4 x 47;
+     * 平特 on 41's zodiac 50 x 2; 平特尾2 (12) 20 x 2; 平码 07 and 20 2 x 10 x 7, 平码 on 33's zodiac (its 33) 10 x 7;
+     * 平特07 10 x 2 x 4; 二连肖 10 x 4; 二中二 of three drawn (3 ways of 10/3) x 60; 三中三 10 x 68; 中二 10 x 60.
+     */
+    @Test
+    public void aTypedBetOfEveryPlaySettlesAfterTheSavedDraw() throws Exception {
+        MainActivity activity = start();
+        String date = activity.inputDate;
+        activity.etInputName.setText("张三");
+        activity.contentInput.setText("03 04各10\n3尾各10\n特肖" + zodiac(3) + "各20\n平特" + zodiac(41) + "各50\n平特尾2 各20\n"
+                + "平码 07 20各10\n平码" + zodiac(33) + "各10\n平特07各10\n二连肖 " + zodiac(7) + zodiac(12) + " 各10\n"
+                + "二中二 07 12 33 各10\n三中三 07 12 20 各10\n中二 07 44 各10");
+        activity.findViewById(R.id.btnInputSubmit).performClick();
+        Trial.drain(activity.dbExecutor);
+        Trial.drain(activity.dbExecutor);
+        assertEquals("已录入 张三（" + date + "）总额 270", message());
+
+        type(activity, false, "7 12 20 33 41 44 3");
+        save(activity, false);
+        String status = "SELECT projection_status || ' ' || summary_total || ' ' || summary_win"
+                + " FROM proj_query_summary WHERE record_date = ? AND customer_name = ?";
+        for (int i = 0; i < 250 && !QueryJobsTest.stored(status, date, "张三").startsWith("SETTLED"); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("SETTLED 270 3525", QueryJobsTest.stored(status, date, "张三"));
+        String detail = app.core.EntryQueries.loadNameProjectionDetail(date, "张三").detailDisplayText;
+        for (String hit : new String[]{"03 = 20  中", "平码7 = 10  7", "平码20 = 10  20", "平码33 = 10  33", "平特07 = 10  07",
+                "二中二 07 12 33 = 10  每注3.33 中3注", "中二 07 44 = 10  每注10 中1注"}) {
+            assertTrue(detail, detail.contains(hit));
+        }
+    }
+
     /** Job 10: the period button lists the region's recent draws; "latest" puts the newest into the input and period. */
     @Test
     public void recentDrawsAndLatestDrawFillTheMacauInput() {
