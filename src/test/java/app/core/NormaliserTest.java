@@ -54,6 +54,10 @@ public class NormaliserTest {
         assertEquals("港 07 08 各20\n澳 07 08 各20", TextNormalizer2.normalizeAll("港澳都买 07 08 各20"));
         assertEquals("港 01 各10\n港 02 各5\n澳 02 各5", TextNormalizer2.normalizeAll("港 01 各10 港澳 02 各5"));
         assertEquals("特 01 02 03 各10", TextNormalizer2.normalizeAll("特 01 02 03 各10"));
+        // a play word after the region word is the line's (BetTextParser.specialKeywords end the region phrase)
+        assertEquals("港 平特虎各10", TextNormalizer2.normalizeAll("香港：平特虎各10"));
+        assertEquals("澳 平码07各10", TextNormalizer2.normalizeAll("澳门 平码07各10"));
+        assertEquals("港 特肖龙各20", TextNormalizer2.normalizeAll("香港特肖龙各20"));
     }
 
     @Test
