@@ -1142,7 +1142,8 @@ public class MainActivity extends FragmentActivity {
         llQueryNames.removeAllViews();
         for (Object row : snapshot.queryRows) {
             app.core.DrawRecord record = (app.core.DrawRecord) row;
-            android.widget.Button button = nameButton(record.name, record.amount > 0 ? 0xFFC62828 : record.amount < 0 ? 0xFF2E7D32 : 0xFF000000);
+            android.widget.Button button = nameButton(record.name, "win".equals(record.codes) ? 0xFFC62828
+                    : "lose".equals(record.codes) ? 0xFF2E7D32 : 0xFF000000);
             button.setSelected(record.name.equals(selected));
             drawItems.add(button);
             llQueryNames.addView(button);

@@ -228,6 +228,10 @@ public class QueryJobsTest {
     public void afterTheDrawTheQueryShowsTheWinAndTheFilterSplitsWonFromLost() {
         MainActivity activity = startWithBets();
         saveDraw(activity, "01 02 03 04 05 06 07");
+        openQueryPage(activity);
+        // the day's names in the colour of the book's side: 张三 won from the book, 李四 lost to it
+        assertEquals(0xFF2E7D32, nameButton(activity, "张三").getCurrentTextColor());
+        assertEquals(0xFFC62828, nameButton(activity, "李四").getCurrentTextColor());
         select(activity, "张三");
         assertEquals("总收：600", activity.tvQueryTotal.getText().toString());
         assertEquals("总中：9400", activity.tvQueryWin.getText().toString());
