@@ -25,10 +25,7 @@ import app.core.BridgeDispatcher;
 @RunWith(RobolectricTestRunner.class)
 public class QueryJobsTest {
 
-    /**
-     * A customer's special-number bet stored as the input flow stores an entry (persistEntry: the entry, its
-     * region stats, bet line and segment, the day's snapshot row, then the customer's settlement queued), since run_input refuses bet text in this build (README).
-     */
+    /** A customer's special-number bet stored as the input flow stores an entry (persistEntry), for tests of other pages. */
     static void enterBet(String date, String name, int number, int amount) {
         String text = String.format(java.util.Locale.ROOT, "%02d各%d", number, amount);
         java.util.Map<Integer, Integer> finals = new java.util.LinkedHashMap<>();
@@ -42,14 +39,22 @@ public class QueryJobsTest {
         app.core.LotteryRecords.ACTIVE.persistEntry(draft);
     }
 
-    /** 张三 with two bets (200 on 07, 400 on 08) and 李四 with one (50 on 12) on the query day; the query page open. */
-    private static MainActivity startWithBets() {
+    /** A customer's bet text typed and submitted on the input page, as the user enters it. */
+    static void typeBet(MainActivity activity, String name, String text) {
+        activity.etInputName.setText(name);
+        activity.contentInput.setText(text);
+        activity.findViewById(R.id.btnInputSubmit).performClick();
+        Trial.drain(activity.dbExecutor);
+        Trial.drain(activity.dbExecutor);
+    }
+
+    /** 张三 with two Hong Kong bets (200 on 07, 400 on 08) and 李四 with one (50 on 12) entered today; the query page open. */
+    static MainActivity startWithBets() {
         MainActivity activity = Trial.start();
         app.core.DbExecutors.await(new app.core.ResetTask(true));
-        String date = activity.formatQueryDate();
-        enterBet(date, "张三", 7, 200);
-        enterBet(date, "张三", 8, 400);
-        enterBet(date, "李四", 12, 50);
+        typeBet(activity, "张三", "港 07各200");
+        typeBet(activity, "张三", "港 08各400");
+        typeBet(activity, "李四", "港 12各50");
         app.core.Engine.drain();
         openQueryPage(activity);
         return activity;
@@ -152,11 +157,11 @@ public class QueryJobsTest {
         assertEquals("总收：600", activity.tvQueryTotal.getText().toString());
         assertEquals("总中：", activity.tvQueryWin.getText().toString());
         assertEquals("返水：0", activity.tvQueryRebate.getText().toString());
-        assertEquals(java.util.Arrays.asList("第2单 08各400", "第1单 07各200"), detailLines(activity));
+        assertEquals(java.util.Arrays.asList("002 港 08各400", "001 港 07各200"), detailLines(activity));
         assertEquals(2, activity.displayedRows.size());
         assertEquals(java.util.Arrays.asList(400, 200), activity.counts);
         // the live entries' texts, as the segment editor splits them
-        assertEquals("08各400\n—— 第2单 ——\n07各200", activity.currentKey);
+        assertEquals("港 08各400\n—— 第2单 ——\n港 07各200", activity.currentKey);
 
         // typing another name drops the selection (SelectionClearingWatcher)
         activity.nameQueryInput.setText("李");
@@ -240,10 +245,10 @@ public class QueryJobsTest {
 
         activity.findViewById(R.id.btnQueryFilter).performClick();
         assertEquals("中奖", activity.btnQueryFilter.getText().toString());
-        assertEquals(List.of("第1单 07各200"), detailLines(activity));
+        assertEquals(List.of("001 港 07各200"), detailLines(activity));
         activity.findViewById(R.id.btnQueryFilter).performClick();
         assertEquals("未中", activity.btnQueryFilter.getText().toString());
-        assertEquals(List.of("第2单 08各400"), detailLines(activity));
+        assertEquals(List.of("002 港 08各400"), detailLines(activity));
         activity.findViewById(R.id.btnQueryFilter).performClick();
         assertEquals(2, detailLines(activity).size());
     }
@@ -408,7 +413,7 @@ public class QueryJobsTest {
         activity.findViewById(R.id.btnQueryCopy).performClick();
         dialogButton("中奖内容").performClick();
         assertEquals("已复制中奖内容", message());
-        assertEquals("07各200", clip(activity));
+        assertEquals("港 07各200", clip(activity));
     }
 
     // ---- job 18: bet segments ----

@@ -33,15 +33,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StatsJobsTest {
 
-    /** 张三 (200 on 07, 400 on 08) and 李四 (50 on 12) bet on Hong Kong today. */
+    /** 张三 (200 on 07, 400 on 08) and 李四 (50 on 12) bet on Hong Kong today, typed on the input page. */
     private static MainActivity startWithBets() {
-        MainActivity activity = Trial.start();
-        String date = activity.formatQueryDate();
-        QueryJobsTest.enterBet(date, "张三", 7, 200);
-        QueryJobsTest.enterBet(date, "张三", 8, 400);
-        QueryJobsTest.enterBet(date, "李四", 12, 50);
-        app.core.Engine.drain();
-        return activity;
+        return QueryJobsTest.startWithBets();
     }
 
     private static void openStats(MainActivity activity) {
@@ -162,12 +156,14 @@ public class StatsJobsTest {
 
     /**
      * The risk dialog runs run_stats_risk for a typed threshold: each number whose win would cost the book more than the
-     * threshold, at the special number's odds (47), is listed with the stake to cut back, biggest loss first; a threshold
-     * that is no number is refused with a hint.
+     * threshold, at the special number's odds (47), a zodiac's stake counted on its numbers, is listed with the stake to
+     * cut back, biggest loss first, and copies as listed; a threshold that is no number is refused with a hint.
      */
     @Test
     public void riskDialogListsTheNumbersPastTheThresholdAndRefusesANonNumber() throws Exception {
         MainActivity activity = startWithBets();
+        QueryJobsTest.typeBet(activity, "王五", "港 马各60");
+        app.core.Engine.drain();
         openStats(activity);
         activity.findViewById(R.id.btn_smart_stat).performClick();
         Trial.idle();
@@ -178,10 +174,12 @@ public class StatsJobsTest {
 
         threshold.setText("1000");
         buttons(root).get(0).performClick();
-        // 08: 400 x 47 - 650 = 18150 lost, 17150 past the threshold, / 47 = 365; 07: 8750, 165; 12: 1700, 15
-        assertEquals(List.of("08各365", "07各165", "12各15"), awaitResults(results));
+        // the day's total is 950 (王五's 马 is 60 on each of 01 13 25 37 49); 08: 400 x 47 - 950 = 17850 lost, 16850
+        // past the threshold, / 47 = 359; 07: 159; each 马 number: 60 x 47 - 950 = 1870, 19; 12: 9
+        List<String> expected = List.of("08各359", "07各159", "01各19", "13各19", "25各19", "37各19", "49各19", "12各9");
+        assertEquals(expected, awaitResults(results));
         buttons(root).get(1).performClick();
-        assertEquals("08各365\n07各165\n12各15", clip(activity).getItemAt(0).getText().toString());
+        assertEquals(String.join("\n", expected), clip(activity).getItemAt(0).getText().toString());
 
         threshold.setText("五千");
         buttons(root).get(0).performClick();
