@@ -197,7 +197,7 @@ public class CharNames extends core.CharNames {
         if (!namedCounts.isEmpty()) {
             lines.add("");
             byte[] headerKey = {};
-            lines.add(Strings.fog.decrypt(headerKey, new byte[]{}));
+            lines.add("[[OTHER_SECTION]]");
             for (String name : (List<String>) CollectionUtils2.sortedCopy(namedCounts.keySet())) {
                 Integer count = (Integer) namedCounts.get(name);
                 lines.add(name + " = " + (count != null ? count.intValue() : 0) + "");
@@ -207,7 +207,7 @@ public class CharNames extends core.CharNames {
         if (!extraLines.isEmpty()) {
             lines.add("");
             byte[] headerKey = {};
-            lines.add(Strings.fog.decrypt(headerKey, new byte[]{}));
+            lines.add("[[POS_SECTION]]");
             int size = extraLines.size();
             while (index < size) {
                 Object extraLine = extraLines.get(index);

@@ -44,8 +44,8 @@ public class SettlementRulesTest {
         counts.put(3, 5);
         Map report = CharNames.buildReport(counts, Collections.singletonMap("马", 20), positions(), new ArrayList(),
                 new JsonObject("{}"), new JsonObject("{}"), 2.0, false);
-        // without a draw only the plain report (its section headers are erased): all amounts 10 + 5 + 20 + 30 + 5 + 7
-        assertEquals("03 = 5\n07 = 10\n\n\n马 = 20\n\n\n1 红=30 蓝=5\n2 单=7", report.get("html"));
+        // without a draw only the plain report, its sections headed: all amounts 10 + 5 + 20 + 30 + 5 + 7
+        assertEquals("03 = 5\n07 = 10\n\n[[OTHER_SECTION]]\n马 = 20\n\n[[POS_SECTION]]\n1 红=30 蓝=5\n2 单=7", report.get("html"));
         assertEquals(Boolean.FALSE, report.get("has_draw"));
         assertEquals(0, report.get("total_win"));
         assertEquals(77, report.get("total_amount"));
