@@ -542,7 +542,7 @@ public class CharNames extends core.CharNames {
             amountSum += amount;
             String line = name + " = " + count + "";
             if (hit) {
-                lines.add("<span style='color:#d32f2f;'>" + escapeHtml(line.concat("  中")) + "</span>");
+                lines.add("<span style='color:#d32f2f;'>" + escapeHtml(line.concat("  中") + CandidateStore.keyPrefix) + "</span>");
             } else {
                 lines.add(escapeHtml(line));
             }
@@ -656,7 +656,7 @@ public class CharNames extends core.CharNames {
                                     ? "  ".concat(CollectionUtils2.joinToString(invalidPayloads, "、", null, 62))
                                     : "  中";
                         }
-                        lines.add("<span style='color:#d32f2f;'>" + escapeHtml(line + suffix) + "</span>");
+                        lines.add("<span style='color:#d32f2f;'>" + escapeHtml(line + suffix + CandidateStore.keyPrefix) + "</span>");
                     } else {
                         lines.add(escapeHtml(line));
                     }
@@ -717,7 +717,7 @@ public class CharNames extends core.CharNames {
                     }
                 }
                 if (!validLabels.isEmpty()) {
-                    lines.add("<span style='color:#d32f2f;'>" + escapeHtml(label + "  中 " + CollectionUtils2.joinToString(validLabels, "、", null, 62)) + "</span>");
+                    lines.add("<span style='color:#d32f2f;'>" + escapeHtml(label + "  中 " + CollectionUtils2.joinToString(validLabels, "、", null, 62) + CandidateStore.keyPrefix) + "</span>");
                 } else {
                     lines.add(escapeHtml(label));
                 }

@@ -76,7 +76,8 @@ public final class QueryController {
         }
     }
 
-    // One TextView per line of text, at sizeSp times the UI scale, spacingDp apart.
+    // One TextView per line of text, at sizeSp times the UI scale, spacingDp apart; a line with the win mark is
+    // drawn red and bold without it (SpanFormatter.highlight).
     public void appendDetailLines(ViewGroup container, String text, float sizeSp, int spacingDp) {
         if (text == null) {
             return;
@@ -86,7 +87,7 @@ public final class QueryController {
                 continue;
             }
             TextView view = new TextView(this.activity);
-            view.setText(line);
+            view.setText(SpanFormatter.highlight(line));
             view.setTextSize(2, scale() * sizeSp);
             view.setTextColor(-16777216);
             view.setTypeface(Typeface.MONOSPACE);

@@ -232,6 +232,7 @@ public class QueryJobsTest {
     @Test
     public void afterTheDrawTheQueryShowsTheWinAndTheFilterSplitsWonFromLost() {
         MainActivity activity = startWithBets();
+        typeBet(activity, "王五", "港 07各10");
         saveDraw(activity, "01 02 03 04 05 06 07");
         openQueryPage(activity);
         // the day's names in the colour of the book's side: 张三 won from the book, 李四 lost to it
@@ -242,6 +243,10 @@ public class QueryJobsTest {
         assertEquals("总中：9400", activity.tvQueryWin.getText().toString());
         assertEquals("返水：0", activity.tvQueryRebate.getText().toString());
         assertEquals("输赢：-8800", activity.tvQueryProfit.getText().toString());
+        // the settled report's won line carries the win mark: its number row is a hit, the lost one's is not
+        org.json.JSONArray rows = activity.controllerB.optJSONArray("detail_number_rows");
+        assertTrue(rows.optJSONObject(0).optBoolean("hit"));
+        assertFalse(rows.optJSONObject(1).optBoolean("hit"));
 
         activity.findViewById(R.id.btnQueryFilter).performClick();
         assertEquals("中奖", activity.btnQueryFilter.getText().toString());
@@ -251,6 +256,15 @@ public class QueryJobsTest {
         assertEquals(List.of("002 港 08各400"), detailLines(activity));
         activity.findViewById(R.id.btnQueryFilter).performClick();
         assertEquals(2, detailLines(activity).size());
+
+        // 王五's one bet won: 未中 leaves no bet, and the page shows his settled report, the won line red without the mark
+        select(activity, "王五");
+        activity.findViewById(R.id.btnQueryFilter).performClick();
+        activity.findViewById(R.id.btnQueryFilter).performClick();
+        assertEquals(List.of("07 = 10  中"), detailLines(activity));
+        CharSequence won = ((TextView) activity.llQueryDetailStream.getChildAt(0)).getText();
+        assertEquals(0xFFD32F2F, ((android.text.Spanned) won).getSpans(0, won.length(),
+                android.text.style.ForegroundColorSpan.class)[0].getForegroundColor());
     }
 
     /**

@@ -131,6 +131,10 @@ public class StatsJobsTest {
         assertEquals("返水：0", text(activity.statsRebateText));
         assertEquals("输赢：-8750", text(activity.statsProfitText));
         assertEquals("开奖：01 02 03 04 05 06 07", text(activity.statsResultText));
+        // the report's won line carries the win mark (a hit, the lost one's not); the copy shows it as 中 without the mark
+        org.json.JSONArray rows = activity.controllerA.optJSONArray("detail_number_rows");
+        assertTrue(rows.optJSONObject(0).optBoolean("hit"));
+        assertFalse(rows.optJSONObject(1).optBoolean("hit"));
 
         click(activity, activity.findViewById(R.id.btnStatsCopy));
         assertEquals("已复制统计内容", latestMessage());
