@@ -197,7 +197,7 @@ public class CharNames extends core.CharNames {
         if (!namedCounts.isEmpty()) {
             lines.add("");
             byte[] headerKey = {};
-            lines.add(Strings.fog.decrypt(headerKey, new byte[]{}));
+            lines.add("[[OTHER_SECTION]]");
             for (String name : (List<String>) CollectionUtils2.sortedCopy(namedCounts.keySet())) {
                 Integer count = (Integer) namedCounts.get(name);
                 lines.add(name + " = " + (count != null ? count.intValue() : 0) + "");
@@ -207,7 +207,7 @@ public class CharNames extends core.CharNames {
         if (!extraLines.isEmpty()) {
             lines.add("");
             byte[] headerKey = {};
-            lines.add(Strings.fog.decrypt(headerKey, new byte[]{}));
+            lines.add("[[POS_SECTION]]");
             int size = extraLines.size();
             while (index < size) {
                 Object extraLine = extraLines.get(index);
@@ -542,7 +542,7 @@ public class CharNames extends core.CharNames {
             amountSum += amount;
             String line = name + " = " + count + "";
             if (hit) {
-                lines.add("<span style='color:#d32f2f;'>" + escapeHtml(line.concat("  中")) + "</span>");
+                lines.add("<span style='color:#d32f2f;'>" + escapeHtml(line.concat("  中") + CandidateStore.keyPrefix) + "</span>");
             } else {
                 lines.add(escapeHtml(line));
             }
@@ -656,7 +656,7 @@ public class CharNames extends core.CharNames {
                                     ? "  ".concat(CollectionUtils2.joinToString(invalidPayloads, "、", null, 62))
                                     : "  中";
                         }
-                        lines.add("<span style='color:#d32f2f;'>" + escapeHtml(line + suffix) + "</span>");
+                        lines.add("<span style='color:#d32f2f;'>" + escapeHtml(line + suffix + CandidateStore.keyPrefix) + "</span>");
                     } else {
                         lines.add(escapeHtml(line));
                     }
@@ -717,7 +717,7 @@ public class CharNames extends core.CharNames {
                     }
                 }
                 if (!validLabels.isEmpty()) {
-                    lines.add("<span style='color:#d32f2f;'>" + escapeHtml(label + "  中 " + CollectionUtils2.joinToString(validLabels, "、", null, 62)) + "</span>");
+                    lines.add("<span style='color:#d32f2f;'>" + escapeHtml(label + "  中 " + CollectionUtils2.joinToString(validLabels, "、", null, 62) + CandidateStore.keyPrefix) + "</span>");
                 } else {
                     lines.add(escapeHtml(label));
                 }
