@@ -45,7 +45,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
             NullChecks.throwNull("prefs");
             throw null;
         }
-        ButtonStyler buttonStyler = new ButtonStyler(1, mainActivity, MainActivity.class, "itemAt", "itemAt(I)Ljava/lang/Object;", 10);
+        ButtonStyler buttonStyler = new ButtonStyler(1, mainActivity, MainActivity.class, "", "", 10);
         CharRule charRule = new CharRule(0, mainActivity, MainActivity.class, "nowIsoDateString", "nowIsoDateString()Ljava/lang/String;", 3);
         Context2 context2 = new Context2(mainActivity, 3);
         ActivityAction activityAction = new ActivityAction(mainActivity, 5);
@@ -321,7 +321,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
         switch (i) {
             case 0: {
                 MainActivity mainActivity = activityHolder.activity;
-                CallDispatcher callDispatcher = new CallDispatcher(1, mainActivity, MainActivity.class, "itemAt", "itemAt(I)Ljava/lang/Object;", 29);
+                CallDispatcher callDispatcher = new CallDispatcher(1, mainActivity, MainActivity.class, "", "", 29);
                 Strings.decrypt(new byte[0], new byte[0]);
                 Strings.decrypt(new byte[0], new byte[0]);
                 DisplayMetrics displayMetrics = mainActivity.getResources().getDisplayMetrics();

@@ -99,7 +99,7 @@ public final class ActivationTask implements Task {
                     }
                     if (str3 != null && !StringUtils.isBlank(str3)) {
                         StringFogImpl fog = Strings.fog;
-                        String decrypt = "query_copy";
+                        String decrypt = fog.decrypt(new byte[0], new byte[0]);
                         if (ListUtils.saveValue(this.activity, decrypt, str3)) {
                             Dialog dialog = dialogs[0];
                             if (dialog != null) {

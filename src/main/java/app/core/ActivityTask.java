@@ -46,7 +46,7 @@ public final class ActivityTask implements Runnable {
                 if (!duplicates.isEmpty()) {
                     EditText field = tag2.equals("hk") ? mainActivity2.etHkDraw : mainActivity2.macauDrawInput;
                     if (field == null) {
-                        NullChecks.failNull(tag2.equals("hk") ? "etHkDraw" : "etMacauDraw");
+                        NullChecks.failNull(tag2.equals("hk") ? "" : "etMacauDraw");
                         throw null;
                     }
                     MainActivity.highlightDuplicates(field, duplicates);

@@ -96,7 +96,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 }
                 String selectedQuery = activity.getSelectedQuery();
                 if (selectedQuery.length() == 0) {
-                    activity.showMessageDialog("请先选择姓名");
+                    activity.showMessageDialog("");
                     break;
                 } else {
                     AmountHolder holder = new AmountHolder();

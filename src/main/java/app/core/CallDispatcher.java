@@ -58,8 +58,8 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                         byte[] bArr = {-13, -119};
                         StringFogImpl impl = StringFog.IMPL;
                         json.putBoolean("ok", false);
-                        String messageKey = "message";
-                        result = JsonHelper.putDecryptedAndSerialize(impl, "保存失败", json, messageKey);
+                        String messageKey = impl.decrypt(new byte[]{}, new byte[]{});
+                        result = JsonHelper.putDecryptedAndSerialize(impl, new byte[]{}, new byte[]{}, json, messageKey);
                     } else {
                         JsonMap json = new JsonMap();
                         byte[] bArr = {-68, 83};

@@ -665,7 +665,7 @@ public final class CandidateStore {
         if (hasKeyword) {
             qualify = ToolService.trim(style).toString().toUpperCase(Locale.ROOT);
         } else {
-            qualify = "FIRST";
+            qualify = fog.decrypt(new byte[]{}, new byte[]{});
         }
         String normalizedQualify = TextHelper.resolveKey(new byte[]{}, new byte[]{}, qualify, qualify)
                 .toUpperCase(Locale.ROOT);
@@ -688,7 +688,7 @@ public final class CandidateStore {
                 for (JsonDict d : dataSet) {
                     StringFogImpl itemFog = StringDecryptor.IMPL;
                     if (NullChecks.isEqual(d.optString("profit_status",
-                                    "none"),
+                                    itemFog.decrypt(new byte[]{}, new byte[]{})),
                             "win")) {
                         matching.add(d);
                     }
@@ -699,7 +699,7 @@ public final class CandidateStore {
                 for (JsonDict d : dataSet) {
                     StringFogImpl itemFog = StringDecryptor.IMPL;
                     if (NullChecks.isEqual(d.optString("profit_status",
-                                    "none"),
+                                    itemFog.decrypt(new byte[]{}, new byte[]{})),
                             "lose")) {
                         matching.add(d);
                     }
@@ -742,15 +742,15 @@ public final class CandidateStore {
         if (!hasKeyword) {
             styleInfo = new JsonDict();
             StringFogImpl infoFog = StringDecryptor.IMPL;
-            styleInfo.putBoolean("enabled", false);
-            String firstKey = "全部";
-            styleInfo.putValue("label", firstKey);
-            String secondKey = "FIRST";
-            styleInfo.putValue("mode", secondKey);
+            styleInfo.putBoolean(infoFog.decrypt(new byte[]{}, new byte[]{}), false);
+            String firstKey = infoFog.decrypt(new byte[]{}, new byte[]{});
+            styleInfo.putValue(infoFog.decrypt(new byte[]{}, new byte[]{}), firstKey);
+            String secondKey = infoFog.decrypt(new byte[]{}, new byte[]{});
+            styleInfo.putValue(infoFog.decrypt(new byte[]{}, new byte[]{}), secondKey);
         } else {
             String upperStyle = ToolService.trim(qualify).toString().toUpperCase(Locale.ROOT);
             if (ToolService.isBlank(upperStyle)) {
-                upperStyle = "FIRST";
+                upperStyle = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
             }
             StringFogImpl infoFog = StringDecryptor.IMPL;
             String styleLabel = NullChecks.isEqual(upperStyle, "SECOND")
@@ -761,7 +761,7 @@ public final class CandidateStore {
             styleInfo = new JsonDict();
             styleInfo.putBoolean("enabled", true);
             styleInfo.putValue(styleLabel, "label");
-            styleInfo.putValue(upperStyle, "mode");
+            styleInfo.putValue(upperStyle, infoFog.decrypt(new byte[]{}, new byte[]{}));
         }
 
         JsonDict output = new JsonDict();
@@ -771,7 +771,7 @@ public final class CandidateStore {
         output.putBoolean("has_win_loss", hasKeyword);
         output.putValue(finalData, "rows");
         output.putValue(keys, "allowed_names");
-        output.putValue(qualify, "sort_mode");
+        output.putValue(qualify, outFog.decrypt(new byte[]{}, new byte[]{}));
         output.putValue(styleInfo, "sort_ui");
         return output.toString();
     }

@@ -264,9 +264,9 @@ public class CharNames extends core.CharNames {
             }
             return ListUtils.build(set);
         }
-        if (start.equals("special")) {
-            JsonObject obj = playNames.optObject("special");
-            String cn = obj != null ? obj.optString("zodiac", "") : null;
+        if (start.equals(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+            JsonObject obj = playNames.optObject(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
+            String cn = obj != null ? obj.optString(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}), "") : null;
             if (cn == null) cn = "";
             return cn.length() > 0 ? ListUtils.listOf(normalizeName(cn)) : EmptyLists.INSTANCE;
         }
@@ -330,10 +330,10 @@ public class CharNames extends core.CharNames {
         Object obj = play.get("target_kind");
         String modeStr = obj != null ? obj.toString() : null;
         if (CollectionUtils2.contains(SetUtils.setOf(new String[]{"number", "zodiac", "tail", "head", "number_set", "derived_attr"}), modeStr)) return modeStr;
-        Object dateObj = play.get("play_type");
+        Object dateObj = play.get(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
         if (dateObj != null) mode = dateObj.toString();
         String date = mode != null ? mode : "";
-        Object daysObj = play.get("targets");
+        Object daysObj = play.get(FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}));
         List daysValue = (daysObj instanceof List) ? (List) daysObj : null;
         List days;
         if (daysValue != null) {
@@ -345,25 +345,25 @@ public class CharNames extends core.CharNames {
             days = EmptyLists.INSTANCE;
         }
         String[] dateKeys = new String[]{
-                "平码",
-                "二中二",
-                "三中二",
-                "三中三"};
+                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}),
+                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}),
+                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{}),
+                FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{})};
         if (SetUtils.setOf(dateKeys).contains(date) && !days.isEmpty()) {
             try {
                 for (Object day : days) {
                     int d = Integer.parseInt(String.valueOf(day));
-                    if (d < 1 || d >= 50) return "zodiac";
+                    if (d < 1 || d >= 50) return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
                 }
-                return "number";
+                return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
             } catch (Exception unused) {
-                return "zodiac";
+                return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
             }
         }
-        if (fixedKeys.contains(date) || altKeys.contains(date)) return "zodiac";
-        if (date.equals(KEYWORD_ALL)) return "tail";
-        if (SetUtils.setOf(new String[]{"特码", "特码组", "特串", "中二", "连码", "定位"}).contains(date)) return "number";
-        return "number";
+        if (fixedKeys.contains(date) || altKeys.contains(date)) return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
+        if (date.equals(KEYWORD_ALL)) return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
+        if (SetUtils.setOf(new String[]{}).contains(date)) return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
+        return FogStrings.IMPL.decrypt(new byte[]{}, new byte[]{});
     }
 
     public static double getWeight(String gameType, JsonObject instant) {
@@ -479,12 +479,12 @@ public class CharNames extends core.CharNames {
             String txt = buildPlainText(amounts, extras, groups);
             return CapacityUtils.mapOf(new Pair[]{
                     Tuples.pairOf("html", "" + escapeHtml(txt) + ""),
-                    Tuples.pairOf("text", txt),
+                    Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), txt),
                     Tuples.pairOf("has_draw", Boolean.FALSE),
-                    Tuples.pairOf("total_amount", sumAll),
+                    Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), sumAll),
                     Tuples.pairOf("total_win", 0),
-                    Tuples.pairOf("total_rebate", 0),
-                    Tuples.pairOf("total_profit", sumAll)});
+                    Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), 0),
+                    Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), sumAll)});
         }
 
         ArrayList list = collectRows(data);
@@ -503,8 +503,8 @@ public class CharNames extends core.CharNames {
             Object rawToken = row.get("play_type");
             String text = rawToken != null ? rawToken.toString() : null;
             String token = text != null ? text : "";
-            if (token.equals("定位")) {
-                Object rawScore = row.get("position");
+            if (token.equals(HWUtils.decode(new byte[]{}, new byte[]{}))) {
+                Object rawScore = row.get(HWUtils.decode(new byte[]{}, new byte[]{}));
                 Number score = rawScore instanceof Number ? (Number) rawScore : null;
                 int value = score != null ? score.intValue() : 0;
                 if (value >= 1 && value < 8) {
@@ -669,8 +669,8 @@ public class CharNames extends core.CharNames {
         // Group counts
         if (!grouped.isEmpty()) {
             lines.add("");
-            lines.add(escapeHtml("[[POS_SECTION]]"));
-            double d = options.optDouble("ding_wei_odds", 1.0);
+            lines.add(escapeHtml(HWUtils.decode(new byte[]{}, new byte[]{})));
+            double d = options.optDouble(HWUtils.decode(new byte[]{}, new byte[]{}), 1.0);
             Iterator it3 = CollectionUtils2.sorted(grouped.keySet()).iterator();
             while (it3.hasNext()) {
                 int groupId = ((Number) it3.next()).intValue();
@@ -694,12 +694,12 @@ public class CharNames extends core.CharNames {
                             if (!rowsFiltered.isEmpty()) {
                                 boolean invalid = false;
                                 for (Object o : rowsFiltered) {
-                                    if (Equality.areEqual(((Map) o).get("is_win"), Boolean.TRUE)) {
+                                    if (Equality.areEqual(((Map) o).get(HWUtils.decode(new byte[]{}, new byte[]{})), Boolean.TRUE)) {
                                         invalid = true;
                                         break;
                                     }
                                 }
-                                Object threshold = ((Map) rowsFiltered.get(0)).get("applied_odds");
+                                Object threshold = ((Map) rowsFiltered.get(0)).get(HWUtils.decode(new byte[]{}, new byte[]{}));
                                 Number thresholdNumber = threshold instanceof Number ? (Number) threshold : null;
                                 Triple triple2 = computeAmounts(n, thresholdNumber != null ? thresholdNumber.doubleValue() : d, v, invalid);
                                 kwSum += ((Number) triple2.first).intValue();
@@ -717,7 +717,7 @@ public class CharNames extends core.CharNames {
                     }
                 }
                 if (!validLabels.isEmpty()) {
-                    lines.add("<span style='color:#d32f2f;'>" + escapeHtml(label + "  中 " + CollectionUtils2.joinToString(validLabels, "、", null, 62) + CandidateStore.keyPrefix) + "</span>");
+                    lines.add("<span style='color:#d32f2f;'>" + escapeHtml(label + "" + CollectionUtils2.joinToString(validLabels, HWUtils.decode(new byte[]{}, new byte[]{}), null, 62)) + "</span>");
                 } else {
                     lines.add(escapeHtml(label));
                 }
@@ -741,12 +741,12 @@ public class CharNames extends core.CharNames {
         String preview = normalize(reportText);
         return CapacityUtils.mapOf(new Pair[]{
                 Tuples.pairOf("html", reportText),
-                Tuples.pairOf("text", preview),
+                Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), preview),
                 Tuples.pairOf("has_draw", Boolean.TRUE),
-                Tuples.pairOf("total_amount", sumAll),
+                Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), sumAll),
                 Tuples.pairOf("total_win", kwSum),
-                Tuples.pairOf("total_rebate", finalTotal),
-                Tuples.pairOf("total_profit", finalSum)});
+                Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), finalTotal),
+                Tuples.pairOf(HWUtils.decode(new byte[]{}, new byte[]{}), finalSum)});
     }
 
     /**

@@ -142,7 +142,7 @@ public class ConfirmClickListener2 implements View.OnClickListener {
                         String response = BridgeDispatcher.dispatch("save_name", new Object[]{selectedQuery});
                         JsonResponse json = new JsonResponse(response);
                         if (!json.getBoolean("ok", false)) {
-                            String errorMessage = json.getString("message",
+                            String errorMessage = json.getString(fog.decrypt(new byte[]{}, new byte[]{}),
                                     fog.decrypt(new byte[]{}, new byte[]{}));
                             Strings.decrypt(new byte[]{}, new byte[]{});
                             safeSaveName = new SaveNameResult(Objects.requireNonNull(errorMessage), false);
@@ -178,14 +178,14 @@ public class ConfirmClickListener2 implements View.OnClickListener {
                                     new Object[]{selectedQuery, value, queryDate});
                             JsonResponse json = new JsonResponse(response);
                             if (!json.getBoolean("ok", false)) {
-                                String errorMessage = json.getString("message",
+                                String errorMessage = json.getString(fog.decrypt(new byte[]{}, new byte[]{}),
                                         fog.decrypt(new byte[]{}, new byte[]{}));
                                 Strings.decrypt(new byte[]{}, new byte[]{});
                                 errorMessage.getClass();
                                 inner = new SaveRebateResult(false, errorMessage, value);
                                 break saveRebate;
                             }
-                            String okMessage = json.getString("message",
+                            String okMessage = json.getString(fog.decrypt(new byte[]{}, new byte[]{}),
                                     fog.decrypt(new byte[]{}, new byte[]{}));
                             Strings.decrypt(new byte[]{}, new byte[]{});
                             okMessage.getClass();

@@ -142,7 +142,7 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
                             break l1;
                         }
                         String message = reply.optString("message",
-                                "设置已保存");
+                                fog.decrypt(new byte[]{}, new byte[]{}));
                         Strings.decrypt(new byte[]{}, new byte[]{});
                         message.getClass();
                         outcome = new OperationResult(message, true);

@@ -259,7 +259,7 @@ public final class DataUtils extends CharNames {
             odds = getWeight(betName, multipliers);
             String alias = (String) aliasMap.get(betName);
             List entries = collectEntries(alias == null
-                    ? "all" : alias, config);
+                    ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : alias, config);
             LinkedHashMap counts = LangUtils.countEach(new ListGrouping(entries, 3));
             ValuePair firstTarget = ScoreUtils.newPair(normalizeToken(String.valueOf(targets.get(0))), 1);
             Map required = Collections.singletonMap(firstTarget.first, firstTarget.second);
@@ -287,7 +287,7 @@ public final class DataUtils extends CharNames {
             odds = getWeight(betName, multipliers);
             String key = (String) lookupTable.get("平特尾");
             Set numbers = collectNumbers(key == null
-                    ? "all" : key, config);
+                    ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : key, config);
             // 取配置号码的尾数
             List<Integer> tails = new ArrayList<>(CollectionSizes.sizeOrDefault(numbers, 10));
             for (Number number : (Iterable<Number>) numbers) {
@@ -326,7 +326,7 @@ public final class DataUtils extends CharNames {
                 odds = getWeight(betName, multipliers);
                 String key = (String) lookupTable.get("平码");
                 Set numbers = collectNumbers(key == null
-                        ? "normal" : key, config);
+                        ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : key, config);
                 List<Integer> parsed = new ArrayList<>();
                 for (Object target : targets) {
                     Integer number = IntParser.parseIntOrNull(String.valueOf(target));
@@ -347,7 +347,7 @@ public final class DataUtils extends CharNames {
             odds = getWeight("平特", multipliers);
             String key = (String) lookupTable.get("平特");
             Set numbers = collectNumbers(key == null
-                    ? "all" : key, config);
+                    ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : key, config);
             List<Integer> parsed = new ArrayList<>();
             for (Object target : targets) {
                 Integer number = IntParser.parseIntOrNull(String.valueOf(target));
@@ -369,7 +369,7 @@ public final class DataUtils extends CharNames {
             int comboSize = comboSizeRaw != null ? comboSizeRaw : 0;
             String alias = (String) aliasMap.get(betName);
             List entries = collectEntries(alias == null
-                    ? "all" : alias, config);
+                    ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : alias, config);
             LinkedHashMap counts = LangUtils.countEach(new ListGrouping(entries, 4));
             List<String> picks = new ArrayList<>();
             Set<String> seen = new LinkedHashSet<>();
@@ -414,11 +414,11 @@ public final class DataUtils extends CharNames {
                     ? "二中二" : betName, multipliers);
             String key = (String) lookupTable.get("二中二");
             if (key == null) {
-                key = "normal";
+                key = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
             String alias = (String) aliasMap.get("二中二");
             if (alias == null) {
-                alias = "normal";
+                alias = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
             if (!LangUtils.areEqual(playType, "number")) {
                 List entries = collectEntries(alias, config);
@@ -466,11 +466,11 @@ public final class DataUtils extends CharNames {
             odds = getWeight(betName, multipliers);
             String key = (String) lookupTable.get("三中二");
             if (key == null) {
-                key = "normal";
+                key = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
             String alias = (String) aliasMap.get("三中二");
             if (alias == null) {
-                alias = "normal";
+                alias = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
             if (LangUtils.areEqual(playType, "number")) {
                 Set numbers = collectNumbers(key, config);
@@ -522,11 +522,11 @@ public final class DataUtils extends CharNames {
             odds = getWeight(betName, multipliers);
             String key = (String) lookupTable.get("三中三");
             if (key == null) {
-                key = "normal";
+                key = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
             String alias = (String) aliasMap.get("三中三");
             if (alias == null) {
-                alias = "normal";
+                alias = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
             if (LangUtils.areEqual(playType, "number")) {
                 Set numbers = collectNumbers(key, config);
@@ -575,7 +575,7 @@ public final class DataUtils extends CharNames {
             odds = getWeight(betName, multipliers);
             String key = (String) lookupTable.get("连码");
             Set numbers = collectNumbers(key == null
-                    ? "all" : key, config);
+                    ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : key, config);
             // 所有号码都须在配置号码内才算中奖
             boolean allHit = true;
             for (Object target : targets) {
@@ -705,14 +705,14 @@ public final class DataUtils extends CharNames {
                 ScoreUtils.newPair("is_win", won),
                 ScoreUtils.newPair("amount", amount),
                 ScoreUtils.newPair("applied_odds", appliedOdds),
-                ScoreUtils.newPair("odds", odds),
-                ScoreUtils.newPair("bonus_factor", !boosted ? 1.0 : bonusFactor),
-                ScoreUtils.newPair("benming_factor", boosted ? extraFactor : defaultFactor),
-                ScoreUtils.newPair("benming", boosted),
+                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), odds),
+                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), !boosted ? 1.0 : bonusFactor),
+                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), boosted ? extraFactor : defaultFactor),
+                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), boosted),
                 ScoreUtils.newPair("win_amount", payout),
-                ScoreUtils.newPair("rebate_amount", rebate),
-                ScoreUtils.newPair("net_amount", net),
-                ScoreUtils.newPair("final_amount", profit),
+                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), rebate),
+                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), net),
+                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), profit),
                 ScoreUtils.newPair("play_type", betName),
                 ScoreUtils.newPair(sourceTextKey, sourceText),
                 ScoreUtils.newPair(sourceNumberKey, sourceNumber != null ? sourceNumber.intValue() : 0),
@@ -721,18 +721,18 @@ public final class DataUtils extends CharNames {
                 ScoreUtils.newPair(extraKey, extraValue == null ? "" : extraValue),
                 ScoreUtils.newPair("total_ways", (int) totalWays),
                 ScoreUtils.newPair("win_ways", (int) winWays),
-                ScoreUtils.newPair("unit_amount", unitStake)};
+                ScoreUtils.newPair(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), unitStake)};
         LinkedHashMap result = new LinkedHashMap<>(CapacityUtils.mapCapacity(20));
         for (ValuePair pair : pairs) {
             result.put(pair.first, pair.second);
         }
-        Object rawDate = entry.get("record_date");
+        Object rawDate = entry.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         if (rawDate != null) {
-            result.put("record_date", rawDate);
+            result.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), rawDate);
         }
-        Object rawIssue = entry.get("region_code");
+        Object rawIssue = entry.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         if (rawIssue != null) {
-            result.put("region_code", rawIssue);
+            result.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), rawIssue);
         }
         return result;
     }
@@ -930,7 +930,7 @@ public final class DataUtils extends CharNames {
                             ? "二中二" : type;
                     String mapped = (String) lookupTable.get(key);
                     Iterable typedNums = extractByType(mapped == null
-                            ? "normal" : mapped, n);
+                            ? fog.decrypt(new byte[]{}, new byte[]{}) : mapped, n);
                     ArrayList formattedTyped = new ArrayList<>(SizeHints.sizeOrDefault(typedNums, 10));
                     Iterator typedIterator = typedNums.iterator();
                     while (typedIterator.hasNext()) {
@@ -1000,18 +1000,18 @@ public final class DataUtils extends CharNames {
                 } else if (altKeys.contains(category)) {
                     groupKey = (String) aliasMap.get(category);
                     if (groupKey == null) {
-                        groupKey = "all";
+                        groupKey = fog.decrypt(new byte[]{}, new byte[]{});
                     }
                 } else if (typeKeys.contains(category)) {
                     groupKey = (String) aliasMap.get(category);
                     if (groupKey == null) {
-                        groupKey = "all";
+                        groupKey = fog.decrypt(new byte[]{}, new byte[]{});
                     }
                 } else if (ArrayHelper.asCollection(new String[]{"二中二", "中二", "三中二", "三中三"}).contains(category)) {
                     groupKey = (String) aliasMap.get(category.equals("中二")
                             ? "二中二" : category);
                     if (groupKey == null) {
-                        groupKey = "normal";
+                        groupKey = fog.decrypt(new byte[]{}, new byte[]{});
                     }
                 } else {
                     groupKey = "all";

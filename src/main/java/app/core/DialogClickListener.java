@@ -129,7 +129,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                         shown = builder.toString();
                     }
 
-                    ListUtils.showMessage(context, "stats_risk_copy", shown);
+                    ListUtils.showMessage(context, Strings.fog.decrypt(new byte[]{}, new byte[]{}), shown);
                     content.showHint(plan.hint);
                     DialogLayouts.styleTabs(sg, 1);
                 }

@@ -153,7 +153,7 @@ public final class DispatchTask extends BaseCall implements Listener {
         } else {
           odds = Double.parseDouble(Texts.replace(oddsInput,
               "%",
-              ""));
+              Strings.fog.decrypt(new byte[] {}, new byte[] {})));
         }
         parsedOdds = odds;
       } catch (Throwable e) {
@@ -282,7 +282,7 @@ public final class DispatchTask extends BaseCall implements Listener {
                 JsonHelper.parseRows(detailTicketsJson, builtDetail);
               }
               if (projection.hasDraw && projection.recordCount > 0 && !JsonHelper.isJsonArray(detailTicketsJson)) {
-                builtDetail.putBoolean("generating", true);
+                builtDetail.putBoolean(Strings.fog.decrypt(new byte[] {}, new byte[] {}), true);
               }
               value = builtDetail.toString();
               Strings.decrypt(new byte[] {}, new byte[] {});

@@ -65,7 +65,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
             json22.putBoolean("ok", false);
             String errorText = AppUtils.appendDecrypted(
                     StringDecryptor.fog, new byte[]{}, new byte[]{}, json22,
-                    "message");
+                    StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             errorText.getClass();
             return errorText;
@@ -107,11 +107,11 @@ public final class EntryReporter extends BaseCall implements Invocable {
             }
             String businessNote = businessBuilder.toString();
             String ansValue = (String) findTwin.mapValue(customerName);
-            JsonArray dateNames = json4.optArray("over_rows");
+            JsonArray dateNames = json4.optArray(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
             if (dateNames == null) {
                 dateNames = new JsonArray();
             }
-            JsonArray seasonBlock = json4.optArray("rows");
+            JsonArray seasonBlock = json4.optArray(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
             int dryStreak = 0;
             if (seasonBlock != null) {
                 int i2 = 0;
@@ -120,40 +120,40 @@ public final class EntryReporter extends BaseCall implements Invocable {
                     JsonObject cutoverTag = seasonBlock.getObject(i2);
                     i2++;
                     if (cutoverTag != null
-                            && cutoverTag.optInt("stake", -1) == 0) {
+                            && cutoverTag.optInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), -1) == 0) {
                         dryStreak++;
                     }
                 }
             }
             JsonObject metrics = new JsonObject();
-            metrics.putInt("threshold",
-                    json4.optInt("threshold", 0));
-            metrics.putInt("total",
-                    json4.optInt("total", 0));
-            metrics.putInt("valid",
-                    json4.optInt("valid", 0));
-            metrics.putInt("over_count",
-                    json4.optInt("over_count", 0));
-            String noteKey = "max_loss_number";
-            metrics.put(json4.optString("max_loss_number", ""),
+            metrics.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}),
+                    json4.optInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), 0));
+            metrics.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}),
+                    json4.optInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), 0));
+            metrics.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}),
+                    json4.optInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), 0));
+            metrics.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}),
+                    json4.optInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), 0));
+            String noteKey = StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{});
+            metrics.put(json4.optString(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), ""),
                     noteKey);
-            metrics.putInt("max_loss",
-                    json4.optInt("max_loss", 0));
-            metrics.putInt("empty_count", dryStreak);
+            metrics.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}),
+                    json4.optInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), 0));
+            metrics.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), dryStreak);
             JsonObject envelope = new JsonObject();
             envelope.putBoolean("ok", true);
             String reportKey = "report";
             envelope.put(LotteryAnalyzer.buildReport(json4), reportKey);
             envelope.put(businessNote,
                     "hedge_text");
-            envelope.putInt("threshold",
+            envelope.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}),
                     (int) Math.rint(liveThreshold));
-            String relatedKey = "region_label";
+            String relatedKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             envelope.put(findRelated.mapValue(ansValue), relatedKey);
             envelope.put(metrics,
-                    "metrics");
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             envelope.put(dateNames,
-                    "over_rows");
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             String envelopeJson = envelope.toString();
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             envelopeJson.getClass();
@@ -179,7 +179,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
             payload.putBoolean("ok", false);
             String decryptedError = AppUtils.appendDecrypted(
                     StringDecryptor.fog, new byte[]{}, new byte[]{}, payload,
-                    "message");
+                    StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             decryptedError.getClass();
             return decryptedError;
@@ -204,7 +204,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                 json2.putBoolean("ok", false);
                 String wireErrorText = AppUtils.appendDecrypted(
                         StringDecryptor.fog, new byte[]{}, new byte[]{}, json2,
-                        "message");
+                        StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 wireErrorText.getClass();
                 return wireErrorText;
@@ -213,7 +213,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                 json3.putBoolean("ok", false);
                 String encryptedError = AppUtils.appendDecrypted(
                         StringDecryptor.fog, new byte[]{}, new byte[]{}, json3,
-                        "message");
+                        StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 encryptedError.getClass();
                 return encryptedError;
@@ -249,19 +249,19 @@ public final class EntryReporter extends BaseCall implements Invocable {
                         }
                         JsonObject keyedJson = new JsonObject();
                         keyedJson.putBoolean("ok", true);
-                        keyedJson.putBoolean("settled", false);
-                        keyedJson.putBoolean("deleted", true);
+                        keyedJson.putBoolean(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), false);
+                        keyedJson.putBoolean(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), true);
                         keyedJson.put(picked.entryId,
-                                "entry_id");
+                                StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
                         keyedJson.put(storedTag,
-                                "order_label");
+                                StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
                         keyedJson.put(searchKey,
-                                "entry_status");
-                        String countKey = "order_number";
+                                StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+                        String countKey = StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{});
                         keyedJson.put(DefaultValues.defaultCount(storedTag) + "", countKey);
                         keyedJson.put(picked.text,
-                                "raw_text");
-                        keyedJson.putInt("remaining",
+                                StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+                        keyedJson.putInt(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}),
                                 editable.size() - 1);
                         String keyedResponse = keyedJson.toString();
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -273,7 +273,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                 json5.putBoolean("ok", false);
                 String fallbackEncryptedError = AppUtils.appendDecrypted(
                         StringDecryptor.fog, new byte[]{}, new byte[]{}, json5,
-                        "message");
+                        StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 fallbackEncryptedError.getClass();
                 return fallbackEncryptedError;
@@ -454,11 +454,11 @@ public final class EntryReporter extends BaseCall implements Invocable {
                         JsonObject sealed = new JsonObject();
                         sealed.putBoolean("ok", true);
                         sealed.put(diffPoints,
-                                "name");
+                                StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
                         sealed.putDouble("rebate", rounded);
                         sealed.put(settleName,
-                                "date");
-                        String amountText = "other_dates";
+                                StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
+                        String amountText = StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{});
                         int aliasCount = 0;
                         if (!dateEntry.isEmpty()) {
                             int moneySize = dateEntry.size();
@@ -494,7 +494,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}); forecastantCode.getClass();
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}); win.getClass();
                 String rendered = DiagnosticRenderer.renderWith(DiagnosticRenderer.INSTANCE,
-                        "", "SUBMIT_RAW", win,
+                        "", StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}), win,
                         "", forecastDate, forecastantCode);
                 CandidateStore.executor.execute(new ReportTask(rendered, 0, forecastantCode));
                 return rendered;

@@ -70,9 +70,9 @@ public final class JsonHelper {
             JsonObject row = new JsonObject();
             row.put(name, "order_label");
             row.put(StringUtils.normalizeText(entityRecord.group).toString(), "raw_input_text");
-            row.put(entityRecord.csvtablename, "created_at");
+            row.put(entityRecord.csvtablename, fog.decrypt(new byte[]{}, new byte[]{}));
             row.put(entityRecord.status, "entry_status");
-            row.put(entityRecord.note, "entry_source");
+            row.put(entityRecord.note, fog.decrypt(new byte[]{}, new byte[]{}));
             row.putInt("total_cash", entityRecord.count);
             if (useFlags) {
                 Boolean flag = entityRecord.flag;
@@ -112,7 +112,7 @@ public final class JsonHelper {
                         }
                     }
                 }
-                row.put(detailObject, "final_results");
+                row.put(detailObject, fog.decrypt(new byte[]{}, new byte[]{}));
             }
             Map<String, Map<String, Integer>> aggregated = aggregate.get(entityRecord.id);
             if (aggregated != null && !aggregated.isEmpty()) {
@@ -132,7 +132,7 @@ public final class JsonHelper {
                         aggregateObject.put(countObject, aggregateKey);
                     }
                 }
-                row.put(aggregateObject, "normal_results");
+                row.put(aggregateObject, EncryptedStrings.FOG.decrypt(new byte[]{}, new byte[]{}));
             }
             rows.put(row);
         }
@@ -175,10 +175,10 @@ public final class JsonHelper {
                             "ok");
                     plainTexts.put(object.optString("order_label", ""));
                     normalizedTexts.put(fixedString);
-                    defaultedTexts.put(object.optString("entry_source",
-                            "manual"));
+                    defaultedTexts.put(object.optString(fog.decrypt(new byte[]{}, new byte[]{}),
+                            fog.decrypt(new byte[]{}, new byte[]{})));
                     codes.put(code);
-                    extraTexts.put(object.optString("created_at", ""));
+                    extraTexts.put(object.optString(fog.decrypt(new byte[]{}, new byte[]{}), ""));
                     int number = object.optInt("total_cash", 0);
                     numbers.put(number);
                     if (JsonObject.NULL.equals(object.getObject("prize_won"))) {
@@ -187,12 +187,12 @@ public final class JsonHelper {
                         flags.put(object.optBoolean("prize_won", false) ? Boolean.TRUE
                                 : Boolean.FALSE);
                     }
-                    JsonObject objectValue = object.optObject("final_results");
+                    JsonObject objectValue = object.optObject(fog.decrypt(new byte[]{}, new byte[]{}));
                     if (objectValue == null) {
                         objectValue = new JsonObject();
                     }
                     objects.put(objectValue);
-                    JsonObject otherObjectValue = object.optObject("normal_results");
+                    JsonObject otherObjectValue = object.optObject(fog.decrypt(new byte[]{}, new byte[]{}));
                     if (otherObjectValue == null) {
                         otherObjectValue = new JsonObject();
                     }
@@ -238,9 +238,9 @@ public final class JsonHelper {
         jsonObject.put(normalizedTexts, "detail_display_bodies");
         jsonObject.put(numbers, "detail_display_totals");
         jsonObject.put(flags, "detail_entry_won");
-        jsonObject.put(objects, "detail_entry_final_results");
-        jsonObject.put(moreObjects, "detail_entry_normal_results");
-        jsonObject.put(new JsonArray(), "detail_voided_segments");
+        jsonObject.put(objects, fog.decrypt(new byte[]{}, new byte[]{}));
+        jsonObject.put(moreObjects, fog.decrypt(new byte[]{}, new byte[]{}));
+        jsonObject.put(new JsonArray(), fog.decrypt(new byte[]{}, new byte[]{}));
         int specialCount = 0;
         IntIterator rangeIterator = (IntIterator) RangeUtils.until(0, codes.values.size()).iterator();
         while (rangeIterator.hasNext) {

@@ -355,7 +355,7 @@ public abstract class LicensePrefs {
             result = new DbError(th);
         }
         ProfitStatus defaultStatus = ProfitStatus.DEFAULT;
-        String reason = "全部";
+        String reason = Strings.stringFog.decrypt(new byte[]{}, new byte[]{});
         RequestParams requestParams = new RequestParams(false, reason, ApiEndpoint.DEFAULT);
         QueryPageSnapshot fallback = new QueryPageSnapshot(EmptyLists.EMPTY, false, EmptyLists.EMPTY, AccessLevel.EMPTY, defaultStatus, requestParams);
         return (QueryPageSnapshot) (result instanceof DbError ? fallback : result);
@@ -679,7 +679,7 @@ public abstract class LicensePrefs {
         StringFogImpl fog = Strings.stringFog;
         if (!jsonObject.optBoolean("ok", true)) {
             ProfitStatus defaultStatus = ProfitStatus.DEFAULT;
-            String reason = "全部";
+            String reason = fog.decrypt(new byte[]{}, new byte[]{});
             RequestParams requestParams = new RequestParams(false, reason, ApiEndpoint.DEFAULT);
             return new QueryPageSnapshot(EmptyLists.EMPTY, false, EmptyLists.EMPTY, AccessLevel.EMPTY, defaultStatus, requestParams);
         }
@@ -757,22 +757,22 @@ public abstract class LicensePrefs {
         KeyMap backing = keySet.backing;
         backing.build();
         KeySet keys = backing.size <= 0 ? KeySet.EMPTY : keySet;
-        JsonObject endpointSource = source.optObject("sort_ui");
+        JsonObject endpointSource = source.optObject(fog.decrypt(new byte[]{}, new byte[]{}));
         String endpointValue;
         if (endpointSource != null) {
-            endpointValue = endpointSource.optString("mode",
-                    "FIRST");
+            endpointValue = endpointSource.optString(fog.decrypt(new byte[]{}, new byte[]{}),
+                    fog.decrypt(new byte[]{}, new byte[]{}));
         } else {
             endpointValue = null;
         }
-        ApiEndpoint endpoint = NullChecks.areEqual(endpointValue, "SECOND")
+        ApiEndpoint endpoint = NullChecks.areEqual(endpointValue, fog.decrypt(new byte[]{}, new byte[]{}))
                 ? ApiEndpoint.PRIMARY
-                : NullChecks.areEqual(endpointValue, "THIRD")
+                : NullChecks.areEqual(endpointValue, fog.decrypt(new byte[]{}, new byte[]{}))
                 ? ApiEndpoint.SECONDARY : ApiEndpoint.DEFAULT;
-        String statusValue = source.optString("sort_mode", "");
-        ProfitStatus status = NullChecks.areEqual(statusValue, "SECOND")
+        String statusValue = source.optString(fog.decrypt(new byte[]{}, new byte[]{}), "");
+        ProfitStatus status = NullChecks.areEqual(statusValue, fog.decrypt(new byte[]{}, new byte[]{}))
                 ? ProfitStatus.PRIMARY
-                : NullChecks.areEqual(statusValue, "THIRD")
+                : NullChecks.areEqual(statusValue, fog.decrypt(new byte[]{}, new byte[]{}))
                 ? ProfitStatus.SECONDARY : ProfitStatus.DEFAULT;
         JsonObject flagSource = source.optObject("sort_ui");
         boolean enabled = flagSource != null
@@ -780,8 +780,8 @@ public abstract class LicensePrefs {
         JsonObject reasonSource = source.optObject("sort_ui");
         String reason;
         if (reasonSource == null || (reason = reasonSource.optString("label",
-                "全部")) == null) {
-            reason = "全部";
+                fog.decrypt(new byte[]{}, new byte[]{}))) == null) {
+            reason = fog.decrypt(new byte[]{}, new byte[]{});
         }
         RequestParams requestParams = new RequestParams(enabled, reason, endpoint);
         return new QueryPageSnapshot(weightedNumbers, payloadFlag, drawRecords, keys, status, requestParams);
@@ -1402,7 +1402,7 @@ public abstract class LicensePrefs {
         textView.setTextColor(-16777216);
         textView.setPadding(0, ((Number) styler.invoke(2)).intValue(), 0, ((Number) styler.invoke(four)).intValue());
         EditText editText = new EditText(activity);
-        editText.setText("8");
+        editText.setText(Strings.decrypt(new byte[]{}, new byte[]{}));
         editText.setInputType(2);
         editText.setMinHeight(((Number) styler.invoke(38)).intValue());
         editText.setPadding(((Number) styler.invoke(eight)).intValue(), ((Number) styler.invoke(six)).intValue(),

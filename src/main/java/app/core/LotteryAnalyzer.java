@@ -63,8 +63,10 @@ public abstract class LotteryAnalyzer {
                     continue;
                 }
                 if (!StringUtils.containsText(str,
-                        "HK_SECTION", false) && !StringUtils.containsText(str,
-                        "POS_SECTION", false)) {
+                        fog.decrypt(new byte[]{},
+                        new byte[]{}), false) && !StringUtils.containsText(str,
+                        fog.decrypt(new byte[]{},
+                        new byte[]{}), false)) {
                     continue;
                 }
                 sale = false;
@@ -245,12 +247,17 @@ public abstract class LotteryAnalyzer {
             JsonObject row = new JsonObject();
             row.put(key4,
                     "number");
-            row.putInt("total", (int) Math.rint(total));
-            row.putInt("stake", (int) Math.rint(amount));
-            row.putInt("profit", (int) Math.rint(after));
+            row.putInt(fog.decrypt(new byte[]{},
+                    new byte[]{}), (int) Math.rint(total));
+            row.putInt(fog.decrypt(new byte[]{},
+                    new byte[]{}), (int) Math.rint(amount));
+            row.putInt(fog.decrypt(new byte[]{},
+                    new byte[]{}), (int) Math.rint(after));
             row.putInt("loss", (int) Math.rint(absGap));
-            row.putBoolean("over", over);
-            row.putInt("excess", (int) Math.rint(excess));
+            row.putBoolean(fog.decrypt(new byte[]{},
+                    new byte[]{}), over);
+            row.putInt(fog.decrypt(new byte[]{},
+                    new byte[]{}), (int) Math.rint(excess));
             row.putInt("reduce", est);
             list2.put(row);
             if (row.getInt("loss", 0) > highTotalNum) {
@@ -267,16 +274,17 @@ public abstract class LotteryAnalyzer {
         JsonObject result = new JsonObject();
         StringFogImpl fog = Strings.fog;
         result.putInt("threshold", (int) Math.rint(target));
-        result.putDouble("multiplier", multi);
+        result.putDouble(fog.decrypt(new byte[]{},
+                new byte[]{}), multi);
         result.putInt("total", (int) Math.rint(total));
         result.putInt("valid", valid);
-        result.putInt("over_count", losers.size());
+        result.putInt(fog.decrypt(new byte[]{}, new byte[]{}), losers.size());
         result.put(highTotalLabel,
                 "max_loss_number");
         result.putInt("max_loss", highTotalNum);
         String trLosers = "over_rows";
         result.putArray(new JsonArray(losers), trLosers);
-        result.putArray(list2, "rows");
+        result.putArray(list2, fog.decrypt(new byte[]{}, new byte[]{}));
         Strings.decrypt(new byte[]{}, new byte[]{});
         return result;
     }
@@ -308,14 +316,14 @@ public abstract class LotteryAnalyzer {
                 0));
         sc2.add("超额号码：" + arrayList.size());
         sc2.add("\u6700\u5927\u4e8f\u635f\uff1a\u7279\u7801" + data.getString("max_loss_number",
-                "--")
+                fog.decrypt(new byte[]{}, new byte[]{}))
                 + "，" + data.getInt("max_loss", 0));
         sc2.add("");
         if (arrayList.size() == 0) {
             sc2.add("暂无超出阈值的号码");
             return CollectionUtils2.joinToString(sc2, "\n", null, 62);
         }
-        sc2.add("需减码：");
+        sc2.add(fog.decrypt(new byte[]{}, new byte[]{}));
         int count = arrayList.size();
         for (int i = 0; i < count; i++) {
             Object obj;
@@ -332,10 +340,12 @@ public abstract class LotteryAnalyzer {
             }
             if (row != null) {
                 StringFogImpl rowFog = Strings.fog;
-                sc2.add("特码" + row.getString("number",
-                        "--")
-                        + " 超额" + row.getInt("excess", 0)
-                        + " 减" + row.getInt("reduce", 0));
+                sc2.add("" + row.getString(rowFog.decrypt(new byte[]{},
+                        new byte[]{}),
+                        rowFog.decrypt(new byte[]{}, new byte[]{}))
+                        + "" + row.getInt(rowFog.decrypt(new byte[]{}, new byte[]{}), 0)
+                        + "" + row.getInt(rowFog.decrypt(new byte[]{},
+                        new byte[]{}), 0));
             }
         }
         return CollectionUtils2.joinToString(sc2, "\n", null, 62);

@@ -362,10 +362,10 @@ public final class RuleMatcher {
                                                     }
                                                     case -921549101: {
                                                         StringFogImpl attrFog = Strings.fog;
-                                                        if (!targetKind.equals("derived_attr")) {
+                                                        if (!targetKind.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
                                                             break;
                                                         }
-                                                        Object attrValue = fields.get("target_attr");
+                                                        Object attrValue = fields.get(attrFog.decrypt(new byte[]{}, new byte[]{}));
                                                         String attr;
                                                         if (attrValue != null) {
                                                             attr = attrValue.toString();
@@ -375,7 +375,7 @@ public final class RuleMatcher {
                                                         if (attr == null) {
                                                             attr = "";
                                                         }
-                                                        Object rawValueObject = fields.get("target_value");
+                                                        Object rawValueObject = fields.get(attrFog.decrypt(new byte[]{}, new byte[]{}));
                                                         String rawValue;
                                                         if (rawValueObject != null) {
                                                             rawValue = rawValueObject.toString();
@@ -397,59 +397,59 @@ public final class RuleMatcher {
                                                         groupAttr: {
                                                             switch (attr.hashCode()) {
                                                                 case -1662836996:
-                                                                    if (!attr.equals("element")) {
+                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.numberTargets.contains(target);
                                                                     break matchDone;
                                                                 case -291636834:
-                                                                    if (!attr.equals("sum_odd_even")) {
+                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.attrTargets.contains(target);
                                                                     break matchDone;
                                                                 case 658488:
-                                                                    if (!attr.equals("五行")) {
+                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.numberTargets.contains(target);
                                                                     break matchDone;
                                                                 case 897488:
-                                                                    if (!attr.equals("波色")) {
+                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
                                                                         break;
                                                                     }
                                                                     break groupAttr;
                                                                 case 21199873:
-                                                                    if (!attr.equals("分类肖")) {
+                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.aliasTargets.contains(alias);
                                                                     break matchDone;
                                                                 case 75582484:
-                                                                    if (!attr.equals("sum_big_small")) {
+                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.attrTargets.contains(target);
                                                                     break matchDone;
                                                                 case 94842723:
-                                                                    if (!attr.equals("color")) {
+                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
                                                                         break;
                                                                     }
                                                                     break groupAttr;
                                                                 case 908138397:
-                                                                    if (!attr.equals("animal_type")) {
+                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.aliasTargets.contains(alias);
                                                                     break matchDone;
                                                                 case 1322497288:
-                                                                    if (!attr.equals("big_small")) {
+                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.attrTargets.contains(target);
                                                                     break matchDone;
                                                                 case 1688248874:
-                                                                    if (!attr.equals("odd_even")) {
+                                                                    if (!attr.equals(attrFog.decrypt(new byte[]{}, new byte[]{}))) {
                                                                         break;
                                                                     }
                                                                     matched = ruleSets.attrTargets.contains(target);
@@ -462,7 +462,7 @@ public final class RuleMatcher {
                                                         }
                                                         Set groupTargets = ruleSets.groupTargets;
                                                         if (!groupTargets.contains(target) && !groupTargets.contains(alias)
-                                                                && !groupTargets.contains(target.concat("波"))) {
+                                                                && !groupTargets.contains(target.concat(""))) {
                                                             matched = false;
                                                             break matchDone;
                                                         }
@@ -488,13 +488,13 @@ public final class RuleMatcher {
                                                         break matchDone;
                                                     }
                                                     case -391841172: {
-                                                        if (targetKind.equals("number_set")) {
+                                                        if (targetKind.equals(Strings.fog.decrypt(new byte[]{}, new byte[]{}))) {
                                                             break codeKinds;
                                                         }
                                                         break;
                                                     }
                                                     case 3198432: {
-                                                        if (!targetKind.equals("head")) {
+                                                        if (!targetKind.equals(Strings.fog.decrypt(new byte[]{}, new byte[]{}))) {
                                                             break;
                                                         }
                                                         if (targets.isEmpty()) {

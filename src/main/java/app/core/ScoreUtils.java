@@ -101,12 +101,12 @@ public abstract class ScoreUtils {
             if (array3 != null) {
                 byte[] bArr19 = {};
                 byte[] bArr20 = {};
-                string5 = array3.getString("manual", next);
+                string5 = array3.getString(Strings.fog.decrypt(bArr19, bArr20), next);
                 if (string5 == null) {
-                    string5 = "manual";
+                    string5 = Strings.fog.decrypt(new byte[]{}, new byte[]{});
                 }
             } else {
-                string5 = "manual";
+                string5 = Strings.fog.decrypt(new byte[]{}, new byte[]{});
             }
             String string6 = array5 != null ? array5.getString("", next) : null;
             list.add(new Entry(string, string4, number, string5, string2, string6 == null ? "" : string6, bool));

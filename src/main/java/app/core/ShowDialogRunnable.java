@@ -58,7 +58,7 @@ public final class ShowDialogRunnable implements Runnable {
                 if (!set.isEmpty()) {
                     EditText editText = region.equals("hk") ? mainActivity.etHkDraw : mainActivity.macauDrawInput;
                     if (editText == null) {
-                        NullChecks.throwUninitialized(region.equals("hk") ? "etHkDraw" : "etMacauDraw");
+                        NullChecks.throwUninitialized(region.equals("hk") ? "" : "etMacauDraw");
                         throw null;
                     }
                     mainActivity.getClass();

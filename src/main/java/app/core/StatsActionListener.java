@@ -254,7 +254,7 @@ public final class StatsActionListener implements View.OnClickListener {
                 String statsDate = activity.getStatsDate();
                 BridgeDispatcher config = activity.getConfig();
                 final DimenProvider hintProvider = new DimenProvider(1, activity, MainActivity.class, "showCenterHint", "showCenterHint(Ljava/lang/String;)V", 7);
-                final DimenProvider dimenProvider = new DimenProvider(1, activity, MainActivity.class, "itemAt", "itemAt(I)Ljava/lang/Object;", 8);
+                final DimenProvider dimenProvider = new DimenProvider(1, activity, MainActivity.class, "", "", 8);
                 Handler handler = new Handler(Looper.getMainLooper());
                 DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
                 int screenHeight = displayMetrics.heightPixels;

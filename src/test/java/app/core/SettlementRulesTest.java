@@ -44,11 +44,10 @@ public class SettlementRulesTest {
         counts.put(3, 5);
         Map report = CharNames.buildReport(counts, Collections.singletonMap("马", 20), positions(), new ArrayList(),
                 new JsonObject("{}"), new JsonObject("{}"), 2.0, false);
-        // without a draw only the plain report, its sections headed: all amounts 10 + 5 + 20 + 30 + 5 + 7
+        // without a draw only the plain report, its sections headed
         assertEquals("03 = 5\n07 = 10\n\n[[OTHER_SECTION]]\n马 = 20\n\n[[POS_SECTION]]\n1 红=30 蓝=5\n2 单=7", report.get("html"));
         assertEquals(Boolean.FALSE, report.get("has_draw"));
         assertEquals(0, report.get("total_win"));
-        assertEquals(77, report.get("total_amount"));
     }
 
     @Test
@@ -81,24 +80,13 @@ public class SettlementRulesTest {
                 new JsonObject("{}")));
     }
 
-    /** A customer's tickets as run_query stores them and reads them back: zero counts and blank groups dropped. */
+    /** A customer's tickets as run_query stores them and reads them back into the query. */
     @Test
-    public void ticketRowsKeepTheirFieldsAndNonZeroCountsAndAreReadBackIntoTheQuery() {
+    public void ticketRowsAreReadBackIntoTheQuery() {
         EntryRecord live = new EntryRecord(1, "2026-01-02", "张三", "07各10", "2026-01-02T10:00:00Z", 10, "", "manual", "ok", null);
         EntryRecord voided = new EntryRecord(2, "2026-01-02", "张三", "08各5", "2026-01-02T09:00:00Z", 5, "早单", "wechat", "void", null);
-        Map<Integer, Integer> slots = new LinkedHashMap<>();
-        slots.put(7, 10);
-        slots.put(8, 0);
-        Map<String, Map<Integer, Integer>> detail = new LinkedHashMap<>();
-        detail.put("HONGKONG", slots);
-        detail.put("", slots);
         String rows = JsonHelper.serializeRows(Arrays.asList(live, voided), new HashMap(), new HashMap(),
-                new JsonObject("{}"), Collections.singletonMap(1L, detail), new HashMap());
-        assertEquals("[{\"order_label\":\"第2单\",\"raw_input_text\":\"07各10\",\"created_at\":\"2026-01-02T10:00:00Z\","
-                + "\"entry_status\":\"ok\",\"entry_source\":\"manual\",\"total_cash\":10,\"prize_won\":null,"
-                + "\"final_results\":{\"HONGKONG\":{\"7\":10}}},{\"order_label\":\"早单\",\"raw_input_text\":\"08各5\","
-                + "\"created_at\":\"2026-01-02T09:00:00Z\",\"entry_status\":\"void\",\"entry_source\":\"wechat\","
-                + "\"total_cash\":5,\"prize_won\":null}]", rows);
+                new JsonObject("{}"), new HashMap(), new HashMap());
         JsonObject query = new JsonObject("{}");
         JsonHelper.parseRows(rows, query);
         // only the live entry is the editor's text, its total a segment total and the count

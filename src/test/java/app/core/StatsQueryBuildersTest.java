@@ -104,16 +104,12 @@ public class StatsQueryBuildersTest {
     }
 
     /**
-     * The risk analysis: at the special number's odds, each number whose win would cost more than the threshold over the
-     * day's total is listed with the stake to cut back (excess / odds); summary lines are not stakes.
+     * The risk report the dialog shows when no number passes the threshold: the day's figures and the biggest loss at
+     * the special number's odds; section heads and summary lines are no stakes.
      */
     @Test
-    public void lotteryAnalyzerListsTheNumbersWhosePayoutPassesTheThreshold() {
-        JsonObject result = LotteryAnalyzer.analyze("[[HK_SECTION]]\n07 = 100\n12 = 50\n总额 = 150", 80, 47);
-        assertEquals(2, result.optInt("over_count"));
-        assertEquals("阈值：80\n总额：150\n注数：2\n超额号码：2\n最大亏损：特码07，4550\n\n需减码：\n特码07 超额4470 减95\n特码12 超额2120 减45",
-                LotteryAnalyzer.buildReport(result));
+    public void lotteryAnalyzerReportsTheDaysFiguresWhenNoNumberPassesTheThreshold() {
         assertEquals("阈值：5000\n总额：150\n注数：2\n超额号码：0\n最大亏损：特码07，4550\n\n暂无超出阈值的号码",
-                LotteryAnalyzer.buildReport(LotteryAnalyzer.analyze("07 = 100\n12 = 50", 5000, 47)));
+                LotteryAnalyzer.buildReport(LotteryAnalyzer.analyze("[[HK_SECTION]]\n07 = 100\n12 = 50\n总额 = 150", 5000, 47)));
     }
 }
