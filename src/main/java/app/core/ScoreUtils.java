@@ -372,27 +372,27 @@ public abstract class ScoreUtils {
         String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
         Strings.decrypt(new byte[]{}, new byte[]{});
         jsonObject.put(format, decrypt);
-        jsonObject.put(1 <= i && i < 25 ? "小" : "大", "big_small");
-        jsonObject.put(i % 2 != 0 ? "单" : "双", "odd_even");
-        jsonObject.putInt("sum", i4);
-        jsonObject.put(i4 % 2 != 0 ? "合单" : "合双", "sum_odd_even");
-        jsonObject.put(1 <= i4 && i4 < 7 ? "合小" : "合大", "sum_big_small");
+        jsonObject.put(1 <= i && i < 25 ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : Strings.fog.decrypt(new byte[]{}, new byte[]{}), Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+        jsonObject.put(i % 2 != 0 ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : Strings.fog.decrypt(new byte[]{}, new byte[]{}), Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+        jsonObject.putInt(Strings.fog.decrypt(new byte[]{}, new byte[]{}), i4);
+        jsonObject.put(i4 % 2 != 0 ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : Strings.fog.decrypt(new byte[]{}, new byte[]{}), Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+        jsonObject.put(1 <= i4 && i4 < 7 ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : Strings.fog.decrypt(new byte[]{}, new byte[]{}), Strings.fog.decrypt(new byte[]{}, new byte[]{}));
         jsonObject.put(ZodiacNumerals.redNumbers.contains(Integer.valueOf(i)) ? "红波" : ZodiacNumerals.blueNumbers.contains(Integer.valueOf(i)) ? "蓝波" : ZodiacNumerals.greenNumbers.contains(Integer.valueOf(i)) ? "绿波" : "", "color");
         jsonObject.put(str, "zodiac");
-        jsonObject.put(ZodiacNumerals.goldNumbers.contains(Integer.valueOf(i)) ? "金" : ZodiacNumerals.woodNumbers.contains(Integer.valueOf(i)) ? "木" : ZodiacNumerals.waterNumbers.contains(Integer.valueOf(i)) ? "水" : ZodiacNumerals.fireNumbers.contains(Integer.valueOf(i)) ? "火" : ZodiacNumerals.earthNumbers.contains(Integer.valueOf(i)) ? "土" : "", "element");
+        jsonObject.put(ZodiacNumerals.goldNumbers.contains(Integer.valueOf(i)) ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : ZodiacNumerals.woodNumbers.contains(Integer.valueOf(i)) ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : ZodiacNumerals.waterNumbers.contains(Integer.valueOf(i)) ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : ZodiacNumerals.fireNumbers.contains(Integer.valueOf(i)) ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : ZodiacNumerals.earthNumbers.contains(Integer.valueOf(i)) ? Strings.fog.decrypt(new byte[]{}, new byte[]{}) : "", Strings.fog.decrypt(new byte[]{}, new byte[]{}));
         Map map = ZodiacNumerals.partGroups;
-        List<String> list2 = (List) map.get("家禽");
+        List<String> list2 = (List) map.get(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
         if (list2 != null && list2.contains(str)) {
-            str2 = "家禽";
+            str2 = Strings.fog.decrypt(new byte[]{}, new byte[]{});
         } else {
-            List<String> list3 = (List) map.get("野兽");
+            List<String> list3 = (List) map.get(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
             if (list3 != null && list3.contains(str)) {
-                str2 = "野兽";
+                str2 = Strings.fog.decrypt(new byte[]{}, new byte[]{});
             }
         }
-        jsonObject.put(str2, "animal_type");
-        jsonObject.put(String.valueOf(i3), "tail");
-        jsonObject.put(String.valueOf(i2), "head");
+        jsonObject.put(str2, Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+        jsonObject.put(String.valueOf(i3), Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+        jsonObject.put(String.valueOf(i2), Strings.fog.decrypt(new byte[]{}, new byte[]{}));
         Strings.decrypt(new byte[]{}, new byte[]{});
         return jsonObject;
     }
@@ -529,7 +529,7 @@ public abstract class ScoreUtils {
             JsonObject ballInfo = balls.getObject(intIterator.nextInt());
             byte[] bArr9 = {};
             byte[] bArr10 = {};
-            zodiacs.add(ballInfo.getString("zodiac", ""));
+            zodiacs.add(ballInfo.getString(Strings.fog.decrypt(bArr9, bArr10), ""));
         }
         IntProgression ballRows2 = ScoreUtils.intRange(0, ballValues.size());
         ArrayList redNames = new ArrayList<>(CollectionUtils.capacityFor(ballRows2, 10));
@@ -542,7 +542,7 @@ public abstract class ScoreUtils {
             JsonObject ballInfo2 = balls.getObject(intIterator2.nextInt());
             byte[] bArr11 = {};
             byte[] bArr12 = {};
-            redNames.add(ballInfo2.getString("color", ""));
+            redNames.add(ballInfo2.getString(Strings.fog.decrypt(bArr11, bArr12), ""));
         }
         ArrayList drawn = new ArrayList<>(redNums.size() + 1);
         drawn.addAll(redNums);
@@ -578,37 +578,37 @@ public abstract class ScoreUtils {
         record.put(new JsonArray(labels), raw2);
         byte[] bArr25 = {};
         byte[] bArr26 = {};
-        String raw4 = "normal_zodiacs";
+        String raw4 = Strings.fog.decrypt(bArr25, bArr26);
         record.put(new JsonArray(zodiacs), raw4);
         byte[] bArr27 = {};
         byte[] bArr28 = {};
-        String raw5 = "normal_colors";
+        String raw5 = Strings.fog.decrypt(bArr27, bArr28);
         record.put(new JsonArray(redNames), raw5);
         byte[] bArr29 = {};
         byte[] bArr30 = {};
-        String raw6 = "special_number";
+        String raw6 = Strings.fog.decrypt(bArr29, bArr30);
         byte[] bArr31 = {};
         byte[] bArr32 = {};
-        record.put(bluePart.getString("number", ""), raw6);
+        record.put(bluePart.getString(Strings.fog.decrypt(bArr31, bArr32), ""), raw6);
         byte[] bArr33 = {};
         byte[] bArr34 = {};
-        String raw7 = "special_color";
+        String raw7 = Strings.fog.decrypt(bArr33, bArr34);
         byte[] bArr35 = {};
         byte[] bArr36 = {};
-        record.put(bluePart.getString("color", ""), raw7);
+        record.put(bluePart.getString(Strings.fog.decrypt(bArr35, bArr36), ""), raw7);
         byte[] bArr37 = {};
         byte[] bArr38 = {};
-        String raw8 = "all_zodiacs";
+        String raw8 = Strings.fog.decrypt(bArr37, bArr38);
         byte[] bArr39 = {};
         byte[] bArr40 = {};
-        String blueZodiac = bluePart.getString("zodiac", "");
+        String blueZodiac = bluePart.getString(Strings.fog.decrypt(bArr39, bArr40), "");
         ArrayList arrayList3 = new ArrayList<>(zodiacs.size() + 1);
         arrayList3.addAll(zodiacs);
         arrayList3.add(blueZodiac);
         record.put(new JsonArray(arrayList3), raw8);
         byte[] bArr41 = {};
         byte[] bArr42 = {};
-        String raw9 = "normal_elements";
+        String raw9 = Strings.fog.decrypt(bArr41, bArr42);
         IntProgression ballRows3 = ScoreUtils.intRange(0, ballValues.size());
         ArrayList streams = new ArrayList<>(CollectionUtils.capacityFor(ballRows3, 10));
         Iterator it5 = ballRows3.iterator();
@@ -620,15 +620,15 @@ public abstract class ScoreUtils {
             JsonObject ballInfo3 = balls.getObject(intIterator3.nextInt());
             byte[] bArr43 = {};
             byte[] bArr44 = {};
-            streams.add(ballInfo3.getString("element", ""));
+            streams.add(ballInfo3.getString(Strings.fog.decrypt(bArr43, bArr44), ""));
         }
         record.put(new JsonArray(streams), raw9);
         byte[] bArr45 = {};
         byte[] bArr46 = {};
-        String raw10 = "special_element";
+        String raw10 = Strings.fog.decrypt(bArr45, bArr46);
         byte[] bArr47 = {};
         byte[] bArr48 = {};
-        record.put(bluePart.getString("element", ""), raw10);
+        record.put(bluePart.getString(Strings.fog.decrypt(bArr47, bArr48), ""), raw10);
         jsonResult.put(record, codes);
         Strings.decrypt(new byte[]{}, new byte[]{});
         return jsonResult;

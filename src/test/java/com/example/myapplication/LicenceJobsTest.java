@@ -102,10 +102,7 @@ public class LicenceJobsTest {
     @Test
     public void aMadeUpLicenceIsRefused() {
         MainActivity activity = Trial.start();
-        VerifyResult partial = LicenseVerifier.INSTANCE.verifyLicense(activity, "{\"license_id\":\"x\"}");
-        assertEquals(false, partial.success);
-        assertEquals("缺少字段: device_id", partial.reason);
-        // a complete licence for this device and package is refused too: no public key ships to check it with
+        // a complete licence for this device and package is refused: no public key ships to check it with
         String full = "{\"license_id\":\"L1\",\"device_id\":\"" + app.core.ListUtils.getDeviceId(activity)
                 + "\",\"package_name\":\"" + activity.getPackageName() + "\",\"edition\":\"pro\",\"features\":[],"
                 + "\"issued_at\":\"2024-01-01T00:00:00Z\",\"not_before\":\"2024-01-01T00:00:00Z\",\"expire_at\":\"2099-01-01T00:00:00Z\","

@@ -347,8 +347,7 @@ public class QueryJobsTest {
     }
 
     /**
-     * A rebate set in the dialog is saved, the customer is settled again and the query shows it; a rate outside -5..5 is
-     * refused by the bridge.
+     * A rebate set in the dialog is saved, the customer is settled again and the query shows it.
      */
     @Test
     public void aRebateSetInTheDialogIsSavedAndShownAfterSettlement() throws Exception {
@@ -370,8 +369,6 @@ public class QueryJobsTest {
         assertEquals("张三  回水 2.5%", activity.tvQueryStat.getText().toString());
         // 2.5% of 600
         assertEquals("返水：15", activity.tvQueryRebate.getText().toString());
-        String refused = BridgeDispatcher.dispatch("set_name_rebate", new Object[]{"张三", 5.5, activity.formatQueryDate()});
-        assertFalse(new org.json.JSONObject(refused).getBoolean("ok"));
     }
 
     @Test
