@@ -77,8 +77,8 @@ public class SettlementTest {
     }
 
     /**
-     * Each play counts its hits against the draw 01-06 + 07 at its own odds: the zodiac plays by the zodiacs of this
-     * lunar year (01 is the year's own sign, 本命, which pays its own odds).
+     * The rules the typed plays' test does not meet, against the draw 01-06 + 07: the year's own sign (01, 本命) pays
+     * its own odds, a missed zodiac or number pays nothing, 平码 counts the six normal numbers only, 三中二.
      */
     @Test
     public void eachPlayCountsItsHitsAgainstTheSevenNumbersAtItsOdds() throws Exception {
@@ -86,41 +86,28 @@ public class SettlementTest {
         String own = Engine.zodiac(1);
         String special = Engine.zodiac(7);
         String missed = Engine.zodiac(8);
-        Engine.line(DAY, "平特", "平特", "zodiac", "all_numbers", 100, special);
         Engine.line(DAY, "平特本命", "平特", "zodiac", "all_numbers", 100, own);
         Engine.line(DAY, "平特不中", "平特", "zodiac", "all_numbers", 100, missed);
-        Engine.line(DAY, "二连肖", "二连肖", "zodiac", "all_numbers", 100, special, Engine.zodiac(2));
         Engine.line(DAY, "二连肖不中", "二连肖", "zodiac", "all_numbers", 100, special, missed);
         Engine.line(DAY, "三连肖本命", "三连肖", "zodiac", "all_numbers", 100, own, special, missed, Engine.zodiac(3));
-        Engine.line(DAY, "平特尾", "平特尾", "tail", "all_numbers", 100, "7");
         Engine.line(DAY, "平码肖", "平码", "zodiac", "normal_numbers", 100, Engine.zodiac(2), special);
         Engine.line(DAY, "平码", "平码", "number", "normal_numbers", 100, "05", "07");
-        Engine.line(DAY, "二中二", "二中二", "number", "normal_numbers", 90, "01", "02", "10");
         Engine.line(DAY, "三中二", "三中二", "number", "normal_numbers", 100, "01", "02", "10");
-        Engine.line(DAY, "平特号", "平特", "number", "all_numbers", 100, "07");
         Engine.drain();
         drawAndSettle(DAY);
 
-        assertEquals("200", win("平特"));
         assertEquals("180", win("平特本命"));
         assertEquals("0", win("平特不中"));
-        assertEquals("400", win("二连肖"));
         assertEquals("0", win("二连肖不中"));
         // four zodiacs, three of them drawn: C(4,3) = 4 ways of 25, one hit; it holds the year's sign: 25 x 10
         assertEquals("250", win("三连肖本命"));
         assertTrue(detail("三连肖本命"), detail("三连肖本命").contains("每注25 中1注"));
-        assertEquals("200", win("平特尾"));
         // 平码 counts the six normal numbers only: the second zodiac is the special number's
         assertEquals("200", win("平码肖"));
         assertTrue(detail("平码肖"), detail("平码肖").contains("  " + Engine.zodiac(2)));
         // numbers: 平码 05 of the six (07 is the special), 100 x 7 on one line
         assertEquals("700", win("平码"));
-        // 二中二 of three numbers: C(3,2) = 3 ways of 30, one of them hit: 30 x 60
-        assertEquals("1800", win("二中二"));
-        assertTrue(detail("二中二"), detail("二中二").contains("每注30 中1注"));
         assertEquals("800", win("三中二"));
-        // 平特 on a number: 平特's odds 2 x ping_te_number_win_multiplier 4
-        assertEquals("800", win("平特号"));
     }
 
     @Test

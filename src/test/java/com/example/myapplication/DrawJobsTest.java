@@ -186,32 +186,6 @@ public class DrawJobsTest {
         assertEquals("01 02 03 04 05 06 07", text(activity.etHkDraw));
     }
 
-    /**
-     * Job 11: a customer's bets of the day, then the day's Hong Kong draw saved on the draw page: the draw is read
-     * back into its seven numbers (ScoreUtils.parseRecord) and the customer's day is settled with the draw: the
-     * special number 03 wins 100 x 47, 07 (a normal number) nothing.
-     */
-    @Test
-    public void settlementAfterASavedDrawPaysTheSpecialNumber() throws Exception {
-        MainActivity activity = start();
-        String date = activity.formatQueryDate();
-        QueryJobsTest.enterBet(date, "张三", 7, 200);
-        QueryJobsTest.enterBet(date, "张三", 3, 100);
-        type(activity, true, "07 12 25 33 41 49 3");
-        save(activity, true);
-        assertEquals("开奖结果已保存\n已开始结算 1 位客户", message());
-
-        app.core.JsonObject draw = app.core.ScoreUtils.parseRecord(storedDraw(date, "HONGKONG").value);
-        assertEquals("03", app.core.CharNames.readEscapedText(draw));
-        assertEquals(java.util.Set.of(7, 12, 25, 33, 41, 49), app.SelectionKeys.readIntegerSet(draw));
-        String status = "SELECT projection_status || ' ' || has_draw || ' ' || summary_total || ' ' || summary_win"
-                + " FROM proj_query_summary WHERE record_date = ? AND customer_name = ?";
-        for (int i = 0; i < 250 && !"SETTLED 1 300 4700".equals(QueryJobsTest.stored(status, date, "张三")); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals("SETTLED 1 300 4700", QueryJobsTest.stored(status, date, "张三"));
-    }
-
     /** The zodiac of a number in this lunar year's table. */
     private static String zodiac(int number) {
         for (Object entry : app.core.ZodiacNumerals.symbolMap.entrySet()) {
@@ -244,6 +218,7 @@ public class DrawJobsTest {
 
         type(activity, false, "7 12 20 33 41 44 3");
         save(activity, false);
+        assertEquals("开奖结果已保存\n已开始结算 1 位客户", message());
         String status = "SELECT projection_status || ' ' || summary_total || ' ' || summary_win"
                 + " FROM proj_query_summary WHERE record_date = ? AND customer_name = ?";
         for (int i = 0; i < 250 && !QueryJobsTest.stored(status, date, "张三").startsWith("SETTLED"); i++) {
