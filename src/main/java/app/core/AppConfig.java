@@ -48,8 +48,7 @@ public class AppConfig {
         return null;
     }
 
-    // One entry per key for the amount a segment names ("各10", "10"); none when it names no amount. Each entry is
-    // a bet line (the keys bet_lines has): a 头/尾 key is a 特码 bet on that head or tail.
+    // One entry per key for the amount a segment names ("各10", "10"); none when it names no amount.
     public static List parseEntries(String line, String segment, List keys) {
         Matcher matcher = NUMBER.matcher(segment);
         if (!matcher.find()) {
@@ -66,9 +65,12 @@ public class AppConfig {
             if (parsed == null) {
                 continue;
             }
-            LinkedHashMap entry = betLine("特码", "尾".equals(parsed.first) ? "tail" : "head",
-                    ListUtils.listOf(String.valueOf(parsed.second)), key, amount, line);
+            LinkedHashMap entry = new LinkedHashMap();
+            entry.put("source", line);
             entry.put("key", key);
+            entry.put("kind", parsed.first);
+            entry.put("digit", parsed.second);
+            entry.put("amount", amount);
             entries.add(entry);
         }
         return entries;

@@ -1165,7 +1165,7 @@ public abstract class ChineseNumberNormalizer {
   public static String normalizeNewlines(String text) {
     if (text.length() == 0) return text;
     return CollectionUtils2.joinToString(StringUtils.split(StringReplacer.replace(text, "\r\n", "\n"),
-        new char[]{'\n'}), "\n", new TextTransform(29), 30);
+        new char[]{}), "\n", new TextTransform(29), 30);
   }
 
   // ---- members callers use under other names ----

@@ -325,20 +325,25 @@ public final class DiagnosticRenderer {
         envelope.set(title, "title");
         envelope.set(message,
                 "message");
-        String extrasKey = "meta";
+        String extrasKey = fog.decrypt(new byte[]{}, new byte[]{});
         envelope.set(new JsonMap(), extrasKey);
-        String actionsKey = "actions";
+        String actionsKey = fog.decrypt(new byte[]{},
+                new byte[]{});
         envelope.set(actionList == null ? new JsonList() : actionList, actionsKey);
         envelope.set(detailMap, "data");
         envelope.set(referenceText,
-                "reference");
+                fog.decrypt(new byte[]{},
+                new byte[]{}));
         envelope.setBoolean("saved", savedFlag);
-        String categoryKey = "category";
+        String categoryKey = fog.decrypt(new byte[]{},
+                new byte[]{});
         envelope.set(categoryValue == null ? JsonMap.NULL : categoryValue, categoryKey);
         envelope.set(hintText,
-                "hint");
+                fog.decrypt(new byte[]{},
+                new byte[]{}));
         if (recordId > 0L) {
-            String idKey = "entry_id";
+            String idKey = fog.decrypt(new byte[]{},
+                    new byte[]{});
             envelope.set(recordId, idKey);
         }
         String json = envelope.toString();
@@ -767,44 +772,57 @@ public final class DiagnosticRenderer {
                     : Status.create(bundleStatus, 0, null, null, 15);
             int total = status.total;
             JsonMap details = new JsonMap();
-            details.setInt("total", total);
-            String detailKey = "manual_total";
+            details.setInt(Strings.decrypt(new byte[]{},
+                    new byte[]{}), total);
+            String detailKey = Strings.decrypt(new byte[]{},
+                    new byte[]{});
             Object detail = status.getDetail();
             details.set(detail == null ? JsonMap.NULL : detail, detailKey);
-            String extraKey = "difference";
+            String extraKey = Strings.decrypt(new byte[]{}, new byte[]{});
             Object extra = status.extra;
             details.set(extra == null ? JsonMap.NULL : extra, extraKey);
-            String nullKey = "warning";
+            String nullKey = Strings.decrypt(new byte[]{},
+                    new byte[]{});
             details.set(JsonMap.NULL, nullKey);
             details.set(bundleText,
-                    "display_text");
+                    Strings.decrypt(new byte[]{},
+                    new byte[]{}));
             JsonMap parsedText = ListHelpers.parseObject(bundleText,
-                    "text");
-            String firstArrayKey = "lines";
-            JsonList firstArray = parsedText.optArray("lines");
+                    Strings.decrypt(new byte[]{},
+                    new byte[]{}));
+            String firstArrayKey = Strings.decrypt(new byte[]{},
+                    new byte[]{});
+            JsonList firstArray = parsedText.optArray(Strings.decrypt(new byte[]{},
+                    new byte[]{}));
             details.set(firstArray == null ? new JsonList() : firstArray, firstArrayKey);
-            String textKey = "text";
-            details.set(parsedText.optString("text", bundleText), textKey);
-            String secondArrayKey = "numbers";
-            JsonList secondArray = parsedText.optArray("numbers");
+            String textKey = Strings.decrypt(new byte[]{}, new byte[]{});
+            details.set(parsedText.optString(Strings.decrypt(new byte[]{}, new byte[]{}), bundleText), textKey);
+            String secondArrayKey = Strings.decrypt(new byte[]{}, new byte[]{});
+            JsonList secondArray = parsedText.optArray(Strings.decrypt(new byte[]{}, new byte[]{}));
             details.set(secondArray == null ? new JsonList() : secondArray, secondArrayKey);
-            String thirdArrayKey = "words";
-            JsonList thirdArray = parsedText.optArray("words");
+            String thirdArrayKey = Strings.decrypt(new byte[]{},
+                    new byte[]{});
+            JsonList thirdArray = parsedText.optArray(Strings.decrypt(new byte[]{},
+                    new byte[]{}));
             details.set(thirdArray == null ? new JsonList() : thirdArray, thirdArrayKey);
-            String summaryKey = "summary";
-            details.set(parsedText.optString("summary",
+            String summaryKey = Strings.decrypt(new byte[]{},
+                    new byte[]{});
+            details.set(parsedText.optString(Strings.decrypt(new byte[]{}, new byte[]{}),
                     Strings.decrypt(new byte[]{},
                     new byte[]{})), summaryKey);
             Integer difference = manualTotal == null ? null : zero;
-            String rangeKey = "range";
+            String rangeKey = Strings.decrypt(new byte[]{},
+                    new byte[]{});
             details.set(buildRange(total, manualTotal, difference), rangeKey);
             if (footer.length() > 0) {
                 details.set(footer,
-                        "footer");
+                        Strings.decrypt(new byte[]{}, new byte[]{}));
             }
-            String modeKey = "lottery_mode";
+            String modeKey = Strings.decrypt(new byte[]{},
+                    new byte[]{});
             details.set(result.lotteryMode, modeKey);
-            details.setBoolean("duplicate", duplicate);
+            details.setBoolean(Strings.decrypt(new byte[]{},
+                    new byte[]{}), duplicate);
             ValueTriple saved = saveResult(result, text, drawCode, drawTime, status, bundleText, duplicate, bundle);
             long recordId = ((Number) saved.first).longValue();
             String message = (String) saved.getSecond();
@@ -815,29 +833,38 @@ public final class DiagnosticRenderer {
             } else {
                 stored = false;
             }
-            details.setBoolean("saved", stored);
+            details.setBoolean(Strings.decrypt(new byte[]{},
+                    new byte[]{}), stored);
             if (stored) {
-                String idKey = "entry_id";
+                String idKey = Strings.decrypt(new byte[]{},
+                        new byte[]{});
                 details.set(recordId, idKey);
             }
             if (!Texts.isBlank(reference)) {
                 details.set(reference,
-                        "reference");
+                        Strings.decrypt(new byte[]{},
+                        new byte[]{}));
             }
-            String regionKey = "entry_source";
+            String regionKey = Strings.decrypt(new byte[]{},
+                    new byte[]{});
             details.set(CodeNormalizer.normalize(regionCode), regionKey);
-            String title = "录入成功";
+            String title = Strings.decrypt(new byte[]{},
+                    new byte[]{});
             if (stored) {
-                message = "已保存";
+                message = Strings.decrypt(new byte[]{},
+                        new byte[]{});
             } else if (message == null || Texts.isBlank(message)) {
-                message = "保存失败";
+                message = Strings.decrypt(new byte[]{},
+                        new byte[]{});
             }
             return buildEnvelope(this, true, title, message, details, null, null, null, stored, null, recordId, 368);
         }
         return buildEnvelope(this, false,
-                "录入失败",
+                Strings.decrypt(new byte[]{},
+                new byte[]{}),
                 "客户姓名或下注内容为空", null, null,
-                "input", null, false, null, 0L, 984);
+                Strings.decrypt(new byte[]{},
+                new byte[]{}), null, false, null, 0L, 984);
     }
 
     public final String renderSummary(PipelineResult result) {
@@ -994,7 +1021,8 @@ public final class DiagnosticRenderer {
                 details.set(fragmentRows,
                         Strings.decrypt(new byte[]{},
                         new byte[]{}));
-                String title = "无法识别的内容";
+                String title = Strings.decrypt(new byte[]{},
+                        new byte[]{});
                 String firstFragment = (String) CollectionOps.firstOrNull(manualFragments);
                 String message = "以下内容无法识别，请修改后再录入："
                         .concat(firstFragment != null ? firstFragment : originalLine);
@@ -1041,21 +1069,26 @@ public final class DiagnosticRenderer {
                 }
                 String joined = CollectionOps.joinToString(nonBlank, "\n", null, 62);
                 JsonMap details = DrawPayloads.buildPayload(DrawPayloads.INSTANCE, joined, inputText,
-                        "low_confidence");
+                        Strings.decrypt(new byte[]{}, new byte[]{}));
                 JsonList issueRows = new JsonList();
                 for (ParityIssue issue : (List<ParityIssue>) analysis.issues()) {
                     JsonMap row = new JsonMap();
-                    String indexKey = "index";
+                    String indexKey = Strings.decrypt(new byte[]{},
+                            new byte[]{});
                     row.set(issue.index, indexKey);
-                    String valueKey = "score";
+                    String valueKey = Strings.decrypt(new byte[]{},
+                            new byte[]{});
                     row.set(issue.value, valueKey);
-                    String textKey = "text";
+                    String textKey = Strings.decrypt(new byte[]{},
+                            new byte[]{});
                     row.set(Texts.take(issue.text, 200), textKey);
                     issueRows.put(row);
                 }
                 details.set(issueRows,
-                        "issues");
-                String title = "无法识别的内容";
+                        Strings.decrypt(new byte[]{},
+                        new byte[]{}));
+                String title = Strings.decrypt(new byte[]{},
+                        new byte[]{});
                 String message = "有内容无法识别，请修改后再录入";
                 JsonMap wrapper = new JsonMap();
                 wrapper.set(details, "diagnosis");
@@ -1099,30 +1132,34 @@ public final class DiagnosticRenderer {
         if (!duplicate && verdict == Verdict.MINOR) {
             String combined = Concat.concat3(formatBlocks(blocks), "\n", CollectionOps.joinToString(CollectionOps.take(parityLines, 8), "\n", null, 62));
             JsonMap details = DrawPayloads.buildPayload(DrawPayloads.INSTANCE, combined, inputText,
-                    "needs_confirm");
+                    Strings.decrypt(new byte[]{}, new byte[]{}));
             JsonList issueRows = new JsonList();
             for (ParityIssue issue : (List<ParityIssue>) analysis.allIssues()) {
                 JsonMap row = new JsonMap();
-                String indexKey = "index";
+                String indexKey = Strings.decrypt(new byte[]{},
+                        new byte[]{});
                 row.set(issue.index, indexKey);
-                String valueKey = "score";
+                String valueKey = Strings.decrypt(new byte[]{},
+                        new byte[]{});
                 row.set(issue.value, valueKey);
-                String textKey = "text";
+                String textKey = Strings.decrypt(new byte[]{},
+                        new byte[]{});
                 row.set(Texts.take(issue.text, 200), textKey);
                 issueRows.put(row);
             }
             details.set(issueRows,
-                    "issues");
+                    Strings.decrypt(new byte[]{}, new byte[]{}));
             Integer manualTotal = result.manualTotal;
             Integer difference = manualTotal != null ? Integer.valueOf(0) : unsetDifference;
             Object range = manualTotal != null ? buildRange(status.total, manualTotal, difference) : JsonMap.NULL;
             String reference = DrawPayloads.describeDraw(text, drawCode, drawTime);
-            String title = "请核对";
+            String title = Strings.decrypt(new byte[]{}, new byte[]{});
             String message = "有内容不太确定，请核对后再录入";
             JsonMap wrapper = new JsonMap();
             wrapper.set(details, "diagnosis");
             wrapper.set(range,
-                    "range");
+                    Strings.decrypt(new byte[]{},
+                    new byte[]{}));
             String category = Strings.decrypt(new byte[]{}, new byte[]{});
             String hint = Strings.decrypt(new byte[]{},
                     new byte[]{});
@@ -1199,7 +1236,8 @@ public final class DiagnosticRenderer {
                     fog.decrypt(new byte[]{},
                     new byte[]{}));
         }
-        String title = "总额不符";
+        String title = fog.decrypt(new byte[]{},
+                new byte[]{});
         String category = PipelineSupport.areEqual(result.lotteryMode,
                 fog.decrypt(new byte[]{}, new byte[]{}))
                 ? fog.decrypt(new byte[]{}, new byte[]{})

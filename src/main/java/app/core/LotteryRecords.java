@@ -447,7 +447,8 @@ public class LotteryRecords implements IndexedCallback {
             Object item = entries.get(entryIndex);
             entryIndex++;
             Map entryItem = (Map) item;
-            Object rawAmount = entryItem.get("amount");
+            Object rawAmount = entryItem.get(Strings.fog.decrypt(
+                    new byte[]{}, new byte[]{}));
             Number amountNumber = rawAmount instanceof Number
                     ? (Number) rawAmount : null;
             totalAmount += amountNumber != null ? amountNumber.intValue() : 0;
@@ -1014,7 +1015,7 @@ public class LotteryRecords implements IndexedCallback {
             if (groupsText.length() > 0) {
                 groupsText.append("\n\n");
             }
-            groupsText.append("[[POS_SECTION]]");
+            groupsText.append(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
             int summaryCount = summaryLines.size();
             while (index < summaryCount) {
                 Object item = summaryLines.get(index);

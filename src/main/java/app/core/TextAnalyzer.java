@@ -427,7 +427,7 @@ public abstract class TextAnalyzer {
             Object element = belowThreshold.get(summaryIndex);
             summaryIndex++;
             SegmentScore score = (SegmentScore) element;
-            summaries.add("低于" + threshold + "分的段 " + score.confidence + "分：" + score.text);
+            summaries.add("低分段 " + score.confidence + "分：" + score.text);
         }
         return new SegmentationScoreReport(text, segments, scores, passRatioScore, minSegmentScore, keywordBonus, lowPenalty, totalScore, threshold, rejected, summaries);
     }

@@ -2900,7 +2900,7 @@ public abstract class TextNormalizer2 {
         return hasBothSides(text);
     }
 
-    // A total line: nothing but a total word, separators and spaces.
+    // A total line: nothing but a total word, its amount and unit, separators and spaces.
     public static boolean isTotalText(String text) {
         String rest = StringUtils.trim(text).toString();
         boolean found = false;

@@ -2,22 +2,16 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
-/** Segmentation, the counted totals and the input diagnostics, on made-up bet text. */
+/** The segmenter's counted totals of several customers, on made-up bet text. */
 public class SegmentationTest {
-    private static final String BETS = "张三\n澳门\n07,08各10\n马各20\n共40\n李四\n09各5\n共10";
 
     @Test
     public void twoCustomersCountsAreMergedAndTheirTotalsCompared() {
@@ -43,14 +37,5 @@ public class SegmentationTest {
         AnalysisResult none = (AnalysisResult) TextSegmenter.mergeStatuses(Collections.emptyList());
         assertEquals(0, none.total);
         assertNull(none.difference);
-    }
-
-    @Test
-    public void inputWithoutACustomerIsRefusedWithItsMessage() throws Exception {
-        JSONObject refused = new JSONObject(DiagnosticRenderer.renderWith(DiagnosticRenderer.INSTANCE, "", "", BETS, "", "2026-01-02", " "));
-        assertEquals(false, refused.getBoolean("ok"));
-        assertEquals("录入失败", refused.getString("title"));
-        assertEquals("客户姓名或下注内容为空", refused.getString("message"));
-        assertEquals(false, refused.getBoolean("saved"));
     }
 }

@@ -406,25 +406,14 @@ public class InputJobsTest {
         assertEquals(1, rows(live, date).size());
     }
 
-    /** Job 8: the quick-input panel opens with its title, token buttons and its two buttons. */
-    @Test
-    public void theTokenPanelOpensWithItsButtons() {
-        MainActivity activity = start();
-        activity.findViewById(R.id.btnInputTokens).performClick();
-        AlertDialog panel = latestDialog();
-        textView(panel, "快捷输入");
-        button(panel, "红波");
-        button(panel, "取消").performClick();
-        assertFalse(panel.isShowing());
-    }
-
-    /** Job 8: a token goes in at the editor's cursor, and the panel's 确定 puts the text into the bet box. */
+    /** Job 8: the quick-input panel opens under its title; a token goes in at the editor's cursor, and 确定 puts the text into the bet box. */
     @Test
     public void aTokenGoesInAtTheCursor() {
         MainActivity activity = start();
         activity.contentInput.setText("各10");
         activity.findViewById(R.id.btnInputTokens).performClick();
         AlertDialog panel = latestDialog();
+        textView(panel, "快捷输入");
         android.widget.EditText editor = views(panel, android.widget.EditText.class).get(0);
         editor.setSelection(0);
         button(panel, "平特").performClick();
