@@ -762,16 +762,16 @@ public abstract class ChineseNumberNormalizer {
     if (numAlt.length() == 0 && unitAlt.length() == 0) return line;
     StringBuilder pat = new StringBuilder();
     if (numAlt.length() > 0) {
-      pat.append("(?:" + numAlt + ")\\s*[0-9]+(?:\\.[0-9]+)?");
+      pat.append("(?:" + numAlt + "");
       if (unitAlt.length() > 0) {
-        pat.append("\\s*(?:" + unitAlt + ")?");
+        pat.append("" + unitAlt + ")?");
       }
     }
     if (unitAlt.length() > 0) {
       if (pat.length() > 0) {
         pat.append('|');
       }
-      pat.append("[0-9]+(?:\\.[0-9]+)?\\s*(?:" + unitAlt + ")");
+      pat.append("" + unitAlt + ")");
     }
     Pattern unitOrNum = Pattern.compile(pat.toString());
     ArrayList sentences = new ArrayList<>();
