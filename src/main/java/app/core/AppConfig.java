@@ -42,8 +42,8 @@ public class AppConfig {
         return new Pair(kind, Integer.valueOf(text.charAt(digitFirst ? 0 : 1) - '0'));
     }
 
-    // A 定位 line: Pair(its positions, the rest of the line), or null. This build reads no 定位 syntax, so no line
-    // is routed (a route of head/tail keys wrote them into the position summary, which holds positions 1-7).
+    // A 定位 line: Pair(its positions, the rest of the line), or null. No 定位 syntax is read, so no line is routed
+    // (a head/tail line is the general parser's; the position summary holds positions 1-7).
     public static Pair parseRoute(String line) {
         return null;
     }
