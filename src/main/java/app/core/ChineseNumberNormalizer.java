@@ -762,16 +762,16 @@ public abstract class ChineseNumberNormalizer {
     if (numAlt.length() == 0 && unitAlt.length() == 0) return line;
     StringBuilder pat = new StringBuilder();
     if (numAlt.length() > 0) {
-      pat.append("(?:" + numAlt + ")\\s*[0-9]+(?:\\.[0-9]+)?");
+      pat.append("(?:" + numAlt + "");
       if (unitAlt.length() > 0) {
-        pat.append("\\s*(?:" + unitAlt + ")?");
+        pat.append("" + unitAlt + ")?");
       }
     }
     if (unitAlt.length() > 0) {
       if (pat.length() > 0) {
         pat.append('|');
       }
-      pat.append("[0-9]+(?:\\.[0-9]+)?\\s*(?:" + unitAlt + ")");
+      pat.append("" + unitAlt + ")");
     }
     Pattern unitOrNum = Pattern.compile(pat.toString());
     ArrayList sentences = new ArrayList<>();
@@ -1165,7 +1165,7 @@ public abstract class ChineseNumberNormalizer {
   public static String normalizeNewlines(String text) {
     if (text.length() == 0) return text;
     return CollectionUtils2.joinToString(StringUtils.split(StringReplacer.replace(text, "\r\n", "\n"),
-        new char[]{'\n'}), "\n", new TextTransform(29), 30);
+        new char[]{}), "\n", new TextTransform(29), 30);
   }
 
   // ---- members callers use under other names ----
