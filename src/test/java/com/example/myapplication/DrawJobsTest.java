@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.Editable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import app.core.TaskRunner;
 /** The draw-result jobs as MainActivity joins them: save a draw, fetch draws, the settlement after a draw. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawJobsTest {
+    @After
+    public void finish() {
+        Trial.finish();
+    }
+
 
     /** MainActivity let in through the trial, with no business data left from an earlier test of this sandbox. */
     private static MainActivity start() {

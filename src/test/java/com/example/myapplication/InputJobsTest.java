@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import app.core.BridgeDispatcher;
 /** The input page's jobs as MainActivity joins them: submit, paste, clear, today, the dialogs, tokens. */
 @RunWith(RobolectricTestRunner.class)
 public class InputJobsTest {
+    @After
+    public void finish() {
+        Trial.finish();
+    }
+
 
     /** MainActivity let in through the trial, with no business data left from an earlier test of this sandbox. */
     private static MainActivity start() {

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import app.core.BridgeDispatcher;
 /** The query page's jobs, each from its button on the query page of MainActivity let in through the trial. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryJobsTest {
+    @After
+    public void finish() {
+        Trial.finish();
+    }
+
 
     /** A customer's special-number bet stored as the input flow stores an entry (persistEntry), for tests of other pages. */
     static void enterBet(String date, String name, int number, int amount) {

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ import app.core.BridgeDispatcher;
 /** Settings, data and reserved panel jobs, each from its control on the reserved panel. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
+    @After
+    public void finish() {
+        Trial.finish();
+    }
+
 
     // ---- job 22: odds and options ----
 

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import java.util.List;
 /** The stats page's jobs, each from its button on the stats page of MainActivity let in through the trial. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsJobsTest {
+    @After
+    public void finish() {
+        Trial.finish();
+    }
+
 
     /** 张三 (200 on 07, 400 on 08) and 李四 (50 on 12) bet on Hong Kong today, typed on the input page. */
     private static MainActivity startWithBets() {

@@ -16,9 +16,12 @@ final class Trial {
     private Trial() {
     }
 
+    private static MainActivity started;
+
     static MainActivity start() {
         freshInstall();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started = activity;
         idle();
         DialogFragment unlock = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UnlockDialog");
         unlock.requireDialog().findViewById(R.id.btn_try_later).performClick();
@@ -32,6 +35,21 @@ final class Trial {
      */
     static void freshInstall() {
         Engine.reset();
+    }
+
+    /**
+     * After a test: the started activity's and the engine's background work ends and what it posted runs now, not
+     * in the next test's set-up, where the old window's layout finds no application.
+     */
+    static void finish() {
+        if (started != null) {
+            drain(started.dbExecutor);
+            drain(started.ioExecutor);
+            drain(started.networkExecutor);
+            started = null;
+        }
+        Engine.drain();
+        idle();
     }
 
     /** Runs what the main looper has queued. */
