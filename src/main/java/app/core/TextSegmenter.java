@@ -190,7 +190,7 @@ public abstract class TextSegmenter {
                         while (index < size) {
                             Object item = digitList.get(index);
                             index++;
-                            direct.add(((Number) item).intValue() + "尾" + limit);
+                            direct.add(((Number) item).intValue() + "尾各" + limit);
                         }
                     } else {
                         String indexRegex = "(?:\\d头|头\\d)+";
@@ -203,7 +203,7 @@ public abstract class TextSegmenter {
                             while (index < size) {
                                 Object item = indexList.get(index);
                                 index++;
-                                direct.add(((Number) item).intValue() + "头" + limit);
+                                direct.add(((Number) item).intValue() + "头各" + limit);
                             }
                         } else {
                             String numberRegex = "(?:合\\d{1,2})+";

@@ -38,4 +38,12 @@ public class SegmentationTest {
         assertEquals(0, none.total);
         assertNull(none.difference);
     }
+
+    @Test
+    public void aRunOfTailsOrHeadsWithOneAmountCountsEachOnesNumbers() {
+        AnalysisResult tails = TextSegmenter.analyzeText("3尾5尾10", true);
+        assertEquals(100, tails.total);
+        assertEquals(10, tails.numberCounts.get(43));
+        assertEquals(100, TextSegmenter.analyzeText("3头10", true).total);
+    }
 }
