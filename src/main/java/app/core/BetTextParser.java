@@ -125,7 +125,7 @@ public class BetTextParser {
                 trimEnd(out);
                 out.append('\n');
                 pendingSpace = false;
-            } else if (isSeparator(c) && !isDecimalPoint(folded, i)) {
+            } else if (isSeparator(c)) {
                 pendingSpace = true;
             } else {
                 if (pendingSpace && out.length() > 0 && out.charAt(out.length() - 1) != '\n') {
@@ -429,11 +429,6 @@ public class BetTextParser {
                 target.add(word);
             }
         }
-    }
-
-    private static boolean isDecimalPoint(String text, int i) {
-        return text.charAt(i) == '.' && i > 0 && i + 1 < text.length() && Character.isDigit(text.charAt(i - 1))
-                && Character.isDigit(text.charAt(i + 1));
     }
 
     private static int skipSpaces(String text, int from) {

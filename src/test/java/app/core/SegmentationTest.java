@@ -38,4 +38,15 @@ public class SegmentationTest {
         assertEquals(0, none.total);
         assertNull(none.difference);
     }
+
+    @Test
+    public void numbersListedWithDotsAreCountedEachAtTheAmount() {
+        AnalysisResult dotted = TextSegmenter.analyzeText("01.02.03各10", false);
+        Map numbers = new LinkedHashMap();
+        numbers.put(1, 10);
+        numbers.put(2, 10);
+        numbers.put(3, 10);
+        assertEquals(numbers, dotted.numberCounts);
+        assertEquals(30, dotted.total);
+    }
 }
