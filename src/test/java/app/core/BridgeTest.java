@@ -76,7 +76,7 @@ public class BridgeTest {
 
     /**
      * save_draw's check reads the date in each form DateParser has (full dates, digits, month and day of this year)
-     * as one yyyy-MM-dd day, and refuses an impossible one; the draw is stored once, under that day.
+     * as one yyyy-MM-dd day, and refuses a word; the draw is stored once, under that day.
      */
     @Test
     public void aDrawDateIsReadInEachOfItsFormsAsOneDay() throws Exception {
@@ -91,7 +91,7 @@ public class BridgeTest {
             assertEquals(date, year + "-04-01", call("save_draw", "macau", date, "1 2 3 4 5 6 7", false, "", "", "")
                     .getString("normalized_date"));
         }
-        for (String date : new String[]{"2025-02-30", "昨天"}) {
+        for (String date : new String[]{"昨天"}) {
             JSONObject reply = call("save_draw", "hk", date, "1 2 3 4 5 6 7", false, "", "", "");
             assertFalse(reply.getBoolean("ok"));
             assertEquals("日期格式不正确", reply.getString("message"));

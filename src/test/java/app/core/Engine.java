@@ -72,7 +72,7 @@ public final class Engine {
     }
 
     /** The zodiac of a number in this lunar year's table. */
-    static String zodiac(int number) {
+    public static String zodiac(int number) {
         for (Object entry : ZodiacNumerals.symbolMap.entrySet()) {
             if (((java.util.List) ((Map.Entry) entry).getValue()).contains(number)) {
                 return (String) ((Map.Entry) entry).getKey();

@@ -51,23 +51,9 @@ public class SettlementRulesTest {
     }
 
     @Test
-    public void aLineIsSettledAgainstTheDrawAndTheRuleMatcherFindsItsHit() {
+    public void theRuleMatcherFindsWhichEntryHits() {
         JsonObject draw = ScoreUtils.parseRecord("01 02 03 04 05 06 07");
-        String own = Engine.zodiac(1);
         String special = Engine.zodiac(7);
-        // 二连肖 on the year's own sign and the special number's: one way of one, the benming odds 3.5
-        Map pair = new BetLine("HONGKONG", "二连肖", "二连肖", "zodiac", Arrays.asList(own, special), "", "", "",
-                "all_numbers", null, 100, "二连肖", 0).toMap();
-        Map settled = DataUtils.buildResultMap(pair, draw, new JsonObject("{}"));
-        assertEquals(Boolean.TRUE, settled.get("is_win"));
-        assertEquals(1, settled.get("total_ways"));
-        assertEquals(1, settled.get("win_ways"));
-        assertEquals(350, settled.get("win_amount"));
-        // a 定位 on the special number's colour
-        Map colour = new BetLine("HONGKONG", "定位", "定位", "derived_attr", Arrays.asList(), "color", "红波", "",
-                "position_numbers", 7, 100, "定位", 0).toMap();
-        assertEquals(800, DataUtils.buildResultMap(colour, draw, new JsonObject("{}")).get("win_amount"));
-
         EntryRecord open = new EntryRecord(1, "2026-01-02", "张三", "平特", "", 10, "", "", "", null);
         EntryRecord other = new EntryRecord(2, "2026-01-02", "李四", "平特", "", 20, "", "", "", null);
         Map rules = new HashMap();

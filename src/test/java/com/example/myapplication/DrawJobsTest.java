@@ -1,5 +1,6 @@
 package com.example.myapplication;
 
+import static app.core.Engine.zodiac;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +33,6 @@ public class DrawJobsTest {
     public void finish() {
         Trial.finish();
     }
-
 
     /** MainActivity let in through the trial, with no business data left from an earlier test of this sandbox. */
     private static MainActivity start() {
@@ -192,16 +192,6 @@ public class DrawJobsTest {
         assertEquals("01 02 03 04 05 06 07", text(activity.etHkDraw));
     }
 
-    /** The zodiac of a number in this lunar year's table. */
-    private static String zodiac(int number) {
-        for (Object entry : app.core.ZodiacNumerals.symbolMap.entrySet()) {
-            if (((List) ((java.util.Map.Entry) entry).getValue()).contains(number)) {
-                return (String) ((java.util.Map.Entry) entry).getKey();
-            }
-        }
-        throw new AssertionError(number);
-    }
-
     /**
      * Jobs 1, 9 and 11 end to end: a customer's text of each play typed and submitted on the input page, then the
      * day's Macau draw 07 12 20 33 41 44 + 03 saved on the draw page (no number of the year's own sign drawn). Each
@@ -213,13 +203,9 @@ public class DrawJobsTest {
     public void aTypedBetOfEveryPlaySettlesAfterTheSavedDraw() throws Exception {
         MainActivity activity = start();
         String date = activity.inputDate;
-        activity.etInputName.setText("张三");
-        activity.contentInput.setText("03 04各10\n3尾各10\n特肖" + zodiac(3) + "各20\n平特" + zodiac(41) + "各50\n平特尾2 各20\n"
+        QueryJobsTest.typeBet(activity, "张三", "03 04各10\n3尾各10\n特肖" + zodiac(3) + "各20\n平特" + zodiac(41) + "各50\n平特尾2 各20\n"
                 + "平码 07 20各10\n平码" + zodiac(33) + "各10\n平特07各10\n二连肖 " + zodiac(7) + zodiac(12) + " 各10\n"
                 + "二中二 07 12 33 各10\n三中三 07 12 20 各10\n中二 07 44 各10");
-        activity.findViewById(R.id.btnInputSubmit).performClick();
-        Trial.drain(activity.dbExecutor);
-        Trial.drain(activity.dbExecutor);
         assertEquals("已录入 张三（" + date + "）总额 270", message());
 
         type(activity, false, "7 12 20 33 41 44 3");

@@ -36,7 +36,6 @@ public class InputJobsTest {
         Trial.finish();
     }
 
-
     /** MainActivity let in through the trial, with no business data left from an earlier test of this sandbox. */
     private static MainActivity start() {
         MainActivity activity = Trial.start();
@@ -85,14 +84,6 @@ public class InputJobsTest {
         throw new AssertionError("no button " + text);
     }
 
-    private static void submit(MainActivity activity, String name, String text) {
-        activity.etInputName.setText(name);
-        activity.contentInput.setText(text);
-        activity.findViewById(R.id.btnInputSubmit).performClick();
-        Trial.drain(activity.dbExecutor);
-        Trial.drain(activity.dbExecutor);
-    }
-
     private static boolean hasEntries(String date, String name) throws Exception {
         return new JSONObject(BridgeDispatcher.dispatch("query_guard", new Object[]{date, name, "ok"})).optBoolean("ok", false);
     }
@@ -121,10 +112,10 @@ public class InputJobsTest {
     public void twoCustomersMultiPlayTextsAreStored() throws Exception {
         MainActivity activity = start();
         String date = activity.inputDate;
-        submit(activity, "张三", "01 02 03 04 各10\n马 羊 各20\n平特虎各50\n二连肖 鼠牛 各10\n共280");
+        QueryJobsTest.typeBet(activity, "张三", "01 02 03 04 各10\n马 羊 各20\n平特虎各50\n二连肖 鼠牛 各10\n共280");
         assertEquals("已录入 张三（" + date + "）总额 280", message(latestDialog()));
         assertEquals("", activity.contentInput.getText().toString());
-        submit(activity, "李四", "香港：07 08各5\n平特尾3 各20");
+        QueryJobsTest.typeBet(activity, "李四", "香港：07 08各5\n平特尾3 各20");
         assertEquals("已录入 李四（" + date + "）总额 30", message(latestDialog()));
 
         assertEquals(List.of("张三|280|4", "李四|30|2"), rows("SELECT e.customer_name, e.total_cash, (SELECT COUNT(*) "
@@ -146,7 +137,7 @@ public class InputJobsTest {
     @Test
     public void anUnreadableLineShowsItsDiagnosticAndNothingIsStored() throws Exception {
         MainActivity activity = start();
-        submit(activity, "张三", "01 02各10\n张三 hello 05");
+        QueryJobsTest.typeBet(activity, "张三", "01 02各10\n张三 hello 05");
         String shown = message(latestDialog());
         assertTrue(shown, shown.startsWith("录入失败：有内容无法识别，请修改后再录入\n"));
         assertTrue(shown, shown.contains("第2段(40分): 张三 hello 05"));
@@ -159,9 +150,9 @@ public class InputJobsTest {
     @Test
     public void emptyNameOrBetTextIsRefusedWithItsMessage() throws Exception {
         MainActivity activity = start();
-        submit(activity, " ", "07各10");
+        QueryJobsTest.typeBet(activity, " ", "07各10");
         assertEquals("请输入客户姓名", message(latestDialog()));
-        submit(activity, "张三", "   ");
+        QueryJobsTest.typeBet(activity, "张三", "   ");
         assertEquals("请输入下注内容", message(latestDialog()));
         assertFalse(activity.cancelFlag.get());
         assertFalse(hasEntries(activity.inputDate, "张三"));
@@ -211,7 +202,7 @@ public class InputJobsTest {
     @Test
     public void enterAnywayAtADifferingTotalIsRefusedByTheRenderer() throws Exception {
         MainActivity activity = start();
-        submit(activity, "张三", "07各10\n共20");
+        QueryJobsTest.typeBet(activity, "张三", "07各10\n共20");
         AlertDialog gate = latestDialog();
         assertTrue(views(gate, TextView.class).get(0).getText().toString().startsWith("手写总额 20 与计算总额 10 不符"));
         button(gate, "仍要录入").performClick();
@@ -398,8 +389,8 @@ public class InputJobsTest {
     public void anEditedSegmentIsParsedAgainAndADeletedOneLeavesTheDay() throws Exception {
         MainActivity activity = start();
         String date = activity.inputDate;
-        submit(activity, "张三", "01 02各10");
-        submit(activity, "张三", "鼠各5");
+        QueryJobsTest.typeBet(activity, "张三", "01 02各10");
+        QueryJobsTest.typeBet(activity, "张三", "鼠各5");
         String edited = "01 02各20\n" + app.core.IndexFormatter.format(2) + "\n鼠各5";
         JSONObject saved = new JSONObject(BridgeDispatcher.dispatch("save_query_edit", new Object[]{date, "张三", edited, false}));
         assertTrue(saved.toString(), saved.getBoolean("ok"));

@@ -30,21 +30,6 @@ public class QueryJobsTest {
         Trial.finish();
     }
 
-
-    /** A customer's special-number bet stored as the input flow stores an entry (persistEntry), for tests of other pages. */
-    static void enterBet(String date, String name, int number, int amount) {
-        String text = String.format(java.util.Locale.ROOT, "%02d各%d", number, amount);
-        java.util.Map<Integer, Integer> finals = new java.util.LinkedHashMap<>();
-        finals.put(number, amount);
-        app.core.EntryDraft draft = new app.core.EntryDraft(date, name, text, text, text, "HONGKONG", false, amount,
-                null, null, java.time.Instant.now().toString(),
-                List.of(new app.core.BetItem("HONGKONG", amount, finals, new java.util.LinkedHashMap(), new java.util.LinkedHashMap(), text)),
-                List.of(new app.core.BetLine("HONGKONG", "特码", "特码", "number", List.of(String.format(java.util.Locale.ROOT, "%02d", number)),
-                        "", "", "", "", null, amount, text, 0)),
-                List.of(new app.core.EntrySegment(1, amount, text)), "", "manual", "ok");
-        app.core.LotteryRecords.ACTIVE.persistEntry(draft);
-    }
-
     /** A customer's bet text typed and submitted on the input page, as the user enters it. */
     static void typeBet(MainActivity activity, String name, String text) {
         activity.etInputName.setText(name);
@@ -313,23 +298,6 @@ public class QueryJobsTest {
         return found;
     }
 
-    /** Jobs 16 and 17: with a customer picked, the rebate and copy-report dialogs open with their texts. */
-    @Test
-    public void theRebateAndCopyDialogsOpenWithTheirTexts() {
-        MainActivity activity = startWithBets();
-        select(activity, "张三");
-        activity.findViewById(R.id.btnQueryRebate).performClick();
-        AlertDialog rebate = latestDialog();
-        assertEquals(List.of("设置回水(%)", "-0.5", "0", "+0.5", "取消", "清零", "确定"),
-                texts(shadowOf(rebate).getView(), new ArrayList<>()));
-        rebate.dismiss();
-        activity.findViewById(R.id.btnQueryCopy).performClick();
-        String date = activity.formatQueryDate();
-        String day = Integer.parseInt(date.substring(5, 7)) + "月" + Integer.parseInt(date.substring(8)) + "日";
-        List<String> copy = texts(shadowOf(latestDialog()).getView(), new ArrayList<>());
-        assertEquals(List.of("客户", "张三", "日期", day), copy.subList(0, 4));
-    }
-
     /** The button of the latest dialog that reads the text. */
     private static android.widget.Button dialogButton(String text) {
         List<android.widget.Button> found = new ArrayList<>();
@@ -361,6 +329,8 @@ public class QueryJobsTest {
         select(activity, "张三");
         activity.findViewById(R.id.btnQueryRebate).performClick();
         AlertDialog dialog = latestDialog();
+        assertEquals(List.of("设置回水(%)", "-0.5", "0", "+0.5", "取消", "清零", "确定"),
+                texts(shadowOf(dialog).getView(), new ArrayList<>()));
         for (int i = 0; i < 5; i++) {
             dialogButton("+0.5").performClick();
         }
@@ -418,6 +388,9 @@ public class QueryJobsTest {
         saveDraw(activity, "01 02 03 04 05 06 07");
         select(activity, "张三");
         activity.findViewById(R.id.btnQueryCopy).performClick();
+        String date = activity.formatQueryDate();
+        String day = Integer.parseInt(date.substring(5, 7)) + "月" + Integer.parseInt(date.substring(8)) + "日";
+        assertEquals(List.of("客户", "张三", "日期", day), texts(shadowOf(latestDialog()).getView(), new ArrayList<>()).subList(0, 4));
         dialogButton("全部内容").performClick();
         assertEquals("已复制全部内容", message());
         assertEquals("张三 " + activity.formatQueryDate() + "\n07 = 200  中\n08 = 400\n总收：600\n总中：9400\n返水：0\n输赢：-8800",

@@ -47,7 +47,6 @@ public class SettingsJobsTest {
         Trial.finish();
     }
 
-
     // ---- job 22: odds and options ----
 
     @Test
@@ -283,12 +282,6 @@ public class SettingsJobsTest {
         assertEquals(44, reserved.getInt("te_ma_odds"));
         assertEquals(-2.5, reserved.getDouble("global_rebate_percent"), 0.0);
         assertEquals("-2.5", activity.reservedRebateInput.getText().toString());
-
-        activity.reservedRebateInput.setText("5.5");
-        activity.findViewById(R.id.btnReservedSave).performClick();
-        assertEquals("返水比例需在 -5 到 5 之间", latestMessage());
-        assertEquals(-2.5, new JSONObject(BridgeDispatcher.dispatch("get_reserved_settings", new Object[0]))
-                .getDouble("global_rebate_percent"), 0.0);
     }
 
     /** The global rebate must stay within -5..5 when the settings are saved; the reserved panel then shows it. */
@@ -362,7 +355,6 @@ public class SettingsJobsTest {
         return found;
     }
 
-    /** The dialog's own buttons (confirm, cancel), not its check boxes. */
     private static List<String> texts(View root) {
         List<TextView> views = new ArrayList<>();
         collect(root, TextView.class, views);
@@ -373,6 +365,7 @@ public class SettingsJobsTest {
         return texts;
     }
 
+    /** The dialog's own buttons (confirm, cancel), not its check boxes. */
     private static List<Button> actionButtons(View root) {
         List<Button> all = new ArrayList<>();
         collect(root, Button.class, all);

@@ -38,12 +38,6 @@ public class StatsJobsTest {
         Trial.finish();
     }
 
-
-    /** 张三 (200 on 07, 400 on 08) and 李四 (50 on 12) bet on Hong Kong today, typed on the input page. */
-    private static MainActivity startWithBets() {
-        return QueryJobsTest.startWithBets();
-    }
-
     private static void openStats(MainActivity activity) {
         Trial.drain(activity.dbExecutor);
         activity.findViewById(R.id.tabStats).performClick();
@@ -128,7 +122,7 @@ public class StatsJobsTest {
      */
     @Test
     public void theStatsOfADrawnDayShowTheSumsAndCopyThem() {
-        MainActivity activity = startWithBets();
+        MainActivity activity = QueryJobsTest.startWithBets();
         QueryJobsTest.saveDraw(activity, "01 02 03 04 05 06 07");
         openStats(activity);
         click(activity, activity.actionButton2);
@@ -171,7 +165,7 @@ public class StatsJobsTest {
      */
     @Test
     public void riskDialogListsTheNumbersPastTheThresholdAndRefusesANonNumber() throws Exception {
-        MainActivity activity = startWithBets();
+        MainActivity activity = QueryJobsTest.startWithBets();
         QueryJobsTest.typeBet(activity, "王五", "港 马各60");
         app.core.Engine.drain();
         openStats(activity);

@@ -3,7 +3,6 @@ package com.example.myapplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -65,9 +64,5 @@ final class Trial {
             throw new AssertionError(e);
         }
         idle();
-    }
-
-    static boolean shown(View view) {
-        return view.getVisibility() == View.VISIBLE && view.isShown();
     }
 }
