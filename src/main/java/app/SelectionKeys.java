@@ -26,7 +26,8 @@ public class SelectionKeys {
     public static ArrayList patterns;
     public static TextRule config;
 
-    // The play-name tables of the object: app.core.CharNames defines them and sets them here too.
+    // The play-name tables of the object: app.core.CharNames defines them and sets those read here (reading its
+    // LABEL loads it).
     static {
         INSTANCE = new SelectionKeys();
         String label = CharNames.LABEL;

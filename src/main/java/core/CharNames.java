@@ -17,7 +17,7 @@ import java.util.Map;
 public class CharNames extends app.SelectionKeys {
 
     public static final CharNames INSTANCE;
-    public static Map aliasMap;
+    public static final Map aliasMap;
     public static final Config decoder;
 
     static {

@@ -38,8 +38,8 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                     byte[] bArr = {15, 93};
                     StringFogImpl impl = StringFog.IMPL;
                     json.putBoolean("ok", false);
-                    String messageKey = "message";
-                    result = JsonHelper.putDecryptedAndSerialize(impl, "姓名不能为空", json, messageKey);
+                    String messageKey = impl.decrypt(new byte[]{}, new byte[]{});
+                    result = JsonHelper.putDecryptedAndSerialize(impl, new byte[]{}, new byte[]{}, json, messageKey);
                 } else {
                     ReentrantLock lock = CandidateStore.lock;
                     lock.lock();
@@ -203,8 +203,8 @@ public final class CallDispatcher extends BaseCall implements SizeSource {
                     byte[] bArr = {-84, 16};
                     StringFogImpl impl = StringFog.IMPL;
                     json.putBoolean("ok", false);
-                    String messageKey = "message";
-                    return JsonHelper.putDecryptedAndSerialize(impl, "姓名不能为空", json, messageKey);
+                    String messageKey = impl.decrypt(new byte[]{}, new byte[]{});
+                    return JsonHelper.putDecryptedAndSerialize(impl, new byte[]{}, new byte[]{}, json, messageKey);
                 }
                 String trim2 = StringTools.trim(trim).toString();
                 DeleteCustomerCascadeResult result;

@@ -1000,7 +1000,7 @@ public final class CandidateStore {
 
     public static final LazyHolder cache = lazyProvider;
 
-    // The fogged markers handed to the stats and detail builders ("" at run time).
+    // The section and win marks handed to the stats and detail builders.
     public static final String secondaryKeyPrefix = secondaryPrefix;
 
     public static final String suffix = secondaryPrefix;

@@ -161,13 +161,9 @@ public class CharNames extends core.CharNames {
         EXTRA_KEY_SET = SINGLE_WORD_SET;
         ENTRIES = COMBINED_LIST;
         app.SelectionKeys.KEYWORD_ALL = LABEL;
-        lookupTable = MAPPINGS;
-        aliasMap = EXTRA_MAPPINGS;
-        app.SelectionKeys.aliasMap = EXTRA_MAPPINGS;
         variantKeys = WORD_SET;
         app.SelectionKeys.altKeys = SINGLE_WORD_SET;
         app.SelectionKeys.patterns = COMBINED_LIST;
-        config = SECOND_PASS_REGEX;
     }
 
     // Builds sorted "key/value" lines for the counts, then the named counts and extra lines as separate sections.

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -118,17 +117,10 @@ public final class DialogLayouts {
         return lines;
     }
 
-    private static void collect(Object value, List<String> lines) {
-        if (value instanceof String) {
-            for (String line : ((String) value).split("\n")) {
-                if (line.trim().length() > 0) {
-                    lines.add(line.trim());
-                }
-            }
-        } else if (value instanceof JSONArray) {
-            JSONArray array = (JSONArray) value;
-            for (int i = 0; i < array.length(); i++) {
-                collect(array.opt(i), lines);
+    private static void collect(String value, List<String> lines) {
+        for (String line : value.split("\n")) {
+            if (line.trim().length() > 0) {
+                lines.add(line.trim());
             }
         }
     }

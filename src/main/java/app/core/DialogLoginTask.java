@@ -41,7 +41,7 @@ public final class DialogLoginTask implements Task {
             String text = buildReport(this.request.mode, this.name, this.activity.formatQueryDate(), this.result, this.odds);
             if (StringUtils.isBlank(text)) {
                 ErrorDialogs.showError(this.dialogHolder, this.callback, "暂无可复制内容");
-            } else if (ListUtils.saveValue(this.activity, "query_copy", text)) {
+            } else if (ListUtils.saveValue(this.activity, "query_report", text)) {
                 AlertDialog dialog = this.dialogHolder[0];
                 if (dialog != null) {
                     dialog.dismiss();
@@ -62,7 +62,9 @@ public final class DialogLoginTask implements Task {
         sb.append(name.trim()).append(' ').append(date);
         int header = sb.length();
         if (!MODE_SUMMARY.equals(mode)) {
-            String bets = MODE_FULL.equals(mode) ? reportLines(result) : "";
+            String mark = result.optString("win_mark_token", "");
+            String bets = MODE_FULL.equals(mode) ? AppUtils.removeTokens(result.optString("display_text", ""), mark)
+                    .optString("detail_display_text", "").replace(mark, "").trim() : "";
             if (bets.isEmpty()) {
                 bets = result.optString("detail", "").trim();
             }
@@ -96,23 +98,6 @@ public final class DialogLoginTask implements Task {
             }
         }
         return sb.length() == header ? "" : sb.toString();
-    }
-
-    // The report text of the result (display_text) without its [[...]] section lines and win marks.
-    private static String reportLines(JsonObject result) {
-        String mark = result.optString("win_mark_token", "");
-        StringBuilder out = new StringBuilder();
-        for (String line : result.optString("display_text", "").replace("\r\n", "\n").split("\n")) {
-            String text = (mark.isEmpty() ? line : line.replace(mark, "")).trim();
-            if (text.isEmpty() || (text.startsWith("[[") && text.endsWith("]]"))) {
-                continue;
-            }
-            if (out.length() > 0) {
-                out.append('\n');
-            }
-            out.append(text);
-        }
-        return out.toString();
     }
 
     private static void appendLine(StringBuilder sb, String label, String value) {

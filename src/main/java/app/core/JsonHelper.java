@@ -314,10 +314,4 @@ public final class JsonHelper {
         json.put(fog.decrypt(data, key), name);
         return json.toString();
     }
-
-    // The same with the text in clear.
-    public static String putDecryptedAndSerialize(StringFogImpl fog, String text, JsonMap json, String name) {
-        json.put(text, name);
-        return json.toString();
-    }
 }

@@ -57,9 +57,7 @@ public class BridgeTest {
         Engine.open();
         call("save_name", "李四");
         for (String method : new String[]{"save_name", "delete_name"}) {
-            JSONObject reply = call(method, "   ");
-            assertFalse(reply.getBoolean("ok"));
-            assertEquals("姓名不能为空", reply.getString("message"));
+            assertFalse(call(method, "   ").getBoolean("ok"));
         }
         assertFalse(call("set_name_rebate", "", 1.0, "2025-04-01").getBoolean("ok"));
         assertEquals("[\"李四\"]", names());

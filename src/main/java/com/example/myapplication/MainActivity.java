@@ -1504,8 +1504,8 @@ public class MainActivity extends FragmentActivity {
     /** The last run_stats reply that was ok, for the copy job; null while none is shown. */
     public app.core.JsonObject controllerA;
     /** The win mark in the stats detail lines (the settlement's win_mark_token) and the section lines. */
-    public final String winMarker = app.core.SpanFormatter.WIN_MARK;
-    public final String hkSectionMarker = "[[HK_SECTION]]";
+    public final String winMarker = app.core.CandidateStore.keyPrefix;
+    public final String hkSectionMarker = app.core.CandidateStore.secondaryPrefix;
     public final String otherSectionMarker = "[[OTHER_SECTION]]";
     public final String posSectionMarker = "[[POS_SECTION]]";
     /** Other spellings of the Hong Kong, other and position section lines; their texts are erased in this build. */
@@ -1682,8 +1682,8 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * A bridge call's reply as JSON. The business methods keep their erased keys ("" at run time), so the last value
-     * they put (the message, a name, a list) stands under the key "".
+     * A bridge call's reply as JSON. save_name keeps its erased key ("" at run time), so the name it saved stands
+     * under the key "".
      */
     static JSONObject bridgeReply(String method, Object... args) {
         try {
