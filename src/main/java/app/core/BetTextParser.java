@@ -14,8 +14,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 // The bet-text object: play names, keywords and synonyms, the 连肖/连尾 combo forms, and the checks and
-// normalisers the parsers call. Play names and keywords are string literals of the app (erased, "" at run
-// time); numeral and separator characters are char data.
+// normalisers the parsers call. Play names and keywords are string literals of the app (those no job reads
+// stay ""); numeral and separator characters are char data.
 public class BetTextParser {
     private static final char[] COUNT_CHARS = {'二', '两', '三', '四', '五', '六', '七'};
     private static final int[] COUNT_VALUES = {2, 2, 3, 4, 5, 6, 7};

@@ -2793,8 +2793,8 @@ public abstract class TextNormalizer2 {
     public static final List typeMarkers;
     public static final List keywordList = keywordList();
     public static final List wordList = keywordList;
-    // words of a total line: 共 合计 总计 总共 一共
-    public static final List totalWords = ListUtils.listOf(new String[]{"共", "合计", "总计", "总共", "一共"});
+    // words of a total line (共, 合计, 总下注 …)
+    public static final List totalWords = leftMarkers;
     private static final RegexMatcher termPattern;
 
     static {

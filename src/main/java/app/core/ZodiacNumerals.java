@@ -296,7 +296,7 @@ public class ZodiacNumerals {
         return new ZodiacYear(sui, numbers);
     }
 
-    // 合<n>: the name of a digit-sum group (the word before the number is an erased literal).
+    // 合<n>: the name of a digit-sum group.
     public static String compositeName(int sum) {
         return "合" + sum;
     }

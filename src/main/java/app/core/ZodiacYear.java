@@ -12,7 +12,7 @@ public final class ZodiacYear {
     public ZodiacYear(List list, Map map) {
         List listAsList = ListUtils.asList(new String[]{"鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪"});
         this.suiOrder = list;
-        this.benmingZodiac = list.isEmpty() ? "" : (String) list.get(0);
+        this.benmingZodiac = (String) list.get(0);
         this.numbers = map;
         this.cycleOrder = listAsList;
         if (list.size() != 12) {
