@@ -352,7 +352,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                                     Integer highlightCount = (Integer) CollectionUtils2.getOrNull(idx2, activity.counts);
                                     if (highlightCount != null) {
                                         TextView countView = new TextView(activity);
-                                        countView.setText(IndexFormatter.format(highlightCount.intValue()));
+                                        countView.setText(IndexFormatter.formatTotal(highlightCount.intValue()));
                                         countView.setTextSize(14.0f);
                                         countView.setTextColor(activity.highlightColor);
                                         countView.setTypeface(Typeface.DEFAULT_BOLD);

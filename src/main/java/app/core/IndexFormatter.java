@@ -5,7 +5,7 @@ import java.util.List;
 
 // The separator line between the entries of one input text ("—— 第2单 ——"): format(n) writes it,
 // parser recognises it (group 1 is the entry number), parse splits a text into its entries at such lines
-// and normalize renumbers them.
+// and normalize renumbers them. formatTotal writes the segment dialog's total line.
 public final class IndexFormatter {
     public static final IndexFormatter instance = new IndexFormatter();
     public static final String marker = "——";
@@ -16,6 +16,11 @@ public final class IndexFormatter {
 
     public static String format(int number) {
         return marker + " " + DefaultValues.defaultLabel(number) + " " + marker;
+    }
+
+    // The line under a segment in the segment dialog: the segment's total between the markers.
+    public static String formatTotal(int total) {
+        return marker + " 总额 " + total + " " + marker;
     }
 
     // The entries of a text: the blocks between separator lines, trimmed, empty ones dropped.

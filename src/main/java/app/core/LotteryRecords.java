@@ -803,7 +803,7 @@ public class LotteryRecords implements IndexedCallback {
      */
     public static ParseResult parseInputBlock(PipelineResult block) {
         Strings.decrypt(new byte[]{}, new byte[]{});
-        String rawText = block.processedText;
+        String rawText = block.inputText;
         String mode = block.lotteryMode;
         if (NullChecks.isEqual(mode, "mixed")
                 && !block.regionBlocks.isEmpty()) {

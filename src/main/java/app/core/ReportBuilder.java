@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 public final class ReportBuilder {
-    public static final String DEF_NEW_TEXT = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
+    public static final String DEF_NEW_TEXT = "[[HK_SECTION]]";
     public static final ReportBuilder INSTANCE = new ReportBuilder();
 
     public static String formatFull(String customerName, String customerStage, String rawText, ArrayList items,
@@ -103,7 +103,7 @@ public final class ReportBuilder {
         Status currentStatus = FallbackDeviceId.resolveRecord(query).plan.status;
         StringFogImpl fog = StringDecryptor.IMPL;
         String reportText;
-        if (PipelineSupport.areEqual(mode, fog.decrypt(new byte[]{}, new byte[]{}))
+        if (PipelineSupport.areEqual(mode, "mixed")
                 && !regionBlocks.isEmpty()) {
             ValuePair sectionTexts = PipelineSupport.splitSections(query);
             String firstSection = (String) sectionTexts.first;
@@ -122,8 +122,7 @@ public final class ReportBuilder {
                 String sectionReport = StringsUtils.trim(FallbackDeviceId.filterLines(FallbackDeviceId.buildReport(
                         sectionPlan.status, sectionPlan.entries, sectionPlan.params, true))).toString();
                 if (!StringsUtils.isNullOrEmpty(sectionReport)) {
-                    parts.add(FallbackDeviceId.appendLine(fog.decrypt(new byte[]{},
-                            new byte[]{}), separator, sectionReport));
+                    parts.add(FallbackDeviceId.appendLine("HONGKONG", separator, sectionReport));
                 }
             }
             if (parts.isEmpty()) {
@@ -146,10 +145,8 @@ public final class ReportBuilder {
                 reportText = "";
             } else {
                 reportText = StringsUtils.trim(StringsUtils.trim(PipelineSupport.areEqual(mode,
-                        fog.decrypt(new byte[]{},
-                        new byte[]{}))
-                        ? FallbackDeviceId.appendLine(fog.decrypt(new byte[]{},
-                        new byte[]{}), separator, fullReport) : fullReport).toString()).toString();
+                        "hk_only")
+                        ? FallbackDeviceId.appendLine("HONGKONG", separator, fullReport) : fullReport).toString()).toString();
             }
         }
         Integer peeledTotal = query.entryPeeledManualTotal;
@@ -159,31 +156,27 @@ public final class ReportBuilder {
         } else {
             status = plan.status;
         }
-        String normalizedText = query.processedText;
+        String normalizedText = query.inputText;
         List sectionPairs;
         select: {
             if (PipelineSupport.areEqual(mode,
-                    fog.decrypt(new byte[]{},
-                    new byte[]{})) && !regionBlocks.isEmpty()) {
+                    "mixed") && !regionBlocks.isEmpty()) {
                 ValuePair sectionTexts = PipelineSupport.splitSections(query);
                 String firstSection = (String) sectionTexts.first;
                 String secondSection = (String) sectionTexts.second;
                 PairList builder = DraftResult.newPairList();
                 if (!StringsUtils.isNullOrEmpty(firstSection)) {
-                    String label = fog.decrypt(new byte[]{},
-                            new byte[]{});
+                    String label = "MACAU";
                     builder.add(new ValuePair(label, firstSection));
                 }
                 if (!StringsUtils.isNullOrEmpty(secondSection)) {
-                    String label = fog.decrypt(new byte[]{},
-                            new byte[]{});
+                    String label = "HONGKONG";
                     builder.add(new ValuePair(label, secondSection));
                 }
                 PairList built = DraftResult.buildList(builder);
                 sectionPairs = built;
                 if (built.isEmpty()) {
-                    String label = fog.decrypt(new byte[]{},
-                            new byte[]{});
+                    String label = "MACAU";
                     String sectionText = StringsUtils.trim(normalizedText).toString();
                     sectionPairs = DraftResult.listOf(new ValuePair(label, sectionText));
                 }
@@ -192,28 +185,24 @@ public final class ReportBuilder {
                 shared: {
                     if (hashCode != -284840886) {
                         if (hashCode != 899276968) {
-                            if (hashCode == 965571944 && mode.equals(fog.decrypt(new byte[]{}, new byte[]{}))) {
-                                String label = fog.decrypt(new byte[]{},
-                                        new byte[]{});
+                            if (hashCode == 965571944 && mode.equals("hk_only")) {
+                                String label = "HONGKONG";
                                 String sectionText = StringsUtils.trim(normalizedText).toString();
                                 sectionPairs = DraftResult.listOf(new ValuePair(label, sectionText));
                                 break select;
                             }
-                        } else if (mode.equals(fog.decrypt(new byte[]{}, new byte[]{}))) {
+                        } else if (mode.equals("macau_only")) {
                             break shared;
                         }
-                    } else if (mode.equals(fog.decrypt(new byte[]{},
-                            new byte[]{}))) {
+                    } else if (mode.equals("unknown")) {
                         break shared;
                     }
-                    String label = fog.decrypt(new byte[]{},
-                            new byte[]{});
+                    String label = "MACAU";
                     String sectionText = StringsUtils.trim(normalizedText).toString();
                     sectionPairs = DraftResult.listOf(new ValuePair(label, sectionText));
                     break select;
                 }
-                String label = fog.decrypt(new byte[]{},
-                        new byte[]{});
+                String label = "MACAU";
                 String sectionText = StringsUtils.trim(normalizedText).toString();
                 sectionPairs = DraftResult.listOf(new ValuePair(label, sectionText));
             }
@@ -243,7 +232,7 @@ public final class ReportBuilder {
                     break;
                 }
                 Map row = (Map) iterator.next();
-                Object listValue = row.get(fog.decrypt(new byte[]{}, new byte[]{}));
+                Object listValue = row.get("targets");
                 Iterable values;
                 if (listValue instanceof List) {
                     values = (List) listValue;
@@ -270,7 +259,7 @@ public final class ReportBuilder {
                 } else {
                     valueTexts = EmptyItems.INSTANCE;
                 }
-                Object primaryValue = row.get(fog.decrypt(new byte[]{}, new byte[]{}));
+                Object primaryValue = row.get("play_type");
                 String primaryRaw;
                 if (primaryValue != null) {
                     primaryRaw = primaryValue.toString();
@@ -278,7 +267,7 @@ public final class ReportBuilder {
                     primaryRaw = null;
                 }
                 String primaryText = primaryRaw == null ? "" : primaryRaw;
-                Object secondaryValue = row.get(fog.decrypt(new byte[]{}, new byte[]{}));
+                Object secondaryValue = row.get("base_play_type");
                 String secondaryRaw;
                 if (secondaryValue != null) {
                     secondaryRaw = secondaryValue.toString();
@@ -286,8 +275,7 @@ public final class ReportBuilder {
                     secondaryRaw = null;
                 }
                 String secondaryText = secondaryRaw == null ? "" : secondaryRaw;
-                Object detailValue = row.get(fog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object detailValue = row.get("target_kind");
                 String detailRaw;
                 if (detailValue != null) {
                     detailRaw = detailValue.toString();
@@ -295,8 +283,7 @@ public final class ReportBuilder {
                     detailRaw = null;
                 }
                 String detailText = detailRaw == null ? "" : detailRaw;
-                Object noteValue = row.get(fog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object noteValue = row.get("target_attr");
                 String noteRaw;
                 if (noteValue != null) {
                     noteRaw = noteValue.toString();
@@ -304,8 +291,7 @@ public final class ReportBuilder {
                     noteRaw = null;
                 }
                 String noteText = noteRaw == null ? "" : noteRaw;
-                Object extraValue = row.get(fog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object extraValue = row.get("target_value");
                 String extraRaw;
                 if (extraValue != null) {
                     extraRaw = extraValue.toString();
@@ -313,8 +299,7 @@ public final class ReportBuilder {
                     extraRaw = null;
                 }
                 String extraText = extraRaw == null ? "" : extraRaw;
-                Object typeValue = row.get(fog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object typeValue = row.get("group_type");
                 String typeRaw;
                 if (typeValue != null) {
                     typeRaw = typeValue.toString();
@@ -322,8 +307,7 @@ public final class ReportBuilder {
                     typeRaw = null;
                 }
                 String typeText = typeRaw == null ? "" : typeRaw;
-                Object modeValue = row.get(fog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object modeValue = row.get("settle_pool");
                 String modeRaw;
                 if (modeValue != null) {
                     modeRaw = modeValue.toString();
@@ -331,8 +315,7 @@ public final class ReportBuilder {
                     modeRaw = null;
                 }
                 String modeText = modeRaw == null ? "" : modeRaw;
-                Object amountValue = row.get(fog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object amountValue = row.get("position");
                 Number amountNumber;
                 if (amountValue instanceof Number) {
                     amountNumber = (Number) amountValue;
@@ -340,8 +323,7 @@ public final class ReportBuilder {
                     amountNumber = null;
                 }
                 Integer amount = amountNumber != null ? Integer.valueOf(amountNumber.intValue()) : null;
-                Object countValue = row.get(fog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object countValue = row.get("amount");
                 Number countNumber;
                 if (countValue instanceof Number) {
                     countNumber = (Number) countValue;
@@ -349,8 +331,7 @@ public final class ReportBuilder {
                     countNumber = null;
                 }
                 int count = countNumber != null ? countNumber.intValue() : 0;
-                Object suffixValue = row.get(fog.decrypt(new byte[]{},
-                        new byte[]{}));
+                Object suffixValue = row.get("source_text");
                 String suffixRaw;
                 if (suffixValue != null) {
                     suffixRaw = suffixValue.toString();
@@ -412,7 +393,7 @@ public final class ReportBuilder {
         } else {
             kind = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
         }
-        String queryText = query.processedText;
+        String queryText = query.inputText;
         String queryMode = query.lotteryMode;
         int statusSize = status.size;
         Integer queryPeeledTotal = query.entryPeeledManualTotal;

@@ -35,10 +35,10 @@ public class ResultHandler implements Transform {
                 this.positiveButton.setEnabled(true);
                 this.negativeButton.setEnabled(true);
                 if (!booleanValue) {
-                    mainActivity.showMessageDialog("");
+                    mainActivity.showMessageDialog("删除失败");
                 } else {
                     String str2 = mainActivity.lastNote;
-                    mainActivity.showMessageDialog(StringUtils.isBlank(str2) ? str + "" : str2);
+                    mainActivity.showMessageDialog(StringUtils.isBlank(str2) ? str + "已删除" : str2);
                     mainActivity.mainHandler.postDelayed(new AlertDialogRunnable(mainActivity, alertDialog, 2), 1700L);
                 }
                 return lotteryRecords;
@@ -49,7 +49,7 @@ public class ResultHandler implements Transform {
                 this.negativeButton.setEnabled(true);
                 int ordinal = activationStatus.ordinal();
                 if (ordinal == 0) {
-                    mainActivity.showMessageDialog("");
+                    mainActivity.showMessageDialog("保存成功");
                     mainActivity.mainHandler.postDelayed(new AlertDialogRunnable(mainActivity, alertDialog, 1), 1700L);
                 } else if (ordinal == 1) {
                     mainActivity.currentKey = str;

@@ -1309,6 +1309,9 @@ public class MainActivity extends FragmentActivity {
         StringBuilder lines = new StringBuilder();
         for (Object row : app.core.ScoreUtils.filterBySort(displayedRows, currentFilter)) {
             app.core.Entry entry = (app.core.Entry) row;
+            if (!app.core.CodeNormalizer.isSpecialCode(entry.code)) {
+                continue; // a deleted segment
+            }
             lines.append(entry.label).append(' ').append(entry.text).append('\n');
         }
         String text = lines.length() > 0 ? lines.toString() : result.optString("detail_display_text", "");

@@ -381,28 +381,6 @@ public class InputJobsTest {
         assertFalse(hasEntries(today, "王五"));
     }
 
-    /**
-     * Job 18: save_query_edit parses the edited text of the customer's day again, one entry per segment (the editor
-     * separates them with their 第N单 lines), and delete_query_edit_segment takes one segment out of the day.
-     */
-    @Test
-    public void anEditedSegmentIsParsedAgainAndADeletedOneLeavesTheDay() throws Exception {
-        MainActivity activity = start();
-        String date = activity.inputDate;
-        QueryJobsTest.typeBet(activity, "张三", "01 02各10");
-        QueryJobsTest.typeBet(activity, "张三", "鼠各5");
-        String edited = "01 02各20\n" + app.core.IndexFormatter.format(2) + "\n鼠各5";
-        JSONObject saved = new JSONObject(BridgeDispatcher.dispatch("save_query_edit", new Object[]{date, "张三", edited, false}));
-        assertTrue(saved.toString(), saved.getBoolean("ok"));
-        String live = "SELECT e.total_cash, s.final_results_json FROM entries e JOIN entry_region_stats s ON s.entry_id = e.id "
-                + "WHERE e.record_date = ? AND e.entry_status = 'ok' ORDER BY e.total_cash DESC";
-        assertEquals(List.of("40|{\"1\":20,\"2\":20}", "20|{\"7\":5,\"19\":5,\"31\":5,\"43\":5}"), rows(live, date));
-
-        JSONObject deleted = new JSONObject(BridgeDispatcher.dispatch("delete_query_edit_segment", new Object[]{date, "张三", 2}));
-        assertTrue(deleted.toString(), deleted.getBoolean("ok"));
-        assertEquals(1, rows(live, date).size());
-    }
-
     /** Job 8: the quick-input panel opens under its title; a token goes in at the editor's cursor, and 确定 puts the text into the bet box. */
     @Test
     public void aTokenGoesInAtTheCursor() {

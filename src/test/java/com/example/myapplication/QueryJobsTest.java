@@ -408,16 +408,78 @@ public class QueryJobsTest {
 
     // ---- job 18: bet segments ----
 
-    /** The segment editor opens on the shown bet text with its title and its delete, save and close buttons. */
-    @Test
-    public void segmentsOpenWithTheirTitleAndButtons() {
-        MainActivity activity = startWithBets();
+    /** 张三's two Hong Kong bets of today, his page selected and its segment dialog opened. */
+    private static AlertDialog openSegments(MainActivity activity) {
+        app.core.DbExecutors.await(new app.core.ResetTask(true));
+        typeBet(activity, "张三", "港 特 01 02各10");
+        typeBet(activity, "张三", "港 鼠各5");
+        app.core.Engine.drain();
+        openQueryPage(activity);
         select(activity, "张三");
         activity.findViewById(R.id.btnQuerySegments).performClick();
-        AlertDialog segments = latestDialog();
+        return latestDialog();
+    }
+
+    private static List<android.widget.EditText> editors(android.view.View view, List<android.widget.EditText> found) {
+        if (view instanceof android.widget.EditText) {
+            found.add((android.widget.EditText) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                editors(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The segment dialog lists each segment, newest first, under its label and over its total; an edited segment is
+     * saved, parsed again with its region mark, and settled on its new text.
+     */
+    @Test
+    public void anEditedSegmentIsSavedWithItsNewTotalAndSettledOnIt() {
+        MainActivity activity = Trial.start();
+        AlertDialog segments = openSegments(activity);
         assertEquals("分笔明细", String.valueOf(shadowOf(segments).getTitle()));
-        List<String> texts = texts(shadowOf(segments).getView(), new ArrayList<>());
-        assertEquals(List.of("删除", "保存", "关闭"), texts.subList(texts.size() - 3, texts.size()));
+        assertEquals(List.of("002", "港 鼠各5", "—— 总额 20 ——", "001", "港 特 01 02各10", "—— 总额 20 ——", "删除", "保存", "关闭"),
+                texts(shadowOf(segments).getView(), new ArrayList<>()));
+        editors(shadowOf(segments).getView(), new ArrayList<>()).get(0).setText("港 特 01 02各20");
+        dialogButton("保存").performClick();
+        Trial.drain(activity.networkExecutor);
+        app.core.Engine.drain();
+        Trial.drain(activity.dbExecutor);
+        assertEquals("保存成功", message());
+        assertEquals("总收：60", activity.tvQueryTotal.getText().toString());
+        assertEquals(List.of("002 港 特 01 02各20", "001 港 特 01 02各10"), detailLines(activity));
+        assertEquals(List.of(40, 20), activity.counts);
+
+        // 01 wins at 47: 20 on the edited segment, 10 on the other
+        saveDraw(activity, "03 12 25 33 40 45 01");
+        openQueryPage(activity);
+        select(activity, "张三");
+        assertEquals("总中：" + 47 * 30, activity.tvQueryWin.getText().toString());
+    }
+
+    /** A segment tapped in the dialog and deleted leaves the customer's page, the dialog and the totals. */
+    @Test
+    public void aSelectedSegmentIsDeletedFromThePageAndTheTotals() {
+        MainActivity activity = Trial.start();
+        AlertDialog segments = openSegments(activity);
+        android.widget.Button delete = dialogButton("删除");
+        delete.performClick();
+        assertEquals("请先点选要删除的分笔", message());
+        editors(shadowOf(segments).getView(), new ArrayList<>()).get(0).performClick();
+        delete.performClick();
+        Trial.drain(activity.networkExecutor);
+        app.core.Engine.drain();
+        Trial.drain(activity.dbExecutor);
+        assertEquals("002已删除", message());
+        assertEquals("总收：20", activity.tvQueryTotal.getText().toString());
+        assertEquals(List.of("001 港 特 01 02各10"), detailLines(activity));
+        // the dialog closes a moment later, and opens again on the segment left
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1700));
+        assertFalse(segments.isShowing());
+        activity.findViewById(R.id.btnQuerySegments).performClick();
+        assertEquals(1, editors(shadowOf(latestDialog()).getView(), new ArrayList<>()).size());
     }
 
     // ---- rules and error paths ----
