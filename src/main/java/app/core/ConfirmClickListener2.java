@@ -204,7 +204,7 @@ public class ConfirmClickListener2 implements View.OnClickListener {
                     boolean ok = inner.ok;
                     String message;
                     if (ok) {
-                        message = Strings.stringFog.decrypt(new byte[]{}, new byte[]{});
+                        message = "回水已保存";
                     } else {
                         message = inner.message;
                     }

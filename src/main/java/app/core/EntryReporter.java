@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.locks.ReentrantLock;
+import java.util.regex.Pattern;
 
 public final class EntryReporter extends BaseCall implements Invocable {
     public final int kind;
@@ -73,6 +74,8 @@ public final class EntryReporter extends BaseCall implements Invocable {
             if (!(liveThreshold > 0.0)) {
                 liveThreshold = 3000.0;
             }
+            // a won line's hit word and win mark follow its stake: the analysis reads every stake
+            stateJson = stateJson.replaceAll(" {2}.*" + Pattern.quote(keyPrefix), "");
             JsonObject json4 = LotteryAnalyzer.analyze(stateJson, liveThreshold, mark);
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             JsonArray wins = json4.optArray("over_rows");

@@ -341,6 +341,7 @@ public class QueryJobsTest {
         Trial.drain(activity.dbExecutor);
 
         assertFalse(dialog.isShowing());
+        assertEquals("回水已保存", message());
         assertEquals(2.5, activity.drawNameMap.get("张三"), 0.0);
         assertEquals("张三  回水 2.5%", activity.tvQueryStat.getText().toString());
         // 2.5% of 600

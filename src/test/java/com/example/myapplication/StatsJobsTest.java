@@ -161,7 +161,8 @@ public class StatsJobsTest {
     /**
      * The risk dialog runs run_stats_risk for a typed threshold: each number whose win would cost the book more than the
      * threshold, at the special number's odds (47), a zodiac's stake counted on its numbers, is listed with the stake to
-     * cut back, biggest loss first, and copies as listed; a threshold that is no number is refused with a hint.
+     * cut back, biggest loss first, and copies as listed, the same after a draw; a threshold that is no number is
+     * refused with a hint.
      */
     @Test
     public void riskDialogListsTheNumbersPastTheThresholdAndRefusesANonNumber() throws Exception {
@@ -184,6 +185,10 @@ public class StatsJobsTest {
         assertEquals(expected, awaitResults(results));
         buttons(root).get(1).performClick();
         assertEquals(String.join("\n", expected), clip(activity).getItemAt(0).getText().toString());
+        // after a draw the won line (08, marked) still counts its stake
+        QueryJobsTest.saveDraw(activity, "03 12 25 33 40 45 08");
+        buttons(root).get(0).performClick();
+        assertEquals(expected, awaitResults(results));
 
         threshold.setText("五千");
         buttons(root).get(0).performClick();
