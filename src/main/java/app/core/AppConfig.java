@@ -31,9 +31,16 @@ public class AppConfig {
         return Normalizer.normalize(text, Normalizer.Form.NFKC).replaceAll("\\s+", " ").trim();
     }
 
-    // A single key: Pair(头 or 尾, digit), or null.
+    // A single key: Pair(头, 尾 or 合, digit); a zodiac or part name (马, 家禽 …): Pair(the name, null); else null.
+    // BetTextParser.lazyNumerals keeps the words this reads: a bet may start at each of them.
     public static Pair parseEntry(String token) {
         String text = token.trim();
+        if (ZodiacNumerals.animalNumbers.containsKey(text) || ZodiacNumerals.partNumbers.containsKey(text)) {
+            return new Pair(text, null);
+        }
+        if (text.matches("合[0-9]")) {
+            return new Pair("合", Integer.valueOf(text.charAt(1) - '0'));
+        }
         if (!KEY_PATTERN.matcher(text).matches()) {
             return null;
         }
@@ -62,7 +69,7 @@ public class AppConfig {
         for (Object each : keys) {
             String key = (String) each;
             Pair parsed = parseEntry(key);
-            if (parsed == null) {
+            if (parsed == null || !KEY_PATTERN.matcher(key.trim()).matches()) {
                 continue;
             }
             LinkedHashMap entry = new LinkedHashMap();

@@ -2204,7 +2204,8 @@ public abstract class TextSegmenter {
                 addRangeNumbers(groups, "zodiac", value);
             }
         }
-        Iterator parsedIterator = ZodiacNumerals.parseNumbers(prepared).iterator();
+        // the digits of a tail or head word (3尾, 头2) are no numbers of their own
+        Iterator parsedIterator = ZodiacNumerals.parseNumbers(prepared.replaceAll("\\d[尾头]|[尾头]\\d", " ")).iterator();
         List defaultNumbers;
         while (true) {
             boolean hasNext = parsedIterator.hasNext();

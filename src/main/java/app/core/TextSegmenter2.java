@@ -78,6 +78,10 @@ public abstract class TextSegmenter2 {
                             }
                         }
                         String segment = trimmedPart.substring(lastIndex, start);
+                        // a piece with no digits but those of its start words (马, 3尾) is no bet of its own
+                        if (!segment.replaceAll(regex, "").matches("(?s).*\\d.*")) {
+                            continue;
+                        }
                         String trimmedSegment = AppUtils.decryptTrimmed(new byte[]{}, new byte[]{}, segment);
                         if (trimmedSegment.length() > 0) {
                             subList.add(trimmedSegment);
