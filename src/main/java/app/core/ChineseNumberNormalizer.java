@@ -209,33 +209,7 @@ public abstract class ChineseNumberNormalizer {
     s = ZodiacNumerals.normalizeAnimalTerms(CollectionUtils2.joinToString(StringUtils.split(
         CollectionUtils2.joinToString(StringUtils.split(TextNormalizer2.normalizeAll(s), new char[]{'\n'}), "\n",
             new TextTransform(22), 30), new char[]{'\n'}), "\n", new LineTransformer(20), 30));
-    if (s.length() != 0
-        && (StringUtils.containsIgnoreCase(s, "-", false)
-            || StringUtils.containsIgnoreCase(s, "到", false))) {
-      String ws = AppUtils.appendTwo("[0-9",
-          CollectionUtils2.joinToString(TextNormalizer2.pureNumberChars, "", new TextTransform(11), 30), "]+)");
-      s = new ApiService("(" + ws + "\\s*(?:-|~|到|至)\\s*(" + ws + "\\s*(尾数|尾|头数|头|合数|合|岁)").replace(s, new TextTransform(12));
-    }
-    if (s.length() != 0
-        && (StringUtils.containsIgnoreCase(s, "-", false)
-            || StringUtils.containsIgnoreCase(s, "到", false))) {
-      String digitRun = AppUtils.appendTwo("[0-9",
-          CollectionUtils2.joinToString(TextNormalizer2.pureNumberChars, "", new TextTransform(1), 30), "]+)");
-      ArrayList nums = new ArrayList<>();
-      for (Object num : TextNormalizer2.numeralCharList()) {
-        if (((String) num).length() > 0) {
-          nums.add(num);
-        }
-      }
-      String alternation = CollectionUtils2.joinToString(CollectionUtils2.sortedWith(
-          CollectionUtils2.toList(CollectionUtils2.toMutableSet(nums)), new SortOrder(28)), "|",
-          new TextTransform(2), 30);
-      if (alternation.length() != 0) {
-        ApiService amtPat = new ApiService(
-            AppUtils.appendThree(AppUtils.appendFive("(", digitRun, "\\s*(?:-|~|到|至)\\s*(", digitRun, "(?=\\s*(?:"), alternation, "))"));
-        s = amtPat.replace(s, new TextTransform(3));
-      }
-    }
+    s = spreadRanges(s);
     s = CollectionUtils2.joinToString(StringUtils.split(
         CollectionUtils2.joinToString(StringUtils.split(s, new char[]{'\n'}), "\n", new LineMapper(0), 30),
         new char[]{'\n'}), "\n", new LineMapper(4), 30);
@@ -278,6 +252,38 @@ public abstract class ChineseNumberNormalizer {
     s = Pattern.compile("[ \\t\\u3000]+").matcher(s).replaceAll(" ");
     s = Pattern.compile("[ \\t\\u3000]*\\n[\\s\\u3000]*").matcher(s).replaceAll("\n");
     return StringUtils.trimmedBuilder(s).toString();
+  }
+
+  // A range of numbers (01-05各10, 1到3尾) written out one by one: 1 2 3 4 5各10, 1尾 2尾 3尾.
+  public static String spreadRanges(String s) {
+    if (s.length() != 0
+        && (StringUtils.containsIgnoreCase(s, "-", false)
+            || StringUtils.containsIgnoreCase(s, "到", false))) {
+      String ws = AppUtils.appendTwo("[0-9",
+          CollectionUtils2.joinToString(TextNormalizer2.pureNumberChars, "", new TextTransform(11), 30), "]+)");
+      s = new ApiService("(" + ws + "\\s*(?:-|~|到|至)\\s*(" + ws + "\\s*(尾数|尾|头数|头|合数|合|岁)").replace(s, new TextTransform(12));
+    }
+    if (s.length() != 0
+        && (StringUtils.containsIgnoreCase(s, "-", false)
+            || StringUtils.containsIgnoreCase(s, "到", false))) {
+      String digitRun = AppUtils.appendTwo("[0-9",
+          CollectionUtils2.joinToString(TextNormalizer2.pureNumberChars, "", new TextTransform(1), 30), "]+)");
+      ArrayList nums = new ArrayList<>();
+      for (Object num : TextNormalizer2.numeralCharList()) {
+        if (((String) num).length() > 0) {
+          nums.add(num);
+        }
+      }
+      String alternation = CollectionUtils2.joinToString(CollectionUtils2.sortedWith(
+          CollectionUtils2.toList(CollectionUtils2.toMutableSet(nums)), new SortOrder(28)), "|",
+          new TextTransform(2), 30);
+      if (alternation.length() != 0) {
+        ApiService amtPat = new ApiService(
+            AppUtils.appendThree(AppUtils.appendFive("(", digitRun, "\\s*(?:-|~|到|至)\\s*(", digitRun, "(?=\\s*(?:"), alternation, "))"));
+        s = amtPat.replace(s, new TextTransform(3));
+      }
+    }
+    return s;
   }
 
   public static boolean isNumberChar(char ch) {

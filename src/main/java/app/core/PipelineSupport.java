@@ -38,7 +38,8 @@ public class PipelineSupport extends NullChecks {
                 integrityErrors.add("第" + (i + 1) + "行: " + normalized);
             }
         }
-        String processedText = StringUtils.trim(TextNormalizer2.normalizeAll(StringUtils.trim(source).toString())).toString();
+        String processedText = StringUtils.trim(ChineseNumberNormalizer.spreadRanges(
+                TextNormalizer2.normalizeAll(StringUtils.trim(source).toString()))).toString();
         ArrayList lines = new ArrayList();
         for (String line : StringUtils.split(processedText, new char[]{'\n'})) {
             String trimmed = StringUtils.trim(line).toString();
