@@ -40,6 +40,12 @@ public class PipelineSupport extends NullChecks {
         }
         String processedText = StringUtils.trim(ChineseNumberNormalizer.spreadRanges(
                 TextNormalizer2.normalizeAll(StringUtils.trim(source).toString()))).toString();
+        // a stated total that ends the last line goes on a line of its own (港 01 02各5 共10)
+        int lastLine = processedText.lastIndexOf('\n') + 1;
+        int totalAt = lastLine + lastTotalWord(processedText.substring(lastLine));
+        if (totalAt > lastLine && statedTotal(processedText.substring(totalAt)) != null) {
+            processedText = StringUtils.trim(processedText.substring(0, totalAt)) + "\n" + processedText.substring(totalAt);
+        }
         ArrayList lines = new ArrayList();
         for (String line : StringUtils.split(processedText, new char[]{'\n'})) {
             String trimmed = StringUtils.trim(line).toString();
@@ -176,13 +182,16 @@ public class PipelineSupport extends NullChecks {
         return null;
     }
 
-    // Where the last total word of the text starts, or -1.
+    // Where the last total word of the text starts (the whole word: 合共, not its 共), or -1.
     static int lastTotalWord(String text) {
         int last = -1;
+        int end = -1;
         for (Object word : TextNormalizer2.totalWords) {
             String total = (String) word;
-            if (total.length() > 0) {
-                last = Math.max(last, text.lastIndexOf(total));
+            int at = total.length() > 0 ? text.lastIndexOf(total) : -1;
+            if (at >= 0 && (at + total.length() > end || at + total.length() == end && at < last)) {
+                last = at;
+                end = at + total.length();
             }
         }
         return last;
