@@ -135,13 +135,15 @@ public class InputJobsTest {
 
     /**
      * Job 1 rule: two zodiac bets on a line are cut apart, while a zodiac or tail with no amount of its own stays with
-     * the bet after it; a number range is spread; a stated total 共 may end the bet line. (The year of the horse:
-     * 马 01 13 25 37 49, 羊 12 24 36 48.)
+     * the bet after it; a number range is spread; a stated total 共 may end the bet line.
      */
     @Test
     public void zodiacTailRangeAndInlineTotalFormsAreStoredWithTheirTotals() throws Exception {
         MainActivity activity = start();
-        String[][] texts = {{"港 马各10 羊各20", "130"}, {"港 马 羊各10", "90"}, {"港 鼠 牛 马 各10", "130"},
+        int horse = count("马");
+        int goat = count("羊");
+        String[][] texts = {{"港 马各10 羊各20", "" + (horse * 10 + goat * 20)}, {"港 马 羊各10", "" + (horse + goat) * 10},
+                {"港 鼠 牛 马 各10", "" + (count("鼠") + count("牛") + horse) * 10},
                 {"港 3尾 5尾各10", "100"}, {"港 01-05各10", "50"}, {"港 特 10 20各5 共10", "10"}, {"港 10 20 30 各5 共15", "15"}};
         for (String[] text : texts) {
             QueryJobsTest.typeBet(activity, "钱七", text[0]);
@@ -150,6 +152,15 @@ public class InputJobsTest {
         assertEquals(List.of("{\"3\":10,\"13\":10,\"23\":10,\"33\":10,\"43\":10,\"5\":10,\"15\":10,\"25\":10,\"35\":10,"
                 + "\"45\":10}", "{\"1\":10,\"2\":10,\"3\":10,\"4\":10,\"5\":10}"), rows("SELECT final_results_json FROM "
                 + "entry_region_stats WHERE record_date = ? ORDER BY entry_id LIMIT 2 OFFSET 3", activity.inputDate));
+    }
+
+    /** How many of 01-49 are the zodiac's in this lunar year. */
+    private static int count(String zodiac) {
+        int count = 0;
+        for (int number = 1; number <= 49; number++) {
+            count += zodiac.equals(app.core.Engine.zodiac(number)) ? 1 : 0;
+        }
+        return count;
     }
 
     /** Job 1 rule: a line the parser can't read is refused with its diagnostic, and nothing of that text is stored. */
