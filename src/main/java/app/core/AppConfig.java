@@ -31,15 +31,13 @@ public class AppConfig {
         return Normalizer.normalize(text, Normalizer.Form.NFKC).replaceAll("\\s+", " ").trim();
     }
 
-    // A single key: Pair(头, 尾 or 合, digit); a zodiac or part name (马, 家禽 …): Pair(the name, null); else null.
+    // A single key: Pair(头 or 尾, digit); a zodiac, part name or 合N (马, 家禽, 合3): Pair(the word, null); else null.
     // BetTextParser.lazyNumerals keeps the words this reads: a bet may start at each of them.
     public static Pair parseEntry(String token) {
         String text = token.trim();
-        if (ZodiacNumerals.animalNumbers.containsKey(text) || ZodiacNumerals.partNumbers.containsKey(text)) {
+        if (ZodiacNumerals.animalNumbers.containsKey(text) || ZodiacNumerals.partNumbers.containsKey(text)
+                || text.matches("合[0-9]")) {
             return new Pair(text, null);
-        }
-        if (text.matches("合[0-9]")) {
-            return new Pair("合", Integer.valueOf(text.charAt(1) - '0'));
         }
         if (!KEY_PATTERN.matcher(text).matches()) {
             return null;
