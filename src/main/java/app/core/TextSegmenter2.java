@@ -71,7 +71,7 @@ public abstract class TextSegmenter2 {
                         if (prevChar != '\u0000' && !ListUtils.isSeparatorChar(prevChar)) {
                             byte[] separatorKey = new byte[]{};
                             if (!StringUtils.containsChar(
-                                Strings.fog.decrypt(separatorKey, new byte[]{}), 
+                                "0123456789", 
                                 prevChar
                             )) {
                                 continue;

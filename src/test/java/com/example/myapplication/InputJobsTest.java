@@ -134,8 +134,9 @@ public class InputJobsTest {
     }
 
     /**
-     * Job 1 rule: two zodiac bets on a line are cut apart, while a zodiac or tail with no amount of its own stays with
-     * the bet after it; a number range is spread; a stated total 共 may end the bet line.
+     * Job 1 rule: two zodiac bets on a line are cut apart, with or without a space between them, while a zodiac or tail
+     * with no amount of its own stays with the bet after it; a number range is spread; a stated total 共 may end the
+     * bet line.
      */
     @Test
     public void zodiacTailRangeAndInlineTotalFormsAreStoredWithTheirTotals() throws Exception {
@@ -144,7 +145,8 @@ public class InputJobsTest {
         int goat = count("羊");
         String[][] texts = {{"港 马各10 羊各20", "" + (horse * 10 + goat * 20)}, {"港 马 羊各10", "" + (horse + goat) * 10},
                 {"港 鼠 牛 马 各10", "" + (count("鼠") + count("牛") + horse) * 10},
-                {"港 3尾 5尾各10", "100"}, {"港 01-05各10", "50"}, {"港 特 10 20各5 共10", "10"}, {"港 10 20 30 各5 共15", "15"}};
+                {"港 3尾 5尾各10", "100"}, {"港 01-05各10", "50"}, {"港 特 10 20各5 共10", "10"}, {"港 10 20 30 各5 共15", "15"},
+                {"港 马各10羊各20", "" + (horse * 10 + goat * 20)}, {"港 鼠各5牛各10", "" + (count("鼠") * 5 + count("牛") * 10)}};
         for (String[] text : texts) {
             QueryJobsTest.typeBet(activity, "钱七", text[0]);
             assertEquals(text[0], "已录入 钱七（" + activity.inputDate + "）总额 " + text[1], message(latestDialog()));
