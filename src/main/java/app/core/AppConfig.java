@@ -31,11 +31,12 @@ public class AppConfig {
         return Normalizer.normalize(text, Normalizer.Form.NFKC).replaceAll("\\s+", " ").trim();
     }
 
-    // A single key: Pair(头 or 尾, digit); a zodiac, part name or 合N (马, 家禽, 合3): Pair(the word, null); else null.
-    // BetTextParser.lazyNumerals keeps the words this reads: a bet may start at each of them.
+    // A single key: Pair(头 or 尾, digit); a zodiac, part name, wave, 五行 or 合N (马, 家禽, 红, 金, 合3): Pair(the word,
+    // null); else null. BetTextParser.lazyNumerals keeps the words this reads: a bet may start at each of them.
     public static Pair parseEntry(String token) {
         String text = token.trim();
         if (ZodiacNumerals.animalNumbers.containsKey(text) || ZodiacNumerals.partNumbers.containsKey(text)
+                || ZodiacNumerals.colorGroups.containsKey(text) || ZodiacNumerals.elementGroups.containsKey(text)
                 || text.matches("合[0-9]")) {
             return new Pair(text, null);
         }

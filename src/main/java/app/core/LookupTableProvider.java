@@ -78,19 +78,14 @@ public final class LookupTableProvider implements Task {
                 final StringList newList = ListUtils.newList();
                 final String[] words = new String[8];
                 final StringFogImpl fog = StringFogHolder.impl;
-                words[0] = fog.decrypt(new byte[]{}, new byte[]{});
-                words[1] = fog.decrypt(new byte[]{},
-                        new byte[]{});
-                words[2] = fog.decrypt(new byte[]{}, new byte[]{});
-                words[3] = fog.decrypt(new byte[]{}, new byte[]{});
-                words[4] = fog.decrypt(new byte[]{},
-                        new byte[]{});
-                words[5] = fog.decrypt(new byte[]{},
-                        new byte[]{});
-                words[6] = fog.decrypt(new byte[]{},
-                        new byte[]{});
-                words[7] = fog.decrypt(new byte[]{},
-                        new byte[]{});
+                words[0] = "红";
+                words[1] = "蓝";
+                words[2] = "绿";
+                words[3] = "金";
+                words[4] = "木";
+                words[5] = "水";
+                words[6] = "火";
+                words[7] = "土";
                 newList.addAll(ListUtils.listOf(words));
                 newList.addAll(ZodiacNumerals.partNumbers.keySet());
                 newList.addAll(ListUtils.listOf(new String[]{}));

@@ -134,9 +134,9 @@ public class InputJobsTest {
     }
 
     /**
-     * Job 1 rule: two zodiac bets on a line are cut apart, with or without a space between them, while a zodiac or tail
-     * with no amount of its own stays with the bet after it; a number range is spread; a stated total 共 may end the
-     * bet line.
+     * Job 1 rule: two zodiac, 五行 or wave bets on a line are cut apart, with or without a space between them, while a
+     * zodiac or tail with no amount of its own stays with the bet after it; a number range is spread; a stated total 共
+     * may end the bet line.
      */
     @Test
     public void zodiacTailRangeAndInlineTotalFormsAreStoredWithTheirTotals() throws Exception {
@@ -146,7 +146,9 @@ public class InputJobsTest {
         String[][] texts = {{"港 马各10 羊各20", "" + (horse * 10 + goat * 20)}, {"港 马 羊各10", "" + (horse + goat) * 10},
                 {"港 鼠 牛 马 各10", "" + (count("鼠") + count("牛") + horse) * 10},
                 {"港 3尾 5尾各10", "100"}, {"港 01-05各10", "50"}, {"港 特 10 20各5 共10", "10"}, {"港 10 20 30 各5 共15", "15"},
-                {"港 马各10羊各20", "" + (horse * 10 + goat * 20)}, {"港 鼠各5牛各10", "" + (count("鼠") * 5 + count("牛") * 10)}};
+                {"港 马各10羊各20", "" + (horse * 10 + goat * 20)}, {"港 鼠各5牛各10", "" + (count("鼠") * 5 + count("牛") * 10)},
+                {"港 金各10 木各10", "" + (count("金") + count("木")) * 10}, {"港 红波各10 蓝波各20", "490"},
+                {"港 红波 各10 蓝波 各20", "490"}};
         for (String[] text : texts) {
             QueryJobsTest.typeBet(activity, "钱七", text[0]);
             assertEquals(text[0], "已录入 钱七（" + activity.inputDate + "）总额 " + text[1], message(latestDialog()));
@@ -156,9 +158,10 @@ public class InputJobsTest {
                 + "entry_region_stats WHERE record_date = ? ORDER BY entry_id LIMIT 2 OFFSET 3", activity.inputDate));
     }
 
-    /** How many of 01-49 are the zodiac's in this lunar year. */
+    /** How many of 01-49 are the zodiac's (or the 五行's) in this lunar year. */
     private static int count(String zodiac) {
-        int count = 0;
+        int count = app.core.ZodiacNumerals.elementGroups.containsKey(zodiac)
+                ? ((List<?>) app.core.ZodiacNumerals.elementGroups.get(zodiac)).size() : 0;
         for (int number = 1; number <= 49; number++) {
             count += zodiac.equals(app.core.Engine.zodiac(number)) ? 1 : 0;
         }
