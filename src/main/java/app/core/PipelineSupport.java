@@ -85,6 +85,14 @@ public class PipelineSupport extends NullChecks {
                 body = title[1];
             }
             if (body.length() > 0) {
+                int last = bodyLines.size() - 1;
+                // a line of numbers and the line after it with their amount are one bet (01 02 03 / 04 05各10)
+                if (blockBody.length() > 0 && TextSegmenter.joinContinuationLines(
+                        new ArrayList(ListUtils.listOf(bodyLines.get(last), body))).size() == 1) {
+                    blockBody.append(' ').append(body);
+                    bodyLines.set(last, bodyLines.get(last) + " " + body);
+                    continue;
+                }
                 if (blockBody.length() > 0) {
                     blockBody.append('\n');
                 }

@@ -2787,7 +2787,8 @@ public abstract class TextNormalizer2 {
     public static final List suffixTerms = unitKeys;
     public static final List extraTerms = comboWords;
     public static final List leadingWords = leftMarkers;
-    public static final List commonSuffixWords = suffixWords;
+    // the quantifier words a bet's amount follows (各, 每, 各肖 …)
+    public static final List commonSuffixWords = quantifierWords;
     public static final List extraKeywords = lookupWords;
     // 尾/头 words a tail or head bet carries after its digits
     public static final List typeMarkers;

@@ -2056,7 +2056,7 @@ public abstract class TextSegmenter {
                             parsed = new Pair(flag, emptyList);
                         } else {
                             byte[] splitBytes = {};
-                            String splitRegex = FogStrings.impl.decrypt(splitBytes, new byte[]{});
+                            String splitRegex = "[\\s,，、.。/]+";
                             Pattern splitPattern = Pattern.compile(splitRegex);
                             Matcher matcher = splitPattern.matcher(candidate);
                             Iterable pieces;
@@ -2120,7 +2120,7 @@ public abstract class TextSegmenter {
                     List numbers = (List) parsed.second;
                     if (valid && numbers.size() >= 2) {
                         byte[] splitBytes = {};
-                        String splitRegex = FogStrings.impl.decrypt(splitBytes, new byte[]{});
+                        String splitRegex = "[\\s,，、.。/]+";
                         Pattern splitPattern = Pattern.compile(splitRegex);
                         Matcher matcher = splitPattern.matcher(followingText);
                         List pieces;

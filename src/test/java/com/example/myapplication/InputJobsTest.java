@@ -135,8 +135,8 @@ public class InputJobsTest {
 
     /**
      * Job 1 rule: two zodiac, 五行 or wave bets on a line are cut apart, with or without a space between them, while a
-     * zodiac or tail with no amount of its own stays with the bet after it; a number range is spread; a stated total 共
-     * may end the bet line.
+     * zodiac or tail with no amount of its own stays with the bet after it; numbers continued on the next line are one
+     * bet; a number range is spread; a stated total 共 may end the bet line.
      */
     @Test
     public void zodiacTailRangeAndInlineTotalFormsAreStoredWithTheirTotals() throws Exception {
@@ -148,7 +148,7 @@ public class InputJobsTest {
                 {"港 3尾 5尾各10", "100"}, {"港 01-05各10", "50"}, {"港 特 10 20各5 共10", "10"}, {"港 10 20 30 各5 共15", "15"},
                 {"港 马各10羊各20", "" + (horse * 10 + goat * 20)}, {"港 鼠各5牛各10", "" + (count("鼠") * 5 + count("牛") * 10)},
                 {"港 金各10 木各10", "" + (count("金") + count("木")) * 10}, {"港 红波各10 蓝波各20", "490"},
-                {"港 红波 各10 蓝波 各20", "490"}};
+                {"港 红波 各10 蓝波 各20", "490"}, {"港 01 02 03\n04 05各10", "50"}};
         for (String[] text : texts) {
             QueryJobsTest.typeBet(activity, "钱七", text[0]);
             assertEquals(text[0], "已录入 钱七（" + activity.inputDate + "）总额 " + text[1], message(latestDialog()));
