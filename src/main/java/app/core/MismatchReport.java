@@ -14,8 +14,9 @@ public final class MismatchReport {
         this.peeledMismatch = peeledMismatch;
     }
 
+    // The mismatch the renderer refuses an input with: the first fragment's, else the whole text's.
     public final Mismatch getPeeledMismatch() {
-        return this.peeledMismatch;
+        return this.mismatches.isEmpty() ? this.peeledMismatch : (Mismatch) this.mismatches.get(0);
     }
 
     // One line per mismatch: fragment position (or the whole text), stated total, computed total, difference.

@@ -51,7 +51,7 @@ public final class PipelineResult {
         this.entryPeeledManualTotal = entryPeeledManualTotal;
         this.entryFragmentManualTotals = entryFragmentManualTotals;
         this.entryFragmentManualTotalBodies = entryFragmentManualTotalBodies;
-        // the bets without their region marks when the text names its region (the marks give the region codes)
+        // the bets without their region marks (which give the region codes) and the stated totals read off them
         this.inputText = regionBlocks.isEmpty() ? processedText : bodies(regionBlocks);
         this.manualTotal = entryPeeledManualTotal;
         this.manualFragmentTotals = entryFragmentManualTotals;

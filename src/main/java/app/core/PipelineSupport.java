@@ -61,9 +61,11 @@ public class PipelineSupport extends NullChecks {
                 lines.remove(lines.size() - 1);
             }
         }
-        // region titles split the lines into blocks; a title may carry the first bets after it on its line
+        // region titles split the lines into blocks (a text without one is one block); a title may carry the first
+        // bets after it on its line
         ArrayList regionBlocks = new ArrayList();
         ArrayList bodyLines = new ArrayList();
+        ArrayList lineTotals = new ArrayList();
         LinkedHashSet regions = new LinkedHashSet();
         boolean untitledBeforeTitle = false;
         String blockRegion = null;
@@ -84,13 +86,20 @@ public class PipelineSupport extends NullChecks {
                 regions.add(title[0]);
                 body = title[1];
             }
+            // a stated total that ends an earlier line is that line's (港 特 01各10 共10): its bets are read without it
+            int lineTotalAt = lastTotalWord(body);
+            Integer lineTotal = lineTotalAt > 0 ? statedTotal(body.substring(lineTotalAt)) : null;
+            if (lineTotal != null) {
+                body = StringUtils.trim(body.substring(0, lineTotalAt)).toString();
+            }
             if (body.length() > 0) {
                 int last = bodyLines.size() - 1;
                 // a line of numbers and the line after it with their amount are one bet (01 02 03 / 04 05各10)
-                if (blockBody.length() > 0 && TextSegmenter.joinContinuationLines(
+                if (blockBody.length() > 0 && lineTotals.get(last) == null && TextSegmenter.joinContinuationLines(
                         new ArrayList(ListUtils.listOf(bodyLines.get(last), body))).size() == 1) {
                     blockBody.append(' ').append(body);
                     bodyLines.set(last, bodyLines.get(last) + " " + body);
+                    lineTotals.set(last, lineTotal);
                     continue;
                 }
                 if (blockBody.length() > 0) {
@@ -98,9 +107,10 @@ public class PipelineSupport extends NullChecks {
                 }
                 blockBody.append(body);
                 bodyLines.add(body);
+                lineTotals.add(lineTotal);
             }
         }
-        if (!regions.isEmpty() && (blockRegion != null || blockBody.length() > 0)) {
+        if (blockRegion != null || blockBody.length() > 0) {
             regionBlocks.add(new RegionBlock(blockStart, blockRegion, blockBody.toString()));
         }
         String lotteryMode;
@@ -127,17 +137,10 @@ public class PipelineSupport extends NullChecks {
             minScore = fragmentScores.isEmpty() ? fragment.confidence : Math.min(minScore, fragment.confidence);
             scoreFragments.add(fragment.text);
             fragmentScores.add(new ValuePair(fragment.text, Integer.valueOf(fragment.confidence)));
-            Integer fragmentTotal = null;
-            String fragmentBody = "";
-            int cut = lastTotalWord(fragment.text);
-            if (cut > 0) {
-                fragmentTotal = statedTotal(fragment.text.substring(cut));
-                if (fragmentTotal != null) {
-                    fragmentBody = StringUtils.trim(fragment.text.substring(0, cut)).toString();
-                }
-            }
+            // each fragment is a body line, scored without the total that ended it
+            Integer fragmentTotal = (Integer) lineTotals.get(fragmentTotals.size());
             fragmentTotals.add(fragmentTotal);
-            fragmentBodies.add(fragmentBody);
+            fragmentBodies.add(fragmentTotal != null ? fragment.text : "");
         }
         return new PipelineResult(lotteryMode, null, regionBlocks, processedText, scoreFragments, fragmentScores,
                 minScore, integrityErrors, stageLines, report, peeledTotal, fragmentTotals, fragmentBodies);

@@ -136,7 +136,7 @@ public class InputJobsTest {
     /**
      * Job 1 rule: two zodiac, 五行 or wave bets on a line are cut apart, with or without a space between them, while a
      * zodiac or tail with no amount of its own stays with the bet after it; numbers continued on the next line are one
-     * bet; a number range is spread; a stated total 共 may end the bet line.
+     * bet; a number range is spread; a stated total 共 may end the bet line, or an earlier line as that line's total.
      */
     @Test
     public void zodiacTailRangeAndInlineTotalFormsAreStoredWithTheirTotals() throws Exception {
@@ -148,7 +148,8 @@ public class InputJobsTest {
                 {"港 3尾 5尾各10", "100"}, {"港 01-05各10", "50"}, {"港 特 10 20各5 共10", "10"}, {"港 10 20 30 各5 共15", "15"},
                 {"港 马各10羊各20", "" + (horse * 10 + goat * 20)}, {"港 鼠各5牛各10", "" + (count("鼠") * 5 + count("牛") * 10)},
                 {"港 金各10 木各10", "" + (count("金") + count("木")) * 10}, {"港 红波各10 蓝波各20", "490"},
-                {"港 红波 各10 蓝波 各20", "490"}, {"港 01 02 03\n04 05各10", "50"}};
+                {"港 红波 各10 蓝波 各20", "490"}, {"港 01 02 03\n04 05各10", "50"},
+                {"港 特 01各10 共10\n港 特 02各10", "20"}};
         for (String[] text : texts) {
             QueryJobsTest.typeBet(activity, "钱七", text[0]);
             assertEquals(text[0], "已录入 钱七（" + activity.inputDate + "）总额 " + text[1], message(latestDialog()));
@@ -232,7 +233,8 @@ public class InputJobsTest {
 
     /**
      * Job 1 rule: a stated total 共 that differs asks first; "enter anyway" sends the text on to input_flow, whose
-     * renderer refuses a differing total with the difference, so nothing is stored.
+     * renderer refuses a differing total with the difference, so nothing is stored. One that ends an earlier line and
+     * differs from that line's bets is refused with the line's place.
      */
     @Test
     public void enterAnywayAtADifferingTotalIsRefusedByTheRenderer() throws Exception {
@@ -246,6 +248,8 @@ public class InputJobsTest {
         assertFalse(gate.isShowing());
         assertEquals("录入失败：手写总额 20 与计算总额 10 不符（计算少 10）", message(latestDialog()));
         assertFalse(activity.cancelFlag.get());
+        QueryJobsTest.typeBet(activity, "张三", "港 特 01各10 共20\n港 特 02各10");
+        assertEquals("录入失败：第1段手写 20，计算 10，不符（计算少 10）", message(latestDialog()));
         assertFalse(hasEntries(activity.inputDate, "张三"));
     }
 
