@@ -915,10 +915,8 @@ public final class DiagnosticRenderer {
         String inputText = result.inputText;
         List manualFragments = result.manualFragments;
         if (PipelineSupport.areEqual(result.lotteryMode,
-                Strings.decrypt(new byte[]{},
-                new byte[]{}))) {
-            String message = Strings.decrypt(new byte[]{},
-                    new byte[]{});
+                "ambiguous")) {
+            String message = "第一个地区标题之前还有内容，请写明地区后再录入";
             String title = Strings.decrypt(new byte[]{},
                     new byte[]{});
             JsonMap details = new JsonMap();

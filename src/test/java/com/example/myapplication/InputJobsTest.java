@@ -169,7 +169,10 @@ public class InputJobsTest {
         return count;
     }
 
-    /** Job 1 rule: a line the parser can't read is refused with its diagnostic, and nothing of that text is stored. */
+    /**
+     * Job 1 rule: a line the parser can't read is refused with its diagnostic, and nothing of that text is stored; so
+     * are bets before the first region title of a text of two regions, whose region is not known.
+     */
     @Test
     public void anUnreadableLineShowsItsDiagnosticAndNothingIsStored() throws Exception {
         MainActivity activity = start();
@@ -179,6 +182,8 @@ public class InputJobsTest {
         assertTrue(shown, shown.contains("第2段(40分): 张三 hello 05"));
         assertEquals("01 02各10\n张三 hello 05", activity.contentInput.getText().toString());
         assertFalse(activity.cancelFlag.get());
+        QueryJobsTest.typeBet(activity, "张三", "01 02各10\n港 03 04各10\n澳 05各10");
+        assertEquals("录入失败：第一个地区标题之前还有内容，请写明地区后再录入", message(latestDialog()));
         assertFalse(hasEntries(activity.inputDate, "张三"));
     }
 
