@@ -21,9 +21,9 @@ public class BetTextParser {
     private static final int[] COUNT_VALUES = {2, 2, 3, 4, 5, 6, 7};
     private static final String SEPARATORS = ",，、;；/\\|+.。:：";
 
-    // play keywords: 特码 特肖 平特 平特肖 平特尾 平码 连肖 连尾 三中三 三中二 二中二 特串 复式
+    // play keywords: 特码 特肖 平特 平特肖 平特尾 平码 连肖 连尾 三中三 三中二 二中二 中二 特串 复式
     public static final List specialKeywords = Arrays.asList("特码", "特肖", "平特", "平特肖", "平特尾", "平码", "连肖", "连尾", "三中三",
-            "三中二", "二中二", "特串", "复式");
+            "三中二", "二中二", "中二", "特串", "复式");
     public static final List playNames = Arrays.asList("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
             "", "");
     // plays whose odds come from OddsConfig.playNameKeys: 二连肖 … 七连肖, 二连尾 … 五连尾

@@ -897,9 +897,19 @@ public class ListUtils {
     }
 
     // The amount one parsed bet entry contributes (TextSegmenter.addWordCounts): the amount the entry states,
-    // which the counting then books on the entry's word or spreads over its numbers.
+    // which the counting then books on the entry's word or spreads over its numbers. A combo play's amount marked
+    // per group (TextNormalizer2.comboPattern: 每组10, 各注10, 各10 after its items, zodiacs read as its numbers
+    // are) is staked on each of its groups; the settlement splits the line's amount over them again.
     public static int computeValue(Integer amount, String text, String word) {
-        return amount == null ? 0 : amount.intValue();
+        int stake = amount == null ? 0 : amount.intValue();
+        StringBuilder unmarked = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            if (!ZodiacNumerals.animalChars.contains(text.charAt(i))) {
+                unmarked.append(text.charAt(i));
+            }
+        }
+        long groups = TextNormalizer2.hasComboMarker(unmarked.toString()) ? RuleFormatter.groups(word) : 0;
+        return groups > 0 ? (int) (stake * groups) : stake;
     }
 
     // Stop switches of the database background workers (settlement queues and runners); set when the engine closes.

@@ -768,8 +768,8 @@ public abstract class TextSegmenter {
                                         String key = head + (String) matchedKey;
                                         Integer current = (Integer) wordCounts.get(key);
                                         wordCounts.put(key, (current != null ? current.intValue() : 0) + contribution);
+                                        state.total += contribution;
                                     }
-                                    state.total += contribution;
                                     return;
                                 }
                                 String key = BetTextParser.normalizeLines(word);
@@ -2188,6 +2188,11 @@ public abstract class TextSegmenter {
         List numberList = ZodiacNumerals.numberList;
         String prepared = ZodiacNumerals.prepareText(StringUtils.trim(text).toString());
         LinkedHashMap groups = new LinkedHashMap<>();
+        // a compound (大单, 合单) takes its own numbers, not those of the 大 or 单 in it
+        String unmatched = prepared;
+        for (String keyword : (List<String>) ZodiacNumerals.groupKeywords) {
+            unmatched = keyword.length() > 1 ? StringOps.replace(unmatched, keyword, " ") : unmatched;
+        }
         Iterator entryIterator = new MapSetView(ZodiacNumerals.fullIndex.entrySet()).iterator();
         int index;
         while (true) {
@@ -2199,7 +2204,7 @@ public abstract class TextSegmenter {
             Map.Entry entry = (Map.Entry) entryIterator.next();
             String key = (String) entry.getKey();
             List value = (List) entry.getValue();
-            if (key.length() == 1 && StringUtils.containsText(prepared, key, false)) {
+            if (key.length() == 1 && StringUtils.containsText(unmatched, key, false)) {
                 byte[] keyBytes = {};
                 addRangeNumbers(groups, "zodiac", value);
             }
@@ -2288,15 +2293,15 @@ public abstract class TextSegmenter {
         LinkedHashSet tripleSet = new LinkedHashSet<>();
         byte[] tripleBytes = {};
         StringFogImpl fog = FogStrings.impl;
-        if (StringUtils.containsText(prepared, fog.decrypt(tripleBytes, new byte[]{}), false)) {
+        if (StringUtils.containsText(prepared, "前段", false)) {
             tripleSet.addAll(ZodiacNumerals.firstTripleGroup);
         }
-        if (StringUtils.containsText(prepared, fog.decrypt(new byte[]{}, new byte[]{}),
+        if (StringUtils.containsText(prepared, "中段",
                 false) || StringUtils.containsText(prepared,
-                fog.decrypt(new byte[]{}, new byte[]{}), false)) {
+                "中间段", false)) {
             tripleSet.addAll(ZodiacNumerals.secondTripleGroup);
         }
-        if (StringUtils.containsText(prepared, fog.decrypt(new byte[]{}, new byte[]{}),
+        if (StringUtils.containsText(prepared, "后段",
                 false)) {
             tripleSet.addAll(ZodiacNumerals.thirdTripleGroup);
         }
@@ -2306,20 +2311,20 @@ public abstract class TextSegmenter {
         }
         LinkedHashSet fiveWaySet = new LinkedHashSet<>();
         if (StringUtils.containsText(prepared,
-                fog.decrypt(new byte[]{}, new byte[]{}), false)) {
+                "一区", false)) {
             fiveWaySet.addAll(ZodiacNumerals.firstFiveWayGroup);
         }
-        if (StringUtils.containsText(prepared, fog.decrypt(new byte[]{}, new byte[]{}),
+        if (StringUtils.containsText(prepared, "二区",
                 false)) {
             fiveWaySet.addAll(ZodiacNumerals.secondFiveWayGroup);
         }
-        if (StringUtils.containsText(prepared, fog.decrypt(new byte[]{}, new byte[]{}), false)) {
+        if (StringUtils.containsText(prepared, "三区", false)) {
             fiveWaySet.addAll(ZodiacNumerals.thirdFiveWayGroup);
         }
-        if (StringUtils.containsText(prepared, fog.decrypt(new byte[]{}, new byte[]{}), false)) {
+        if (StringUtils.containsText(prepared, "四区", false)) {
             fiveWaySet.addAll(ZodiacNumerals.fourthFiveWayGroup);
         }
-        if (StringUtils.containsText(prepared, fog.decrypt(new byte[]{}, new byte[]{}),
+        if (StringUtils.containsText(prepared, "五区",
                 false)) {
             fiveWaySet.addAll(ZodiacNumerals.fifthFiveWayGroup);
         }
@@ -2329,7 +2334,7 @@ public abstract class TextSegmenter {
         }
         LinkedHashSet keywordSet = new LinkedHashSet<>();
         for (String keyword : (List<String>) ZodiacNumerals.groupKeywords) {
-            if (StringUtils.containsText(prepared, keyword, false)) {
+            if (StringUtils.containsText(keyword.length() > 1 ? prepared : unmatched, keyword, false)) {
                 List keywordNumbers = (List) ZodiacNumerals.keywordNumbers.get(keyword);
                 if (keywordNumbers == null) {
                     keywordNumbers = defaultNumbers;
@@ -2373,7 +2378,16 @@ public abstract class TextSegmenter {
             addRangeNumbers(groups,
                     "category2", secondNamedSet);
         }
-        String reduced = StringOps.replace(StringOps.replace(StringOps.replace(StringOps.replace(prepared,
+        LinkedHashSet thirdNamedSet = new LinkedHashSet<>();
+        for (String part : new String[]{"前肖", "后肖"}) {
+            if (StringUtils.containsText(prepared, part, false)) {
+                thirdNamedSet.addAll((List) ZodiacNumerals.namedGroupNumbers.get(part));
+            }
+        }
+        if (!thirdNamedSet.isEmpty()) {
+            addRangeNumbers(groups, "category3", thirdNamedSet);
+        }
+        String reduced = StringOps.replace(StringOps.replace(StringOps.replace(StringOps.replace(unmatched,
                 "大单", ""),
                 "大双",
                 ""),

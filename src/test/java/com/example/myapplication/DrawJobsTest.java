@@ -197,7 +197,7 @@ public class DrawJobsTest {
      * day's Macau draw 07 12 20 33 41 44 + 03 saved on the draw page (no number of the year's own sign drawn). Each
      * play wins its stake x its odds: 03 (listed and a 3尾 number) 20 x 47; the special's zodiac (特肖) 20 / 4 x 47;
      * 平特 on 41's zodiac 50 x 2; 平特尾2 (12) 20 x 2; 平码 07 and 20 2 x 10 x 7, 平码 on 33's zodiac (its 33) 10 x 7;
-     * 平特07 10 x 2 x 4; 二连肖 10 x 4; 二中二 of three drawn (3 ways of 10/3) x 60; 三中三 10 x 68; 中二 10 x 60.
+     * 平特07 10 x 2 x 4; 二连肖 10 x 4; 二中二 各10 on three numbers, all drawn (3 groups of 10) x 60; 三中三 10 x 68; 中二 10 x 60.
      */
     @Test
     public void aTypedBetOfEveryPlaySettlesAfterTheSavedDraw() throws Exception {
@@ -206,7 +206,7 @@ public class DrawJobsTest {
         QueryJobsTest.typeBet(activity, "张三", "03 04各10\n3尾各10\n特肖" + zodiac(3) + "各20\n平特" + zodiac(41) + "各50\n平特尾2 各20\n"
                 + "平码 07 20各10\n平码" + zodiac(33) + "各10\n平特07各10\n二连肖 " + zodiac(7) + zodiac(12) + " 各10\n"
                 + "二中二 07 12 33 各10\n三中三 07 12 20 各10\n中二 07 44 各10");
-        assertEquals("已录入 张三（" + date + "）总额 270", message());
+        assertEquals("已录入 张三（" + date + "）总额 290", message());
 
         type(activity, false, "7 12 20 33 41 44 3");
         save(activity, false);
@@ -216,10 +216,10 @@ public class DrawJobsTest {
         for (int i = 0; i < 250 && !QueryJobsTest.stored(status, date, "张三").startsWith("SETTLED"); i++) {
             Thread.sleep(20);
         }
-        assertEquals("SETTLED 270 3525", QueryJobsTest.stored(status, date, "张三"));
+        assertEquals("SETTLED 290 4725", QueryJobsTest.stored(status, date, "张三"));
         String detail = app.core.EntryQueries.loadNameProjectionDetail(date, "张三").detailDisplayText;
         for (String hit : new String[]{"03 = 20  中", "平码7 = 10  7", "平码20 = 10  20", "平码33 = 10  33", "平特07 = 10  07",
-                "二中二 07 12 33 = 10  每注3.33 中3注", "中二 07 44 = 10  每注10 中1注"}) {
+                "二中二 07 12 33 = 30  每注10 中3注", "中二 07 44 = 10  每注10 中1注"}) {
             assertTrue(detail, detail.contains(hit));
         }
     }

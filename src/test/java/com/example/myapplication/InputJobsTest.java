@@ -137,19 +137,25 @@ public class InputJobsTest {
      * Job 1 rule: two zodiac, 五行 or wave bets on a line are cut apart, with or without a space between them, while a
      * zodiac or tail with no amount of its own stays with the bet after it; numbers continued on the next line are one
      * bet; a number range is spread; a stated total 共 may end the bet line, or an earlier line as that line's total.
+     * 平特 on several zodiacs stakes each; a combo's amount per group (每组, 各 after its numbers) stakes each group;
+     * 前肖/后肖 are their six zodiacs, 大单/小双 and 合大 their own numbers, not those of the 大, 单 or 双 in them.
      */
     @Test
     public void zodiacTailRangeAndInlineTotalFormsAreStoredWithTheirTotals() throws Exception {
         MainActivity activity = start();
         int horse = count("马");
         int goat = count("羊");
+        int front = count("鼠") + count("牛") + count("虎") + count("兔") + count("龙") + count("蛇");
         String[][] texts = {{"港 马各10 羊各20", "" + (horse * 10 + goat * 20)}, {"港 马 羊各10", "" + (horse + goat) * 10},
                 {"港 鼠 牛 马 各10", "" + (count("鼠") + count("牛") + horse) * 10},
                 {"港 3尾 5尾各10", "100"}, {"港 01-05各10", "50"}, {"港 特 10 20各5 共10", "10"}, {"港 10 20 30 各5 共15", "15"},
                 {"港 马各10羊各20", "" + (horse * 10 + goat * 20)}, {"港 鼠各5牛各10", "" + (count("鼠") * 5 + count("牛") * 10)},
                 {"港 金各10 木各10", "" + (count("金") + count("木")) * 10}, {"港 红波各10 蓝波各20", "490"},
                 {"港 红波 各10 蓝波 各20", "490"}, {"港 01 02 03\n04 05各10", "50"},
-                {"港 特 01各10 共10\n港 特 02各10", "20"}};
+                {"港 特 01各10 共10\n港 特 02各10", "20"}, {"港 平特 马 羊各10", "20"}, {"港 二中二 05 06 07 每组10", "30"},
+                {"港 二连肖 鼠牛马 每组10", "30"}, {"港 三中二 05 06 07 20 每注10", "40"}, {"港 二连肖 马羊 各10", "10"},
+                {"港 中二 05 06 07 各10", "30"}, {"港 前肖各10", "" + front * 10}, {"港 后肖各10", "" + (49 - front) * 10},
+                {"港 大单各10", "130"}, {"港 小双各10", "120"}, {"港 合大各10", "250"}};
         for (String[] text : texts) {
             QueryJobsTest.typeBet(activity, "钱七", text[0]);
             assertEquals(text[0], "已录入 钱七（" + activity.inputDate + "）总额 " + text[1], message(latestDialog()));
