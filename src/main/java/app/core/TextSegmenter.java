@@ -2204,7 +2204,9 @@ public abstract class TextSegmenter {
             Map.Entry entry = (Map.Entry) entryIterator.next();
             String key = (String) entry.getKey();
             List value = (List) entry.getValue();
-            if (key.length() == 1 && StringUtils.containsText(unmatched, key, false)) {
+            // a name's numbers (马, 红, 金); 单 双 大 小 are read below and narrow them
+            if (key.length() == 1 && !ZodiacNumerals.numberGroups.containsKey(key)
+                    && StringUtils.containsText(unmatched, key, false)) {
                 byte[] keyBytes = {};
                 addRangeNumbers(groups, "zodiac", value);
             }
