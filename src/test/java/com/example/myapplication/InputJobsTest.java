@@ -136,7 +136,8 @@ public class InputJobsTest {
     /**
      * Job 1 rule: two zodiac, 五行 or wave bets on a line are cut apart, with or without a space between them, while a
      * zodiac or tail with no amount of its own stays with the bet after it; numbers continued on the next line are one
-     * bet; a number range is spread; a stated total 共 may end the bet line, or an earlier line as that line's total.
+     * bet; a bet ends at its amount, and what follows on its line is the next bet; a number range is spread; a stated
+     * total 共 may end the bet line, or an earlier line as that line's total.
      * 平特 on several zodiacs stakes each; a combo's amount per group (每组, 各 after its numbers) stakes each group;
      * 前肖/后肖 are their six zodiacs, 大单/小双 and 合大 their own numbers, not those of the 大, 单 or 双 in them.
      */
@@ -156,7 +157,7 @@ public class InputJobsTest {
                 {"港 二连肖 鼠牛马 每组10", "30"}, {"港 三中二 05 06 07 20 每注10", "40"}, {"港 二连肖 马羊 各10", "10"},
                 {"港 中二 05 06 07 各10", "30"}, {"港 前肖各10", "" + front * 10}, {"港 后肖各10", "" + (49 - front) * 10},
                 {"港 大单各10", "130"}, {"港 小双各10", "120"}, {"港 合大各10", "250"}, {"港 红单各10", "80"},
-                {"港 红蓝双各10", "170"}};
+                {"港 红蓝双各10", "170"}, {"港 01各10 02各20", "30"}, {"港 马各20 01各10", "" + (horse * 20 + 10)}};
         for (String[] text : texts) {
             QueryJobsTest.typeBet(activity, "钱七", text[0]);
             assertEquals(text[0], "已录入 钱七（" + activity.inputDate + "）总额 " + text[1], message(latestDialog()));
