@@ -41,7 +41,8 @@ public abstract class TextSegmenter2 {
         ArrayList intermediate = new ArrayList();
         items = intermediate;
         
-        // 第一层分割: a bet ends at its amount (各N, 每N, =N); what follows it on the line is the next bet
+        // 第一层分割
+        // a bet ends at its amount (各N, 每N, =N); what follows it on the line is the next bet
         for (String part : cleaned.split("(?<=[各每=]\\d{1,9})\\s+")) {
             String trimmedPart = AppUtils.requireTrimmed(new byte[]{}, new byte[]{}, part, part);
             List<String> segments;
