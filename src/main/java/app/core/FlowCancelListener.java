@@ -22,7 +22,7 @@ public final class FlowCancelListener implements View.OnClickListener
     public final void onClick(View view)
     {
         dialog.dismiss();
-        if (!sendCancelEvent)
+        if (sendCancelEvent)
         {
             activity.handleFlowState("FLOW_CANCEL");
         }

@@ -448,7 +448,7 @@ public class MainActivity extends FragmentActivity {
         bar.addView(confirm, new LinearLayout.LayoutParams(0, -2, 1.0f));
         root.addView(bar, new LinearLayout.LayoutParams(-1, -2));
         AlertDialog dialog = new AlertDialog.Builder(this).setView(root).setCancelable(false).create();
-        cancel.setOnClickListener(new app.core.FlowCancelListener(dialog, false, this));
+        cancel.setOnClickListener(new app.core.FlowCancelListener(dialog, true, this));
         confirm.setOnClickListener(v -> {
             dialog.dismiss();
             JSONObject step = pendingSubmission;
