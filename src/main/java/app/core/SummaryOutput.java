@@ -31,13 +31,13 @@ public final class SummaryOutput
         if (this != other) {
             if (other instanceof SummaryOutput) {
                 SummaryOutput oth = (SummaryOutput) other;
-                return summaryTotal.equals(oth.summaryTotal)
-                        && summaryWin.equals(oth.summaryWin)
+                return NullChecks.safeEquals(summaryTotal, oth.summaryTotal)
+                        && NullChecks.safeEquals(summaryWin, oth.summaryWin)
                         && NullChecks.safeEquals(summaryRebate, oth.summaryRebate)
                         && NullChecks.safeEquals(summaryProfit, oth.summaryProfit)
-                        && summaryProfitStatus.equals(oth.summaryProfitStatus)
-                        && summaryProfitSuffix.equals(oth.summaryProfitSuffix)
-                        && winLossTag.equals(oth.winLossTag);
+                        && NullChecks.safeEquals(summaryProfitStatus, oth.summaryProfitStatus)
+                        && NullChecks.safeEquals(summaryProfitSuffix, oth.summaryProfitSuffix)
+                        && NullChecks.safeEquals(winLossTag, oth.winLossTag);
             }
             return false;
         }
@@ -47,13 +47,13 @@ public final class SummaryOutput
     @Override
     public int hashCode()
     {
-        int result = summaryTotal.hashCode();
-        result = 31 * result + summaryWin.hashCode();
+        int result = Objects.hashCode(summaryTotal);
+        result = 31 * result + Objects.hashCode(summaryWin);
         result = 31 * result + summaryRebate.hashCode();
         result = 31 * result + summaryProfit.hashCode();
-        result = 31 * result + summaryProfitStatus.hashCode();
-        result = 31 * result + summaryProfitSuffix.hashCode();
-        result = 31 * result + winLossTag.hashCode();
+        result = 31 * result + Objects.hashCode(summaryProfitStatus);
+        result = 31 * result + Objects.hashCode(summaryProfitSuffix);
+        result = 31 * result + Objects.hashCode(winLossTag);
         return result;
     }
 
