@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 应用常量与通用业务逻辑
@@ -209,7 +210,7 @@ public final class AppConstants {
 
                                     LinkedHashMap result = DataUtils.buildResultMap(entry, wrapper, oddsMap);
 
-                                    if (NullChecks.equal(result.get(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{})),
+                                    if (Intrinsics.areEqual(result.get(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{})),
                                             Boolean.TRUE)) {
                                         Object countValue = result.get(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
                                         Number combcnt = countValue instanceof Number ? (Number) countValue : null;
@@ -450,7 +451,7 @@ public final class AppConstants {
                     for (int j = 0; j < pairSize; j++) {
                         JsonObject item = pair.getObjectAt(j);
                         if (item == null) continue;
-                        if (NullChecks.equal(item.getString(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}), ""), itemName)) {
+                        if (Intrinsics.areEqual(item.getString(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}), ""), itemName)) {
                             String value = item.getString(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}), "");
                             return TextHelper.trimmed(new byte[]{}, new byte[]{}, value, value);
                         }
@@ -619,7 +620,7 @@ public final class AppConstants {
 
                     if (isHeadingLine(line)) {
                         String blockName = StringUtils.trim(line).toString();
-                        if (NullChecks.equal(blockName, blankMarker) || skipPatterns.matches(blockName)
+                        if (Intrinsics.areEqual(blockName, blankMarker) || skipPatterns.matches(blockName)
                                 || blockName.equals(separatorTag)) {
                             block = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
                         } else if (dropPatterns.matches(blockName)) {
@@ -719,7 +720,7 @@ public final class AppConstants {
 
                     if (isHeadingLine(line)) {
                         String val = StringUtils.trim(line).toString();
-                        if (NullChecks.equal(val, blankMarker) || skipPatterns.matches(val)) {
+                        if (Intrinsics.areEqual(val, blankMarker) || skipPatterns.matches(val)) {
                             section = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
                             includeSection = true;
                             continue;
@@ -757,7 +758,7 @@ public final class AppConstants {
 
                     if (pendingTitle != null) {
                         String cp = StringUtils.trim(pendingTitle).toString();
-                        if (!NullChecks.equal(cp, blankMarker) && !skipPatterns.matches(cp)) {
+                        if (!Intrinsics.areEqual(cp, blankMarker) && !skipPatterns.matches(cp)) {
                             if (!dropPatterns.matches(StringUtils.trim(pendingTitle).toString())
                                     && (!StringUtils.containsText(pendingTitle, StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}), false)
                                     || !StringUtils.containsText(pendingTitle, StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}), false))) {
@@ -810,7 +811,7 @@ public final class AppConstants {
         String raw = data.getString(fullMode, "");
         String full = TextHelper.trimmed(new byte[]{}, new byte[]{}, raw, raw);
         if (data.getInt(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}), -1) == 0 ||
-            NullChecks.equal(full, StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
+            Intrinsics.areEqual(full, StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}))) {
             return StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
         }
         return null;
@@ -844,7 +845,7 @@ public final class AppConstants {
         for (Map.Entry entry : (Set<Map.Entry>) ZodiacData.ageNameIndex.entrySet()) {
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
-            if (NullChecks.equal(value, zodiacLabel) && key.length() > 0 && StringUtils.containsText(temp, key, false)) {
+            if (Intrinsics.areEqual(value, zodiacLabel) && key.length() > 0 && StringUtils.containsText(temp, key, false)) {
                 return true;
             }
         }
@@ -856,7 +857,7 @@ public final class AppConstants {
      */
     public static boolean isHeadingLine(String line) {
         String labelClean = StringUtils.trim(line).toString();
-        return NullChecks.equal(labelClean, blankMarker) || skipPatterns.matches(labelClean) ||
+        return Intrinsics.areEqual(labelClean, blankMarker) || skipPatterns.matches(labelClean) ||
                dropPatterns.matches(labelClean) || hintPatterns.matches(labelClean) || tailPatterns.matches(labelClean);
     }
 
@@ -865,7 +866,7 @@ public final class AppConstants {
      */
     public static String stripFormatting(String line) {
         String cleaned = StringUtils.trimStartChars(line).toString();
-        if (NullChecks.equal(StringUtils.trim(cleaned).toString(), separatorTag)
+        if (Intrinsics.areEqual(StringUtils.trim(cleaned).toString(), separatorTag)
                 || skipPatterns.matches(StringUtils.trim(cleaned).toString())) return blankMarker;
 
         String replacement = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});

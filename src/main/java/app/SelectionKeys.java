@@ -12,6 +12,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 // A slice of the Kotlin object SettlementCore (see app.core.CharNames): the root of the chain of its slices
 // (SelectionKeys <- core.CharNames <- app.core.CharNames <- app.core.DataUtils).
@@ -36,12 +37,12 @@ public class SelectionKeys {
     public static boolean isValidRecord(Map map) {
         FogStrings.decode(new byte[]{}, new byte[]{});
         StringFogImpl fog = FogStrings.IMPL;
-        if (ObjectChecks.areEqual(map.get(fog.decrypt(new byte[]{}, new byte[]{})), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(map.get(fog.decrypt(new byte[]{}, new byte[]{})), Boolean.TRUE)) {
             return true;
         }
-        if (!isGrouped(map) && ObjectChecks.areEqual(getSelectionType(map), "number")) {
+        if (!isGrouped(map) && Intrinsics.areEqual(getSelectionType(map), "number")) {
             Object aliasKey = map.get("play_type");
-            if (ObjectChecks.areEqual(aliasKey != null ? aliasKey.toString() : null, "平特")) {
+            if (Intrinsics.areEqual(aliasKey != null ? aliasKey.toString() : null, "平特")) {
                 Object amountKey = map.get("target_value");
                 String amountRaw = amountKey != null ? amountKey.toString() : null;
                 if (amountRaw == null) {
@@ -111,7 +112,7 @@ public class SelectionKeys {
         String type = typeRaw == null ? "" : typeRaw;
         if (SetFactory.setOf(new String[]{}).contains(type)) {
             Object modeKey = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
-            if (ObjectChecks.areEqual(modeKey != null ? modeKey.toString() : null, fog.decrypt(new byte[]{}, new byte[]{}))) {
+            if (Intrinsics.areEqual(modeKey != null ? modeKey.toString() : null, fog.decrypt(new byte[]{}, new byte[]{}))) {
                 Object amountKey = map.get(fog.decrypt(new byte[]{}, new byte[]{}));
                 String amountRaw = amountKey != null ? amountKey.toString() : null;
                 if (amountRaw == null) {
@@ -316,7 +317,7 @@ public class SelectionKeys {
 
     public static boolean isDefaultKey(String key) {
         FogStrings.decode(new byte[]{}, new byte[]{});
-        return ObjectChecks.areEqual(normalizeKey(key), normalizeKey(Symbols.DEFAULT_KEY));
+        return Intrinsics.areEqual(normalizeKey(key), normalizeKey(Symbols.DEFAULT_KEY));
     }
 
     // Sums the numbers found in all entry values that contain '='.

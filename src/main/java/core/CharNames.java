@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 // A slice of the Kotlin object SettlementCore (see app.core.CharNames), between app.SelectionKeys and
 // app.core.CharNames in the chain of its slices.
@@ -135,10 +136,10 @@ public class CharNames extends app.SelectionKeys {
     public static boolean isValidEntry2(Map map) {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         map.getClass();
-        if (Compare.equal(map.get(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{})), (Object) true)) {
+        if (Intrinsics.areEqual(map.get(StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{})), (Object) true)) {
             return true;
         }
-        if (!Compare.equal(resolveMode(map), "number")) {
+        if (!Intrinsics.areEqual(resolveMode(map), "number")) {
             return false;
         }
         Object obj = map.get("source_text");

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AccessResult {
     public final boolean allowed;
     public final String message;
@@ -16,7 +18,7 @@ public final class AccessResult {
         if (this != other) {
             if (other instanceof AccessResult) {
                 AccessResult that = (AccessResult) other;
-                if (allowed == that.allowed && NullChecks.areEqual(message, that.message)) {
+                if (allowed == that.allowed && Intrinsics.areEqual(message, that.message)) {
                     return true;
                 }
             }

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionClickListener2 implements android.view.View.OnClickListener {
     public final int action;
@@ -42,7 +43,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
         MainActivity mainActivity = holder.activity;
         SharedPreferences prefs = mainActivity.prefs;
         if (prefs == null) {
-            NullChecks.throwNull("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         ButtonStyler buttonStyler = new ButtonStyler(1, mainActivity, MainActivity.class, "", "", 10);
@@ -510,7 +511,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                 MainActivity mainActivity3 = activityHolder.activity;
                 EditText editText = mainActivity3.contentInput;
                 if (editText == null) {
-                    NullChecks.throwNull("etContent");
+                    Intrinsics.throwUninitializedPropertyAccessException("etContent");
                     throw null;
                 }
                 Strings.decrypt(new byte[0], new byte[0]);

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.myapplication.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityAction implements Transform {
     public final int actionId;
@@ -40,7 +41,7 @@ public final class ActivityAction implements Transform {
                 Handler handler = EventBus.handler;
                 StatusEvent statusEvent = new StatusEvent(loadState.name());
                 Strings.decrypt(new byte[0], new byte[0]);
-                if (NullChecks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                     EventBus.dispatch(statusEvent);
                 } else {
                     EventBus.handler.post(new IdRunnable(6, statusEvent));
@@ -82,7 +83,7 @@ public final class ActivityAction implements Transform {
                     textView.setText(text);
                     return FallbackDeviceId.KIND_SEVEN;
                 }
-                NullChecks.requireInitialized("");
+                Intrinsics.throwUninitializedPropertyAccessException("");
                 throw null;
             }
             case 7: {
@@ -94,7 +95,7 @@ public final class ActivityAction implements Transform {
                     textView.setText(text);
                     return FallbackDeviceId.KIND_SEVEN;
                 }
-                NullChecks.requireInitialized("etMacauDraw");
+                Intrinsics.throwUninitializedPropertyAccessException("etMacauDraw");
                 throw null;
             }
             default: {

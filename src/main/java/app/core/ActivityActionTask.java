@@ -3,6 +3,7 @@ package app.core;
 import com.example.myapplication.MainActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityActionTask implements Runnable {
     public final int actionCode;
@@ -23,7 +24,7 @@ public final class ActivityActionTask implements Runnable {
         switch (i) {
             case 0:
                 int i2 = MainActivity.defaultFlags;
-                if (!mainActivity.isFinishing() && !mainActivity.isDestroyed() && Checks.areEqual(mainActivity.getSelectedQuery(), str)) {
+                if (!mainActivity.isFinishing() && !mainActivity.isDestroyed() && Intrinsics.areEqual(mainActivity.getSelectedQuery(), str)) {
                     MainActivity.updateWithDefaults(mainActivity, true, str, 4);
                     break;
                 }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import com.example.myapplication.MainActivity;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityTask implements Runnable {
     public final int mode;
@@ -46,7 +47,7 @@ public final class ActivityTask implements Runnable {
                 if (!duplicates.isEmpty()) {
                     EditText field = tag2.equals("hk") ? mainActivity2.etHkDraw : mainActivity2.macauDrawInput;
                     if (field == null) {
-                        NullChecks.failNull(tag2.equals("hk") ? "" : "etMacauDraw");
+                        Intrinsics.throwUninitializedPropertyAccessException(tag2.equals("hk") ? "" : "etMacauDraw");
                         throw null;
                     }
                     MainActivity.highlightDuplicates(field, duplicates);

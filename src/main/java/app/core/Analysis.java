@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 // One analysed bet text: the status core and the parsed entry maps (the app's parse result).
 public final class Analysis {
@@ -21,7 +22,7 @@ public final class Analysis {
             return false;
         }
         Analysis that = (Analysis) other;
-        return NullChecks.areEqual(this.core, that.core) && NullChecks.areEqual(this.entries, that.entries);
+        return Intrinsics.areEqual(this.core, that.core) && Intrinsics.areEqual(this.entries, that.entries);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.example.myapplication.MainActivity;
 import com.example.myapplication.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 // MainActivity's auto-entry dialog helpers (top-level functions of its file): the prefs keys of the dialog,
 // the views of its list and bars, and running one row.
@@ -157,7 +158,7 @@ public final class AutofillViews {
             line.setOrientation(LinearLayout.HORIZONTAL);
             line.setGravity(Gravity.CENTER_VERTICAL);
             line.setTag(row.id);
-            if (NullChecks.equalsSafe(row.id, list.key)) {
+            if (Intrinsics.areEqual(row.id, list.key)) {
                 line.setBackgroundColor(SELECTED_ROW);
             }
             TextView check = cell(activity, row.isBlank() ? "" : (row.checked ? "☑" : "☐"), textSize, textColor);

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BridgeDispatcher {
 
@@ -37,7 +38,7 @@ public final class BridgeDispatcher {
                 if (licenseState instanceof TrialLicenseState) {
                     builtinLane = "full";
                 } else if (!(licenseState instanceof LimitedTrial)) {
-                    if (!NullChecks.matches(licenseState, idleMode)) {
+                    if (!Intrinsics.areEqual(licenseState, idleMode)) {
                         ErrorReporter.report();
                         return null;
                     }
@@ -174,7 +175,7 @@ public final class BridgeDispatcher {
                     builtinLane = "full";
                 } else if (licenseState instanceof LimitedTrial) {
                     builtinLane = "trial";
-                } else if (!NullChecks.matches(licenseState, idleMode)) {
+                } else if (!Intrinsics.areEqual(licenseState, idleMode)) {
                     ErrorReporter.report();
                     return null;
                 }
@@ -245,7 +246,7 @@ public final class BridgeDispatcher {
                     }
                     bannerText = "试用期（剩余 " + remainingText;
                     bannerColor = -1683200;
-                } else if (NullChecks.matches(licenseState, idleMode)) {
+                } else if (Intrinsics.areEqual(licenseState, idleMode)) {
                     bannerText = "已过期  请授权";
                     bannerColor = -3790808;
                 } else {

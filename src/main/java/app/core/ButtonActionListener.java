@@ -18,6 +18,7 @@ import com.example.myapplication.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ButtonActionListener implements View.OnClickListener {
 
@@ -37,7 +38,7 @@ public final class ButtonActionListener implements View.OnClickListener {
             case 0:
                 Calendar decrementedCal = activity.queryCalendar;
                 if (decrementedCal == null) {
-                    NullChecks.throwNullField("queryDateCal");
+                    Intrinsics.throwUninitializedPropertyAccessException("queryDateCal");
                     throw null;
                 }
                 decrementedCal.add(5, -1);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Candidate2 {
     public final int start;
     public final int endExclusive;
@@ -29,10 +31,10 @@ public final class Candidate2 {
         if (this.endExclusive != candidate2.endExclusive) {
             return false;
         }
-        if (!NullChecks.areEqual(this.play, candidate2.play)) {
+        if (!Intrinsics.areEqual(this.play, candidate2.play)) {
             return false;
         }
-        return NullChecks.areEqual(this.fushi, candidate2.fushi);
+        return Intrinsics.areEqual(this.fushi, candidate2.fushi);
     }
 
     @Override

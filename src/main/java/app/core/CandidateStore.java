@@ -21,6 +21,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CandidateStore {
     public static volatile Context appContext;
@@ -244,7 +245,7 @@ public final class CandidateStore {
                         position++;
                         EntryRecord match = null;
                         for (EntryRecord record : editable) {
-                            if (NullChecks.isEqual(ToolService.trim(record.text).toString(), entry)) {
+                            if (Intrinsics.areEqual(ToolService.trim(record.text).toString(), entry)) {
                                 match = record;
                                 break;
                             }
@@ -271,7 +272,7 @@ public final class CandidateStore {
                     ArrayList<String> specialRegions = new ArrayList<>();
                     for (Object o : combined) {
                         String r = (String) o;
-                        if (!NullChecks.isEqual(r, "MACAU") && !NullChecks.isEqual(r, "HONGKONG")) {
+                        if (!Intrinsics.areEqual(r, "MACAU") && !Intrinsics.areEqual(r, "HONGKONG")) {
                             continue;
                         }
                         specialRegions.add(r);
@@ -298,7 +299,7 @@ public final class CandidateStore {
                     EntryRecord record = editable.get(index);
                     String text = record.text;
                     long id = record.id;
-                    if (NullChecks.isEqual(entry, ToolService.trim(text).toString())) {
+                    if (Intrinsics.areEqual(entry, ToolService.trim(text).toString())) {
                         displayById.put(id, EntryQueries.loadEntryDisplayText(id));
                     } else {
                         ListUtils outcome = EntryEditor.prepareEntry(regionKey, dateKey, entry, index + 1, allowOverwrite, record);
@@ -320,7 +321,7 @@ public final class CandidateStore {
                                 ArrayList<String> specialRegions = new ArrayList<>();
                                 for (Object o : (Iterable) update.third) {
                                     String r = (String) o;
-                                    if (!NullChecks.isEqual(r, "MACAU") && !NullChecks.isEqual(r, "HONGKONG")) {
+                                    if (!Intrinsics.areEqual(r, "MACAU") && !Intrinsics.areEqual(r, "HONGKONG")) {
                                         continue;
                                     }
                                     specialRegions.add(r);
@@ -640,7 +641,7 @@ public final class CandidateStore {
     }
 
     public static String selectOption(String s) {
-        String key = (String) (NullChecks.isEqual(s, "HONGKONG")
+        String key = (String) (Intrinsics.areEqual(s, "HONGKONG")
                 ? Dictionaries.quoteMarks.get(0) : Dictionaries.quoteMarks.get(1));
         return key;
     }
@@ -687,7 +688,7 @@ public final class CandidateStore {
                 ArrayList<JsonDict> matching = new ArrayList<>();
                 for (JsonDict d : dataSet) {
                     StringFogImpl itemFog = StringDecryptor.IMPL;
-                    if (NullChecks.isEqual(d.optString("profit_status",
+                    if (Intrinsics.areEqual(d.optString("profit_status",
                                     itemFog.decrypt(new byte[]{}, new byte[]{})),
                             "win")) {
                         matching.add(d);
@@ -698,7 +699,7 @@ public final class CandidateStore {
                 ArrayList<JsonDict> matching = new ArrayList<>();
                 for (JsonDict d : dataSet) {
                     StringFogImpl itemFog = StringDecryptor.IMPL;
-                    if (NullChecks.isEqual(d.optString("profit_status",
+                    if (Intrinsics.areEqual(d.optString("profit_status",
                                     itemFog.decrypt(new byte[]{}, new byte[]{})),
                             "lose")) {
                         matching.add(d);
@@ -753,9 +754,9 @@ public final class CandidateStore {
                 upperStyle = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
             }
             StringFogImpl infoFog = StringDecryptor.IMPL;
-            String styleLabel = NullChecks.isEqual(upperStyle, "SECOND")
+            String styleLabel = Intrinsics.areEqual(upperStyle, "SECOND")
                     ? "赢"
-                    : NullChecks.isEqual(upperStyle, "THIRD")
+                    : Intrinsics.areEqual(upperStyle, "THIRD")
                     ? "输"
                     : "全部";
             styleInfo = new JsonDict();
@@ -905,7 +906,7 @@ public final class CandidateStore {
 
         // 已有开奖结果与本次提交不一致时，非强制模式下拦截
         Item dbRes = EntryQueries.loadDrawResult(dateParam, pVqST);
-        if (dbRes != null && !ToolService.isBlank(dbRes.value) && !NullChecks.isEqual(dbRes.value, spaceJoined)
+        if (dbRes != null && !ToolService.isBlank(dbRes.value) && !Intrinsics.areEqual(dbRes.value, spaceJoined)
                 && !tailMode) {
             JsonDict warn = new JsonDict();
             warn.putBoolean("ok", false);

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 // The Kotlin object SettlementCore (its Trace label) in the slices CharNames, CharNames.2 and CharNames.3; it
 // extends the slices core.CharNames and app.SelectionKeys and is extended by the DataUtils slices, so every slice
@@ -379,7 +380,7 @@ public class CharNames extends core.CharNames {
                 "特码组",
                 "特串"};
         if (SetUtils.setOf(modeCodes).contains(modeCode)) {
-            if (NullChecks.areEqual(gameType, "number")) {
+            if (Intrinsics.areEqual(gameType, "number")) {
                 String str = numbers;
                 TextMatch mr = TextMatcher.match(str);
                 String digits = Lists.joinToString(new FilteredSequence(StringUtils.chars((mr.matched ? mr.value : str).toString()), true, new RuleMapper(22)), "", null, 62);
@@ -532,7 +533,7 @@ public class CharNames extends core.CharNames {
             HWUtils.decode(new byte[]{}, new byte[]{});
             Integer stored = (Integer) amounts.get(id);
             int count = stored != null ? stored.intValue() : 0;
-            boolean hit = filterStr.length() > 0 && Equality.areEqual(name, filterStr);
+            boolean hit = filterStr.length() > 0 && Intrinsics.areEqual(name, filterStr);
             Triple triple1 = computeAmounts(count, rate, v, hit);
             int amount = ((Number) triple1.first).intValue();
             amountSum += amount;
@@ -559,7 +560,7 @@ public class CharNames extends core.CharNames {
                 if (!lst.isEmpty()) {
                     boolean invalidFlag = false;
                     for (Object o : lst) {
-                        if (Equality.areEqual(((Map) o).get("is_win"), Boolean.TRUE)) {
+                        if (Intrinsics.areEqual(((Map) o).get("is_win"), Boolean.TRUE)) {
                             invalidFlag = true;
                             break;
                         }
@@ -569,7 +570,7 @@ public class CharNames extends core.CharNames {
                         Map map = (Map) o;
                         int idCount;
                         int part;
-                        if (Equality.areEqual(map.get("is_win"), Boolean.TRUE)
+                        if (Intrinsics.areEqual(map.get("is_win"), Boolean.TRUE)
                                 && containsKeyword(map) && (idCount = countValidIds(map)) > 0) {
                             // Distribute by ID count
                             Object rawGv = map.get("amount");
@@ -589,7 +590,7 @@ public class CharNames extends core.CharNames {
 
                     ArrayList flaggedRows = new ArrayList<>();
                     for (Object o : lst) {
-                        if (Equality.areEqual(((Map) o).get("is_win"), Boolean.TRUE)) {
+                        if (Intrinsics.areEqual(((Map) o).get("is_win"), Boolean.TRUE)) {
                             flaggedRows.add(o);
                         }
                     }
@@ -690,7 +691,7 @@ public class CharNames extends core.CharNames {
                             if (!rowsFiltered.isEmpty()) {
                                 boolean invalid = false;
                                 for (Object o : rowsFiltered) {
-                                    if (Equality.areEqual(((Map) o).get(HWUtils.decode(new byte[]{}, new byte[]{})), Boolean.TRUE)) {
+                                    if (Intrinsics.areEqual(((Map) o).get(HWUtils.decode(new byte[]{}, new byte[]{})), Boolean.TRUE)) {
                                         invalid = true;
                                         break;
                                     }

@@ -1,8 +1,7 @@
 package app.core;
 
-// Intrinsics helpers (NullChecks) plus CharsKt.isLetter, the checkNotNull failure and
-// CollectionsKt.throwCountOverflow, as merged into this class.
-public class Checks extends NullChecks {
+// CharsKt.isLetter, the checkNotNull failure and CollectionsKt.throwCountOverflow, as merged into this class.
+public class Checks {
 
     public static boolean isLetter(char c) {
         return Character.isLetter(c);

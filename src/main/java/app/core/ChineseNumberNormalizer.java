@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ChineseNumberNormalizer {
   public static final ApiService separatorPattern;
@@ -308,10 +309,10 @@ public abstract class ChineseNumberNormalizer {
     String amount = (String) ((GroupValueList) m.groupValues()).get(1);
     String unit = (String) ((GroupValueList) m.groupValues()).get(2);
     String base = StringUtils.trimmedBuilder((String) ((GroupValueList) m.groupValues()).get(3)).toString();
-    if (NullChecks.matchesOrEmpty(unit, "")) {
+    if (Intrinsics.areEqual(unit, "")) {
       return joinWithSpace(base, amount + "");
     }
-    if (NullChecks.matchesOrEmpty(unit, "")) {
+    if (Intrinsics.areEqual(unit, "")) {
       return joinWithSpace(base, "");
     }
     Set animalTokens = ZodiacNumerals.animalNumbers.keySet();
@@ -353,7 +354,7 @@ public abstract class ChineseNumberNormalizer {
   }
 
   public static boolean isValidUnitAt(int i, String text, String ch) {
-    if (!NullChecks.matchesOrEmpty(ch, "合数") && NullChecks.matchesOrEmpty(ch, "合")) {
+    if (!Intrinsics.areEqual(ch, "合数") && Intrinsics.areEqual(ch, "合")) {
       Character next = StringUtils.charAtOrNull(text, ch.length() + i);
       if (next != null && StringUtils.containsChar("尾单双数大小", next)) {
         return false;

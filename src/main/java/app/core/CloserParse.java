@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloserParse {
 
@@ -47,13 +48,13 @@ public final class CloserParse {
             return false;
         }
         CloserParse parsed = (CloserParse) obj;
-        if (!NullChecks.areEqual(extraUnits, parsed.extraUnits)) {
+        if (!Intrinsics.areEqual(extraUnits, parsed.extraUnits)) {
             return false;
         }
-        if (!NullChecks.areEqual(quantifierAmountTail, parsed.quantifierAmountTail)) {
+        if (!Intrinsics.areEqual(quantifierAmountTail, parsed.quantifierAmountTail)) {
             return false;
         }
-        if (!NullChecks.areEqual(contentRaw, parsed.contentRaw)) {
+        if (!Intrinsics.areEqual(contentRaw, parsed.contentRaw)) {
             return false;
         }
         return true;

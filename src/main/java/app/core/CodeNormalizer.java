@@ -3,6 +3,7 @@ package app.core;
 import com.github.megatronking.stringfog.xor.StringFogImpl;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CodeNormalizer {
     public static final String FALLBACK_CODE;
@@ -85,7 +86,7 @@ public final class CodeNormalizer {
                 code, code);
         boolean blank = StringUtils.isBlank(value);
         String special = SPECIAL_CODE;
-        return NullChecks.areEqual(blank ? special : value, special);
+        return Intrinsics.areEqual(blank ? special : value, special);
     }
 
     // The entry source under its canonical code (callers' name for normalizeCode).

@@ -14,6 +14,7 @@ import com.github.megatronking.stringfog.xor.StringFogImpl;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ConfirmClickListener2 implements View.OnClickListener {
     public final int mode;
@@ -54,7 +55,7 @@ public class ConfirmClickListener2 implements View.OnClickListener {
                     Iterator iterator = items.iterator();
                     while (iterator.hasNext()) {
                         BatchRow it = (BatchRow) iterator.next();
-                        if (NullChecks.equalsSafe(it.id, iterableSupplier) && it.kind == ClipSource.ANY) {
+                        if (Intrinsics.areEqual(it.id, iterableSupplier) && it.kind == ClipSource.ANY) {
                             variableKey = it;
                             break;
                         }
@@ -79,7 +80,7 @@ public class ConfirmClickListener2 implements View.OnClickListener {
                     ((Transform) item).apply(variableKey);
                     return;
                 } else {
-                    NullChecks.failNull(Strings.stringFog.decrypt(new byte[]{}, new byte[]{}));
+                    Intrinsics.throwUninitializedPropertyAccessException(Strings.stringFog.decrypt(new byte[]{}, new byte[]{}));
                     throw null;
                 }
             }
@@ -227,7 +228,7 @@ public class ConfirmClickListener2 implements View.OnClickListener {
                     Iterator it = items2.iterator();
                     while (it.hasNext()) {
                         Button next2 = (Button) it.next();
-                        if (NullChecks.equalsSafe(StringUtils.normalize(next2.getText().toString()).toString(), key)) {
+                        if (Intrinsics.areEqual(StringUtils.normalize(next2.getText().toString()).toString(), key)) {
                             button = next2;
                             break;
                         }

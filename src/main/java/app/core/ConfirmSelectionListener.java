@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfirmSelectionListener implements View.OnClickListener {
     // 0: delete the selected split, otherwise: submit the form fields
@@ -77,7 +78,7 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
                     String selectedQuery = mainActivity.getSelectedQuery();
                     EditText editText = mainActivity.nameQueryInput;
                     if (editText == null) {
-                        NullChecks.throwUninitialized("etNameQuery");
+                        Intrinsics.throwUninitializedPropertyAccessException("etNameQuery");
                         throw null;
                     }
                     String strTrimmedText = AppUtils.trimmedText(editText);

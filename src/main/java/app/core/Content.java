@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Content {
     public final String invalidHint;
     public final boolean valid;
@@ -108,7 +110,7 @@ public final class Content {
         }
         if (other instanceof Content) {
             Content content = (Content) other;
-            if (this.valid == content.valid && NullChecks.nullSafeEquals(this.invalidHint, content.invalidHint) && NullChecks.nullSafeEquals(this.rawObject, content.rawObject) && NullChecks.nullSafeEquals(this.sessionToken, content.sessionToken) && this.sessionValid == content.sessionValid && NullChecks.nullSafeEquals(this.step, content.step) && NullChecks.nullSafeEquals(this.actionRequired, content.actionRequired) && NullChecks.nullSafeEquals(this.errorCode, content.errorCode) && NullChecks.nullSafeEquals(this.message, content.message) && NullChecks.nullSafeEquals(this.data, content.data) && NullChecks.nullSafeEquals(this.summaryGrid, content.summaryGrid) && NullChecks.nullSafeEquals(this.totalCash, content.totalCash) && NullChecks.nullSafeEquals(this.manualTotal, content.manualTotal) && NullChecks.nullSafeEquals(this.checkValue, content.checkValue) && NullChecks.nullSafeEquals(this.inputDisplayText, content.inputDisplayText) && this.keepEditor == content.keepEditor) {
+            if (this.valid == content.valid && Intrinsics.areEqual(this.invalidHint, content.invalidHint) && Intrinsics.areEqual(this.rawObject, content.rawObject) && Intrinsics.areEqual(this.sessionToken, content.sessionToken) && this.sessionValid == content.sessionValid && Intrinsics.areEqual(this.step, content.step) && Intrinsics.areEqual(this.actionRequired, content.actionRequired) && Intrinsics.areEqual(this.errorCode, content.errorCode) && Intrinsics.areEqual(this.message, content.message) && Intrinsics.areEqual(this.data, content.data) && Intrinsics.areEqual(this.summaryGrid, content.summaryGrid) && Intrinsics.areEqual(this.totalCash, content.totalCash) && Intrinsics.areEqual(this.manualTotal, content.manualTotal) && Intrinsics.areEqual(this.checkValue, content.checkValue) && Intrinsics.areEqual(this.inputDisplayText, content.inputDisplayText) && this.keepEditor == content.keepEditor) {
                 return true;
             }
             return false;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 复制行数据类。
  */
@@ -26,7 +28,7 @@ public final class CopyRow {
         if (this != obj) {
             if (obj instanceof CopyRow) {
                 CopyRow other = (CopyRow) obj;
-                if (NullChecks.equal(this.label, other.label) && NullChecks.equal(this.mode, other.mode) && this.flags == other.flags) {
+                if (Intrinsics.areEqual(this.label, other.label) && Intrinsics.areEqual(this.mode, other.mode) && this.flags == other.flags) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // The rendered bundle of an input that passed the checks, with its total checks.
 public final class DataOutcome extends RenderOutcome {
     public final RenderBundle bundle;
@@ -27,7 +29,7 @@ public final class DataOutcome extends RenderOutcome {
             return false;
         }
         DataOutcome that = (DataOutcome) other;
-        return NullChecks.areEqual(this.bundle, that.bundle) && NullChecks.areEqual(this.report, that.report);
+        return Intrinsics.areEqual(this.bundle, that.bundle) && Intrinsics.areEqual(this.report, that.report);
     }
 
     @Override

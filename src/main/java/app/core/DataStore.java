@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps entries per region/title key and queues newly added ones.
@@ -45,7 +46,7 @@ public abstract class DataStore {
         }
         List<String> asiaList = new ArrayList<>();
         for (String region : fromTrimmed) {
-            if (NullChecks.isEqual(region, "MACAU") || NullChecks.isEqual(region, "HONGKONG")) {
+            if (Intrinsics.areEqual(region, "MACAU") || Intrinsics.areEqual(region, "HONGKONG")) {
                 asiaList.add(region);
             }
         }

@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 // The slices DataUtils, DataUtils.2 and DataUtils.3 of the Kotlin object SettlementCore (see CharNames).
 public final class DataUtils extends CharNames {
@@ -166,9 +167,9 @@ public final class DataUtils extends CharNames {
         boolean excluded = isExcluded(betName, playType, resultKey);
 
         boolean isLuckyConnectAlone = false;
-        if (LangUtils.areEqual(betName, "特码组")) {
+        if (Intrinsics.areEqual(betName, "特码组")) {
             Object betRuleRaw = entry.get("target_kind");
-            isLuckyConnectAlone = LangUtils.areEqual(betRuleRaw != null ? betRuleRaw.toString() : null,
+            isLuckyConnectAlone = Intrinsics.areEqual(betRuleRaw != null ? betRuleRaw.toString() : null,
                     "number");
         }
 
@@ -179,7 +180,7 @@ public final class DataUtils extends CharNames {
         // 默认使用本命赔率，未触发本命加成时改为玩法赔率
         double appliedOdds = OddsConfig.getBenmingOdds(multipliers);
 
-        boolean isLucky = LangUtils.areEqual(betName, "定位");
+        boolean isLucky = Intrinsics.areEqual(betName, "定位");
         double defaultFactor = 1.0;
 
         boolean isWin = false;
@@ -198,22 +199,22 @@ public final class DataUtils extends CharNames {
             if (selected != null) {
                 String selectedValue = selected.optString("number", "");
                 String selectedTail = StringUtils.takeLast(selectedValue, 2);
-                if (LangUtils.areEqual(playType, "number")
+                if (Intrinsics.areEqual(playType, "number")
                         && !targets.isEmpty()) {
                     for (Object target : targets) {
-                        if (LangUtils.areEqual(StringUtils.takeLast(String.valueOf(target), 2), selectedTail)) {
+                        if (Intrinsics.areEqual(StringUtils.takeLast(String.valueOf(target), 2), selectedTail)) {
                             isWin = true;
                             break;
                         }
                     }
-                } else if (LangUtils.areEqual(playType, "number_set")
+                } else if (Intrinsics.areEqual(playType, "number_set")
                         && !targets.isEmpty()) {
                     ArrayList<String> tails = new ArrayList<>(CollectionSizes.sizeOrDefault(targets, 10));
                     for (Object target : targets) {
                         tails.add(StringUtils.takeLast(String.valueOf(target), 2));
                     }
                     isWin = CollectionUtils2.toSet(tails).contains(selectedTail);
-                } else if (LangUtils.areEqual(playType, "derived_attr")) {
+                } else if (Intrinsics.areEqual(playType, "derived_attr")) {
                     Object fieldNameRaw = entry.get("target_attr");
                     String fieldName = fieldNameRaw != null ? fieldNameRaw.toString() : null;
                     if (fieldName == null) {
@@ -225,36 +226,36 @@ public final class DataUtils extends CharNames {
                         fieldValue = "";
                     }
                     if (fieldName.length() > 0 && fieldValue.length() > 0) {
-                        if (LangUtils.areEqual(fieldName, "分类肖")) {
+                        if (Intrinsics.areEqual(fieldName, "分类肖")) {
                             String member = selected.optString("zodiac", "");
                             List group = (List) GroupRegistry.groups().get(fieldValue);
                             isWin = group != null && group.contains(member);
                         } else {
-                            isWin = LangUtils.areEqual(selected.optString(fieldName, ""), fieldValue);
+                            isWin = Intrinsics.areEqual(selected.optString(fieldName, ""), fieldValue);
                         }
                     }
                 }
             }
-        } else if (LangUtils.areEqual(betName, "特码")
+        } else if (Intrinsics.areEqual(betName, "特码")
                 && targets.size() == 1) {
             odds = getWeight(betName, multipliers);
             String text = readEscapedText(config);
-            isWin = LangUtils.areEqual(StringUtils.takeLast(String.valueOf(targets.get(0)), 2), text);
-        } else if (LangUtils.areEqual(betName, "特码组")
+            isWin = Intrinsics.areEqual(StringUtils.takeLast(String.valueOf(targets.get(0)), 2), text);
+        } else if (Intrinsics.areEqual(betName, "特码组")
                 && !targets.isEmpty()
-                && LangUtils.areEqual(playType, "number")) {
+                && Intrinsics.areEqual(playType, "number")) {
             odds = getWeight(betName, multipliers);
             String text = readEscapedText(config);
             if (text.length() > 0 && !targets.isEmpty()) {
                 for (Object target : targets) {
-                    if (LangUtils.areEqual(StringUtils.takeLast(String.valueOf(target), 2), text)) {
+                    if (Intrinsics.areEqual(StringUtils.takeLast(String.valueOf(target), 2), text)) {
                         isWin = true;
                         break;
                     }
                 }
             }
         } else if (altKeys.contains(betName) && !targets.isEmpty()
-                && LangUtils.areEqual(playType, "zodiac")
+                && Intrinsics.areEqual(playType, "zodiac")
                 && !isValidEntry) {
             odds = getWeight(betName, multipliers);
             String alias = (String) aliasMap.get(betName);
@@ -265,7 +266,7 @@ public final class DataUtils extends CharNames {
             Map required = Collections.singletonMap(firstTarget.first, firstTarget.second);
             isWin = coversCounts(counts, required);
         } else if (altKeys.contains(betName) && !targets.isEmpty()
-                && LangUtils.areEqual(playType, "number")
+                && Intrinsics.areEqual(playType, "number")
                 && isThirtySix && !isValidEntry) {
             odds = getWeight(betName, multipliers);
             Set numbers = collectNumbers("all", config);
@@ -282,8 +283,8 @@ public final class DataUtils extends CharNames {
                     break;
                 }
             }
-        } else if (LangUtils.areEqual(betName, KEYWORD_ALL) && !targets.isEmpty()
-                && LangUtils.areEqual(playType, "tail")) {
+        } else if (Intrinsics.areEqual(betName, KEYWORD_ALL) && !targets.isEmpty()
+                && Intrinsics.areEqual(playType, "tail")) {
             odds = getWeight(betName, multipliers);
             String key = (String) lookupTable.get("平特尾");
             Set numbers = collectNumbers(key == null
@@ -310,9 +311,9 @@ public final class DataUtils extends CharNames {
                     break;
                 }
             }
-        } else if (LangUtils.areEqual(betName, "平码")
+        } else if (Intrinsics.areEqual(betName, "平码")
                 && !targets.isEmpty()) {
-            if (LangUtils.areEqual(playType, "zodiac")) {
+            if (Intrinsics.areEqual(playType, "zodiac")) {
                 double configured = multipliers.optDouble("ping_ma_xiao_odds", 2.0);
                 odds = Double.isNaN(configured) ? 2.0 : configured;
                 Set sides = CollectionUtils2.toSet(collectEntries("normal", config));
@@ -341,9 +342,9 @@ public final class DataUtils extends CharNames {
                     }
                 }
             }
-        } else if ((LangUtils.areEqual(betName, "平特") || isValidEntry)
+        } else if ((Intrinsics.areEqual(betName, "平特") || isValidEntry)
                 && !targets.isEmpty()
-                && LangUtils.areEqual(playType, "number")) {
+                && Intrinsics.areEqual(playType, "number")) {
             odds = getWeight("平特", multipliers);
             String key = (String) lookupTable.get("平特");
             Set numbers = collectNumbers(key == null
@@ -362,7 +363,7 @@ public final class DataUtils extends CharNames {
                 }
             }
         } else if (fuKeys.contains(betName) && !targets.isEmpty()
-                && LangUtils.areEqual(playType, "zodiac")) {
+                && Intrinsics.areEqual(playType, "zodiac")) {
             // 组合玩法：按组合数拆分单注金额，并统计中奖注数与含特殊号码的注数
             odds = getWeight(betName, multipliers);
             Integer comboSizeRaw = (Integer) PlayRules.COMBO_SIZES.get(betName);
@@ -408,9 +409,9 @@ public final class DataUtils extends CharNames {
                 }
                 isWin = winWays > 0L;
             }
-        } else if (LangUtils.areEqual(betName, "二中二")
-                || LangUtils.areEqual(betName, "中二")) {
-            odds = getWeight(LangUtils.areEqual(betName, "中二")
+        } else if (Intrinsics.areEqual(betName, "二中二")
+                || Intrinsics.areEqual(betName, "中二")) {
+            odds = getWeight(Intrinsics.areEqual(betName, "中二")
                     ? "二中二" : betName, multipliers);
             String key = (String) lookupTable.get("二中二");
             if (key == null) {
@@ -420,7 +421,7 @@ public final class DataUtils extends CharNames {
             if (alias == null) {
                 alias = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
-            if (!LangUtils.areEqual(playType, "number")) {
+            if (!Intrinsics.areEqual(playType, "number")) {
                 List entries = collectEntries(alias, config);
                 LinkedHashMap available = LangUtils.countEach(new ListGrouping(entries, 5));
                 int matched = 0;
@@ -461,7 +462,7 @@ public final class DataUtils extends CharNames {
                     isWin = winWays > 0L;
                 }
             }
-        } else if (LangUtils.areEqual(betName, "三中二")
+        } else if (Intrinsics.areEqual(betName, "三中二")
                 && targets.size() >= 3) {
             odds = getWeight(betName, multipliers);
             String key = (String) lookupTable.get("三中二");
@@ -472,7 +473,7 @@ public final class DataUtils extends CharNames {
             if (alias == null) {
                 alias = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
-            if (LangUtils.areEqual(playType, "number")) {
+            if (Intrinsics.areEqual(playType, "number")) {
                 Set numbers = collectNumbers(key, config);
                 List<Integer> picks = new ArrayList<>();
                 Set<Integer> seen = new LinkedHashSet<>();
@@ -517,7 +518,7 @@ public final class DataUtils extends CharNames {
                 }
                 isWin = matched >= 2;
             }
-        } else if (LangUtils.areEqual(betName, "三中三")
+        } else if (Intrinsics.areEqual(betName, "三中三")
                 && targets.size() >= 3) {
             odds = getWeight(betName, multipliers);
             String key = (String) lookupTable.get("三中三");
@@ -528,7 +529,7 @@ public final class DataUtils extends CharNames {
             if (alias == null) {
                 alias = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
-            if (LangUtils.areEqual(playType, "number")) {
+            if (Intrinsics.areEqual(playType, "number")) {
                 Set numbers = collectNumbers(key, config);
                 List<Integer> picks = new ArrayList<>();
                 Set<Integer> seen = new LinkedHashSet<>();
@@ -569,9 +570,9 @@ public final class DataUtils extends CharNames {
                 }
                 isWin = matched >= 3;
             }
-        } else if (LangUtils.areEqual(betName, "连码")
+        } else if (Intrinsics.areEqual(betName, "连码")
                 && targets.size() >= 2
-                && LangUtils.areEqual(playType, "number")) {
+                && Intrinsics.areEqual(playType, "number")) {
             odds = getWeight(betName, multipliers);
             String key = (String) lookupTable.get("连码");
             Set numbers = collectNumbers(key == null
@@ -597,7 +598,7 @@ public final class DataUtils extends CharNames {
             won = false;
             if (text.length() > 0) {
                 for (Object target : targets) {
-                    if (LangUtils.areEqual(StringUtils.takeLast(String.valueOf(target), 2), text)) {
+                    if (Intrinsics.areEqual(StringUtils.takeLast(String.valueOf(target), 2), text)) {
                         won = true;
                         break;
                     }
@@ -613,9 +614,9 @@ public final class DataUtils extends CharNames {
         double bonusFactor = 1.0;
         double extraFactor = 1.0;
         double specialOdds = odds;
-        if (won && LangUtils.areEqual(playType, "zodiac")) {
+        if (won && Intrinsics.areEqual(playType, "zodiac")) {
             boolean aliasTarget = false;
-            if (LangUtils.areEqual(betName, "平码")) {
+            if (Intrinsics.areEqual(betName, "平码")) {
                 for (Object target : targets) {
                     if (matchesAlias(String.valueOf(target))) {
                         aliasTarget = true;
@@ -655,10 +656,10 @@ public final class DataUtils extends CharNames {
 
         int payout;
         if (SetFactory.setOf(comboPlays).contains(betName) && totalWays > 0L
-                && LangUtils.areEqual(playType, "number")) {
+                && Intrinsics.areEqual(playType, "number")) {
             payout = (int) Math.rint(winWays * unitStake * appliedOdds);
         } else if (fuKeys.contains(betName) && totalWays > 0L
-                && LangUtils.areEqual(playType, "zodiac")) {
+                && Intrinsics.areEqual(playType, "zodiac")) {
             payout = (int) Math.rint(specialWays * unitStake * specialOdds
                     + (winWays - specialWays) * unitStake * odds);
         } else if (won && excluded) {
@@ -675,8 +676,8 @@ public final class DataUtils extends CharNames {
             payout = (int) (count > 0
                     ? Math.rint((double) amount / count * appliedOdds)
                     : Math.rint(amount * appliedOdds));
-        } else if (won && LangUtils.areEqual(betName, "平码")
-                && LangUtils.areEqual(playType, "zodiac")) {
+        } else if (won && Intrinsics.areEqual(betName, "平码")
+                && Intrinsics.areEqual(playType, "zodiac")) {
             payout = (int) Math.rint(amount * appliedOdds * bonusFactor);
         } else if (won) {
             payout = (int) Math.rint(amount * appliedOdds);
@@ -819,7 +820,7 @@ public final class DataUtils extends CharNames {
         select: {
             if (ArrayHelper.asCollection(menuNames).contains(type)) {
                 Object mode = map.get("target_kind");
-                if (Equality.areEqual(mode != null ? mode.toString() : null,
+                if (Intrinsics.areEqual(mode != null ? mode.toString() : null,
                         "number") && filtered.length() > 0) {
                     for (int i = 0; i < filtered.length(); i++) {
                         if (!Character.isDigit(filtered.charAt(i))) {
@@ -865,7 +866,7 @@ public final class DataUtils extends CharNames {
                 if (text.length() > 0) {
                     ArrayList kept = new ArrayList<>();
                     for (Object id : abbrIds) {
-                        if (Equality.areEqual(TextHelper.firstChars((String) id, 2), text)) {
+                        if (Intrinsics.areEqual(TextHelper.firstChars((String) id, 2), text)) {
                             kept.add(id);
                         }
                     }
@@ -885,7 +886,7 @@ public final class DataUtils extends CharNames {
                 }
                 if (type.equals(KEYWORD_ALL)) {
                     Object mode = map.get("target_kind");
-                    if (Equality.areEqual(mode != null ? mode.toString() : null,
+                    if (Intrinsics.areEqual(mode != null ? mode.toString() : null,
                             "tail")) {
                         Object rawDigits = map.get("targets");
                         Iterable digitSource;
@@ -924,7 +925,7 @@ public final class DataUtils extends CharNames {
                     }
                 }
                 if (ArrayHelper.asCollection(new String[]{"二中二", "中二", "三中二", "三中三", "连码"}).contains(type)
-                        && Equality.areEqual(map.get("target_kind"),
+                        && Intrinsics.areEqual(map.get("target_kind"),
                         "number")) {
                     String key = type.equals("中二")
                             ? "二中二" : type;
@@ -957,7 +958,7 @@ public final class DataUtils extends CharNames {
                     ",", null, 62));
         }
         Object nameMode = map.get("target_kind");
-        boolean useNames = Equality.areEqual(nameMode != null ? nameMode.toString() : null,
+        boolean useNames = Intrinsics.areEqual(nameMode != null ? nameMode.toString() : null,
                 "zodiac");
         List picked = EmptyValues.LIST;
         if (useNames) {

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.time.Instant;
 import java.util.LinkedHashSet;
+import kotlin.io.CloseableKt;
 
 public class DatabaseTask implements ActivityContext {
     public final int taskType;
@@ -53,7 +54,7 @@ public class DatabaseTask implements ActivityContext {
                     try {
                         throw th;
                     } finally {
-                        NullChecks.closeFinally(nameCursor, th);
+                        CloseableKt.closeFinally(nameCursor, th);
                     }
                 }
                 nameCursor.close();
@@ -102,7 +103,7 @@ public class DatabaseTask implements ActivityContext {
                         try {
                             throw th;
                         } finally {
-                            NullChecks.closeFinally(cursor, th);
+                            CloseableKt.closeFinally(cursor, th);
                         }
                     }
                     cursor.close();
@@ -128,7 +129,7 @@ public class DatabaseTask implements ActivityContext {
                         try {
                             throw th;
                         } finally {
-                            NullChecks.closeFinally(dateCursor, th);
+                            CloseableKt.closeFinally(dateCursor, th);
                         }
                     }
                     dateCursor.close();
@@ -141,7 +142,7 @@ public class DatabaseTask implements ActivityContext {
                         try {
                             throw th;
                         } finally {
-                            NullChecks.closeFinally(countCursor, th);
+                            CloseableKt.closeFinally(countCursor, th);
                         }
                     }
                     countCursor.close();

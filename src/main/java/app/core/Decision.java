@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public class Decision {
     public final DecisionOutcome outcome;
@@ -51,21 +52,21 @@ public class Decision {
 
             List ourReasons = reasons;
             List otherReasons = otherDecision.reasons;
-            boolean reasonsEqual = NullChecks.areEqual(ourReasons, otherReasons);
+            boolean reasonsEqual = Intrinsics.areEqual(ourReasons, otherReasons);
             if (!reasonsEqual) {
                 return false;
             }
 
             List ourIntercepts = interceptRows;
             List otherIntercepts = otherDecision.interceptRows;
-            boolean interceptsEqual = NullChecks.areEqual(ourIntercepts, otherIntercepts);
+            boolean interceptsEqual = Intrinsics.areEqual(ourIntercepts, otherIntercepts);
             if (!interceptsEqual) {
                 return false;
             }
 
             Object ourManual = manualInterceptRows;
             Object otherManual = otherDecision.manualInterceptRows;
-            boolean manualEqual = NullChecks.areEqual(ourManual, otherManual);
+            boolean manualEqual = Intrinsics.areEqual(ourManual, otherManual);
             if (!manualEqual) {
                 return false;
             }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteCustomerCascadeResult {
     public final boolean ok;
@@ -38,10 +39,10 @@ public final class DeleteCustomerCascadeResult {
         if (obj instanceof DeleteCustomerCascadeResult) {
             DeleteCustomerCascadeResult result = (DeleteCustomerCascadeResult) obj;
             return this.ok == result.ok &&
-                    NullChecks.areEqual(this.customerName, result.customerName) &&
+                    Intrinsics.areEqual(this.customerName, result.customerName) &&
                     this.deletedEntries == result.deletedEntries &&
-                    NullChecks.areEqual(this.affectedDates, result.affectedDates) &&
-                    NullChecks.areEqual(this.message, result.message);
+                    Intrinsics.areEqual(this.affectedDates, result.affectedDates) &&
+                    Intrinsics.areEqual(this.message, result.message);
         }
         return false;
     }

@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DiagnosticRenderer {
     public static final String placeholder;
@@ -376,7 +377,7 @@ public final class DiagnosticRenderer {
         StringFogImpl fog = Strings.fog;
         List sources;
         collect: {
-            if (PipelineSupport.areEqual(lotteryMode, "mixed")
+            if (Intrinsics.areEqual(lotteryMode, "mixed")
                     && !result.sections.isEmpty()) {
                 ValuePair split = PipelineSupport.splitSections(result);
                 String firstPart = (String) split.first;
@@ -666,7 +667,7 @@ public final class DiagnosticRenderer {
                             String regionName = regionOutput.region;
                             byte[] suffixData = {};
                             StringFogImpl suffixFog = Strings.fog;
-                            if (PipelineSupport.areEqual(regionName,
+                            if (Intrinsics.areEqual(regionName,
                                     "HONGKONG")) {
                                 part = ResultStore.applyTemplate("HONGKONG", separatorText, part);
                             }
@@ -682,7 +683,7 @@ public final class DiagnosticRenderer {
                 RegionOutput firstOutput = (RegionOutput) CollectionOps.first(outputs);
                 String part = ResultStore.formatOutput(true, true, firstOutput);
                 if (!Texts.isBlank(part)) {
-                    text = Texts.trim(Texts.trim(lotteryMode.equals("hk_only") || PipelineSupport.areEqual(firstOutput.region,
+                    text = Texts.trim(Texts.trim(lotteryMode.equals("hk_only") || Intrinsics.areEqual(firstOutput.region,
                             "HONGKONG")
                             ? ResultStore.applyTemplate("HONGKONG", separatorText, part) : part).toString()).toString();
                 }
@@ -697,7 +698,7 @@ public final class DiagnosticRenderer {
         String modeName = Texts.trim(Texts.isBlank(mode)
                 ? "SUBMIT_RAW" : mode).toString().toUpperCase(Locale.ROOT);
         String normalizedRegion = CodeNormalizer.normalize(regionCode);
-        boolean regionMatches = PipelineSupport.areEqual(normalizedRegion,
+        boolean regionMatches = Intrinsics.areEqual(normalizedRegion,
                 "wechat");
         String placeholderText = placeholder;
         boolean withFooter;
@@ -707,7 +708,7 @@ public final class DiagnosticRenderer {
             withFooter = false;
         }
         String matchedMode = Texts.matchPart(placeholderText, modeName);
-        if (PipelineSupport.areEqual(matchedMode,
+        if (Intrinsics.areEqual(matchedMode,
                 Strings.decrypt(new byte[]{},
                 new byte[]{}))) {
             return buildEnvelope(this, false,
@@ -721,13 +722,13 @@ public final class DiagnosticRenderer {
         String text = Texts.trim(Texts.isBlank(editedText) ? rawText : editedText).toString();
         if (!Texts.isBlank(drawTime) && !Texts.isBlank(text)) {
             JsonMap parsed = DrawPayloads.parsePayload(payload);
-            boolean modeCheck = PipelineSupport.areEqual(matchedMode,
+            boolean modeCheck = Intrinsics.areEqual(matchedMode,
                     Strings.decrypt(new byte[]{},
                     new byte[]{}));
             String footer = "";
             if (modeCheck && parsed.optBoolean(Strings.decrypt(new byte[]{},
                     new byte[]{}), false)
-                    && PipelineSupport.areEqual(parsed.optString(Strings.decrypt(new byte[]{},
+                    && Intrinsics.areEqual(parsed.optString(Strings.decrypt(new byte[]{},
                     new byte[]{}), ""),
                     Strings.decrypt(new byte[]{},
                     new byte[]{})) && !DrawPayloads.isDuplicate(parsed, text, drawCode, drawTime)) {
@@ -739,7 +740,7 @@ public final class DiagnosticRenderer {
                         new byte[]{}), null, false, null, 0L, 984);
             }
             boolean duplicate;
-            if (PipelineSupport.areEqual(matchedMode,
+            if (Intrinsics.areEqual(matchedMode,
                     Strings.decrypt(new byte[]{},
                     new byte[]{})) && DrawPayloads.isDuplicate(parsed, text, drawCode, drawTime)) {
                 duplicate = true;
@@ -764,7 +765,7 @@ public final class DiagnosticRenderer {
             if (withFooter) {
                 footer = report.getFooter();
             }
-            if (PipelineSupport.areEqual(normalizedRegion,
+            if (Intrinsics.areEqual(normalizedRegion,
                     Strings.decrypt(new byte[]{}, new byte[]{}))) {
                 manualTotal = null;
             }
@@ -914,7 +915,7 @@ public final class DiagnosticRenderer {
         List blocks = result.fragmentScores;
         String inputText = result.inputText;
         List manualFragments = result.manualFragments;
-        if (PipelineSupport.areEqual(result.lotteryMode,
+        if (Intrinsics.areEqual(result.lotteryMode,
                 "ambiguous")) {
             String message = "第一个地区标题之前还有内容，请写明地区后再录入";
             String title = Strings.decrypt(new byte[]{},
@@ -1236,7 +1237,7 @@ public final class DiagnosticRenderer {
         }
         String title = fog.decrypt(new byte[]{},
                 new byte[]{});
-        String category = PipelineSupport.areEqual(result.lotteryMode,
+        String category = Intrinsics.areEqual(result.lotteryMode,
                 fog.decrypt(new byte[]{}, new byte[]{}))
                 ? fog.decrypt(new byte[]{}, new byte[]{})
                 : fog.decrypt(new byte[]{}, new byte[]{});

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogSubmitTask implements Runnable {
     public final int mode;
@@ -53,7 +54,7 @@ public final class DialogSubmitTask implements Runnable {
                     String text = AppUtils.textOf(view);
                     Holder handler = this.handler;
                     // Only resubmit when the input differs from the last submitted text
-                    if (!NullChecks.equal(text, handler.value)) {
+                    if (!Intrinsics.areEqual(text, handler.value)) {
                         DialogLayouts.submitQuery(view, jsUrl, apiUrl, refreshManager, svg, progress, root, titleRow,
                             titleImage, card, this.dialog, running, handler, urls);
                     }

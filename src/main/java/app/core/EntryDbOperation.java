@@ -8,6 +8,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.io.CloseableKt;
 
 public final class EntryDbOperation implements Transform {
     public final int kind;
@@ -50,7 +51,7 @@ public final class EntryDbOperation implements Transform {
                             customerName = customer != null ? customer : "";
                         }
                     } catch (Throwable th) {
-                        NullChecks.closeFinally(cursor, th);
+                        CloseableKt.closeFinally(cursor, th);
                         throw th;
                     }
                     cursor.close();
@@ -110,7 +111,7 @@ public final class EntryDbOperation implements Transform {
                             }
                         }
                     } catch (Throwable th) {
-                        NullChecks.closeFinally(cursor, th);
+                        CloseableKt.closeFinally(cursor, th);
                         throw th;
                     }
                     cursor.close();

@@ -3,6 +3,7 @@ package app.core;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EntryIterator implements Iterator, Map.Entry {
   public final IndexedStore store;
@@ -23,8 +24,8 @@ public final class EntryIterator implements Iterator, Map.Entry {
     if (canRemove) {
       if (other instanceof Map.Entry) {
         Map.Entry entry = (Map.Entry) other;
-        if (NullChecks.equal(entry.getKey(), store.keyAt(index))) {
-          if (NullChecks.equal(entry.getValue(), store.valueAt(index))) {
+        if (Intrinsics.areEqual(entry.getKey(), store.keyAt(index))) {
+          if (Intrinsics.areEqual(entry.getValue(), store.valueAt(index))) {
             return true;
           }
         }

@@ -12,6 +12,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 public final class EntryReporter extends BaseCall implements Invocable {
     public final int kind;
@@ -235,8 +237,8 @@ public final class EntryReporter extends BaseCall implements Invocable {
                         ArrayList filteredRows = new ArrayList();
                         for (Object mapKey : regionRows) {
                             String mainEntry = (String) mapKey;
-                            if (NullChecks.sameValue(mainEntry, "MACAU")
-                                    || NullChecks.sameValue(mainEntry, "HONGKONG")) {
+                            if (Intrinsics.areEqual(mainEntry, "MACAU")
+                                    || Intrinsics.areEqual(mainEntry, "HONGKONG")) {
                                 filteredRows.add(mapKey);
                             }
                         }
@@ -328,7 +330,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                         try {
                             found = cursor.moveToFirst();
                         } catch (Throwable failure) {
-                            NullChecks.closeFinally(cursor, failure);
+                            CloseableKt.closeFinally(cursor, failure);
                             throw failure;
                         }
                         cursor.close();
@@ -469,7 +471,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
                             while (m < moneySize) {
                                 Object item = dateEntry.get(m);
                                 m++;
-                                if (!NullChecks.sameValue((String) item, settleName) && ++aliasCount < 0) {
+                                if (!Intrinsics.areEqual((String) item, settleName) && ++aliasCount < 0) {
                                     ListUtils.throwOverflow();
                                     throw null;
                                 }

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class EventDispatcher {
     public static final ReentrantLock lock;
@@ -44,9 +45,9 @@ public abstract class EventDispatcher {
                         while (dateIter.hasNext()) {
                             CacheIndex.entries.add(CacheIndex.entry((String) dateIter.next(), StringUtils.normalize(customerName).toString()));
                         }
-                    } else if (NullChecks.equal(event, ResumeEvent.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(event, ResumeEvent.INSTANCE)) {
                         dirty.set(true);
-                    } else if (NullChecks.equal(event, EventType.DEFAULT)) {
+                    } else if (Intrinsics.areEqual(event, EventType.DEFAULT)) {
                         dirty.set(true);
                     } else {
                         ErrorReporter.reportError();

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Planned effects for a failure. */
 public final class FailurePlan {
@@ -36,11 +37,11 @@ public final class FailurePlan {
         if (this == object) return true;
         if (!(object instanceof FailurePlan)) return false;
         FailurePlan other = (FailurePlan) object;
-        if (!NullChecks.areEqual(this.toastHint, other.toastHint)) return false;
+        if (!Intrinsics.areEqual(this.toastHint, other.toastHint)) return false;
         if (this.shouldShowDialog != other.shouldShowDialog) return false;
-        if (!NullChecks.areEqual(this.shouldDispatchSignal, other.shouldDispatchSignal)) return false;
-        if (!NullChecks.areEqual(this.summaryGridForDialog, other.summaryGridForDialog)) return false;
-        if (!NullChecks.areEqual(this.pendingLearnItems, other.pendingLearnItems)) return false;
+        if (!Intrinsics.areEqual(this.shouldDispatchSignal, other.shouldDispatchSignal)) return false;
+        if (!Intrinsics.areEqual(this.summaryGridForDialog, other.summaryGridForDialog)) return false;
+        if (!Intrinsics.areEqual(this.pendingLearnItems, other.pendingLearnItems)) return false;
         if (this.shouldReplacePendingLearnItems != other.shouldReplacePendingLearnItems) return false;
         return this.shouldClearPendingLearnItems == other.shouldClearPendingLearnItems;
     }

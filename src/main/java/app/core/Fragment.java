@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 // The score of one bet-text fragment (TextAnalyzer.analyze): whether it has a bet trigger, an amount marker
 // (and the marker's suffix), whether it passed the checks, its segment score (0..40), its confidence (0..100)
@@ -48,10 +49,10 @@ public class Fragment {
             return false;
         }
         Fragment that = (Fragment) other;
-        return NullChecks.areEqual(this.text, that.text) && this.hasTrigger == that.hasTrigger
+        return Intrinsics.areEqual(this.text, that.text) && this.hasTrigger == that.hasTrigger
                 && this.hasMarker == that.hasMarker && this.hasMarkerSuffix == that.hasMarkerSuffix
                 && this.passed == that.passed && this.segmentScore == that.segmentScore
-                && this.confidence == that.confidence && NullChecks.areEqual(this.reasons, that.reasons);
+                && this.confidence == that.confidence && Intrinsics.areEqual(this.reasons, that.reasons);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HangStart {
     public final String play;
     public final int need;
@@ -24,7 +26,7 @@ public final class HangStart {
             return false;
         }
         HangStart hangStart = (HangStart) obj;
-        return ObjectChecks.areEqual(this.play, hangStart.play) && this.need == hangStart.need && ObjectChecks.areEqual(this.trailing, hangStart.trailing) && ObjectChecks.areEqual(this.fushiPrefix, hangStart.fushiPrefix);
+        return Intrinsics.areEqual(this.play, hangStart.play) && this.need == hangStart.need && Intrinsics.areEqual(this.trailing, hangStart.trailing) && Intrinsics.areEqual(this.fushiPrefix, hangStart.fushiPrefix);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // One intercepted fragment of a bet text: its 1-based position, what is missing or wrong, and the fragment.
 public final class InterceptRow {
     public final String index;
@@ -21,8 +23,8 @@ public final class InterceptRow {
             return false;
         }
         InterceptRow that = (InterceptRow) other;
-        return NullChecks.areEqual(this.index, that.index) && NullChecks.areEqual(this.missing, that.missing)
-                && NullChecks.areEqual(this.fragment, that.fragment);
+        return Intrinsics.areEqual(this.index, that.index) && Intrinsics.areEqual(this.missing, that.missing)
+                && Intrinsics.areEqual(this.fragment, that.fragment);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class InvalidResult extends LicenseInput {
     public final String reason;
 
@@ -17,7 +19,7 @@ public final class InvalidResult extends LicenseInput {
             return false;
         }
         InvalidResult invalidResult = (InvalidResult) obj;
-        if (!NullChecks.areEqual(this.reason, invalidResult.reason)) {
+        if (!Intrinsics.areEqual(this.reason, invalidResult.reason)) {
             return false;
         }
         return true;

@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 // The auto-entry list (data class): its rows (ListItem, always ending in one blank row while there is
 // room), the id of the selected row (key) and the most rows it holds. Bits 1, 2 and 4 of mask give
@@ -55,7 +56,7 @@ public final class ItemList implements LineItems {
 
     public ListItem find(String id) {
         for (Object row : items) {
-            if (NullChecks.equalsSafe(((ListItem) row).id, id)) {
+            if (Intrinsics.areEqual(((ListItem) row).id, id)) {
                 return (ListItem) row;
             }
         }
@@ -66,7 +67,7 @@ public final class ItemList implements LineItems {
     public ItemList replace(ListItem row) {
         ArrayList list = new ArrayList();
         for (Object item : items) {
-            list.add(NullChecks.equalsSafe(((ListItem) item).id, row.id) ? row : item);
+            list.add(Intrinsics.areEqual(((ListItem) item).id, row.id) ? row : item);
         }
         return new ItemList(list, key, capacity);
     }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Job implements Task {
     public final Object arg0;
@@ -31,7 +32,7 @@ public final class Job implements Task {
             RunRowOutcome outcome = AutofillViews.evaluate(charRule, ctx, batchRow, true);
             Object value = handler.value;
             if (value == null) {
-                CommonUtils.failUninitialized(Strings.fog.decrypt(new byte[0], new byte[0]));
+                Intrinsics.throwUninitializedPropertyAccessException(Strings.fog.decrypt(new byte[0], new byte[0]));
                 throw null;
             }
             ((ActionHandler) value).handle(str, outcome);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * JSON 载荷类。
  * 保存一段 JSON 字符串。
@@ -22,7 +24,7 @@ public final class JsonPayload extends LicenseInput {
             return false;
         }
         JsonPayload other = (JsonPayload) obj;
-        if (!NullChecks.equal(this.json, other.json)) {
+        if (!Intrinsics.areEqual(this.json, other.json)) {
             return false;
         }
         return true;

@@ -3,6 +3,7 @@ package app.core;
 import com.github.megatronking.stringfog.xor.StringFogImpl;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyComparator implements Comparator {
     public final int type;
@@ -22,25 +23,25 @@ public final class KeyComparator implements Comparator {
                 JsonObject first = (JsonObject) obj;
                 byte[] bArr = new byte[0];
                 StringFogImpl fog = Strings.fog;
-                return CommonUtils.compareInts(first.optInt(fog.decrypt(bArr, new byte[0]), 0), ((JsonObject) obj2).optInt(fog.decrypt(new byte[0], new byte[0]), 0));
+                return Intrinsics.compare(first.optInt(fog.decrypt(bArr, new byte[0]), 0), ((JsonObject) obj2).optInt(fog.decrypt(new byte[0], new byte[0]), 0));
             }
             case 2: {
                 JsonObject result = (JsonObject) obj;
                 byte[] bArr = new byte[0];
                 StringFogImpl fog = Strings.fog;
-                return CommonUtils.compareInts(result.optInt("count", 0), ((JsonObject) obj2).optInt("count", 0));
+                return Intrinsics.compare(result.optInt("count", 0), ((JsonObject) obj2).optInt("count", 0));
             }
             case 3: {
                 JsonObject other = (JsonObject) obj2;
                 byte[] bArr2 = new byte[0];
                 StringFogImpl fog = Strings.fog;
-                return CommonUtils.compareInts(other.optInt("count", 0), ((JsonObject) obj).optInt("count", 0));
+                return Intrinsics.compare(other.optInt("count", 0), ((JsonObject) obj).optInt("count", 0));
             }
             case 4: {
                 JsonObject other2 = (JsonObject) obj2;
                 byte[] bArr3 = new byte[0];
                 StringFogImpl fog = Strings.fog;
-                return CommonUtils.compareInts(other2.optInt("loss", 0), ((JsonObject) obj).optInt("loss", 0));
+                return Intrinsics.compare(other2.optInt("loss", 0), ((JsonObject) obj).optInt("loss", 0));
             }
             case 5:
                 return MiscUtils.compareRemainingLength((String) obj, ((String) obj2).length());
@@ -67,7 +68,7 @@ public final class KeyComparator implements Comparator {
             case 16:
                 return MiscUtils.compareRemainingLength((String) obj, ((String) obj2).length());
             case 17:
-                return CommonUtils.compareInts(((Rank) obj).value, ((Rank) obj2).value);
+                return Intrinsics.compare(((Rank) obj).value, ((Rank) obj2).value);
             case 18:
                 return MiscUtils.compareRemainingLength((String) obj, ((String) obj2).length());
             case 19:

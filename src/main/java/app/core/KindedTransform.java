@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public class KindedTransform implements Transform {
     public final int kind;
@@ -29,7 +30,7 @@ public class KindedTransform implements Transform {
                 row.getClass();
                 final Object onNewRow = holder.value;
                 if (onNewRow == null) {
-                    NullChecks.checkNotNull(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
+                    Intrinsics.throwUninitializedPropertyAccessException(Strings.fog.decrypt(new byte[]{}, new byte[]{}));
                     throw null;
                 }
                 ((Transform) onNewRow).apply(row);

@@ -3,8 +3,7 @@ package app.core;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-// Intrinsics helpers (NullChecks) under another name.
-public class LangUtils extends NullChecks {
+public class LangUtils {
     // kotlin Grouping.eachCount(): how many source elements fall under each key, keys in first-seen order.
     public static LinkedHashMap countEach(ListGrouping grouping) {
         LinkedHashMap counts = new LinkedHashMap();

@@ -48,6 +48,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 public abstract class LicensePrefs {
     public static Method isTagEnabledMethod;
@@ -83,7 +85,7 @@ public abstract class LicensePrefs {
             try {
                 projection = !cursor.moveToFirst() ? null : readProjectionRow(cursor);
             } catch (Throwable th) {
-                NullChecks.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();
@@ -234,7 +236,7 @@ public abstract class LicensePrefs {
                     list.add(Long.valueOf(cursor.getLong(0)));
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();
@@ -256,7 +258,7 @@ public abstract class LicensePrefs {
                     arrayList.add(readRegionResult(rawQuery));
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(rawQuery, th);
+                CloseableKt.closeFinally(rawQuery, th);
                 throw th;
             }
             rawQuery.close();
@@ -309,7 +311,7 @@ public abstract class LicensePrefs {
                         }
                     }
                 } catch (Throwable th) {
-                    NullChecks.closeFinally(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                     throw th;
                 }
                 cursor.close();
@@ -336,7 +338,7 @@ public abstract class LicensePrefs {
                     }
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();
@@ -408,7 +410,7 @@ public abstract class LicensePrefs {
                     ((Map) byRegion).put(regionCode, results);
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();
@@ -517,7 +519,7 @@ public abstract class LicensePrefs {
                     }
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(rawQuery, th);
+                CloseableKt.closeFinally(rawQuery, th);
                 throw th;
             }
             rawQuery.close();
@@ -664,7 +666,7 @@ public abstract class LicensePrefs {
                             hasDraw, winLossTag, projectionStatus, updatedAt, settledAt);
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();
@@ -765,14 +767,14 @@ public abstract class LicensePrefs {
         } else {
             endpointValue = null;
         }
-        ApiEndpoint endpoint = NullChecks.areEqual(endpointValue, fog.decrypt(new byte[]{}, new byte[]{}))
+        ApiEndpoint endpoint = Intrinsics.areEqual(endpointValue, fog.decrypt(new byte[]{}, new byte[]{}))
                 ? ApiEndpoint.PRIMARY
-                : NullChecks.areEqual(endpointValue, fog.decrypt(new byte[]{}, new byte[]{}))
+                : Intrinsics.areEqual(endpointValue, fog.decrypt(new byte[]{}, new byte[]{}))
                 ? ApiEndpoint.SECONDARY : ApiEndpoint.DEFAULT;
         String statusValue = source.optString(fog.decrypt(new byte[]{}, new byte[]{}), "");
-        ProfitStatus status = NullChecks.areEqual(statusValue, fog.decrypt(new byte[]{}, new byte[]{}))
+        ProfitStatus status = Intrinsics.areEqual(statusValue, fog.decrypt(new byte[]{}, new byte[]{}))
                 ? ProfitStatus.PRIMARY
-                : NullChecks.areEqual(statusValue, fog.decrypt(new byte[]{}, new byte[]{}))
+                : Intrinsics.areEqual(statusValue, fog.decrypt(new byte[]{}, new byte[]{}))
                 ? ProfitStatus.SECONDARY : ProfitStatus.DEFAULT;
         JsonObject flagSource = source.optObject("sort_ui");
         boolean enabled = flagSource != null
@@ -838,7 +840,7 @@ public abstract class LicensePrefs {
                             cursor.isNull(9) ? null : Boolean.valueOf(cursor.getInt(9) != 0)));
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();
@@ -863,7 +865,7 @@ public abstract class LicensePrefs {
                     }
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(rawQuery, th);
+                CloseableKt.closeFinally(rawQuery, th);
                 throw th;
             }
             rawQuery.close();
@@ -902,7 +904,7 @@ public abstract class LicensePrefs {
                                     Long parsed = NumberParsing.toLongOrNull(StringUtils.trim(ScoreUtils.readAll(new BufferedReader(reader, 8192))).toString());
                                     value = parsed != null ? parsed.longValue() : 0L;
                                 } catch (Throwable th) {
-                                    NullChecks.closeFinally(openInputStream, th);
+                                    CloseableKt.closeFinally(openInputStream, th);
                                     throw th;
                                 }
                                 openInputStream.close();
@@ -911,7 +913,7 @@ public abstract class LicensePrefs {
                             }
                         }
                     } catch (Throwable th) {
-                        NullChecks.closeFinally(query, th);
+                        CloseableKt.closeFinally(query, th);
                         throw th;
                     }
                     query.close();
@@ -1032,7 +1034,7 @@ public abstract class LicensePrefs {
             for (int i = 0; i < size; i++) {
                 Object obj = normalizedCodes.get(i);
                 String code = (String) obj;
-                if (NullChecks.areEqual(code, "MACAU") || NullChecks.areEqual(code, "HONGKONG")) {
+                if (Intrinsics.areEqual(code, "MACAU") || Intrinsics.areEqual(code, "HONGKONG")) {
                     supportedCodes.add(obj);
                 }
             }
@@ -1061,7 +1063,7 @@ public abstract class LicensePrefs {
                         }
                     }
                 } catch (Throwable th) {
-                    NullChecks.closeFinally(rawQuery, th);
+                    CloseableKt.closeFinally(rawQuery, th);
                     throw th;
                 }
                 rawQuery.close();
@@ -1076,7 +1078,7 @@ public abstract class LicensePrefs {
                         }
                     }
                 } catch (Throwable th) {
-                    NullChecks.closeFinally(rawQuery2, th);
+                    CloseableKt.closeFinally(rawQuery2, th);
                     throw th;
                 }
                 rawQuery2.close();
@@ -1125,7 +1127,7 @@ public abstract class LicensePrefs {
                     list.add(new EntryBetLine(entryId, betLine));
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();
@@ -1189,7 +1191,7 @@ public abstract class LicensePrefs {
             try {
                 stats = !cursor.moveToFirst() ? null : readRegionSummary(cursor, regionCode);
             } catch (Throwable th) {
-                NullChecks.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();
@@ -1228,7 +1230,7 @@ public abstract class LicensePrefs {
                     }
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();
@@ -1580,7 +1582,7 @@ public abstract class LicensePrefs {
                     item = new Item(string, string2, joinTokenList, string4);
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(rawQuery, th);
+                CloseableKt.closeFinally(rawQuery, th);
                 throw th;
             }
             rawQuery.close();
@@ -1617,7 +1619,7 @@ public abstract class LicensePrefs {
                     arrayList.add(new DailySnapshot(string, string2, string3, string4, z));
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(rawQuery, th);
+                CloseableKt.closeFinally(rawQuery, th);
                 throw th;
             }
             rawQuery.close();
@@ -1638,7 +1640,7 @@ public abstract class LicensePrefs {
                     arrayList.add(readRegionResult(rawQuery));
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(rawQuery, th);
+                CloseableKt.closeFinally(rawQuery, th);
                 throw th;
             }
             rawQuery.close();
@@ -1656,7 +1658,7 @@ public abstract class LicensePrefs {
             try {
                 found = rawQuery.moveToFirst();
             } catch (Throwable th) {
-                NullChecks.closeFinally(rawQuery, th);
+                CloseableKt.closeFinally(rawQuery, th);
                 throw th;
             }
             rawQuery.close();
@@ -1728,7 +1730,7 @@ public abstract class LicensePrefs {
                             string9, string10, string11);
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();
@@ -1941,7 +1943,7 @@ public abstract class LicensePrefs {
                         byte[] bytes = content.getBytes(Charsets.DEFAULT);
                         openOutputStream.write(bytes);
                     } catch (Throwable th) {
-                        NullChecks.closeFinally(openOutputStream, th);
+                        CloseableKt.closeFinally(openOutputStream, th);
                         throw th;
                     }
                     openOutputStream.close();
@@ -1984,7 +1986,7 @@ public abstract class LicensePrefs {
                     }
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();

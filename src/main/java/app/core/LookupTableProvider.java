@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LookupTableProvider implements Task {
     public final int kind;
@@ -169,7 +170,7 @@ public final class LookupTableProvider implements Task {
                     for (final Map.Entry entry4 : (Set<Map.Entry>)mergedMaps.entrySet()) {
                         final String s7 = (String)entry4.getKey();
                         final List list12 = (List)entry4.getValue();
-                        if (!NullChecks.equalValues(s6, s7)) {
+                        if (!Intrinsics.areEqual(s6, s7)) {
                             orderedMap.put(s6 + s7, CollectionUtils2.unique(CollectionUtils2.product(list11, CollectionUtils2.copy(list12))));
                         }
                     }

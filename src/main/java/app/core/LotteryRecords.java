@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 public class LotteryRecords implements IndexedCallback {
     public static final LotteryRecords KIND_TWO = new LotteryRecords(
@@ -591,7 +593,7 @@ public class LotteryRecords implements IndexedCallback {
                 try {
                     throw throwable;
                 } catch (Throwable throwable2) {
-                    NullChecks.closeSuppressed(cursor, throwable);
+                    CloseableKt.closeFinally(cursor, throwable);
                     throw throwable2;
                 }
             }
@@ -625,7 +627,7 @@ public class LotteryRecords implements IndexedCallback {
             } else if (state instanceof ActiveLicenseState) {
                 lane = "trial";
             } else {
-                if (!NullChecks.isEqual(state, UnlicensedState.INSTANCE)) {
+                if (!Intrinsics.areEqual(state, UnlicensedState.INSTANCE)) {
                     ErrorReporter.reportUnlicensed();
                     return null;
                 }
@@ -685,7 +687,7 @@ public class LotteryRecords implements IndexedCallback {
                 try {
                     throw throwable;
                 } catch (Throwable throwable2) {
-                    NullChecks.closeSuppressed(cursor, throwable);
+                    CloseableKt.closeFinally(cursor, throwable);
                     throw throwable2;
                 }
             }
@@ -734,7 +736,7 @@ public class LotteryRecords implements IndexedCallback {
                 try {
                     throw throwable;
                 } catch (Throwable throwable2) {
-                    NullChecks.closeSuppressed(cursor, throwable);
+                    CloseableKt.closeFinally(cursor, throwable);
                     throw throwable2;
                 }
             }
@@ -805,7 +807,7 @@ public class LotteryRecords implements IndexedCallback {
         Strings.decrypt(new byte[]{}, new byte[]{});
         String rawText = block.inputText;
         String mode = block.lotteryMode;
-        if (NullChecks.isEqual(mode, "mixed")
+        if (Intrinsics.areEqual(mode, "mixed")
                 && !block.regionBlocks.isEmpty()) {
             ValuePair sections = PipelineSupport.splitSections(block);
             String head = (String) sections.first;

@@ -14,6 +14,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 public final class MainResultHandler implements Callback, ResultCallback
 {
@@ -50,7 +52,7 @@ public final class MainResultHandler implements Callback, ResultCallback
                             {
                                 JsonObject response = new JsonObject(BridgeDispatcher.dispatch("auth_trial_enter_signal", new Object[0]));
                                 String responseType = response.optString("lane", "");
-                                if (NullChecks.safeEquals(responseType, "full") || NullChecks.safeEquals(responseType, "trial"))
+                                if (Intrinsics.areEqual(responseType, "full") || Intrinsics.areEqual(responseType, "trial"))
                                 {
                                     startResult = SuccessResult.INSTANCE;
                                 } else
@@ -187,13 +189,13 @@ public final class MainResultHandler implements Callback, ResultCallback
                                 writer.write(json);
                             } catch (Throwable t)
                             {
-                                NullChecks.closeFinally(writer, t);
+                                CloseableKt.closeFinally(writer, t);
                                 throw t;
                             }
                             writer.close();
                         } catch (Throwable t)
                         {
-                            NullChecks.closeFinally(os, t);
+                            CloseableKt.closeFinally(os, t);
                             throw t;
                         }
                         os.close();
@@ -233,7 +235,7 @@ public final class MainResultHandler implements Callback, ResultCallback
                             text = ScoreUtils.readAll(new BufferedReader(new InputStreamReader(is)));
                         } catch (Throwable t)
                         {
-                            NullChecks.closeFinally(is, t);
+                            CloseableKt.closeFinally(is, t);
                             throw t;
                         }
                         is.close();

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 // The total checks of one input: the fragments whose own stated total differs from the computed one, and the
 // whole-text stated total when it differs from the computed total (peeled).
@@ -45,8 +46,8 @@ public final class MismatchReport {
             return false;
         }
         MismatchReport that = (MismatchReport) other;
-        return NullChecks.areEqual(this.mismatches, that.mismatches)
-                && NullChecks.areEqual(this.peeledMismatch, that.peeledMismatch);
+        return Intrinsics.areEqual(this.mismatches, that.mismatches)
+                && Intrinsics.areEqual(this.peeledMismatch, that.peeledMismatch);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class NameAcrossDates extends KeyBase {
     public final String name;
 
@@ -18,7 +20,7 @@ public class NameAcrossDates extends KeyBase {
             return false;
         }
         NameAcrossDates that = (NameAcrossDates) other;
-        if ((NullChecks.areEqual(this.name, that.name)) == false) {
+        if ((Intrinsics.areEqual(this.name, that.name)) == false) {
             return false;
         }
         return true;

@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.internal.Intrinsics;
 
 public class NameProjectionService {
     public static final SettlementProjector instance = new SettlementProjector();
@@ -149,7 +150,7 @@ public class NameProjectionService {
                         dateNamePairs.add(new Pair(dt, eventCustomer.customerName));
                     }
                 } else {
-                    if (NullChecks.safeEquals(event, ResetEvent.INSTANCE)) {
+                    if (Intrinsics.areEqual(event, ResetEvent.INSTANCE)) {
                         final JsonObject cfg = (JsonObject) configProvider.call();
                         final double rebatePct = cfg.optDouble("global_rebate_percent", 0.0);
                         final SQLiteDatabase db = AppDatabase.borrowReadDatabase();
@@ -180,7 +181,7 @@ public class NameProjectionService {
                             CacheIndex.rebuilding.set(false);
                             CacheIndex.pendingProjectionKeys.clear();
                         }
-                    } else if (!NullChecks.safeEquals(event, EventType.INSTANCE)) {
+                    } else if (!Intrinsics.areEqual(event, EventType.INSTANCE)) {
                         ErrorReporter.reportUnhandled();
                         return;
                     }
@@ -194,9 +195,9 @@ public class NameProjectionService {
             if (!CacheIndex.pendingNameKeys.contains(CacheIndex.nameKey(date2, customer)) && cached != null) {
                 final String nameStatus = cached.projectionStatus;
                 if ((nameStatus.equals("UNSETTLED") || nameStatus.equals("SETTLED") || nameStatus.equals("SETTLING") || nameStatus.equals("STALE") || !nameStatus.equals("FAILED"))
-                        && NullChecks.safeEquals(cached.formatterVersion, "2")
-                        && NullChecks.safeEquals(cached.rebateVersion, String.valueOf(((Number) NullChecks.rateProvider.apply(StringUtils.trim(customer).toString())).doubleValue()))
-                        && NullChecks.safeEquals(cached.oddsVersion, (String) NullChecks.oddsProvider.call())) {
+                        && Intrinsics.areEqual(cached.formatterVersion, "2")
+                        && Intrinsics.areEqual(cached.rebateVersion, String.valueOf(((Number) NullChecks.rateProvider.apply(StringUtils.trim(customer).toString())).doubleValue()))
+                        && Intrinsics.areEqual(cached.oddsVersion, (String) NullChecks.oddsProvider.call())) {
                     final String cachedDrawVersion = cached.drawVersion;
                     final Item drawMacau = LicensePrefs.loadDrawResult(date2, "MACAU");
                     String macauVersionStr;
@@ -218,7 +219,7 @@ public class NameProjectionService {
                     if (hkVersionStr == null) {
                         hkVersionStr = "";
                     }
-                    if (NullChecks.safeEquals(cachedDrawVersion, macauVersionStr + "|" + hkVersionStr)) {
+                    if (Intrinsics.areEqual(cachedDrawVersion, macauVersionStr + "|" + hkVersionStr)) {
                         continue;
                     }
                 }
@@ -239,8 +240,8 @@ public class NameProjectionService {
                 if ((projectionStatus.equals("UNSETTLED") || projectionStatus.equals("SETTLED") || projectionStatus.equals("SETTLING")
                         || !projectionStatus.equals("STALE") && !projectionStatus.equals("FAILED") && !projectionStatus.equals("DIRTY")
                         && !StringUtils.isNullOrEmpty(projectionStatus))
-                        && NullChecks.safeEquals(projection.formatterVersion, "2")
-                        && NullChecks.safeEquals(projection.oddsVersion, (String) NullChecks.oddsProvider.call())) {
+                        && Intrinsics.areEqual(projection.formatterVersion, "2")
+                        && Intrinsics.areEqual(projection.oddsVersion, (String) NullChecks.oddsProvider.call())) {
                     final String storedDrawVersion = projection.drawVersion;
                     final Item drawResult = LicensePrefs.loadDrawResult(date, region);
                     String regionVersion;
@@ -252,7 +253,7 @@ public class NameProjectionService {
                     if (regionVersion == null) {
                         regionVersion = "";
                     }
-                    if (NullChecks.safeEquals(storedDrawVersion, regionVersion)) {
+                    if (Intrinsics.areEqual(storedDrawVersion, regionVersion)) {
                         continue;
                     }
                 }
@@ -291,7 +292,7 @@ public class NameProjectionService {
         }
         final java.util.List<String> filtered = new java.util.ArrayList<String>();
         for (final String nameEntry : trimmed) {
-            if (NullChecks.safeEquals(nameEntry, "MACAU") || NullChecks.safeEquals(nameEntry, "HONGKONG")) {
+            if (Intrinsics.areEqual(nameEntry, "MACAU") || Intrinsics.areEqual(nameEntry, "HONGKONG")) {
                 filtered.add(nameEntry);
             }
         }
@@ -300,7 +301,7 @@ public class NameProjectionService {
         for (final String name : sorted) {
             final RegionStats summary = LicensePrefs.loadRegionSummary(date, name);
             boolean shouldQueue = true;
-            if (summary == null || (!summary.hasDraw && !NullChecks.safeEquals(summary.projectionStatus, "SETTLED"))) {
+            if (summary == null || (!summary.hasDraw && !Intrinsics.areEqual(summary.projectionStatus, "SETTLED"))) {
                 if (LicensePrefs.loadRegionStatsByRegion(date, name).isEmpty()) {
                     shouldQueue = false;
                 }
@@ -611,7 +612,7 @@ public class NameProjectionService {
         }
         final java.util.List globalPlayRules = new java.util.ArrayList<Object>();
         for (final Object o : ruleMaps) {
-            if (NullChecks.safeEquals(((Map) o).get("play_type"), "定位")) {
+            if (Intrinsics.areEqual(((Map) o).get("play_type"), "定位")) {
                 globalPlayRules.add(o);
             }
         }
@@ -727,7 +728,7 @@ public class NameProjectionService {
                 report = DataUtils.buildReport(agg.numberCounts, agg.nameCounts, agg.groupedValues, agg.records, drawJson, cfg, rebatePct, false);
             }
             String block;
-            if (report != null && NullChecks.safeEquals(report.get("has_draw"), Boolean.TRUE)) {
+            if (report != null && Intrinsics.areEqual(report.get("has_draw"), Boolean.TRUE)) {
                 final Object winObj = report.get("total_win");
                 final Number winNum = (winObj instanceof Number) ? (Number) winObj : null;
                 totalWin += ((winNum != null) ? winNum.intValue() : 0);
@@ -1084,7 +1085,7 @@ public class NameProjectionService {
         }
         final java.util.List<String> filtered = new java.util.ArrayList<String>();
         for (final String region : trimmed) {
-            if (NullChecks.safeEquals(region, "MACAU") || NullChecks.safeEquals(region, "HONGKONG")) {
+            if (Intrinsics.areEqual(region, "MACAU") || Intrinsics.areEqual(region, "HONGKONG")) {
                 filtered.add(region);
             }
         }
@@ -1310,7 +1311,7 @@ public class NameProjectionService {
         final java.util.List regionFiltered = new java.util.ArrayList();
         for (final Object regionObj : filterSource) {
             final String regionStr = (String) regionObj;
-            if (NullChecks.safeEquals(regionStr, "MACAU") || NullChecks.safeEquals(regionStr, "HONGKONG")) {
+            if (Intrinsics.areEqual(regionStr, "MACAU") || Intrinsics.areEqual(regionStr, "HONGKONG")) {
                 regionFiltered.add(regionObj);
             }
         }

@@ -3,6 +3,7 @@ package app.core;
 import android.widget.TextView;
 
 import com.example.myapplication.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NameQueryUpdateTask implements Runnable
 {
@@ -36,7 +37,7 @@ public final class NameQueryUpdateTask implements Runnable
                     activity.isBusy = false;
                 }
                 else {
-                    NullChecks.throwUninitialized("etNameQuery");
+                    Intrinsics.throwUninitializedPropertyAccessException("etNameQuery");
                     throw null;
                 }
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NonLeadingHangPlayHit {
   public final int playEndExclusive;
   public final int playStart;
@@ -27,10 +29,10 @@ public final class NonLeadingHangPlayHit {
     if (playEndExclusive != other.playEndExclusive) {
       return false;
     }
-    if (!NullChecks.equal(canonicalPlay, other.canonicalPlay)) {
+    if (!Intrinsics.areEqual(canonicalPlay, other.canonicalPlay)) {
       return false;
     }
-    if (!NullChecks.equal(fushiPrefix, other.fushiPrefix)) {
+    if (!Intrinsics.areEqual(fushiPrefix, other.fushiPrefix)) {
       return false;
     }
     return true;

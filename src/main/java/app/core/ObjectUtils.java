@@ -1,4 +1,4 @@
 package app.core;
 
-// Intrinsics helpers (NullChecks) under another name.
+// NullChecks' helpers under another name.
 public class ObjectUtils extends NullChecks {}

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OddsCell {
     public final String field;
     public final String label;
@@ -21,7 +23,7 @@ public final class OddsCell {
         if (!(obj instanceof OddsCell)) {
             return false;
         }
-        return ObjectChecks.areEqual(this.field, ((OddsCell) obj).field) && ObjectChecks.areEqual(this.label, ((OddsCell) obj).label);
+        return Intrinsics.areEqual(this.field, ((OddsCell) obj).field) && Intrinsics.areEqual(this.label, ((OddsCell) obj).label);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OddsPair {
 	public final int n;
 	public final String baseField;
@@ -20,7 +22,7 @@ public final class OddsPair {
 		if (this != obj) {
 			if (obj instanceof OddsPair) {
 				OddsPair oddsPair = (OddsPair) obj;
-				if (n == oddsPair.n && NullChecks.areEqual(this.baseField, oddsPair.baseField) && NullChecks.areEqual(this.benmingField, oddsPair.benmingField)) {
+				if (n == oddsPair.n && Intrinsics.areEqual(this.baseField, oddsPair.baseField) && Intrinsics.areEqual(this.benmingField, oddsPair.benmingField)) {
 					return true;
 				}
 			}

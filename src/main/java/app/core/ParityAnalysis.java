@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 // The verdict on a segmentation report: the blocking issues, all weak fragments and the lines describing them.
 public final class ParityAnalysis {
@@ -39,8 +40,8 @@ public final class ParityAnalysis {
             return false;
         }
         ParityAnalysis that = (ParityAnalysis) other;
-        return this.verdict == that.verdict && NullChecks.areEqual(this.issues, that.issues)
-                && NullChecks.areEqual(this.allIssues, that.allIssues) && NullChecks.areEqual(this.lines, that.lines);
+        return this.verdict == that.verdict && Intrinsics.areEqual(this.issues, that.issues)
+                && Intrinsics.areEqual(this.allIssues, that.allIssues) && Intrinsics.areEqual(this.lines, that.lines);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // One weak fragment of an input: its 1-based position, its confidence and its text.
 public final class ParityIssue {
     public final int index;
@@ -21,7 +23,7 @@ public final class ParityIssue {
             return false;
         }
         ParityIssue that = (ParityIssue) other;
-        return this.index == that.index && this.value == that.value && NullChecks.areEqual(this.text, that.text);
+        return this.index == that.index && this.value == that.value && Intrinsics.areEqual(this.text, that.text);
     }
 
     @Override

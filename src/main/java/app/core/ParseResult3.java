@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 // One bet entry as LicenseParser.parseEntry reads it: the entry as given (raw), its normalised text, the bet key
 // before the amount (key, also read as prefix), the amount (number), whether an amount was found (matched, also
@@ -35,9 +36,9 @@ public class ParseResult3 {
             return false;
         }
         ParseResult3 that = (ParseResult3) other;
-        return NullChecks.areEqual(this.raw, that.raw) && NullChecks.areEqual(this.text, that.text)
-                && NullChecks.areEqual(this.key, that.key) && NullChecks.areEqual(this.number, that.number)
-                && this.matched == that.matched && NullChecks.areEqual(this.parts, that.parts);
+        return Intrinsics.areEqual(this.raw, that.raw) && Intrinsics.areEqual(this.text, that.text)
+                && Intrinsics.areEqual(this.key, that.key) && Intrinsics.areEqual(this.number, that.number)
+                && this.matched == that.matched && Intrinsics.areEqual(this.parts, that.parts);
     }
 
     @Override

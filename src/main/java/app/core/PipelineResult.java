@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PipelineResult {
     public final String lotteryMode;
@@ -70,7 +71,7 @@ public final class PipelineResult {
                 return false;
             }
             PipelineResult pipelineResult = (PipelineResult) other;
-            if (!Checks.areEqual(this.lotteryMode, pipelineResult.lotteryMode) || !Checks.areEqual(this.ambiguousReason, pipelineResult.ambiguousReason) || !Checks.areEqual(this.regionBlocks, pipelineResult.regionBlocks) || !Checks.areEqual(this.processedText, pipelineResult.processedText) || !Checks.areEqual(this.scoreFragments, pipelineResult.scoreFragments) || !Checks.areEqual(this.fragmentScores, pipelineResult.fragmentScores) || this.minScore != pipelineResult.minScore || !Checks.areEqual(this.integrityErrors, pipelineResult.integrityErrors) || !Checks.areEqual(this.stageLines, pipelineResult.stageLines) || !Checks.areEqual(this.parityReport, pipelineResult.parityReport) || !Checks.areEqual(this.entryPeeledManualTotal, pipelineResult.entryPeeledManualTotal) || !Checks.areEqual(this.entryFragmentManualTotals, pipelineResult.entryFragmentManualTotals) || !Checks.areEqual(this.entryFragmentManualTotalBodies, pipelineResult.entryFragmentManualTotalBodies)) {
+            if (!Intrinsics.areEqual(this.lotteryMode, pipelineResult.lotteryMode) || !Intrinsics.areEqual(this.ambiguousReason, pipelineResult.ambiguousReason) || !Intrinsics.areEqual(this.regionBlocks, pipelineResult.regionBlocks) || !Intrinsics.areEqual(this.processedText, pipelineResult.processedText) || !Intrinsics.areEqual(this.scoreFragments, pipelineResult.scoreFragments) || !Intrinsics.areEqual(this.fragmentScores, pipelineResult.fragmentScores) || this.minScore != pipelineResult.minScore || !Intrinsics.areEqual(this.integrityErrors, pipelineResult.integrityErrors) || !Intrinsics.areEqual(this.stageLines, pipelineResult.stageLines) || !Intrinsics.areEqual(this.parityReport, pipelineResult.parityReport) || !Intrinsics.areEqual(this.entryPeeledManualTotal, pipelineResult.entryPeeledManualTotal) || !Intrinsics.areEqual(this.entryFragmentManualTotals, pipelineResult.entryFragmentManualTotals) || !Intrinsics.areEqual(this.entryFragmentManualTotalBodies, pipelineResult.entryFragmentManualTotalBodies)) {
                 return false;
             }
         }

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-// Intrinsics helpers (NullChecks) under another name; R8 merged the input pipeline of a bet text into it
+// R8 merged the input pipeline of a bet text into this class
 // (parsePipeline: text -> PipelineResult, splitSections: the two region texts of a mixed input).
-public class PipelineSupport extends NullChecks {
+public class PipelineSupport {
     public static final String MODE_UNKNOWN = "unknown";
     public static final String MODE_MACAU = "macau_only";
     public static final String MODE_HONGKONG = "hk_only";

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Precheck extends ListUtils {
     public final String envelopeJson;
 
@@ -18,7 +20,7 @@ public final class Precheck extends ListUtils {
             return false;
         }
         final Precheck that = (Precheck) other;
-        if (!NullChecks.equal(this.envelopeJson, that.envelopeJson)) return false;
+        if (!Intrinsics.areEqual(this.envelopeJson, that.envelopeJson)) return false;
         return true;
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PreparedRegion {
     public final String regionCode;
     public final String displayBodyWithoutFooter;
@@ -13,7 +15,7 @@ public final class PreparedRegion {
             return false;
         }
         PreparedRegion preparedRegion = (PreparedRegion) obj;
-        if (!NullChecks.equalsNullable(this.regionCode, preparedRegion.regionCode) || !NullChecks.equalsNullable(this.displayBodyWithoutFooter, preparedRegion.displayBodyWithoutFooter) || !NullChecks.equalsNullable(this.processResult, preparedRegion.processResult)) {
+        if (!Intrinsics.areEqual(this.regionCode, preparedRegion.regionCode) || !Intrinsics.areEqual(this.displayBodyWithoutFooter, preparedRegion.displayBodyWithoutFooter) || !Intrinsics.areEqual(this.processResult, preparedRegion.processResult)) {
             return false;
         }
         return true;

@@ -8,6 +8,8 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 public final class ProjectionStatsWriter implements Transform {
 
@@ -52,7 +54,7 @@ public final class ProjectionStatsWriter implements Transform {
                     aggregated.add(EntryQueries.readBetLine(cursor));
                 }
             } catch (Throwable th) {
-                NullChecks.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();
@@ -98,7 +100,7 @@ public final class ProjectionStatsWriter implements Transform {
         } else {
             obj2 = null;
         }
-        if (!NullChecks.areEqual(obj2, Boolean.TRUE)) {
+        if (!Intrinsics.areEqual(obj2, Boolean.TRUE)) {
             strNormalize = betNames.summaryText;
             if (StringUtils.isBlank(strNormalize)) {
                 strNormalize = "";
@@ -120,7 +122,7 @@ public final class ProjectionStatsWriter implements Transform {
         }
 
         boolean z = mapBuildQueryStatisticsHtml != null
-                && NullChecks.areEqual(mapBuildQueryStatisticsHtml.get("has_draw"), Boolean.TRUE);
+                && Intrinsics.areEqual(mapBuildQueryStatisticsHtml.get("has_draw"), Boolean.TRUE);
         JsonObject jsonObjectBuildSummaryTable;
         if (z) {
             int i = betNames.totalAmount;

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.time.Instant;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 public class ProjectionUpdater implements SizeSource {
     public final int mode;
@@ -29,7 +31,7 @@ public class ProjectionUpdater implements SizeSource {
                 String str2 = (String) obj;
                 str2.getClass();
                 String strNormalizeToken = TextNormalizer2.normalizeToken(str2);
-                return (NullChecks.nullSafeEquals(strNormalizeToken, recordDate) || NullChecks.nullSafeEquals(strNormalizeToken, key)) ? strNormalizeToken : str2;
+                return (Intrinsics.areEqual(strNormalizeToken, recordDate) || Intrinsics.areEqual(strNormalizeToken, key)) ? strNormalizeToken : str2;
             case 2:
                 SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
                 sQLiteDatabase.getClass();
@@ -61,7 +63,7 @@ public class ProjectionUpdater implements SizeSource {
                     try {
                         i2 = cursorRawQuery.moveToFirst() ? cursorRawQuery.getInt(0) : 0;
                     } catch (Throwable th) {
-                        NullChecks.closeWithCause(cursorRawQuery, th);
+                        CloseableKt.closeFinally(cursorRawQuery, th);
                         throw th;
                     }
                     cursorRawQuery.close();

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QueryPageSnapshot {
     public final DateChangeAction dateChangeAction;
@@ -39,13 +40,13 @@ public final class QueryPageSnapshot {
             return false;
         }
         final QueryPageSnapshot that = (QueryPageSnapshot) other;
-        if (!NullChecks.equal(this.inputRows, that.inputRows)) return false;
+        if (!Intrinsics.areEqual(this.inputRows, that.inputRows)) return false;
         if (this.hasWinLossData != that.hasWinLossData) return false;
-        if (!NullChecks.equal(this.queryRows, that.queryRows)) return false;
-        if (!NullChecks.equal(this.allowedNames, that.allowedNames))
+        if (!Intrinsics.areEqual(this.queryRows, that.queryRows)) return false;
+        if (!Intrinsics.areEqual(this.allowedNames, that.allowedNames))
             return false;
         if (this.dateChangeAction != that.dateChangeAction) return false;
-        if (!NullChecks.equal(this.sortUi, that.sortUi)) return false;
+        if (!Intrinsics.areEqual(this.sortUi, that.sortUi)) return false;
         return true;
     }
 

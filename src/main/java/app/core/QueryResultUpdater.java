@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.myapplication.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QueryResultUpdater implements Runnable {
     public final MainActivity activity;
@@ -30,7 +31,7 @@ public final class QueryResultUpdater implements Runnable {
                 activity.isBusy = true;
                 TextView nameQueryInput = activity.nameQueryInput;
                 if (nameQueryInput == null) {
-                    NullChecks.throwUninitialized("etNameQuery");
+                    Intrinsics.throwUninitializedPropertyAccessException("etNameQuery");
                     throw null;
                 }
                 nameQueryInput.setText(this.text);
@@ -51,22 +52,22 @@ public final class QueryResultUpdater implements Runnable {
                     if (summaryGrid != null && summaryGrid.members.size() > 0) {
                         TextView queryTotalText = activity.queryTotalText;
                         if (queryTotalText == null) {
-                            NullChecks.throwUninitialized("tvQueryTotal");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvQueryTotal");
                             throw null;
                         }
                         TextView queryWinText = activity.queryWinText;
                         if (queryWinText == null) {
-                            NullChecks.throwUninitialized("tvQueryWin");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvQueryWin");
                             throw null;
                         }
                         TextView queryRebateText = activity.queryRebateText;
                         if (queryRebateText == null) {
-                            NullChecks.throwUninitialized("tvQueryRebate");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvQueryRebate");
                             throw null;
                         }
                         TextView queryProfitText = activity.queryProfitText;
                         if (queryProfitText == null) {
-                            NullChecks.throwUninitialized("tvQueryProfit");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvQueryProfit");
                             throw null;
                         }
                         activity.bindResultRows(summaryGrid, "", "", "", "", "none", "", queryTotalText, queryWinText, queryRebateText, queryProfitText);
@@ -88,34 +89,34 @@ public final class QueryResultUpdater implements Runnable {
                     activity.refreshContentBlocks();
                     TextView queryTotalText = activity.queryTotalText;
                     if (queryTotalText == null) {
-                        NullChecks.throwUninitialized("tvQueryTotal");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvQueryTotal");
                         throw null;
                     }
                     TextView queryWinText = activity.queryWinText;
                     if (queryWinText == null) {
-                        NullChecks.throwUninitialized("tvQueryWin");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvQueryWin");
                         throw null;
                     }
                     TextView queryRebateText = activity.queryRebateText;
                     if (queryRebateText == null) {
-                        NullChecks.throwUninitialized("tvQueryRebate");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvQueryRebate");
                         throw null;
                     }
                     TextView queryProfitText = activity.queryProfitText;
                     if (queryProfitText == null) {
-                        NullChecks.throwUninitialized("tvQueryProfit");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvQueryProfit");
                         throw null;
                     }
                     activity.bindResultRows(null, "", "", "", "", "none", "", queryTotalText, queryWinText, queryRebateText, queryProfitText);
                     ViewGroup container = activity.container;
                     if (container == null) {
-                        NullChecks.throwUninitialized("llQueryDetailStream");
+                        Intrinsics.throwUninitializedPropertyAccessException("llQueryDetailStream");
                         throw null;
                     }
                     container.removeAllViews();
                     View containerView = activity.container;
                     if (containerView == null) {
-                        NullChecks.throwUninitialized("llQueryDetailStream");
+                        Intrinsics.throwUninitializedPropertyAccessException("llQueryDetailStream");
                         throw null;
                     }
                     containerView.setVisibility(8);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class QuerySortUiState {
     public final boolean enabled;
     public final String label;
@@ -21,7 +23,7 @@ public final class QuerySortUiState {
         if (!(obj instanceof QuerySortUiState)) {
             return false;
         }
-        return this.enabled == ((QuerySortUiState) obj).enabled && ObjectChecks.areEqual(this.label, ((QuerySortUiState) obj).label) && this.mode == ((QuerySortUiState) obj).mode;
+        return this.enabled == ((QuerySortUiState) obj).enabled && Intrinsics.areEqual(this.label, ((QuerySortUiState) obj).label) && this.mode == ((QuerySortUiState) obj).mode;
     }
 
     @Override

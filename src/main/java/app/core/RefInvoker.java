@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Merged lambdas that call the function held in a Ref: kind 1 invokes it with the argument (the auto-entry
 // list's "open the editor for this row").
 public final class RefInvoker implements StubRegistry {
@@ -17,7 +19,7 @@ public final class RefInvoker implements StubRegistry {
             case 1: {
                 Object function = this.ref.value;
                 if (function == null) {
-                    NullChecks.throwUninitialized("editDialogAction");
+                    Intrinsics.throwUninitializedPropertyAccessException("editDialogAction");
                     throw null;
                 }
                 return ((Transform) function).apply(value);

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public class RegionAggregate {
     public final List betItems;
@@ -28,7 +29,7 @@ public class RegionAggregate {
             return false;
         }
         RegionAggregate regionAggregate = (RegionAggregate) obj;
-        return this.totalCash == regionAggregate.totalCash && this.finalResults.equals(regionAggregate.finalResults) && this.normalResults.equals(regionAggregate.normalResults) && this.positionSummary.equals(regionAggregate.positionSummary) && this.betItems.equals(regionAggregate.betItems) && NullChecks.areEqual(this.displayBody, regionAggregate.displayBody);
+        return this.totalCash == regionAggregate.totalCash && this.finalResults.equals(regionAggregate.finalResults) && this.normalResults.equals(regionAggregate.normalResults) && this.positionSummary.equals(regionAggregate.positionSummary) && this.betItems.equals(regionAggregate.betItems) && Intrinsics.areEqual(this.displayBody, regionAggregate.displayBody);
     }
 
     public final int hashCode() {

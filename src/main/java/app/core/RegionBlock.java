@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RegionBlock {
     public final int sourceLineIndex;
     public final String region;
@@ -39,10 +41,10 @@ public final class RegionBlock {
         if (this.sourceLineIndex != regionBlock.sourceLineIndex) {
             return false;
         }
-        if (!NullChecks.areEqual(this.region, regionBlock.region)) {
+        if (!Intrinsics.areEqual(this.region, regionBlock.region)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.body, regionBlock.body)) {
+        if (!Intrinsics.areEqual(this.body, regionBlock.body)) {
             return false;
         }
         return true;

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.example.myapplication.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RegionChoiceClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -32,7 +33,7 @@ public final class RegionChoiceClickListener implements DialogInterface.OnClickL
                 editText.setText(str2);
                 return;
             } else {
-                Checks.reportNull("");
+                Intrinsics.throwUninitializedPropertyAccessException("");
                 throw null;
             }
         }
@@ -41,7 +42,7 @@ public final class RegionChoiceClickListener implements DialogInterface.OnClickL
         if (editText2 != null) {
             editText2.setText(str2);
         } else {
-            Checks.reportNull("etMacauDraw");
+            Intrinsics.throwUninitializedPropertyAccessException("etMacauDraw");
             throw null;
         }
     }

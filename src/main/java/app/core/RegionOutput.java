@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // The rendered part of one region: region code, its summary text and its status.
 public final class RegionOutput {
     public final String region;
@@ -21,8 +23,8 @@ public final class RegionOutput {
             return false;
         }
         RegionOutput that = (RegionOutput) other;
-        return NullChecks.areEqual(this.region, that.region) && NullChecks.areEqual(this.summary, that.summary)
-                && NullChecks.areEqual(this.status, that.status);
+        return Intrinsics.areEqual(this.region, that.region) && Intrinsics.areEqual(this.summary, that.summary)
+                && Intrinsics.areEqual(this.status, that.status);
     }
 
     @Override

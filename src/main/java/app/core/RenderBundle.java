@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 // The rendered input: merged status, display text, one BetItem per region (outputs), the bet-line rows, and
 // the computed total of each region's source text (regionMap).
@@ -38,9 +39,9 @@ public final class RenderBundle {
             return false;
         }
         RenderBundle that = (RenderBundle) other;
-        return NullChecks.areEqual(this.status, that.status) && NullChecks.areEqual(this.text, that.text)
-                && NullChecks.areEqual(this.outputs, that.outputs) && NullChecks.areEqual(this.rows, that.rows)
-                && NullChecks.areEqual(this.regionMap, that.regionMap);
+        return Intrinsics.areEqual(this.status, that.status) && Intrinsics.areEqual(this.text, that.text)
+                && Intrinsics.areEqual(this.outputs, that.outputs) && Intrinsics.areEqual(this.rows, that.rows)
+                && Intrinsics.areEqual(this.regionMap, that.regionMap);
     }
 
     @Override

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReportBuilder {
     public static final String DEF_NEW_TEXT = "[[HK_SECTION]]";
@@ -103,7 +104,7 @@ public final class ReportBuilder {
         Status currentStatus = FallbackDeviceId.resolveRecord(query).plan.status;
         StringFogImpl fog = StringDecryptor.IMPL;
         String reportText;
-        if (PipelineSupport.areEqual(mode, "mixed")
+        if (Intrinsics.areEqual(mode, "mixed")
                 && !regionBlocks.isEmpty()) {
             ValuePair sectionTexts = PipelineSupport.splitSections(query);
             String firstSection = (String) sectionTexts.first;
@@ -144,7 +145,7 @@ public final class ReportBuilder {
             if (StringsUtils.isNullOrEmpty(fullReport)) {
                 reportText = "";
             } else {
-                reportText = StringsUtils.trim(StringsUtils.trim(PipelineSupport.areEqual(mode,
+                reportText = StringsUtils.trim(StringsUtils.trim(Intrinsics.areEqual(mode,
                         "hk_only")
                         ? FallbackDeviceId.appendLine("HONGKONG", separator, fullReport) : fullReport).toString()).toString();
             }
@@ -159,7 +160,7 @@ public final class ReportBuilder {
         String normalizedText = query.inputText;
         List sectionPairs;
         select: {
-            if (PipelineSupport.areEqual(mode,
+            if (Intrinsics.areEqual(mode,
                     "mixed") && !regionBlocks.isEmpty()) {
                 ValuePair sectionTexts = PipelineSupport.splitSections(query);
                 String firstSection = (String) sectionTexts.first;

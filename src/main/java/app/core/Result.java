@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Result {
     public final boolean ok;
     public final boolean clearNames;
@@ -18,7 +20,7 @@ public final class Result {
     if (this != other) {
             if (other instanceof Result) {
                 Result that = (Result) other;
-                if (this.ok == that.ok && NullChecks.areEqual(this.message, that.message) && this.clearNames == that.clearNames) {
+                if (this.ok == that.ok && Intrinsics.areEqual(this.message, that.message) && this.clearNames == that.clearNames) {
                     return true;
                 }
             }

@@ -8,9 +8,8 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-// Intrinsics helpers (NullChecks) under another name; RuleMatcher also calls its bet-line matching helpers
-// here: what a draw shows (RuleSets) and whether a line's targets are in it.
-public class RuleHelpers extends NullChecks {
+// RuleMatcher's bet-line matching helpers: what a draw shows (RuleSets) and whether a line's targets are in it.
+public class RuleHelpers {
     // The result cache the current thread has set, or null.
     public static EvalCache currentCache() {
         return (EvalCache) EvalCache.CURRENT.get();

@@ -10,6 +10,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RuleMatcher {
     public static final String defaultKey;
@@ -262,7 +263,7 @@ public final class RuleMatcher {
                                                     } else {
                                                         evaluated = CharNames.evaluate(fields, group, context);
                                                     }
-                                                    hit = RuleHelpers.areEqual(
+                                                    hit = Intrinsics.areEqual(
                                                             evaluated.get("is_win"),
                                                             Boolean.TRUE);
                                                 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RunQueryResult {
     public final boolean guardOk;
     public final String guardMessage;
@@ -44,9 +46,9 @@ public final class RunQueryResult {
         if (!(other instanceof RunQueryResult)) return false;
         RunQueryResult that = (RunQueryResult) other;
         if (guardOk != that.guardOk) return false;
-        if (!NullChecks.equal(guardMessage, that.guardMessage)) return false;
-        if (!NullChecks.equal(resultObj, that.resultObj)) return false;
-        if (!NullChecks.equal(failureHint, that.failureHint)) return false;
+        if (!Intrinsics.areEqual(guardMessage, that.guardMessage)) return false;
+        if (!Intrinsics.areEqual(resultObj, that.resultObj)) return false;
+        if (!Intrinsics.areEqual(failureHint, that.failureHint)) return false;
         return clearUiOnFailure == that.clearUiOnFailure;
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RunStatsResult {
     public final boolean ok;
     public final ResultObject resultObj;
@@ -65,7 +67,7 @@ public final class RunStatsResult {
             return false;
         }
         RunStatsResult that = (RunStatsResult) other;
-        return this.ok == that.ok && NullChecks.areEqual(this.resultObj, that.resultObj) && NullChecks.areEqual(this.drawLabel, that.drawLabel) && NullChecks.areEqual(this.summaryGrid, that.summaryGrid) && NullChecks.areEqual(this.total, that.total) && NullChecks.areEqual(this.win, that.win) && NullChecks.areEqual(this.rebate, that.rebate) && NullChecks.areEqual(this.profit, that.profit) && NullChecks.areEqual(this.profitStatus, that.profitStatus) && NullChecks.areEqual(this.profitSuffix, that.profitSuffix) && NullChecks.areEqual(this.errorLine, that.errorLine) && NullChecks.areEqual(this.orderLabel, that.orderLabel);
+        return this.ok == that.ok && Intrinsics.areEqual(this.resultObj, that.resultObj) && Intrinsics.areEqual(this.drawLabel, that.drawLabel) && Intrinsics.areEqual(this.summaryGrid, that.summaryGrid) && Intrinsics.areEqual(this.total, that.total) && Intrinsics.areEqual(this.win, that.win) && Intrinsics.areEqual(this.rebate, that.rebate) && Intrinsics.areEqual(this.profit, that.profit) && Intrinsics.areEqual(this.profitStatus, that.profitStatus) && Intrinsics.areEqual(this.profitSuffix, that.profitSuffix) && Intrinsics.areEqual(this.errorLine, that.errorLine) && Intrinsics.areEqual(this.orderLabel, that.orderLabel);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SaveNameResult {
     public final boolean ok;
     public final String message;
@@ -16,7 +18,7 @@ public final class SaveNameResult {
         if (this != other) {
             if (other instanceof SaveNameResult) {
                 if (this.ok == ((SaveNameResult) other).ok) {
-                    if (NullChecks.equalsSafe(this.message, ((SaveNameResult) other).message)) {
+                    if (Intrinsics.areEqual(this.message, ((SaveNameResult) other).message)) {
                         return true;
                     }
                     return false;

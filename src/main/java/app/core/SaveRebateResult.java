@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SaveRebateResult {
     public final boolean ok;
     public final String message;
@@ -25,7 +27,7 @@ public final class SaveRebateResult {
         if (this.ok != saveRebateResult.ok) {
             return false;
         }
-        if (!NullChecks.areEqual(this.message, saveRebateResult.message)) {
+        if (!Intrinsics.areEqual(this.message, saveRebateResult.message)) {
             return false;
         }
         return Double.compare(this.rebatePercent, saveRebateResult.rebatePercent) == 0;

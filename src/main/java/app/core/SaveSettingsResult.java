@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class SaveSettingsResult {
     public final boolean ok;
     // The same flag under the name OperationResult's caller reads.
@@ -25,7 +27,7 @@ public class SaveSettingsResult {
         if (this.ok != saveSettingsResult.ok) {
             return false;
         }
-        if (!NullChecks.areEqual(this.message, saveSettingsResult.message)) {
+        if (!Intrinsics.areEqual(this.message, saveSettingsResult.message)) {
             return false;
         }
         return true;

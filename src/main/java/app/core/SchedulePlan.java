@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SchedulePlan {
     public final List pendingSnapshot;
@@ -17,7 +18,7 @@ public final class SchedulePlan {
         if (!(o instanceof SchedulePlan)) return false;
         SchedulePlan other = (SchedulePlan) o;
         if (shouldRunNow != other.shouldRunNow) return false;
-        if (!NullChecks.areEqual(pendingSnapshot, other.pendingSnapshot)) return false;
+        if (!Intrinsics.areEqual(pendingSnapshot, other.pendingSnapshot)) return false;
         return true;
     }
 

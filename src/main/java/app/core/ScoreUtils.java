@@ -16,6 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ScoreUtils {
 
@@ -760,7 +761,7 @@ public abstract class ScoreUtils {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
                     Object entry = iterator.next();
-                    if (ObjectUtils.areEqual(((Entry) entry).tag, Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(((Entry) entry).tag, Boolean.TRUE)) {
                         list2.add(entry);
                     }
                 }
@@ -771,7 +772,7 @@ public abstract class ScoreUtils {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
                     Object entry2 = iterator.next();
-                    if (ObjectUtils.areEqual(((Entry) entry2).tag, Boolean.FALSE)) {
+                    if (Intrinsics.areEqual(((Entry) entry2).tag, Boolean.FALSE)) {
                         list3.add(entry2);
                     }
                 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SegmentationScoreReport implements ParityReport {
     public final String rawText;
@@ -33,7 +34,7 @@ public final class SegmentationScoreReport implements ParityReport {
             return false;
         }
         SegmentationScoreReport segmentationScoreReport = (SegmentationScoreReport) obj;
-        if (!NullChecks.equalsNullable(this.rawText, segmentationScoreReport.rawText) || !NullChecks.equalsNullable(this.segments, segmentationScoreReport.segments) || !NullChecks.equalsNullable(this.fragmentScores, segmentationScoreReport.fragmentScores) || this.segmentationScore != segmentationScoreReport.segmentationScore || this.parsingScore != segmentationScoreReport.parsingScore || this.keywordBonus != segmentationScoreReport.keywordBonus || this.riskPenalty != segmentationScoreReport.riskPenalty || this.finalScore != segmentationScoreReport.finalScore || this.threshold != segmentationScoreReport.threshold || this.shouldBlock != segmentationScoreReport.shouldBlock || !NullChecks.equalsNullable(this.manualReasons, segmentationScoreReport.manualReasons)) {
+        if (!Intrinsics.areEqual(this.rawText, segmentationScoreReport.rawText) || !Intrinsics.areEqual(this.segments, segmentationScoreReport.segments) || !Intrinsics.areEqual(this.fragmentScores, segmentationScoreReport.fragmentScores) || this.segmentationScore != segmentationScoreReport.segmentationScore || this.parsingScore != segmentationScoreReport.parsingScore || this.keywordBonus != segmentationScoreReport.keywordBonus || this.riskPenalty != segmentationScoreReport.riskPenalty || this.finalScore != segmentationScoreReport.finalScore || this.threshold != segmentationScoreReport.threshold || this.shouldBlock != segmentationScoreReport.shouldBlock || !Intrinsics.areEqual(this.manualReasons, segmentationScoreReport.manualReasons)) {
             return false;
         }
         return true;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SelectionHandler implements Listener {
     public final AlertDialog[] dialogHolder;
@@ -46,7 +47,7 @@ public class SelectionHandler implements Listener {
                 break;
             }
             found = it.next();
-            if (NullChecks.equalsSafe(((ListItem) found).id, str)) {
+            if (Intrinsics.areEqual(((ListItem) found).id, str)) {
                 break;
             }
         }
@@ -69,7 +70,7 @@ public class SelectionHandler implements Listener {
                 break;
             }
             found2 = it2.next();
-            if (NullChecks.equalsSafe(((ListItem) found2).id, str)) {
+            if (Intrinsics.areEqual(((ListItem) found2).id, str)) {
                 break;
             }
         }
@@ -82,7 +83,7 @@ public class SelectionHandler implements Listener {
             } else {
                 byte[] bArr = new byte[0];
                 byte[] bArr2 = new byte[0];
-                NullChecks.throwUninitialized(Strings.fog.decrypt(bArr, bArr2));
+                Intrinsics.throwUninitializedPropertyAccessException(Strings.fog.decrypt(bArr, bArr2));
                 throw null;
             }
         }

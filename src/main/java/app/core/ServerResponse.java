@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServerResponse {
     public final boolean ok;
@@ -32,12 +33,12 @@ public final class ServerResponse {
             }
             ServerResponse that = (ServerResponse) other;
             if (this.ok != that.ok ||
-                !NullChecks.equal(this.message, that.message) ||
-                !NullChecks.equal(this.normalizedDate, that.normalizedDate) ||
-                !NullChecks.equal(this.normalizedDraw, that.normalizedDraw) ||
-                !NullChecks.equal(this.otherNormalizedDraw, that.otherNormalizedDraw) ||
-                !NullChecks.equal(this.duplicateNumbers, that.duplicateNumbers) ||
-                !NullChecks.equal(this.settlementHint, that.settlementHint)) {
+                !Intrinsics.areEqual(this.message, that.message) ||
+                !Intrinsics.areEqual(this.normalizedDate, that.normalizedDate) ||
+                !Intrinsics.areEqual(this.normalizedDraw, that.normalizedDraw) ||
+                !Intrinsics.areEqual(this.otherNormalizedDraw, that.otherNormalizedDraw) ||
+                !Intrinsics.areEqual(this.duplicateNumbers, that.duplicateNumbers) ||
+                !Intrinsics.areEqual(this.settlementHint, that.settlementHint)) {
                 return false;
             }
         }

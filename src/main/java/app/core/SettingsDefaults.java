@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SettingsDefaults {
 
     public final JsonObject odds;
@@ -42,7 +44,7 @@ public final class SettingsDefaults {
         if (this == o) return true;
         if (!(o instanceof SettingsDefaults)) return false;
         SettingsDefaults other = (SettingsDefaults) o;
-        return NullChecks.areEqual(odds, other.odds) && retentionDays == other.retentionDays && startup == other.startup && afterSave == other.afterSave && clearNames == other.clearNames;
+        return Intrinsics.areEqual(odds, other.odds) && retentionDays == other.retentionDays && startup == other.startup && afterSave == other.afterSave && clearNames == other.clearNames;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.example.myapplication.MainActivity;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowDialogRunnable implements Runnable {
     public final int kind;
@@ -58,7 +59,7 @@ public final class ShowDialogRunnable implements Runnable {
                 if (!set.isEmpty()) {
                     EditText editText = region.equals("hk") ? mainActivity.etHkDraw : mainActivity.macauDrawInput;
                     if (editText == null) {
-                        NullChecks.throwUninitialized(region.equals("hk") ? "" : "etMacauDraw");
+                        Intrinsics.throwUninitializedPropertyAccessException(region.equals("hk") ? "" : "etMacauDraw");
                         throw null;
                     }
                     mainActivity.getClass();
@@ -99,7 +100,7 @@ public final class ShowDialogRunnable implements Runnable {
                 final String region = (String) this.third;
                 int flags = MainActivity.defaultFlags;
                 if (!activity.isFinishing() && !activity.isDestroyed() && statsDate.equals(activity.getStatsDate())) {
-                    String currentRegion = (!NullChecks.equalsNullable(activity.currentProfile, Dictionaries.quoteMarks.get(0)) ? "MACAU" : "HONGKONG");
+                    String currentRegion = (!Intrinsics.areEqual(activity.currentProfile, Dictionaries.quoteMarks.get(0)) ? "MACAU" : "HONGKONG");
                     if (!region.equals(currentRegion)) {
                         return;
                     }
@@ -116,11 +117,11 @@ public final class ShowDialogRunnable implements Runnable {
                                     view3.animate().alpha(1.0f).setDuration(400L).start();
                                     return;
                                 } else {
-                                    NullChecks.throwUninitialized("btnStatsToday");
+                                    Intrinsics.throwUninitializedPropertyAccessException("btnStatsToday");
                                     throw null;
                                 }
                             } else {
-                                NullChecks.throwUninitialized("btnStatsToday");
+                                Intrinsics.throwUninitializedPropertyAccessException("btnStatsToday");
                                 throw null;
                             }
                         }

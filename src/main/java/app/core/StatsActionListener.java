@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatsActionListener implements View.OnClickListener {
     public final int mode;
@@ -48,11 +49,11 @@ public final class StatsActionListener implements View.OnClickListener {
                         this.holder.activity.runStatsQuery();
                         return;
                     } else {
-                        ObjectUtils.checkNotNull("btnStatsToday");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnStatsToday");
                         throw null;
                     }
                 }
-                ObjectUtils.checkNotNull("statsDateCal");
+                Intrinsics.throwUninitializedPropertyAccessException("statsDateCal");
                 throw null;
             }
             case 1: {
@@ -65,7 +66,7 @@ public final class StatsActionListener implements View.OnClickListener {
                     this.holder.activity.runStatsQuery();
                     return;
                 } else {
-                    ObjectUtils.checkNotNull("btnStatsToday");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnStatsToday");
                     throw null;
                 }
             }
@@ -142,7 +143,7 @@ public final class StatsActionListener implements View.OnClickListener {
                                             JsonObject item = stream.getObject(i);
                                             if (item != null) {
                                                 String type = item.getString("type", "");
-                                                if (ObjectUtils.isEqual(type, "text")) {
+                                                if (Intrinsics.areEqual(type, "text")) {
                                                     String line = item.getString("text", "");
                                                     String trimmed = StringUtils.trim(line).toString();
                                                     if (!StringUtils.isEmpty(trimmed) && !trimmed.equals(this.holder.activity.hkSectionMarker) && !this.holder.activity.headerStyle.contains(trimmed)) {
@@ -164,7 +165,7 @@ public final class StatsActionListener implements View.OnClickListener {
                                                             detail.append('\n');
                                                         }
                                                     }
-                                                } else if (ObjectUtils.isEqual(type, "nums")) {
+                                                } else if (Intrinsics.areEqual(type, "nums")) {
                                                     JsonArray rows = item.getArray("rows");
                                                     if (rows != null) {
                                                         int rowCount = rows.items.size();
@@ -209,22 +210,22 @@ public final class StatsActionListener implements View.OnClickListener {
                                         this.holder.activity.showMessageDialog("\u5df2\u590d\u5236\u7edf\u8ba1\u5185\u5bb9");
                                         return;
                                     }
-                                    ObjectUtils.checkNotNull("btnStatsRegion");
+                                    Intrinsics.throwUninitializedPropertyAccessException("btnStatsRegion");
                                     throw null;
                                 }
-                                ObjectUtils.checkNotNull("tvStatsResult");
+                                Intrinsics.throwUninitializedPropertyAccessException("tvStatsResult");
                                 throw null;
                             }
-                            ObjectUtils.checkNotNull("tvStatsProfit");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvStatsProfit");
                             throw null;
                         }
-                        ObjectUtils.checkNotNull("tvStatsRebate");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvStatsRebate");
                         throw null;
                     }
-                    ObjectUtils.checkNotNull("tvStatsWin");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvStatsWin");
                     throw null;
                 }
-                ObjectUtils.checkNotNull("tvStatsTotal");
+                Intrinsics.throwUninitializedPropertyAccessException("tvStatsTotal");
                 throw null;
             }
             case 3: {
@@ -244,7 +245,7 @@ public final class StatsActionListener implements View.OnClickListener {
                     this.holder.activity.runStatsQuery();
                     return;
                 }
-                ObjectUtils.checkNotNull("btnStatsRegion");
+                Intrinsics.throwUninitializedPropertyAccessException("btnStatsRegion");
                 throw null;
             }
             default: {

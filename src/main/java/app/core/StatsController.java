@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.example.myapplication.MainActivity;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 // The stats page's controller (made lazily by ApiResponse case 4): reads a run_stats reply into a RunStatsResult
 // and shows it in tvStatsTotal / Win / Rebate / Profit / Result.
@@ -85,7 +86,7 @@ public final class StatsController {
 
     private static void setText(TextView view, String name, String text) {
         if (view == null) {
-            NullChecks.throwUninitialized(name);
+            Intrinsics.throwUninitializedPropertyAccessException(name);
             throw null;
         }
         view.setText(text);

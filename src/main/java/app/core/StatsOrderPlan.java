@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StatsOrderPlan {
     public final boolean shouldRun;
     public final String nextMode;
@@ -37,7 +39,7 @@ public final class StatsOrderPlan {
             return false;
         }
         StatsOrderPlan statsOrderPlan = (StatsOrderPlan) obj;
-        return this.shouldRun == statsOrderPlan.shouldRun && NullChecks.areEqual(this.nextMode, statsOrderPlan.nextMode) && NullChecks.areEqual(this.nextLabel, statsOrderPlan.nextLabel) && NullChecks.areEqual(this.toastHint, statsOrderPlan.toastHint);
+        return this.shouldRun == statsOrderPlan.shouldRun && Intrinsics.areEqual(this.nextMode, statsOrderPlan.nextMode) && Intrinsics.areEqual(this.nextLabel, statsOrderPlan.nextLabel) && Intrinsics.areEqual(this.toastHint, statsOrderPlan.toastHint);
     }
 
     @Override

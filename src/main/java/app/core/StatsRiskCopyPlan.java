@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StatsRiskCopyPlan {
     public final boolean canCopy;
     public final String hint;
@@ -16,7 +18,7 @@ public final class StatsRiskCopyPlan {
         if (this != other) {
             if (other instanceof StatsRiskCopyPlan) {
                 StatsRiskCopyPlan that = (StatsRiskCopyPlan) other;
-                if (canCopy == that.canCopy && NullChecks.areEqual(hint, that.hint)) {
+                if (canCopy == that.canCopy && Intrinsics.areEqual(hint, that.hint)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StatsSuccessPlan {
     public final String drawLabel;
     public final String total;
@@ -45,15 +47,15 @@ public final class StatsSuccessPlan {
             return false;
         }
         StatsSuccessPlan other = (StatsSuccessPlan) obj;
-        if (!NullChecks.areEqual(this.drawLabel, other.drawLabel)) return false;
-        if (!NullChecks.areEqual(this.total, other.total)) return false;
-        if (!NullChecks.areEqual(this.win, other.win)) return false;
-        if (!NullChecks.areEqual(this.rebate, other.rebate)) return false;
-        if (!NullChecks.areEqual(this.profit, other.profit)) return false;
-        if (!NullChecks.areEqual(this.profitStatus, other.profitStatus)) return false;
-        if (!NullChecks.areEqual(this.profitSuffix, other.profitSuffix)) return false;
-        if (!NullChecks.areEqual(this.summaryGrid, other.summaryGrid)) return false;
-        if (!NullChecks.areEqual(this.detailDisplayText, other.detailDisplayText)) return false;
+        if (!Intrinsics.areEqual(this.drawLabel, other.drawLabel)) return false;
+        if (!Intrinsics.areEqual(this.total, other.total)) return false;
+        if (!Intrinsics.areEqual(this.win, other.win)) return false;
+        if (!Intrinsics.areEqual(this.rebate, other.rebate)) return false;
+        if (!Intrinsics.areEqual(this.profit, other.profit)) return false;
+        if (!Intrinsics.areEqual(this.profitStatus, other.profitStatus)) return false;
+        if (!Intrinsics.areEqual(this.profitSuffix, other.profitSuffix)) return false;
+        if (!Intrinsics.areEqual(this.summaryGrid, other.summaryGrid)) return false;
+        if (!Intrinsics.areEqual(this.detailDisplayText, other.detailDisplayText)) return false;
         return true;
     }
 

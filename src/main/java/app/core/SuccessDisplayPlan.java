@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SuccessDisplayPlan {
     public final boolean ok;
     public final String abortHint;
@@ -67,18 +69,18 @@ public final class SuccessDisplayPlan {
             if (other instanceof SuccessDisplayPlan) {
                 SuccessDisplayPlan other1 = (SuccessDisplayPlan) other;
                 if (this.ok != other1.ok
-                        || !NullChecks.equal(this.abortHint, other1.abortHint)
-                        || !NullChecks.equal(this.data, other1.data)
-                        || !NullChecks.equal(this.summaryGrid, other1.summaryGrid)
-                        || !NullChecks.equal(this.totalCash, other1.totalCash)
-                        || !NullChecks.equal(this.manualTotal, other1.manualTotal)
-                        || !NullChecks.equal(this.checkValue, other1.checkValue)
-                        || !NullChecks.equal(
+                        || !Intrinsics.areEqual(this.abortHint, other1.abortHint)
+                        || !Intrinsics.areEqual(this.data, other1.data)
+                        || !Intrinsics.areEqual(this.summaryGrid, other1.summaryGrid)
+                        || !Intrinsics.areEqual(this.totalCash, other1.totalCash)
+                        || !Intrinsics.areEqual(this.manualTotal, other1.manualTotal)
+                        || !Intrinsics.areEqual(this.checkValue, other1.checkValue)
+                        || !Intrinsics.areEqual(
                         this.inputDisplayText,
                         other1.inputDisplayText
                 )
                         || this.keepEditor != other1.keepEditor
-                        || !NullChecks.equal(
+                        || !Intrinsics.areEqual(
                         this.successHint,
                         other1.successHint
                 )) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.example.myapplication.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 // On the UI thread after edited segments were saved (ProjectionTask): a save re-runs the query and reports
 // SAVED; a conflict reports PENDING; a failure shows its message and reports FAILED.
@@ -27,7 +28,7 @@ public final class SummaryDisplayTask implements Runnable {
         }
         SummaryResult result = this.result;
         if (result.ok) {
-            if (!result.cached && NullChecks.areEqual(activity.getSelectedQuery(), this.name)) {
+            if (!result.cached && Intrinsics.areEqual(activity.getSelectedQuery(), this.name)) {
                 activity.showQueryResults(false);
             }
             this.callback.apply(ActivationStatus.SAVED);

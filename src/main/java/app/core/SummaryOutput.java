@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SummaryOutput
 {
@@ -31,13 +32,13 @@ public final class SummaryOutput
         if (this != other) {
             if (other instanceof SummaryOutput) {
                 SummaryOutput oth = (SummaryOutput) other;
-                return NullChecks.safeEquals(summaryTotal, oth.summaryTotal)
-                        && NullChecks.safeEquals(summaryWin, oth.summaryWin)
-                        && NullChecks.safeEquals(summaryRebate, oth.summaryRebate)
-                        && NullChecks.safeEquals(summaryProfit, oth.summaryProfit)
-                        && NullChecks.safeEquals(summaryProfitStatus, oth.summaryProfitStatus)
-                        && NullChecks.safeEquals(summaryProfitSuffix, oth.summaryProfitSuffix)
-                        && NullChecks.safeEquals(winLossTag, oth.winLossTag);
+                return Intrinsics.areEqual(summaryTotal, oth.summaryTotal)
+                        && Intrinsics.areEqual(summaryWin, oth.summaryWin)
+                        && Intrinsics.areEqual(summaryRebate, oth.summaryRebate)
+                        && Intrinsics.areEqual(summaryProfit, oth.summaryProfit)
+                        && Intrinsics.areEqual(summaryProfitStatus, oth.summaryProfitStatus)
+                        && Intrinsics.areEqual(summaryProfitSuffix, oth.summaryProfitSuffix)
+                        && Intrinsics.areEqual(winLossTag, oth.winLossTag);
             }
             return false;
         }

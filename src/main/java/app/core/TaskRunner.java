@@ -17,6 +17,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 public abstract class TaskRunner {
     public static ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(10));
@@ -58,7 +60,7 @@ public abstract class TaskRunner {
             try {
                 throw th;
             } catch (Throwable th2) {
-                NullChecks.closeFinally(rawQuery, th);
+                CloseableKt.closeFinally(rawQuery, th);
                 throw th2;
             }
         }
@@ -82,7 +84,7 @@ public abstract class TaskRunner {
             try {
                 throw th;
             } catch (Throwable th2) {
-                NullChecks.closeFinally(rawQuery, th);
+                CloseableKt.closeFinally(rawQuery, th);
                 throw th2;
             }
         }
@@ -184,7 +186,7 @@ public abstract class TaskRunner {
                 // Only MACAU and HONGKONG are kept; MACAU is used when none remain.
                 List filtered = new ArrayList();
                 for (String code : (List<String>) mapped) {
-                    if (NullChecks.areEqual(code, "MACAU") || NullChecks.areEqual(code, "HONGKONG")) {
+                    if (Intrinsics.areEqual(code, "MACAU") || Intrinsics.areEqual(code, "HONGKONG")) {
                         filtered.add(code);
                     }
                 }

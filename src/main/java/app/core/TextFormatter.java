@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 public class TextFormatter implements Transform {
     public final int kind;
@@ -152,7 +153,7 @@ public class TextFormatter implements Transform {
                             String suffix = (String) ((MatchGroupList) match.groups()).get(3);
                             int min = Math.min(start, end);
                             int max = Math.max(start, end);
-                            if (!NullChecks.areEqual(suffix, "合") && !NullChecks.areEqual(suffix, "合数")) {
+                            if (!Intrinsics.areEqual(suffix, "合") && !Intrinsics.areEqual(suffix, "合数")) {
                                 result = StringReplacer.containsText(suffix, "尾")
                                         ? min >= 0 && min < 10 && max >= 0 && max < 10
                                         ? CollectionUtils2.joinIntRange(new IntRange(min, max, 1), " ", new LineTransformer(17), 30) : match.originalText()

@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies one of several string transformations, selected by {@code kind}.
@@ -133,7 +134,7 @@ public class TextNormalizer implements Mapper {
                                                     Object item = combined.get(index);
                                                     index++;
                                                     String term = (String) item;
-                                                    if (!Checks.same(term, "") && !Checks.same(term, "\u5404\u5404")) {
+                                                    if (!Intrinsics.areEqual(term, "") && !Intrinsics.areEqual(term, "\u5404\u5404")) {
                                                         kept.add(item);
                                                     }
                                                 }
@@ -339,7 +340,7 @@ public class TextNormalizer implements Mapper {
                             }
                             if (hasFiller && result.length() != 0) {
                                 for (String filler : (List<String>) fillers) {
-                                    if (!Checks.same(filler, "")) {
+                                    if (!Intrinsics.areEqual(filler, "")) {
                                         result = TextReplace.replace(result, filler, "");
                                     }
                                 }

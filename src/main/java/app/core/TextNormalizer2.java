@@ -13,6 +13,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TextNormalizer2 {
     public static final List quoteMarks;
@@ -661,8 +662,8 @@ public abstract class TextNormalizer2 {
         if (rightMark == null) {
             rightMark = "";
         }
-        if (!ObjectUtils.areEqual(trimmed, leftMark.concat("：")) && !ObjectUtils.areEqual(trimmed, leftMark.concat(":"))
-                && !ObjectUtils.areEqual(trimmed, rightMark.concat("：")) && !ObjectUtils.areEqual(trimmed, rightMark.concat(":"))) {
+        if (!Intrinsics.areEqual(trimmed, leftMark.concat("：")) && !Intrinsics.areEqual(trimmed, leftMark.concat(":"))
+                && !Intrinsics.areEqual(trimmed, rightMark.concat("：")) && !Intrinsics.areEqual(trimmed, rightMark.concat(":"))) {
             return trimmed;
         }
         return StringUtils.trim(StringUtils.stripLabel(trimmed)).toString();
@@ -1332,9 +1333,9 @@ public abstract class TextNormalizer2 {
                         String cleanCurrent = StringUtils.trimEnd(current).toString();
                         String cleanNext = StringUtils.trim(removeRegionalIndicators(next)).toString();
                         boolean nextIsMark;
-                        if (!ObjectUtils.areEqual(cleanNext, "港")) {
+                        if (!Intrinsics.areEqual(cleanNext, "港")) {
                             String leftMark = (String) CollectionUtils2.getOrNull(0, marks);
-                            nextIsMark = ObjectUtils.areEqual(cleanNext, leftMark == null ? "" : leftMark);
+                            nextIsMark = Intrinsics.areEqual(cleanNext, leftMark == null ? "" : leftMark);
                         } else {
                             nextIsMark = true;
                         }
@@ -2091,7 +2092,7 @@ public abstract class TextNormalizer2 {
                             if (!iterator.hasNext()) {
                                 break labelCheck;
                             }
-                        } while (!ObjectUtils.areEqual((String) iterator.next(), core));
+                        } while (!Intrinsics.areEqual((String) iterator.next(), core));
                         return true;
                     }
                 }
@@ -2106,7 +2107,7 @@ public abstract class TextNormalizer2 {
                             if (!iterator.hasNext()) {
                                 break ruleCheck;
                             }
-                        } while (!ObjectUtils.areEqual((String) iterator.next(), core));
+                        } while (!Intrinsics.areEqual((String) iterator.next(), core));
                         return true;
                     }
                 }
@@ -2119,7 +2120,7 @@ public abstract class TextNormalizer2 {
                     if (!iterator.hasNext()) {
                         return false;
                     }
-                } while (!ObjectUtils.areEqual((String) iterator.next(), core));
+                } while (!Intrinsics.areEqual((String) iterator.next(), core));
                 return true;
             }
             return true;
@@ -2138,9 +2139,9 @@ public abstract class TextNormalizer2 {
         String token = normalizeToken(text);
         List marks = quoteMarks;
         String leftMark = (String) CollectionUtils2.getOrNull(0, marks);
-        if (!ObjectUtils.areEqual(token, leftMark == null ? "" : leftMark)) {
+        if (!Intrinsics.areEqual(token, leftMark == null ? "" : leftMark)) {
             String rightMark = (String) CollectionUtils2.getOrNull(1, marks);
-            if (!ObjectUtils.areEqual(token, rightMark == null ? "" : rightMark)) {
+            if (!Intrinsics.areEqual(token, rightMark == null ? "" : rightMark)) {
                 return false;
             }
         }
@@ -2155,7 +2156,7 @@ public abstract class TextNormalizer2 {
             MatchIterator iterator = new MatchIterator(matches);
             while (iterator.hasNext()) {
                 RegexMatch match = (RegexMatch) iterator.next();
-                if (!ObjectUtils.areEqual((String) ((MatchGroups) match.getGroupValues()).get(1), "")) {
+                if (!Intrinsics.areEqual((String) ((MatchGroups) match.getGroupValues()).get(1), "")) {
                     return "组后金额请写每组或各组（如：每组10）";
                 }
                 int start = match.getRange().first;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // A finished JSON envelope (an error or a question for the user).
 public final class TextOutcome extends RenderOutcome {
     public final String text;
@@ -14,7 +16,7 @@ public final class TextOutcome extends RenderOutcome {
 
     @Override
     public boolean equals(Object other) {
-        return this == other || other instanceof TextOutcome && NullChecks.areEqual(this.text, ((TextOutcome) other).text);
+        return this == other || other instanceof TextOutcome && Intrinsics.areEqual(this.text, ((TextOutcome) other).text);
     }
 
     @Override

@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TextSegmenter {
     public static final Set singleCharSet;
@@ -574,7 +575,7 @@ public abstract class TextSegmenter {
                 if (word.length() != 0 && TextNormalizer2.checkPureNumberConflict(text, word) == null && TextNormalizer2.checkWuxingConflict(parseResult.prefix) == null) {
                     int contribution = ListUtils.computeValue(number, text, word);
                     boolean quantified;
-                    if (!TextNormalizer2.containsEqualsMarker(text) && !EqualityUtils.areEqual(TextNormalizer2.classifyToken(text),
+                    if (!TextNormalizer2.containsEqualsMarker(text) && !Intrinsics.areEqual(TextNormalizer2.classifyToken(text),
                             "zodiac")) {
                         quantified = false;
                     } else {
@@ -874,7 +875,7 @@ public abstract class TextSegmenter {
                                         Object headGroup = ((MatchGroupList) wordMatch.groups()).get(1);
                                         byte[] headBytes = {};
                                         StringFogImpl headFog = FogStrings.impl;
-                                        if (EqualityUtils.areEqual(headGroup,
+                                        if (Intrinsics.areEqual(headGroup,
                                                 headFog.decrypt(headBytes, new byte[]{}))) {
                                             String rest = StringUtils.trim(StringUtils.removePrefix(headFog.decrypt(new byte[]{}, new byte[]{}), baseWord))
                                                     .toString();
@@ -2176,7 +2177,7 @@ public abstract class TextSegmenter {
         }
         if (merged != 0 && joined.size() > 1) {
             List rejoined = joinContinuationLines(joined);
-            if (!EqualityUtils.areEqual(rejoined, joined)) {
+            if (!Intrinsics.areEqual(rejoined, joined)) {
                 return rejoined;
             }
         }

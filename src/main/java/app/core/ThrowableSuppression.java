@@ -1,6 +1,7 @@
 package app.core;
 
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ThrowableSuppression {
 
@@ -21,7 +22,7 @@ public abstract class ThrowableSuppression {
                 break;
             }
             Method method2 = methodArr[i3];
-            if (NullChecks.areEqual(method2.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(method2.getName(), "addSuppressed")) {
                 Class<?>[] parameterTypes = method2.getParameterTypes();
                 parameterTypes.getClass();
                 if (parameterTypes.length == 1) {
@@ -29,7 +30,7 @@ public abstract class ThrowableSuppression {
                 } else {
                     i = -1;
                 }
-                if (NullChecks.areEqual(i == 0 ? parameterTypes[0] : null, Throwable.class)) {
+                if (Intrinsics.areEqual(i == 0 ? parameterTypes[0] : null, Throwable.class)) {
                     method = method2;
                     break;
                 }
@@ -42,7 +43,7 @@ public abstract class ThrowableSuppression {
         while (true) {
             if (i4 >= length2) {
                 break;
-            } else if (NullChecks.areEqual(methodArr[i4].getName(), "getSuppressed")) {
+            } else if (Intrinsics.areEqual(methodArr[i4].getName(), "getSuppressed")) {
                 break;
             } else {
                 i4++;

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TitleParser2 {
 
@@ -203,10 +204,10 @@ public abstract class TitleParser2 {
         String s3 = classifyEnding(prefix, text);
         byte[] bs = {};
         StringFogImpl fog = Strings.fog;
-        if (ObjectChecks.areEqual(s3, fog.decrypt(bs, new byte[]{}))) {
+        if (Intrinsics.areEqual(s3, fog.decrypt(bs, new byte[]{}))) {
             String s5 = StringUtils.trimCharSeq(text).toString();
             s3 = AppUtils.concatPair("", StringUtils.contains(s5, fog.decrypt(new byte[]{}, new byte[]{}), false) ? fog.decrypt(new byte[]{}, new byte[]{}) : StringUtils.contains(s5, fog.decrypt(new byte[]{}, new byte[]{}), false) ? fog.decrypt(new byte[]{}, new byte[]{}) : StringUtils.contains(s5, fog.decrypt(new byte[]{}, new byte[]{}), false) ? fog.decrypt(new byte[]{}, new byte[]{}) : !StringUtils.contains(s5, fog.decrypt(new byte[]{}, new byte[]{}), false) && (!StringUtils.contains(s5, fog.decrypt(new byte[]{}, new byte[]{}), false) || !StringUtils.contains(s5, fog.decrypt(new byte[]{}, new byte[]{}), false)) ? fog.decrypt(new byte[]{}, new byte[]{}) : fog.decrypt(new byte[]{}, new byte[]{}));
-        } else if (ObjectChecks.areEqual(s3, fog.decrypt(new byte[]{}, new byte[]{}))) {
+        } else if (Intrinsics.areEqual(s3, fog.decrypt(new byte[]{}, new byte[]{}))) {
             s3 = EntryQueries.appendBetHint(fog.decrypt(new byte[]{}, new byte[]{}));
         } else if (!StringUtils.contains(prefix, fog.decrypt(new byte[]{}, new byte[]{}), false) && !StringUtils.contains(prefix, fog.decrypt(new byte[]{}, new byte[]{}), false)) {
             if (!StringUtils.contains(prefix, fog.decrypt(new byte[]{}, new byte[]{}), false) && !StringUtils.contains(prefix, fog.decrypt(new byte[]{}, new byte[]{}), false)) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TokenDimension {
     public final List quantifiers;
@@ -28,7 +29,7 @@ public final class TokenDimension {
             return false;
         }
         TokenDimension tokenDimension = (TokenDimension) other;
-        return this.tokenRegex == tokenDimension.tokenRegex && NullChecks.areEqual(this.range, tokenDimension.range) && NullChecks.areEqual(this.quantifiers, tokenDimension.quantifiers) && this.format.equals(tokenDimension.format);
+        return this.tokenRegex == tokenDimension.tokenRegex && Intrinsics.areEqual(this.range, tokenDimension.range) && Intrinsics.areEqual(this.quantifiers, tokenDimension.quantifiers) && this.format.equals(tokenDimension.format);
     }
 
     @Override

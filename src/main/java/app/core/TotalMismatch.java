@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 总金额不匹配信息。
  * <p>
@@ -84,13 +86,13 @@ public class TotalMismatch {
         if (this.calculatedTotal != that.calculatedTotal) {
             return false;
         }
-        if (!NullChecks.isEqual(this.fragmentIndex, that.fragmentIndex)) {
+        if (!Intrinsics.areEqual(this.fragmentIndex, that.fragmentIndex)) {
             return false;
         }
-        if (!NullChecks.isEqual(this.wholeManualTotal, that.wholeManualTotal)) {
+        if (!Intrinsics.areEqual(this.wholeManualTotal, that.wholeManualTotal)) {
             return false;
         }
-        if (!NullChecks.isEqual(this.wholeDiff, that.wholeDiff)) {
+        if (!Intrinsics.areEqual(this.wholeDiff, that.wholeDiff)) {
             return false;
         }
         return true;

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Arrays;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public class TransformFunction implements Transform {
     public final int kind;
@@ -33,7 +34,7 @@ public class TransformFunction implements Transform {
                 List patterns = InputNormalizer.patterns;
                 if (!StringHelpers.isBlank(s)) {
                     for (String word : (List<String>) InputNormalizer.noiseWords) {
-                        if (!NullChecks.equal(word, "")) {
+                        if (!Intrinsics.areEqual(word, "")) {
                             s = TextReplace.replace(s, word, "");
                         }
                     }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.example.myapplication.MainActivity;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateDialogRunnable implements Runnable {
     public final MainActivity activity;
@@ -42,13 +43,13 @@ public final class UpdateDialogRunnable implements Runnable {
             if (this.region.equals("hk")) {
                 problemField = this.activity.etHkDraw;
                 if (problemField == null) {
-                    NullChecks.throwParameterIsNull("");
+                    Intrinsics.throwUninitializedPropertyAccessException("");
                     throw null;
                 }
             } else {
                 problemField = this.activity.etMacauDraw;
                 if (problemField == null) {
-                    NullChecks.throwParameterIsNull("etMacauDraw");
+                    Intrinsics.throwUninitializedPropertyAccessException("etMacauDraw");
                     throw null;
                 }
             }
@@ -58,7 +59,7 @@ public final class UpdateDialogRunnable implements Runnable {
         if (this.region.equals("hk")) {
             SharedPreferences prefs = this.activity.prefs;
             if (prefs == null) {
-                NullChecks.throwParameterIsNull("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             prefsStrOrDefault = prefs.getString("hk_period", "");
@@ -68,7 +69,7 @@ public final class UpdateDialogRunnable implements Runnable {
         } else {
             SharedPreferences prefs2 = this.activity.prefs;
             if (prefs2 == null) {
-                NullChecks.throwParameterIsNull("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             prefsStrOrDefault = prefs2.getString("macau_period", "");
@@ -79,7 +80,7 @@ public final class UpdateDialogRunnable implements Runnable {
         if (this.region.equals("hk")) {
             SharedPreferences prefs = this.activity.prefs;
             if (prefs == null) {
-                NullChecks.throwParameterIsNull("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             str2 = prefs.getString("hk_draw", "");
@@ -89,7 +90,7 @@ public final class UpdateDialogRunnable implements Runnable {
         } else {
             SharedPreferences prefs2 = this.activity.prefs;
             if (prefs2 == null) {
-                NullChecks.throwParameterIsNull("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             str2 = prefs2.getString("macau_draw", "");

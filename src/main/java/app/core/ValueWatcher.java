@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ValueWatcher implements Listener {
     public final String[] addressHolder;
     public final Holder browserHolder;
@@ -24,7 +26,7 @@ public final class ValueWatcher implements Listener {
             if (value == null) {
                 byte[] bArr = new byte[0];
                 byte[] bArr2 = new byte[0];
-                NullChecks.throwUninitialized(Strings.fog.decrypt(bArr, bArr2));
+                Intrinsics.throwUninitializedPropertyAccessException(Strings.fog.decrypt(bArr, bArr2));
                 throw null;
             }
             AppViewHelper appViewHelper = (AppViewHelper) value;

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ZodiacYear {
     public final String benmingZodiac;
@@ -27,7 +28,7 @@ public final class ZodiacYear {
             ErrorReporter.report("benming must exist in numbers");
             throw null;
         }
-        if (!NullChecks.equal(CollectionUtils2.first(list), this.benmingZodiac)) {
+        if (!Intrinsics.areEqual(CollectionUtils2.first(list), this.benmingZodiac)) {
             ErrorReporter.report("1岁应为本命生肖");
             throw null;
         }
@@ -41,16 +42,16 @@ public final class ZodiacYear {
             return false;
         }
         ZodiacYear zodiacYear = (ZodiacYear) obj;
-        if (!NullChecks.equal(this.benmingZodiac, zodiacYear.benmingZodiac)) {
+        if (!Intrinsics.areEqual(this.benmingZodiac, zodiacYear.benmingZodiac)) {
             return false;
         }
-        if (!NullChecks.equal(this.suiOrder, zodiacYear.suiOrder)) {
+        if (!Intrinsics.areEqual(this.suiOrder, zodiacYear.suiOrder)) {
             return false;
         }
-        if (!NullChecks.equal(this.numbers, zodiacYear.numbers)) {
+        if (!Intrinsics.areEqual(this.numbers, zodiacYear.numbers)) {
             return false;
         }
-        return NullChecks.equal(this.cycleOrder, zodiacYear.cycleOrder);
+        return Intrinsics.areEqual(this.cycleOrder, zodiacYear.cycleOrder);
     }
 
     public final int hashCode() {

@@ -30,6 +30,7 @@ import app.core.LicenseVerifier;
 import app.core.MainResultHandler;
 import app.core.NamedThreadFactory;
 import app.core.UnlockDialogFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The app's start: the licence gate, then the four pages (input, query, stats, reserved) and the
@@ -1102,7 +1103,7 @@ public class MainActivity extends FragmentActivity {
     public String formatQueryDate() {
         java.util.Calendar day = queryCalendar;
         if (day == null) {
-            app.core.NullChecks.throwUninitialized("queryDateCal");
+            Intrinsics.throwUninitializedPropertyAccessException("queryDateCal");
             throw null;
         }
         return isoDate(day);
@@ -1549,7 +1550,7 @@ public class MainActivity extends FragmentActivity {
     public String getStatsDate() {
         java.util.Calendar day = calStart;
         if (day == null) {
-            app.core.NullChecks.throwUninitialized("statsDateCal");
+            Intrinsics.throwUninitializedPropertyAccessException("statsDateCal");
             throw null;
         }
         return isoDate(day);
@@ -1557,7 +1558,7 @@ public class MainActivity extends FragmentActivity {
 
     /** The region code of the stats label, as ShowDialogRunnable case 5 reads it. */
     public String getStatsRegion() {
-        return app.core.NullChecks.equalsNullable(currentProfile, app.core.Dictionaries.quoteMarks.get(0)) ? "HONGKONG" : "MACAU";
+        return Intrinsics.areEqual(currentProfile, app.core.Dictionaries.quoteMarks.get(0)) ? "HONGKONG" : "MACAU";
     }
 
     /** run_stats for the stats day and region on dbExecutor; the newest reply is shown and kept in controllerA. */

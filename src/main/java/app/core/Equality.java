@@ -1,4 +1,0 @@
-package app.core;
-
-// Intrinsics helpers (NullChecks) under another name.
-public class Equality extends NullChecks {}
