@@ -11,16 +11,16 @@ public final class ActivityTask implements Runnable {
     public final int mode;
     public final MainActivity activity;
     public final String tag;
-    public final ParseResult2 data;
+    public final DrawCheckResult data;
 
-    public ActivityTask(MainActivity activity, String tag, ParseResult2 data) {
+    public ActivityTask(MainActivity activity, String tag, DrawCheckResult data) {
         this.mode = 0;
         this.activity = activity;
         this.tag = tag;
         this.data = data;
     }
 
-    public ActivityTask(ParseResult2 data, MainActivity activity, String tag) {
+    public ActivityTask(DrawCheckResult data, MainActivity activity, String tag) {
         this.mode = 1;
         this.data = data;
         this.activity = activity;
@@ -34,7 +34,7 @@ public final class ActivityTask implements Runnable {
                 int flags = MainActivity.defaultFlags;
                 MainActivity mainActivity = this.activity;
                 String tag = this.tag;
-                ParseResult2 data = this.data;
+                DrawCheckResult data = this.data;
                 mainActivity.saveAndRefresh(tag, data.name, data.value, data.extra);
                 mainActivity.showMessageDialog(MainActivity.appendLine(data.message, data.detail));
                 return;
@@ -42,7 +42,7 @@ public final class ActivityTask implements Runnable {
                 int flags2 = MainActivity.defaultFlags;
                 MainActivity mainActivity2 = this.activity;
                 String tag2 = this.tag;
-                ParseResult2 data2 = this.data;
+                DrawCheckResult data2 = this.data;
                 Set<String> duplicates = data2.duplicates;
                 if (!duplicates.isEmpty()) {
                     EditText field = tag2.equals("hk") ? mainActivity2.etHkDraw : mainActivity2.macauDrawInput;

@@ -450,7 +450,7 @@ public class BetTextParser {
     // One bet entry parsed (LicenseParser.parseEntry): its normalised text, the amount found (null when none)
     // and whether an amount was found.
     public static ParseResult parse(String text) {
-        ParseResult3 entry = LicenseParser.parseEntry(text);
+        ParsedEntry entry = LicenseParser.parseEntry(text);
         return new ParseResult(entry.text, entry.number == null ? null : entry.number.toString(), entry.valid);
     }
 }

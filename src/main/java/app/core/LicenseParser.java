@@ -47,7 +47,7 @@ public abstract class LicenseParser {
         dictionarySet = new LazyValue(dictionaryProvider);
     }
 
-    public static ParseResult3 parseEntry(String entry) {
+    public static ParsedEntry parseEntry(String entry) {
         String trimmedEntry = AppUtils.requireTrimmed(new byte[]{}, new byte[]{}, entry, entry);
         String mapped = CollapseLongWhitespace.applyCharMap(trimmedEntry);
         String splitUnits = CollapseLongWhitespace.splitNumberUnits(mapped);
@@ -177,7 +177,7 @@ public abstract class LicenseParser {
             }
         }
         trimmed = StringUtils.trim(normalized).toString();
-        ParseResult3 result = null;
+        ParsedEntry result = null;
         if (trimmed.length() != 0) {
             String matchSuffix = "(?:" + unitPattern + ")?" + endPattern + "$";
             Iterator iterator = prefixList.iterator();
@@ -233,7 +233,7 @@ public abstract class LicenseParser {
                     MultiIterable tokenSource = ApiService.bindTo(new ApiService(tokenRegex), trimmed);
                     SpacingRule strategy = new SpacingRule(16);
                     List tokenListResult = Sequences.toList(new Producer(tokenSource, strategy, 3));
-                    result = new ParseResult3(normalized, trimmed, key, count, true, tokenListResult);
+                    result = new ParsedEntry(normalized, trimmed, key, count, true, tokenListResult);
                     break;
                 }
             }
@@ -252,7 +252,7 @@ public abstract class LicenseParser {
             key.getClass();
             Strings.decrypt(new byte[]{}, new byte[]{});
             tokens.getClass();
-            return new ParseResult3(trimmedEntry, text, key, count, matched, tokens);
+            return new ParsedEntry(trimmedEntry, text, key, count, matched, tokens);
         }
         byte[] empty2 = {};
         StringFogImpl fog2 = Strings.fog;
@@ -263,12 +263,12 @@ public abstract class LicenseParser {
         List digitTokens = Sequences.toList(new Producer(digitSource, digitStrategy, 3));
         if (digitTokens.isEmpty()) {
             EmptyLists emptyList = EmptyLists.EMPTY;
-            return new ParseResult3(trimmedEntry, normalized, "", null, false, emptyList);
+            return new ParsedEntry(trimmedEntry, normalized, "", null, false, emptyList);
         }
         String firstToken = (String) CollectionUtils2.first(digitTokens);
         Integer firstNumber = IntParser.parseIntOrNull(firstToken);
         if (firstNumber == null) {
-            return new ParseResult3(trimmedEntry, normalized, normalized, null, false, digitTokens);
+            return new ParsedEntry(trimmedEntry, normalized, normalized, null, false, digitTokens);
         }
         String firstQuoted = Pattern.quote(firstToken);
         firstQuoted.getClass();
@@ -279,7 +279,7 @@ public abstract class LicenseParser {
         withoutUnit.getClass();
         String compacted = StringUtils.compact(withoutUnit).toString();
         String serialDecrypted = StringUtils.trim(((ApiService) dictionarySet.get()).lookup(compacted, "")).toString();
-        return new ParseResult3(trimmedEntry, normalized, serialDecrypted, firstNumber, true, digitTokens);
+        return new ParsedEntry(trimmedEntry, normalized, serialDecrypted, firstNumber, true, digitTokens);
     }
 
     public static String collapseLines(String text) {

@@ -5,8 +5,8 @@ import java.util.LinkedHashSet;
 
 // Result of bridge save_draw without confirmation (ScoreUtils.buildSummary): like ServerResponse
 // (DrawSaveCommitResult) plus needsConfirm, set when the server asks to confirm a changed draw. Its fields are
-// ParseResult2's (the name the draw page's runnables take it by).
-public final class LoginResult extends ParseResult2 {
+// DrawCheckResult's (the name the draw page's runnables take it by).
+public final class LoginResult extends DrawCheckResult {
     public LoginResult(boolean ok, boolean needsConfirm, String message, String normalizedDate, String normalizedDraw,
             String otherNormalizedDraw, LinkedHashSet duplicateNumbers, String settlementHint) {
         super(ok, needsConfirm, message, normalizedDate, normalizedDraw, otherNormalizedDraw, duplicateNumbers,

@@ -6,7 +6,7 @@ public final class ResultParser {
     }
 
     public static Triple<Integer, Boolean, String> parse(String text) {
-        ParseResult3 entry = LicenseParser.parseEntry(text);
+        ParsedEntry entry = LicenseParser.parseEntry(text);
         return new Triple<>(entry.number, Boolean.valueOf(entry.valid), entry.text);
     }
 }

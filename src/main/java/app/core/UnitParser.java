@@ -6,7 +6,7 @@ public final class UnitParser {
     }
 
     public static ParseInfo parse(String text) {
-        ParseResult3 entry = LicenseParser.parseEntry(text);
+        ParsedEntry entry = LicenseParser.parseEntry(text);
         return entry instanceof ParseInfo ? (ParseInfo) entry : new ParseInfo(entry);
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateDialogRunnable implements Runnable {
     public final MainActivity activity;
-    public final ParseResult2 uiState;
+    public final DrawCheckResult uiState;
     public final String region;
     public final String drawTime;
     public final String drawNo;
@@ -20,7 +20,7 @@ public final class UpdateDialogRunnable implements Runnable {
     public final String bonus;
     public final String note;
 
-    public UpdateDialogRunnable(ParseResult2 parseResult2, MainActivity mainActivity, String region, String drawTime, String drawNo, String drawPeriod, String numbers, String bonus, String note) {
+    public UpdateDialogRunnable(DrawCheckResult parseResult2, MainActivity mainActivity, String region, String drawTime, String drawNo, String drawPeriod, String numbers, String bonus, String note) {
         this.uiState = parseResult2;
         this.activity = mainActivity;
         this.region = region;
@@ -36,7 +36,7 @@ public final class UpdateDialogRunnable implements Runnable {
     public final void run() {
         String prefsStrOrDefault;
         String str2;
-        ParseResult2 parseResult2 = this.uiState;
+        DrawCheckResult parseResult2 = this.uiState;
         Set duplicateNumbers = parseResult2.numbers;
         if (!duplicateNumbers.isEmpty()) {
             EditText problemField;

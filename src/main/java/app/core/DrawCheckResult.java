@@ -5,7 +5,7 @@ import java.util.Set;
 // The save_draw check result (LoginResult, from ScoreUtils.buildSummary) as the draw page reads it: the same
 // values also under the names ActivityTask (name, value, extra, detail, duplicates) and UpdateDialogRunnable
 // (numbers, region = the confirm message) read.
-public class ParseResult2 {
+public class DrawCheckResult {
     public final boolean ok;
     public final boolean needsConfirm;
     public final String message;
@@ -22,7 +22,7 @@ public class ParseResult2 {
     public final Set<String> duplicates;
     public final Set numbers;
 
-    public ParseResult2(boolean ok, boolean needsConfirm, String message, String normalizedDate, String normalizedDraw,
+    public DrawCheckResult(boolean ok, boolean needsConfirm, String message, String normalizedDate, String normalizedDraw,
             String otherNormalizedDraw, Set duplicateNumbers, String settlementHint) {
         this.ok = ok;
         this.needsConfirm = needsConfirm;

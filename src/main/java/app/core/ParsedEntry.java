@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 // One bet entry as LicenseParser.parseEntry reads it: the entry as given (raw), its normalised text, the bet key
 // before the amount (key, also read as prefix), the amount (number), whether an amount was found (matched, also
 // read as valid) and the number tokens of the entry (parts).
-public class ParseResult3 {
+public class ParsedEntry {
     public final String raw;
     public final String text;
     public final String key;
@@ -16,7 +16,7 @@ public class ParseResult3 {
     public final String prefix;
     public final boolean valid;
 
-    public ParseResult3(String raw, String text, String key, Integer number, boolean matched, List parts) {
+    public ParsedEntry(String raw, String text, String key, Integer number, boolean matched, List parts) {
         this.raw = raw;
         this.text = text;
         this.key = key;
@@ -32,10 +32,10 @@ public class ParseResult3 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof ParseResult3)) {
+        if (!(other instanceof ParsedEntry)) {
             return false;
         }
-        ParseResult3 that = (ParseResult3) other;
+        ParsedEntry that = (ParsedEntry) other;
         return Intrinsics.areEqual(this.raw, that.raw) && Intrinsics.areEqual(this.text, that.text)
                 && Intrinsics.areEqual(this.key, that.key) && Intrinsics.areEqual(this.number, that.number)
                 && this.matched == that.matched && Intrinsics.areEqual(this.parts, that.parts);
