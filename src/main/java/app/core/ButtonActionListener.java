@@ -167,7 +167,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                     MainActivity.styleButtonWithColor(activity, btnDismiss, Color.parseColor("#9E9E9E"));
                     MainActivity.styleButtonWithColor(activity, btnClear, Color.parseColor("#FF8F00"));
                     MainActivity.styleButtonWithColor(activity, btnApply, Color.parseColor("#1976D2"));
-                    btnDismiss.setOnClickListener(new DialogDismissListener2(dialog, 0));
+                    btnDismiss.setOnClickListener(new DialogCloseListener(dialog, 0));
                     btnClear.setOnClickListener(new AmountClickListener(holder, amountText, 2));
                     btnApply.setOnClickListener(new ConfirmClickListener2(activity, holder, dialog, 2));
                     buttonRow.addView(btnDismiss, new LinearLayout.LayoutParams(0, -2, 1.0f));

@@ -5,7 +5,7 @@ import java.util.function.Supplier;
 public final class Counter implements Supplier {
     @Override
     public final Object get() {
-        Object current = Trace2.current;
+        Object current = QueryThreadGuard.current;
         return 0;
     }
 }

@@ -232,7 +232,7 @@ public final class DispatchTask extends BaseCall implements Listener {
         Strings.decrypt(new byte[] {}, new byte[] {});
         Strings.decrypt(new byte[] {}, new byte[] {});
         Strings.decrypt(new byte[] {}, new byte[] {});
-        Trace2.beginSection();
+        QueryThreadGuard.beginSection();
         String value;
         try {
           SettlementProjection projection = SettlementProjector.loadNameResult(arg1, arg2);
@@ -244,12 +244,12 @@ public final class DispatchTask extends BaseCall implements Listener {
             if (settled && StringUtils.isBlank(projection.summaryTotal)) {
               value = EntryQueries.buildWinMarkJson(EntryQueries.buildRecordLine(projection, ""), keySuffix);
             } else {
-              Trace2.beginSection();
+              QueryThreadGuard.beginSection();
               DetailRow detail;
               try {
                 detail = EntryQueries.loadDetailRow(arg1, arg2);
               } finally {
-                Trace2.endSection();
+                QueryThreadGuard.endSection();
               }
               String detailTicketsJson = null;
               String editorDetailText;
@@ -290,7 +290,7 @@ public final class DispatchTask extends BaseCall implements Listener {
             }
           }
         } finally {
-          Trace2.endSection();
+          QueryThreadGuard.endSection();
         }
         return value;
       }

@@ -189,7 +189,7 @@ public final class EntryReporter extends BaseCall implements Invocable {
             decryptedError.getClass();
             return decryptedError;
         } else {
-            Trace2.beginSection("listEntriesForEditor");
+            QueryThreadGuard.beginSection("listEntriesForEditor");
             ArrayList loaded = EntryQueries.loadEntriesForDay(safeDate, safeCustomer);
             ArrayList editable = new ArrayList();
             int i = 0;

@@ -247,7 +247,7 @@ public abstract class LicensePrefs {
     }
 
     public static ArrayList loadRegionStatsByName(String recordDate, String customerName) {
-        Trace2.mark("loadEntryRegionStatsByName");
+        QueryThreadGuard.mark("loadEntryRegionStatsByName");
         SQLiteDatabase database = AppDatabase.borrowReadDatabase();
         try {
             ArrayList arrayList = new ArrayList<>();
@@ -1463,7 +1463,7 @@ public abstract class LicensePrefs {
         AlertDialog create = new AlertDialog.Builder(activity)
                 .setTitle("赔率设置").setView(linearLayout).create();
         confirmButton.setOnClickListener(new ConfirmSelectionListener(linkedHashMap, editText, checkBox, checkBox2, checkBox3, bridge, listenerStyler, create));
-        cancelButton.setOnClickListener(new DialogDismissListener2(create, 1));
+        cancelButton.setOnClickListener(new DialogCloseListener(create, 1));
         create.show();
         Window window = create.getWindow();
         if (window != null) {
@@ -1630,7 +1630,7 @@ public abstract class LicensePrefs {
     }
 
     public static ArrayList loadRegionStatsByRegion(String recordDate, String regionCode) {
-        Trace2.mark("loadEntryRegionStatsByRegion");
+        QueryThreadGuard.mark("loadEntryRegionStatsByRegion");
         SQLiteDatabase database = AppDatabase.borrowReadDatabase();
         try {
             ArrayList arrayList = new ArrayList<>();

@@ -362,7 +362,7 @@ public class NameProjectionService {
         if (cond) {
             return null;
         }
-        Trace2.beginTrace();
+        QueryThreadGuard.beginTrace();
         try {
             final ProjectionSummary cachedValue;
             synchronized (KeyedCache.lock) {
@@ -383,12 +383,12 @@ public class NameProjectionService {
             return SettlementProjection.of(dbValue);
         }
         finally {
-            Trace2.endTrace();
+            QueryThreadGuard.endTrace();
         }
     }
 
     public static void rebuildStaleFormatterProjections() throws IOException, IllegalAccessException, InterruptedException, InvocationTargetException {
-        Trace2.beginSection("rebuildStaleFormatterNameProjections");
+        QueryThreadGuard.beginSection("rebuildStaleFormatterNameProjections");
         final SQLiteDatabase db = AppDatabase.borrowReadDatabase();
         final java.util.List<Pair<String, String>> staleKeys;
         try {
@@ -648,14 +648,14 @@ public class NameProjectionService {
     }
 
     public static DetailResult computeNameProjection(final String rawDate, final String rawName) throws IOException, IllegalAccessException, InterruptedException, InvocationTargetException {
-        Trace2.beginSection("computeNameProjection");
+        QueryThreadGuard.beginSection("computeNameProjection");
         final ArrayList stats = LicensePrefs.loadRegionStatsByName(rawDate, rawName);
         final ArrayList entries = LicensePrefs.loadEntriesForDay(rawDate, rawName);
         if (stats.isEmpty() && entries.isEmpty()) {
             final String emptyTime = Instant.now().toString();
             return new DetailResult(true, rawDate, rawName, 0, 0, "", new JsonObject(), "none", false, (String) null, "UNSETTLED", "", "", new JsonObject(), emptyDetailJson(), "", "[]", "", (String) emptyTime);
         }
-        Trace2.beginSection("loadBetLinesByNameForSettlement");
+        QueryThreadGuard.beginSection("loadBetLinesByNameForSettlement");
         final SQLiteDatabase db = AppDatabase.borrowReadDatabase();
         final ArrayList lines;
         try {
@@ -724,7 +724,7 @@ public class NameProjectionService {
             final boolean hasData = !agg.numberCounts.isEmpty() || !agg.nameCounts.isEmpty() || !agg.groupedValues.isEmpty() || !agg.records.isEmpty();
             Map report = null;
             if (drawJson != null && hasData) {
-                Trace2.beginSection("SettlementCore.buildQueryStatisticsHtml");
+                QueryThreadGuard.beginSection("SettlementCore.buildQueryStatisticsHtml");
                 report = DataUtils.buildReport(agg.numberCounts, agg.nameCounts, agg.groupedValues, agg.records, drawJson, cfg, rebatePct, false);
             }
             String block;
@@ -910,7 +910,7 @@ public class NameProjectionService {
 
     public static NameProjectionRecord rebuildNameBlocking(final String date, final String name) {
         date.getClass();
-        final Integer traceDepth = (Integer) Trace2.depth.get();
+        final Integer traceDepth = (Integer) QueryThreadGuard.depth.get();
         int traceCount = (traceDepth != null) ? traceDepth : 0;
         final boolean cannotProject = traceCount > 0;
         if (cannotProject) {
@@ -976,7 +976,7 @@ public class NameProjectionService {
         }
         java.lang.String segTotText = segArray.toString();
 
-        Trace2.beginSection("loadBetLinesByNameWithEntryId");
+        QueryThreadGuard.beginSection("loadBetLinesByNameWithEntryId");
         final java.util.List betLines = LicensePrefs.loadBetLines(date, name);
         final java.util.Map linesByEntry = new java.util.LinkedHashMap();
         for (final Object lineEntry : betLines) {
@@ -992,9 +992,9 @@ public class NameProjectionService {
             lineList.add(lineRule);
         }
 
-        Trace2.beginSection("loadFinalResultsByEntryId");
+        QueryThreadGuard.beginSection("loadFinalResultsByEntryId");
         java.util.Map finalResults = LicensePrefs.loadFinalResultsByEntry(date, name);
-        Trace2.beginSection("loadNormalResultsByEntryId");
+        QueryThreadGuard.beginSection("loadNormalResultsByEntryId");
         java.util.Map normalResults = LicensePrefs.loadNormalResultsByEntry(date, name);
 
         final java.util.List stats = LicensePrefs.loadRegionStatsByName(date, name);
@@ -1300,7 +1300,7 @@ public class NameProjectionService {
 
     public final void settleProjectionsAfterDraw(final String rawDate, final String regionCode, final java.util.Set targetRegions) throws IOException, IllegalAccessException, InterruptedException, InvocationTargetException {
         regionCode.getClass();
-        Trace2.beginSection("settleProjectionsAfterDraw");
+        QueryThreadGuard.beginSection("settleProjectionsAfterDraw");
         if (StringUtils.isNullOrEmpty(rawDate) || StringUtils.isNullOrEmpty(regionCode)) {
             return;
         }

@@ -41,7 +41,7 @@ public final class ProjectionStatsWriter implements Transform {
             return FallbackDeviceId.KIND_SEVEN;
         }
 
-        Trace2.mark("loadBetLinesByRegionForSettlement");
+        QueryThreadGuard.mark("loadBetLinesByRegionForSettlement");
         SQLiteDatabase db = AppDatabase.acquire();
         ArrayList aggregated;
         try {
@@ -82,7 +82,7 @@ public final class ProjectionStatsWriter implements Transform {
                         : null;
             }
             if (drawResultJson != null) {
-                Trace2.mark("SettlementCore.buildQueryStatisticsHtml");
+                QueryThreadGuard.mark("SettlementCore.buildQueryStatisticsHtml");
                 CharNames charNames = CharNames.INSTANCE;
                 charNames.getClass();
                 mapBuildQueryStatisticsHtml = CharNames.buildReport(betNames.numberTotals, betNames.attributeTotals, betNames.groupTotals, betNames.textBets,

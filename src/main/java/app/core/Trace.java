@@ -1,4 +1,4 @@
 package app.core;
 
-// The query-thread guard (Trace2) under another name.
-public class Trace extends Trace2 {}
+// QueryThreadGuard under another name.
+public class Trace extends QueryThreadGuard {}

@@ -251,7 +251,7 @@ public class MainActivity extends FragmentActivity {
             "蛇", "马", "羊", "猴", "鸡", "狗", "猪", "单", "双", "大", "小", "红波", "蓝波", "绿波", "香港"};
 
     /**
-     * The input page's buttons (ActionClickListener2: reference dialog 0, auto-entry 1, submit 2, paste 3,
+     * The input page's buttons (InputPageClickListener: reference dialog 0, auto-entry 1, submit 2, paste 3,
      * today 4, clear 5 = default), the quick-input panel, and the layout watcher of the detail blocks.
      */
     private void setUpInputPage() {
@@ -259,12 +259,12 @@ public class MainActivity extends FragmentActivity {
         btnInputSubmit = findViewById(R.id.btnInputSubmit);
         btnInputToday = findViewById(R.id.btnInputToday);
         app.core.ActivityHolder holder = new app.core.ActivityHolder(this);
-        findViewById(R.id.btnInputReference).setOnClickListener(new app.core.ActionClickListener2(holder, 0));
-        findViewById(R.id.btnAutoEntry).setOnClickListener(new app.core.ActionClickListener2(holder, 1));
-        btnInputSubmit.setOnClickListener(new app.core.ActionClickListener2(holder, 2));
-        findViewById(R.id.btnInputPaste).setOnClickListener(new app.core.ActionClickListener2(holder, 3));
-        btnInputToday.setOnClickListener(new app.core.ActionClickListener2(holder, 4));
-        findViewById(R.id.btnInputClear).setOnClickListener(new app.core.ActionClickListener2(holder, 5));
+        findViewById(R.id.btnInputReference).setOnClickListener(new app.core.InputPageClickListener(holder, 0));
+        findViewById(R.id.btnAutoEntry).setOnClickListener(new app.core.InputPageClickListener(holder, 1));
+        btnInputSubmit.setOnClickListener(new app.core.InputPageClickListener(holder, 2));
+        findViewById(R.id.btnInputPaste).setOnClickListener(new app.core.InputPageClickListener(holder, 3));
+        btnInputToday.setOnClickListener(new app.core.InputPageClickListener(holder, 4));
+        findViewById(R.id.btnInputClear).setOnClickListener(new app.core.InputPageClickListener(holder, 5));
         findViewById(R.id.btnInputTokens).setOnClickListener(v -> showTokenPanel());
         content.addOnLayoutChangeListener(new app.core.InputLayoutWatcher(this));
         refreshTodayButton();

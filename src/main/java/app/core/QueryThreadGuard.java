@@ -3,12 +3,12 @@ package app.core;
 // The app's query-thread guard: beginSection()/endSection() (and beginTrace()/endTrace()) mark the
 // current thread as running a query; the named checkpoints before blocking database work fail on
 // such a thread (the same check NameProjectionService.rebuildNameBlocking makes inline).
-public class Trace2 {
-    public static final Trace2 current = new Trace2();
+public class QueryThreadGuard {
+    public static final QueryThreadGuard current = new QueryThreadGuard();
     @SuppressWarnings("unchecked")
     public static final ThreadLocal<Integer> depth = ThreadLocal.withInitial(new Counter());
 
-    protected Trace2() {
+    protected QueryThreadGuard() {
     }
 
     public static void beginSection() {

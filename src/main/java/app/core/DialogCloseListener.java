@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.view.View;
 
 // A dialog's close button (kind 0 the rebate dialog, 1 the odds settings dialog).
-public final class DialogDismissListener2 implements View.OnClickListener {
+public final class DialogCloseListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final int kind;
 
-    public DialogDismissListener2(AlertDialog dialog, int kind) {
+    public DialogCloseListener(AlertDialog dialog, int kind) {
         this.dialog = dialog;
         this.kind = kind;
     }

@@ -30,11 +30,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ActionClickListener2 implements android.view.View.OnClickListener {
+public final class InputPageClickListener implements android.view.View.OnClickListener {
     public final int action;
     public final ActivityHolder holder;
 
-    public ActionClickListener2(ActivityHolder activityHolder, int i) {
+    public InputPageClickListener(ActivityHolder activityHolder, int i) {
         this.action = i;
         this.holder = activityHolder;
     }
