@@ -408,7 +408,7 @@ public final class AppConstants {
         sources[1] = findValue(data, StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}),
                 StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
 
-        for (String source : (List<String>) Lists.of(sources)) {
+        for (String source : Lists.of(sources)) {
             String trimmed = StringUtils.trim(source).toString();
             RegexMatch matcher = lookupRules.matchEntire(trimmed);
             if (matcher != null) {

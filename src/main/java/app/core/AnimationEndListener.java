@@ -30,7 +30,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         container.post(() -> {
             container.endViewTransition(view);
-            ((TransitionHolder) effect.transitionState.holder).finish(effect);
+            effect.transitionState.holder.finish(effect);
         });
         if (FragmentManager.isLoggingEnabled(2)) {
             operation.toString();

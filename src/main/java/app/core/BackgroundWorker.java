@@ -125,7 +125,7 @@ public final class BackgroundWorker implements Runnable {
             default: {
                 try {
                     while (!ListUtils.shutdown) {
-                        final ResultMap task = (ResultMap) ResultQueue.queue.poll();
+                        final ResultMap task = ResultQueue.queue.poll();
                         if (task != null) {
                             final String key = ResultQueue.keyOf(task.first, task.second);
                             ResultQueue.entries.remove(key, task);

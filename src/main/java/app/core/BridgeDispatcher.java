@@ -373,7 +373,7 @@ public final class BridgeDispatcher {
                 out.getClass();
                 break;
             case "save_query_edit":
-                out = (String) entry.tertiaryShortRule.invoke(
+                out = entry.tertiaryShortRule.invoke(
                         entry.primaryByteRule.unwrap(ArgAccess.at(args, 0)),
                         entry.primaryByteRule.unwrap(ArgAccess.at(args, 1)),
                         entry.primaryByteRule.unwrap(ArgAccess.at(args, 2)),

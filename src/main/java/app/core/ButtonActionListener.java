@@ -101,7 +101,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                     break;
                 } else {
                     AmountHolder holder = new AmountHolder();
-                    Double explicitMinDouble = (Double) activity.drawNameMap.get(selectedQuery);
+                    Double explicitMinDouble = activity.drawNameMap.get(selectedQuery);
                     holder.value = ScoreUtils.clampToRange(explicitMinDouble != null ? explicitMinDouble.doubleValue() : 0.0d);
                     LinearLayout root = AppUtils.createLinearLayout(activity, 1);
                     root.setPadding(activity.dpToPx(16), activity.dpToPx(12), activity.dpToPx(16), activity.dpToPx(8));

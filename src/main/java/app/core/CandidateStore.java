@@ -107,7 +107,7 @@ public final class CandidateStore {
             lock.unlock();
         }
         JsonList dataArray = new JsonList();
-        for (String k : (List<String>) ListConverter.takeFirst(allKeys, len)) {
+        for (String k : ListConverter.takeFirst(allKeys, len)) {
             JsonDict item = new JsonDict();
             StringFogImpl fog = StringDecryptor.IMPL;
             item.putValue(k, "name");
@@ -641,9 +641,8 @@ public final class CandidateStore {
     }
 
     public static String selectOption(String s) {
-        String key = (String) (Intrinsics.areEqual(s, "HONGKONG")
+        return (String) (Intrinsics.areEqual(s, "HONGKONG")
                 ? Dictionaries.quoteMarks.get(0) : Dictionaries.quoteMarks.get(1));
-        return key;
     }
 
     public static String rankCandidates(int v, String targetDate, String style) {

@@ -25,13 +25,11 @@ public class Decision {
     }
 
     public final List getManualInterceptRows() {
-        List list = manualInterceptRows;
-        return list;
+        return manualInterceptRows;
     }
 
     public final List getInterceptRows() {
-        List list = interceptRows;
-        return list;
+        return interceptRows;
     }
 
     @Override
@@ -83,8 +81,7 @@ public class Decision {
     }
 
     public final DecisionOutcome getOutcome() {
-        DecisionOutcome value = outcome;
-        return value;
+        return outcome;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.core;
 
-import java.util.LinkedHashMap;
-
 /**
  * 默认参数映射类。
  * 继承 BaseParamMap，初始化时加入所有默认参数。
@@ -11,6 +9,6 @@ public final class DefaultParamMap extends BaseParamMap {
         super();
         // 将 ParamDefaults.base 的所有参数复制到本映射
         ParamDefaults.base.getClass();
-        ((LinkedHashMap) this.map).putAll((LinkedHashMap) ParamDefaults.base.map);
+        this.map.putAll(ParamDefaults.base.map);
     }
 }

@@ -347,8 +347,7 @@ public final class DiagnosticRenderer {
                     new byte[]{});
             envelope.set(recordId, idKey);
         }
-        String json = envelope.toString();
-        return json;
+        return envelope.toString();
     }
 
     public static ArrayList indexBlocks(PipelineResult result) {

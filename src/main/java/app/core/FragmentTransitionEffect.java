@@ -18,7 +18,7 @@ public final class FragmentTransitionEffect extends SpecialEffectsController.Eff
     @Override
     public final void onCommit(ViewGroup container) {
         FragmentAnimator fragmentAnimator = this.transitionState;
-        TransitionHolder transitionHolder = (TransitionHolder) fragmentAnimator.holder;
+        TransitionHolder transitionHolder = fragmentAnimator.holder;
         if (fragmentAnimator.isNoOp()) {
             transitionHolder.complete(this);
             return;
@@ -27,7 +27,7 @@ public final class FragmentTransitionEffect extends SpecialEffectsController.Eff
         View view = transitionHolder.getFragment().getView();
         AnimationHolder loadAnimation = fragmentAnimator.loadAnimation(context);
         if (loadAnimation != null) {
-            Animation animation = (Animation) loadAnimation.animation;
+            Animation animation = loadAnimation.animation;
             if (animation != null) {
                 if (transitionHolder.getFinalState() != SpecialEffectsController.Operation.State.REMOVED) {
                     view.startAnimation(animation);
@@ -52,7 +52,7 @@ public final class FragmentTransitionEffect extends SpecialEffectsController.Eff
 
     @Override
     public final void onCancel(ViewGroup container) {
-        TransitionHolder transitionHolder = (TransitionHolder) this.transitionState.holder;
+        TransitionHolder transitionHolder = this.transitionState.holder;
         View view = transitionHolder.getFragment().getView();
         view.clearAnimation();
         container.endViewTransition(view);

@@ -82,7 +82,7 @@ public class KindedTransform implements Transform {
                         for (int j = 0; j < filtered.length(); ++j) {
                             list.add(filtered.charAt(j));
                         }
-                        digits = (List) list;
+                        digits = list;
                         break;
                     }
                 }

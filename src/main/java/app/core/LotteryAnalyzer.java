@@ -49,7 +49,7 @@ public abstract class LotteryAnalyzer {
         int valid = 0;
         boolean sale = false;
         nextLine:
-        for (String rawLine : (List<String>) StringUtils.splitLines(input)) {
+        for (String rawLine : StringUtils.splitLines(input)) {
             String str = StringUtils.trimSpaces(rawLine).toString();
             if (str.length() == 0) {
                 continue;

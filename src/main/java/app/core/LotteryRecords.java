@@ -150,7 +150,7 @@ public class LotteryRecords implements IndexedCallback {
         char[] separators = new char[1];
         int index = 0;
         separators[0] = '\n';
-        for (String line : (List<String>) StringUtils.splitByStrings(
+        for (String line : StringUtils.splitByStrings(
                 LineMerger.merge(TextCleaner.cleanJoined(CollectionUtils2.joinToString(
                         StringUtils.splitByChars(normalized, separators), "\n",
                         new RuleMapper(15), 30))),

@@ -478,7 +478,7 @@ public class NameProjectionService {
         qbnValues.put("summary_profit", d.summary.optString("summary_profit", ""));
         qbnValues.put("summary_profit_status", d.summary.optString("summary_profit_status", "none"));
         qbnValues.put("summary_profit_suffix", d.summary.optString("summary_profit_suffix", ""));
-        qbnValues.put("has_draw", (int) (d.hasDraw ? 1 : 0));
+        qbnValues.put("has_draw", d.hasDraw ? 1 : 0);
         qbnValues.put("detail_display_text", blankDetail.optString("detail_display_text", ""));
         final JsonArray stream = blankDetail.optArray("detail_stream");
         qbnValues.put("detail_stream_json", ((stream != null) ? stream : new JsonArray()).toString());
@@ -539,7 +539,7 @@ public class NameProjectionService {
         qsValues.put("summary_profit_status", d.summary.optString("summary_profit_status", "none"));
         qsValues.put("summary_profit_suffix", d.summary.optString("summary_profit_suffix", ""));
         qsValues.put("short_display_text", d.shortDisplayText);
-        qsValues.put("has_draw", (int) (d.hasDraw ? 1 : 0));
+        qsValues.put("has_draw", d.hasDraw ? 1 : 0);
         qsValues.put("win_loss_tag", d.winLossTag);
         qsValues.put("projection_status", d.projectionStatus);
         qsValues.put("updated_at", d.updatedAt);
@@ -549,7 +549,7 @@ public class NameProjectionService {
         snapValues.put("record_date", d.recordDate);
         snapValues.put("customer_name", d.customerName);
         snapValues.put("profit_status", d.winLossTag);
-        snapValues.put("has_draw", (int) (d.hasDraw ? 1 : 0));
+        snapValues.put("has_draw", d.hasDraw ? 1 : 0);
         snapValues.put("updated_at", d.updatedAt);
         db.insertWithOnConflict("query_name_daily_snapshot", (String) null, snapValues, 5);
     }
@@ -643,8 +643,7 @@ public class NameProjectionService {
         }
         final Status summary = new Status(EmptyListObject.INSTANCE, numberCounts, nameTotals, totalCount, null, null);
         final String result = LotteryRecords.formatSummary(summary, EmptyListObject.INSTANCE, grouped, false);
-        final AggregateResult aggResult = new AggregateResult(totalCount, numberCounts, nameTotals, grouped, ruleMaps, result);
-        return aggResult;
+        return new AggregateResult(totalCount, numberCounts, nameTotals, grouped, ruleMaps, result);
     }
 
     public static DetailResult computeNameProjection(final String rawDate, final String rawName) throws IOException, IllegalAccessException, InterruptedException, InvocationTargetException {
@@ -653,7 +652,7 @@ public class NameProjectionService {
         final ArrayList entries = LicensePrefs.loadEntriesForDay(rawDate, rawName);
         if (stats.isEmpty() && entries.isEmpty()) {
             final String emptyTime = Instant.now().toString();
-            return new DetailResult(true, rawDate, rawName, 0, 0, "", new JsonObject(), "none", false, (String) null, "UNSETTLED", "", "", new JsonObject(), emptyDetailJson(), "", "[]", "", (String) emptyTime);
+            return new DetailResult(true, rawDate, rawName, 0, 0, "", new JsonObject(), "none", false, (String) null, "UNSETTLED", "", "", new JsonObject(), emptyDetailJson(), "", "[]", "", emptyTime);
         }
         QueryThreadGuard.beginSection("loadBetLinesByNameForSettlement");
         final SQLiteDatabase db = AppDatabase.borrowReadDatabase();
@@ -910,7 +909,7 @@ public class NameProjectionService {
 
     public static NameProjectionRecord rebuildNameBlocking(final String date, final String name) {
         date.getClass();
-        final Integer traceDepth = (Integer) QueryThreadGuard.depth.get();
+        final Integer traceDepth = QueryThreadGuard.depth.get();
         int traceCount = (traceDepth != null) ? traceDepth : 0;
         final boolean cannotProject = traceCount > 0;
         if (cannotProject) {

@@ -34,9 +34,7 @@ public abstract class ScrollFactorCompat {
             return 0.0f;
         }
         try {
-            int intValue = ((Integer) scaledScrollFactorMethod.invoke(viewConfiguration, new Object[0])).intValue();
-
-            return intValue;
+            return ((Integer) scaledScrollFactorMethod.invoke(viewConfiguration, new Object[0])).intValue();
         } catch (Exception e) {
             TypedValue typedValue2 = new TypedValue();
             if (context.getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, typedValue2, true)) {

@@ -34,7 +34,7 @@ public final class ShowDialogRunnable implements Runnable {
                 final FragmentTransitionEffect fragmentTransitionEffect = (FragmentTransitionEffect) this.third;
                 viewGroup.getClass();
                 viewGroup.endViewTransition(view);
-                ((TransitionHolder) fragmentTransitionEffect.transitionState.holder).finish(fragmentTransitionEffect);
+                fragmentTransitionEffect.transitionState.holder.finish(fragmentTransitionEffect);
                 return;
             }
             case 1: {

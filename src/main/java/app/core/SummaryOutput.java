@@ -77,7 +77,6 @@ public final class SummaryOutput
         sb.append(", winLossTag=");
         sb.append(winLossTag);
         sb.append(")");
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 }

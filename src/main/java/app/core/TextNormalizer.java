@@ -50,26 +50,22 @@ public class TextNormalizer implements Mapper {
                 case 6: {
                     String text = (String) input;
                     Secrets.decode(new byte[]{}, new byte[]{});
-                    String quote = Pattern.quote(text);
-                    return quote;
+                    return Pattern.quote(text);
                 }
                 case 7: {
                     String text = (String) input;
                     Secrets.decode(new byte[]{}, new byte[]{});
-                    String quote = Pattern.quote(text);
-                    return quote;
+                    return Pattern.quote(text);
                 }
                 case 8: {
                     String text = (String) input;
                     Secrets.decode(new byte[]{}, new byte[]{});
-                    String quote = Pattern.quote(text);
-                    return quote;
+                    return Pattern.quote(text);
                 }
                 case 9: {
                     String text = (String) input;
                     Secrets.decode(new byte[]{}, new byte[]{});
-                    String quote = Pattern.quote(text);
-                    return quote;
+                    return Pattern.quote(text);
                 }
                 case 10: {
                     MatchInfo match = (MatchInfo) input;
@@ -407,8 +403,7 @@ public class TextNormalizer implements Mapper {
                 case 19: {
                     String text = (String) input;
                     Secrets.decode(new byte[]{}, new byte[]{});
-                    String quote = Pattern.quote(text);
-                    return quote;
+                    return Pattern.quote(text);
                 }
                 case 20: {
                     String text = (String) input;
@@ -416,8 +411,7 @@ public class TextNormalizer implements Mapper {
                 }
                 case 21: {
                     String valueOf = String.valueOf(((Character) input).charValue());
-                    String quote = Pattern.quote(valueOf);
-                    return quote;
+                    return Pattern.quote(valueOf);
                 }
                 case 22: {
                     String text = (String) input;

@@ -1377,7 +1377,7 @@ public abstract class TextNormalizer2 {
             String normalizedLines = normalizeLines(result);
             ArrayList bodies = new ArrayList<>();
             ArrayList units = new ArrayList<>();
-            for (String rawLine : (List<String>) StringUtils.lines(StringEditor.replace(normalizedLines, "\r\n", "\n"))) {
+            for (String rawLine : StringUtils.lines(StringEditor.replace(normalizedLines, "\r\n", "\n"))) {
                 String line = StringUtils.trim(rawLine).toString();
                 if (line.length() == 0) {
                     continue;

@@ -189,7 +189,7 @@ public abstract class TextSegmenter2 {
 
         // 如果分割结果只有一项，尝试进一步分割
         if (items.size() <= 1) {
-            String onlyItem = (String) CollectionUtils2.first(items);
+            String onlyItem = CollectionUtils2.first(items);
             Set words = dictionary;
             
             if (words.isEmpty()) {

@@ -6,7 +6,6 @@ import java.util.concurrent.ThreadLocalRandom;
 public final class ThreadLocalRandomProvider extends SeededRandomBase {
    @Override
    public final Random getRandom() {
-      ThreadLocalRandom random = ThreadLocalRandom.current();
-      return random;
+      return ThreadLocalRandom.current();
    }
 }

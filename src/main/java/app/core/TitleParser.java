@@ -127,7 +127,7 @@ public abstract class TitleParser {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String textNorm = ReplaceUtils.replace(text, "\r\n", "\n");
         if (!StringUtils.isBlank(textNorm) && !TextNormalizer2.hasUnitPrefix(textNorm)) {
-            for (String rawLine : (List<String>) StringUtils.splitOnChars(textNorm, new char[]{})) {
+            for (String rawLine : StringUtils.splitOnChars(textNorm, new char[]{})) {
                 String line = StringUtils.trim(rawLine).toString();
                 if (line.length() == 0 || StringUtils.containsChar(line, '\n')) {
                     continue;

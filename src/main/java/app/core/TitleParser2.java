@@ -627,7 +627,7 @@ public abstract class TitleParser2 {
                 ApiService numberRegex = new ApiService("合(\\d+)");
                 Pattern pattern = Pattern.compile("^(\\d+)合$");
                 pattern.getClass();
-                for (String s7 : (List<String>) StringUtils.tokenize(s3)) {
+                for (String s7 : StringUtils.tokenize(s3)) {
                     MultiIterable numberMatches = ApiService.findAll(numberRegex, s7);
                     MatchIterator matchIterator = new MatchIterator(numberMatches);
                     while (true) {

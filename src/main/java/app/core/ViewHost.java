@@ -16,8 +16,7 @@ public final class ViewHost extends ListUtils {
         Fragment fragmentView = fragment;
         View rootView = fragmentView.getView();
         if (rootView != null) {
-            View target = rootView.findViewById(id);
-            return target;
+            return rootView.findViewById(id);
         } else {
             AppLog.throwIllegalStateWith("Fragment ", fragmentView, " does not have a view");
             return null;
