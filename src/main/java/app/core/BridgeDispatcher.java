@@ -2,7 +2,6 @@ package app.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class BridgeDispatcher {
 
@@ -38,7 +37,7 @@ public final class BridgeDispatcher {
                 if (licenseState instanceof TrialLicenseState) {
                     builtinLane = "full";
                 } else if (!(licenseState instanceof LimitedTrial)) {
-                    if (!Intrinsics.areEqual(licenseState, idleMode)) {
+                    if (!NullChecks.matches(licenseState, idleMode)) {
                         ErrorReporter.report();
                         return null;
                     }
@@ -175,7 +174,7 @@ public final class BridgeDispatcher {
                     builtinLane = "full";
                 } else if (licenseState instanceof LimitedTrial) {
                     builtinLane = "trial";
-                } else if (!Intrinsics.areEqual(licenseState, idleMode)) {
+                } else if (!NullChecks.matches(licenseState, idleMode)) {
                     ErrorReporter.report();
                     return null;
                 }
@@ -246,7 +245,7 @@ public final class BridgeDispatcher {
                     }
                     bannerText = "试用期（剩余 " + remainingText;
                     bannerColor = -1683200;
-                } else if (Intrinsics.areEqual(licenseState, idleMode)) {
+                } else if (NullChecks.matches(licenseState, idleMode)) {
                     bannerText = "已过期  请授权";
                     bannerColor = -3790808;
                 } else {

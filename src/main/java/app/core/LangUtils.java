@@ -3,7 +3,8 @@ package app.core;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-public class LangUtils {
+// NullChecks under another name, with kotlin Grouping.eachCount.
+public class LangUtils extends NullChecks {
     // kotlin Grouping.eachCount(): how many source elements fall under each key, keys in first-seen order.
     public static LinkedHashMap countEach(ListGrouping grouping) {
         LinkedHashMap counts = new LinkedHashMap();

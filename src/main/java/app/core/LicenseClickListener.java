@@ -101,7 +101,7 @@ public final class LicenseClickListener implements View.OnClickListener {
                         button4.setAlpha(0.45f);
                         editText.setEnabled(false);
                         Handler handler = MainHandler.handler;
-                        ActivationResultCallback callback = new ActivationResultCallback(button, button2, button3, button4, editText, statusTextView, fragment2);
+                        Callback2 callback = new Callback2(button, button2, button3, button4, editText, statusTextView, fragment2);
                         Strings.decrypt(new byte[]{}, new byte[]{});
                         Strings.decrypt(new byte[]{}, new byte[]{});
                         Strings.decrypt(new byte[]{}, new byte[]{});

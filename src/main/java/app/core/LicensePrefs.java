@@ -904,7 +904,7 @@ public abstract class LicensePrefs {
                                     Long parsed = NumberParsing.toLongOrNull(StringUtils.trim(ScoreUtils.readAll(new BufferedReader(reader, 8192))).toString());
                                     value = parsed != null ? parsed.longValue() : 0L;
                                 } catch (Throwable th) {
-                                    CloseableKt.closeFinally(openInputStream, th);
+                                    NullChecks.closeFinally(openInputStream, th);
                                     throw th;
                                 }
                                 openInputStream.close();
@@ -913,7 +913,7 @@ public abstract class LicensePrefs {
                             }
                         }
                     } catch (Throwable th) {
-                        CloseableKt.closeFinally(query, th);
+                        NullChecks.closeFinally(query, th);
                         throw th;
                     }
                     query.close();

@@ -28,8 +28,6 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.io.CloseableKt;
 
 public final class LicenseVerifier {
     public static final LicenseVerifier INSTANCE = new LicenseVerifier();
@@ -275,7 +273,7 @@ public final class LicenseVerifier {
         LicenseState state = getLicenseState(context);
         if (state instanceof TrialLicenseState) return true;
         if (state instanceof LimitedTrial) return true;
-        if (Intrinsics.areEqual(state, UnlicensedState.INSTANCE)) return false;
+        if (LangUtils.areEqual(state, UnlicensedState.INSTANCE)) return false;
         ErrorReporter.report();
         return false;
     }
@@ -342,7 +340,7 @@ public final class LicenseVerifier {
                                 String content = ScoreUtils.readAll(bufferedReader);
                                 content2 = StringUtils.trim(content).toString();
                             } catch (Throwable th) {
-                                CloseableKt.closeFinally(is, th);
+                                LangUtils.closeFinally(is, th);
                                 throw th;
                             }
                             is.close();
@@ -370,7 +368,7 @@ public final class LicenseVerifier {
                         String content = ScoreUtils.readAll(bufferedReader);
                         hasContent = StringUtils.trim(content).toString().length() > 0;
                     } catch (Throwable th) {
-                        CloseableKt.closeFinally(is, th);
+                        LangUtils.closeFinally(is, th);
                         throw th;
                     }
                     is.close();
@@ -415,12 +413,12 @@ public final class LicenseVerifier {
             String fallbackId = FallbackDeviceId.deviceIdentity();
 
             String deviceId = parsed.getString("device_id", "");
-            if (!Intrinsics.areEqual(deviceId, pseudoId) && !Intrinsics.areEqual(deviceId, fallbackId)) {
+            if (!LangUtils.areEqual(deviceId, pseudoId) && !LangUtils.areEqual(deviceId, fallbackId)) {
                 return new VerifyResult("device_id 不匹配", null, null, null, false);
             }
 
             String packageName = parsed.getString("package_name", "");
-            if (!Intrinsics.areEqual(packageName, context.getPackageName())) return new VerifyResult("package_name 不匹配", null, null, null, false);
+            if (!LangUtils.areEqual(packageName, context.getPackageName())) return new VerifyResult("package_name 不匹配", null, null, null, false);
 
             Long notBeforeMs = parseTimestamp(parsed.get("not_before"));
             if (notBeforeMs == null) return new VerifyResult("not_before 时间格式非法", null, null, null, false);

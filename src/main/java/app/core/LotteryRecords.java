@@ -627,7 +627,7 @@ public class LotteryRecords implements IndexedCallback {
             } else if (state instanceof ActiveLicenseState) {
                 lane = "trial";
             } else {
-                if (!Intrinsics.areEqual(state, UnlicensedState.INSTANCE)) {
+                if (!NullChecks.isEqual(state, UnlicensedState.INSTANCE)) {
                     ErrorReporter.reportUnlicensed();
                     return null;
                 }

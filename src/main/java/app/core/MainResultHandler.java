@@ -52,7 +52,7 @@ public final class MainResultHandler implements Callback, ResultCallback
                             {
                                 JsonObject response = new JsonObject(BridgeDispatcher.dispatch("auth_trial_enter_signal", new Object[0]));
                                 String responseType = response.optString("lane", "");
-                                if (Intrinsics.areEqual(responseType, "full") || Intrinsics.areEqual(responseType, "trial"))
+                                if (NullChecks.safeEquals(responseType, "full") || NullChecks.safeEquals(responseType, "trial"))
                                 {
                                     startResult = SuccessResult.INSTANCE;
                                 } else

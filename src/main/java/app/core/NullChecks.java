@@ -1,10 +1,36 @@
 package app.core;
 
+import java.io.Closeable;
+import java.util.Objects;
+import kotlin.io.CloseableKt;
+
 // Static helpers that R8 merged into one holder, each described where it stands; the classes that extend
 // this one reach them under their own names.
 public class NullChecks {
 
     protected NullChecks() {
+    }
+
+    // kotlin.jvm.internal.Intrinsics.areEqual and kotlin.io.CloseableKt.closeFinally under the names the
+    // licence code calls them by.
+    public static boolean areEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static boolean isEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static boolean safeEquals(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static boolean matches(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static void closeFinally(Closeable closeable, Throwable cause) {
+        CloseableKt.closeFinally(closeable, cause);
     }
 
     // androidx.core CamUtils: the D65 white point, the XYZ to CAM16 RGB matrix and the default

@@ -40,7 +40,7 @@ public final class ShowDialogRunnable implements Runnable {
             case 1: {
                 Context applicationContext = ((Context) this.first).getApplicationContext();
                 final JsonPayload jsonPayload = (JsonPayload) this.second;
-                final ActivationResultCallback callback = (ActivationResultCallback) this.third;
+                final Callback2 callback = (Callback2) this.third;
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 applicationContext.getClass();
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 
 // ShowDialogRunnable kind 1 under another name: verifies the entered licence off the main thread
-// and posts the VerifyResult to the dialog's ActivationResultCallback on the main thread.
+// and posts the VerifyResult to the dialog's Callback2 on the main thread.
 public final class UiActionRunnable implements Runnable {
     public final int kind;
     public final Object first;
@@ -21,7 +21,7 @@ public final class UiActionRunnable implements Runnable {
     public void run() {
         Context applicationContext = ((Context) this.first).getApplicationContext();
         JsonPayload jsonPayload = (JsonPayload) this.second;
-        ActivationResultCallback callback = (ActivationResultCallback) this.third;
+        Callback2 callback = (Callback2) this.third;
         VerifyResult verifyResult = LicenseVerifier.INSTANCE.verifyLicense(applicationContext, jsonPayload.json);
         MainHandler.handler.post(new ReportTask(callback, 2, verifyResult));
     }

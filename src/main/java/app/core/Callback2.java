@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public final class ActivationResultCallback implements Transform {
+public final class Callback2 implements Transform {
     public final LicenseDialogFragment owner;
     public final TextView messageView;
     public final Button primaryButton;
@@ -16,7 +16,7 @@ public final class ActivationResultCallback implements Transform {
     public final Button actionButton;
     public final EditText keyInput;
 
-    public ActivationResultCallback(Button primary, Button secondary, Button tertiary, Button action, EditText input, TextView message, LicenseDialogFragment owner) {
+    public Callback2(Button primary, Button secondary, Button tertiary, Button action, EditText input, TextView message, LicenseDialogFragment owner) {
         this.owner = owner;
         this.messageView = message;
         this.primaryButton = primary;
