@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -70,7 +71,7 @@ public final class ApiResponse implements Task {
             case 8: {
                 MainActivity activity = (MainActivity) obj;
                 TextView view = new TextView(activity);
-                view.setTextSize(2, activity.getUiScale() * 16.0F);
+                view.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.getUiScale() * 16.0F);
                 return view;
             }
             case 9: {

@@ -194,8 +194,8 @@ public final class AutofillViews {
             }
             View divider = new View(activity);
             divider.setBackgroundColor(OUTLINE);
-            rows.addView(line, new LinearLayout.LayoutParams(-1, -2));
-            rows.addView(divider, new LinearLayout.LayoutParams(-1, Math.max(1, px(dimens, 1) / 2)));
+            rows.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            rows.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, px(dimens, 1) / 2)));
         }
     }
 

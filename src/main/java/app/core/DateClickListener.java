@@ -55,12 +55,12 @@ public final class DateClickListener implements View.OnClickListener, Transform 
         String current = dateText.value == null ? "" : dateText.value.toString();
         input.setText(current.isEmpty() ? activity.nowIsoDateString() : current);
         input.setTextSize(textSize);
-        root.addView(input, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(input, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         Button confirm = new Button(activity);
         confirm.setText("确定");
         confirm.setTextSize(textSize);
         AutofillViews.styleActionButton(buttonHeight, dimens, confirm, "#1565C0");
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = pad / 2;
         root.addView(confirm, params);
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(root).create();

@@ -136,7 +136,7 @@ public final class DialogLayouts {
             view.setTextSize(14.0f);
             view.setTextColor(0xFF000000);
             view.setPadding(pad, pad, pad, pad);
-            layout.addView(view, new LinearLayout.LayoutParams(-1, -2));
+            layout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 }

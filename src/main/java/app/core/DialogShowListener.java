@@ -29,6 +29,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         if (window != null) {
             window.setLayout(-1, iRoundToInt);
         }
-        this.container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 }

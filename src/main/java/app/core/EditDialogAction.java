@@ -55,7 +55,7 @@ public final class EditDialogAction implements Transform, ClickHandler {
         title.setText(row.isBlank() ? "新增客户" : "编辑客户");
         title.setTextSize(17.0f);
         title.setGravity(Gravity.CENTER);
-        root.addView(title, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         EditText name = new EditText(activity);
         name.setHint("客户姓名");
         name.setSingleLine(true);
@@ -66,8 +66,8 @@ public final class EditDialogAction implements Transform, ClickHandler {
         text.setMinLines(4);
         text.setGravity(Gravity.TOP | Gravity.START);
         text.setText(row.text);
-        root.addView(name, new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+        root.addView(name, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textParams.topMargin = px(8);
         root.addView(text, textParams);
         LinearLayout bar = new LinearLayout(activity);
@@ -79,11 +79,11 @@ public final class EditDialogAction implements Transform, ClickHandler {
         int height = px(40);
         AutofillViews.styleButton(height, dimens, cancel, "#FFFFFF", "#B0BEC5");
         AutofillViews.styleActionButton(height, dimens, save, "#1565C0");
-        bar.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        bar.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+        LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         saveParams.setMarginStart(px(8));
         bar.addView(save, saveParams);
-        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         barParams.topMargin = px(10);
         root.addView(bar, barParams);
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(root).create();

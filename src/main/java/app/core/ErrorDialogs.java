@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public final class ErrorDialogs {
 
     public static LinearLayout buildColumn(MainActivity activity, ActivityAction dp, String title, String value) {
         LinearLayout column = AppUtils.createLinearLayout(activity, 1);
-        column.setGravity(17);
+        column.setGravity(Gravity.CENTER);
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(px(dp, 6));
         bg.setColor(Color.WHITE);
@@ -38,13 +39,13 @@ public final class ErrorDialogs {
         titleView.setText(title);
         titleView.setTextSize(11.0f);
         titleView.setTextColor(-7829368);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         TextView valueView = new TextView(activity);
         valueView.setText(value);
         valueView.setTextSize(14.0f);
         valueView.setTextColor(-16777216);
         valueView.setTypeface(Typeface.DEFAULT_BOLD);
-        valueView.setGravity(17);
+        valueView.setGravity(Gravity.CENTER);
         column.addView(titleView);
         column.addView(valueView);
         return column;
@@ -61,7 +62,7 @@ public final class ErrorDialogs {
         bg.setColor(style != 0 ? -14575885 : -1);
         button.setBackground(bg);
         button.setOnClickListener(v -> action.call());
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, px(dp, 44));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(dp, 44));
         lp.topMargin = px(dp, 8);
         container.addView(button, lp);
     }

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -126,18 +127,18 @@ public final class InputPageClickListener implements android.view.View.OnClickLi
         AutofillViews.styleButton(buttonHeight, buttonStyler, topRightButton,
                 "#FFFFFF",
                 "#B0BEC5");
-        topBar.addView(topLeftButton, new LinearLayout.LayoutParams(0, -2, 1.1f));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.3f);
+        topBar.addView(topLeftButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.1f));
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.3f);
         layoutParams2.setMarginStart(((Number) buttonStyler.scale(6)).intValue());
         topBar.addView(topMiddleButton, layoutParams2);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams3.setMarginStart(((Number) buttonStyler.scale(6)).intValue());
         topBar.addView(topRightButton, layoutParams3);
         LinearLayout progressPanel = AppUtils.createLayout(mainActivity, 1);
         progressPanel.setBackground(AutofillViews.createOutlineDrawable(buttonStyler));
         progressPanel.setPadding(((Number) buttonStyler.scale(8)).intValue(), ((Number) buttonStyler.scale(6)).intValue(),
                 ((Number) buttonStyler.scale(8)).intValue(), ((Number) buttonStyler.scale(8)).intValue());
-        progressPanel.setVisibility(8);
+        progressPanel.setVisibility(View.GONE);
         TextView progressLabel = new TextView(mainActivity);
         progressLabel.setText("导入进度");
         progressLabel.setTextSize(compact ? 11.5f : 12.5f);
@@ -147,17 +148,17 @@ public final class InputPageClickListener implements android.view.View.OnClickLi
         progressBar.setIndeterminate(false);
         progressBar.setMax(1000);
         progressBar.setProgress(0);
-        progressPanel.addView(progressLabel, new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
+        progressPanel.addView(progressLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.topMargin = ((Number) buttonStyler.scale(6)).intValue();
         progressPanel.addView(progressBar, layoutParams4);
         LinearLayout content = new LinearLayout(mainActivity);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(((Number) buttonStyler.scale(6)).intValue(), ((Number) buttonStyler.scale(6)).intValue(),
                 ((Number) buttonStyler.scale(6)).intValue(), ((Number) buttonStyler.scale(6)).intValue());
         LinearLayout header = new LinearLayout(mainActivity);
-        header.setOrientation(0);
-        header.setGravity(16);
+        header.setOrientation(LinearLayout.HORIZONTAL);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         int dateColumnWidth = ScoreUtils.clampInt((int) (widthPixels * 0.19f), ((Number) buttonStyler.scale(56)).intValue(),
                 ((Number) buttonStyler.scale(84)).intValue());
         int lastColumnWidth = ScoreUtils.clampInt((int) (widthPixels * 0.2f), ((Number) buttonStyler.scale(68)).intValue(),
@@ -168,7 +169,7 @@ public final class InputPageClickListener implements android.view.View.OnClickLi
         dateButton.setTextColor(SystemServices.getColor(mainActivity, R.color.auto_entry_text_primary));
         dateButton.setAllCaps(false);
         dateButton.setIncludeFontPadding(false);
-        dateButton.setGravity(16);
+        dateButton.setGravity(Gravity.CENTER_VERTICAL);
         dateButton.setMinimumHeight(0);
         dateButton.setMinHeight(0);
         dateButton.setPadding(((Number) buttonStyler.scale(8)).intValue(), ((Number) buttonStyler.scale(10)).intValue(),
@@ -188,27 +189,27 @@ public final class InputPageClickListener implements android.view.View.OnClickLi
         header.addView(AutofillViews.createTitleView(mainActivity, headerTextSize, headerHeight, buttonStyler,
                 "结果"), new LinearLayout.LayoutParams(lastColumnWidth, headerHeight));
         LinearLayout rows = new LinearLayout(mainActivity);
-        rows.setOrientation(1);
+        rows.setOrientation(LinearLayout.VERTICAL);
         content.addView(header);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams5.topMargin = ((Number) buttonStyler.scale(4)).intValue();
         content.addView(rows, layoutParams5);
         ScrollView scrollView = new ScrollView(mainActivity);
         scrollView.setFillViewport(true);
         scrollView.setVerticalScrollBarEnabled(true);
         scrollView.setBackgroundColor(-1);
-        scrollView.addView(content, new ViewGroup.LayoutParams(-1, -1));
+        scrollView.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout listPanel = new LinearLayout(mainActivity);
-        listPanel.setOrientation(1);
+        listPanel.setOrientation(LinearLayout.VERTICAL);
         listPanel.setBackground(AutofillViews.createOutlineDrawable(buttonStyler));
         listPanel.setPadding(((Number) buttonStyler.scale(2)).intValue(), ((Number) buttonStyler.scale(2)).intValue(),
                 ((Number) buttonStyler.scale(2)).intValue(), ((Number) buttonStyler.scale(2)).intValue());
         float screenHeight = heightPixels;
-        listPanel.addView(scrollView, new LinearLayout.LayoutParams(-1,
+        listPanel.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 ScoreUtils.clampInt((int) ((3.0f * screenHeight) / 5.0f), ((Number) buttonStyler.scale(160)).intValue(),
                         (int) (screenHeight * 0.9f))));
         LinearLayout bottomBar = new LinearLayout(mainActivity);
-        bottomBar.setOrientation(0);
+        bottomBar.setOrientation(LinearLayout.HORIZONTAL);
         bottomBar.setBackground(AutofillViews.createOutlineDrawable(buttonStyler));
         bottomBar.setPadding(((Number) buttonStyler.scale(6)).intValue(), ((Number) buttonStyler.scale(6)).intValue(),
                 ((Number) buttonStyler.scale(6)).intValue(), ((Number) buttonStyler.scale(6)).intValue());
@@ -230,11 +231,11 @@ public final class InputPageClickListener implements android.view.View.OnClickLi
         AutofillViews.styleButton(buttonHeight, buttonStyler, bottomRightButton,
                 "#FFFFFF",
                 "#B0BEC5");
-        bottomBar.addView(bottomLeftButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        bottomBar.addView(bottomLeftButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams6.setMarginStart(((Number) buttonStyler.scale(6)).intValue());
         bottomBar.addView(bottomMiddleButton, layoutParams6);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams7.setMarginStart(((Number) buttonStyler.scale(6)).intValue());
         bottomBar.addView(bottomRightButton, layoutParams7);
         // These actions refer to each other, so they are linked through holders.
@@ -279,16 +280,16 @@ public final class InputPageClickListener implements android.view.View.OnClickLi
         bottomLeftButton.setOnClickListener(importClickListener);
         bottomMiddleButton.setOnClickListener(new AddClickListener(items, buttonStyler2, editLauncher));
         bottomRightButton.setOnClickListener(new SaveClickListener(items, mainActivity, prefs, mainDialog, 1));
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams8.topMargin = ((Number) buttonStyler.scale(4)).intValue();
         root.addView(topBar, layoutParams8);
-        LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams9.topMargin = ((Number) buttonStyler.scale(4)).intValue();
         root.addView(progressPanel, layoutParams9);
-        LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams10.topMargin = ((Number) buttonStyler.scale(4)).intValue();
         root.addView(listPanel, layoutParams10);
-        LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams11.topMargin = ((Number) buttonStyler.scale(4)).intValue();
         root.addView(bottomBar, layoutParams11);
         AutofillViews.styleButtons(items, topMiddleButton, topLeftButton, topRightButton, buttonHeight, buttonStyler);
@@ -364,7 +365,7 @@ public final class InputPageClickListener implements android.view.View.OnClickLi
                 textView.setTextSize(17.0f);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setPadding(((Number) callDispatcher.scale(8)).intValue(), ((Number) callDispatcher.scale(8)).intValue(),
                         ((Number) callDispatcher.scale(8)).intValue(), ((Number) callDispatcher.scale(8)).intValue());
                 GradientDrawable gradientDrawable2 = new GradientDrawable();
@@ -437,24 +438,24 @@ public final class InputPageClickListener implements android.view.View.OnClickLi
                 scrollView.setFillViewport(true);
                 scrollView.setMinimumHeight(listHeight);
                 scrollView.setBackgroundColor(0);
-                scrollView.addView(textView3, new ViewGroup.LayoutParams(-1, -2));
-                createLayout2.addView(textView, new LinearLayout.LayoutParams(-1, -2));
-                createLayout2.addView(textView2, new LinearLayout.LayoutParams(-1, ((Number) callDispatcher.scale(1)).intValue()));
-                createLayout2.addView(scrollView, new LinearLayout.LayoutParams(-1, listHeight));
-                createLayout.addView(createLayout2, new LinearLayout.LayoutParams(-1, -2));
+                scrollView.addView(textView3, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                createLayout2.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                createLayout2.addView(textView2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ((Number) callDispatcher.scale(1)).intValue()));
+                createLayout2.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listHeight));
+                createLayout.addView(createLayout2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 View space = new View(mainActivity);
                 space.setBackgroundColor(0);
-                createLayout.addView(space, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+                createLayout.addView(space, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
                 LinearLayout linearLayout = new LinearLayout(mainActivity);
-                linearLayout.setOrientation(0);
-                linearLayout.setGravity(8388629);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                linearLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
                 linearLayout.setPadding(0, ((Number) callDispatcher.scale(8)).intValue(), 0, 0);
                 TextView textView4 = new TextView(mainActivity);
                 textView4.setText("关闭");
                 textView4.setTextSize(16.0f);
                 textView4.setTextColor(Color.parseColor("#FFFFFF"));
                 textView4.setTypeface(Typeface.DEFAULT_BOLD);
-                textView4.setGravity(17);
+                textView4.setGravity(Gravity.CENTER);
                 textView4.setPadding(((Number) callDispatcher.scale(14)).intValue(), ((Number) callDispatcher.scale(8)).intValue(),
                         ((Number) callDispatcher.scale(14)).intValue(), ((Number) callDispatcher.scale(8)).intValue());
                 GradientDrawable gradientDrawable3 = new GradientDrawable();
@@ -465,8 +466,8 @@ public final class InputPageClickListener implements android.view.View.OnClickLi
                         Color.parseColor("#0D47A1"));
                 textView4.setBackground(gradientDrawable3);
                 textView4.setOnClickListener(new ClearTextClickListener(1, textView4));
-                linearLayout.addView(textView4, new LinearLayout.LayoutParams(-2, -2));
-                createLayout.addView(linearLayout, new LinearLayout.LayoutParams(-1, -2));
+                linearLayout.addView(textView4, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                createLayout.addView(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 Dialog create = new AlertDialog.Builder(mainActivity).setView(createLayout).create();
                 textView4.setTag(create);
                 create.show();
@@ -482,7 +483,7 @@ public final class InputPageClickListener implements android.view.View.OnClickLi
                 if (window2 != null) {
                     window2.setLayout(dialogWidth, dialogHeight);
                 }
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 Window window3 = create.getWindow();
                 View findViewById = window3 != null ? window3.findViewById(android.R.id.content) : null;
                 ViewGroup viewGroup = findViewById instanceof ViewGroup ? (ViewGroup) findViewById : null;

@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Trace;
 import android.provider.MediaStore;
+import android.text.InputType;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -96,7 +98,7 @@ public abstract class LicensePrefs {
     }
 
     public static void scaleTextView(TextView textView, float f) {
-        textView.setTextSize(0, textView.getTextSize() * f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * f);
         if (textView.getMinHeight() > 0) {
             textView.setMinHeight(scaleDimension(textView.getMinHeight(), f));
         }
@@ -127,8 +129,8 @@ public abstract class LicensePrefs {
 
     public static final void addFieldRow(Activity activity, LinkedHashMap<String, EditText> map, ButtonStyler styler, LinkedHashSet<String> linkedHashSet, LinearLayout linearLayout, OddsCell oddsCell) {
         LinearLayout linearLayout2 = new LinearLayout(activity);
-        linearLayout2.setOrientation(1);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.setMarginEnd(((Number) styler.invoke(4)).intValue());
         layoutParams.setMarginStart(((Number) styler.invoke(4)).intValue());
         linearLayout2.setLayoutParams(layoutParams);
@@ -145,12 +147,12 @@ public abstract class LicensePrefs {
             EditText editText = new EditText(activity);
             editText.setHint("");
             editText.setText("");
-            editText.setInputType(8194);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             editText.setMinHeight(((Number) styler.invoke(38)).intValue());
             editText.setPadding(((Number) styler.invoke(8)).intValue(), ((Number) styler.invoke(6)).intValue(), ((Number) styler.invoke(8)).intValue(), ((Number) styler.invoke(6)).intValue());
             editText.setBackground(createRoundedBackground(styler, -1));
             map.put(key, editText);
-            linearLayout2.addView(editText, new LinearLayout.LayoutParams(-1, -2));
+            linearLayout2.addView(editText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         linearLayout.addView(linearLayout2);
     }
@@ -1380,21 +1382,21 @@ public abstract class LicensePrefs {
         LinkedHashSet sharedKeys = SetUtils.plus(singletonSet, CollectionUtils2.toSet(arrayList));
         LinkedHashMap linkedHashMap = new LinkedHashMap<>();
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(-855310);
         linearLayout.setPadding(((Number) styler.invoke(twelve)).intValue(), ((Number) styler.invoke(eight)).intValue(),
                 ((Number) styler.invoke(twelve)).intValue(), ((Number) styler.invoke(eight)).intValue());
         ScrollView scrollView = new ScrollView(activity);
         scrollView.setBackgroundColor(-855310);
         LinearLayout linearLayout2 = new LinearLayout(activity);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setBackgroundColor(-855310);
         for (FieldPair fieldPair : (Iterable<FieldPair>) rows) {
             LinearLayout linearLayout3 = new LinearLayout(activity);
-            linearLayout3.setOrientation(0);
+            linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
             addFieldRow(activity, linkedHashMap, styler, sharedKeys, linearLayout3, fieldPair.first());
             addFieldRow(activity, linkedHashMap, styler, sharedKeys, linearLayout3, fieldPair.second());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.bottomMargin = ((Number) styler.invoke(six)).intValue();
             linearLayout2.addView(linearLayout3, layoutParams);
         }
@@ -1405,7 +1407,7 @@ public abstract class LicensePrefs {
         textView.setPadding(0, ((Number) styler.invoke(2)).intValue(), 0, ((Number) styler.invoke(four)).intValue());
         EditText editText = new EditText(activity);
         editText.setText(Strings.decrypt(new byte[]{}, new byte[]{}));
-        editText.setInputType(2);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         editText.setMinHeight(((Number) styler.invoke(38)).intValue());
         editText.setPadding(((Number) styler.invoke(eight)).intValue(), ((Number) styler.invoke(six)).intValue(),
                 ((Number) styler.invoke(eight)).intValue(), ((Number) styler.invoke(six)).intValue());
@@ -1420,7 +1422,7 @@ public abstract class LicensePrefs {
         checkBox3.setText("清空数据时同时清空客户名单");
         checkBox3.setChecked(false);
         linearLayout2.addView(textView);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.bottomMargin = ((Number) styler.invoke(six)).intValue();
         linearLayout2.addView(editText, layoutParams2);
         linearLayout2.addView(checkBox);
@@ -1429,19 +1431,19 @@ public abstract class LicensePrefs {
         scrollView.addView(linearLayout2);
         scrollView.setSmoothScrollingEnabled(true);
         scrollView.setOnGenericMotionListener(new ScrollTouchListener(styler));
-        linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, ((Number) styler.invoke(Integer.valueOf(420))).intValue()));
+        linearLayout.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ((Number) styler.invoke(Integer.valueOf(420))).intValue()));
         View confirmButton = createActionButton(activity, styler, "保存", -7288071);
         View cancelButton = createActionButton(activity, styler, "取消", -4342339);
         LinearLayout linearLayout4 = new LinearLayout(activity);
-        linearLayout4.setOrientation(0);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout4.setPadding(0, ((Number) styler.invoke(eight)).intValue(), 0, 0);
-        ViewGroup.MarginLayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        ViewGroup.MarginLayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams3.setMarginEnd(((Number) styler.invoke(four)).intValue());
         linearLayout4.addView(confirmButton, layoutParams3);
-        ViewGroup.MarginLayoutParams layoutParams4 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        ViewGroup.MarginLayoutParams layoutParams4 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams4.setMarginStart(((Number) styler.invoke(four)).intValue());
         linearLayout4.addView(cancelButton, layoutParams4);
-        linearLayout.addView(linearLayout4, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(linearLayout4, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         layoutStyler.invoke(linearLayout);
         SettingsDefaults settings = ScoreUtils.parseInfo(bridge);
         JsonObject jsonObject = settings.odds;

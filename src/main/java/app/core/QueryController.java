@@ -1,6 +1,7 @@
 package app.core;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -64,7 +65,7 @@ public final class QueryController {
         TextView[] views = {totalView, winView, rebateView, profitView};
         for (int i = 0; i < 4; i++) {
             views[i].setText(blank ? "" : labels[i] + "：" + values[i] + (i == 3 && suffix != null ? suffix : ""));
-            views[i].setTextSize(2, scale() * 16.0f);
+            views[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, scale() * 16.0f);
             views[i].setTextColor(-16777216);
         }
         if (!blank) {
@@ -88,11 +89,11 @@ public final class QueryController {
             }
             TextView view = new TextView(this.activity);
             view.setText(SpanFormatter.highlight(line));
-            view.setTextSize(2, scale() * sizeSp);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, scale() * sizeSp);
             view.setTextColor(-16777216);
             view.setTypeface(Typeface.MONOSPACE);
             view.setPadding(0, px(spacingDp) / 2, 0, px(spacingDp) / 2);
-            container.addView(view, new LinearLayout.LayoutParams(-1, -2));
+            container.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         container.setVisibility(View.VISIBLE);
     }

@@ -119,7 +119,7 @@ public final class QueryResultUpdater implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("llQueryDetailStream");
                         throw null;
                     }
-                    containerView.setVisibility(8);
+                    containerView.setVisibility(View.GONE);
                     activity.clearInputFocus();
                 } else {
                     JsonNode detail = response.detail;

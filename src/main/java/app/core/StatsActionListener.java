@@ -5,7 +5,9 @@ import android.app.AlertDialog;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -271,7 +273,7 @@ public final class StatsActionListener implements View.OnClickListener {
                 StringFogImpl fog = StringDecoder.IMPL;
                 editText.setHint("输入金额，默认3000");
                 editText.setText("3000");
-                editText.setInputType(2);
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 editText.setMinHeight(DialogLayouts.toPx(dimenProvider, 36));
                 editText.setPadding(DialogLayouts.toPx(dimenProvider, 8), DialogLayouts.toPx(dimenProvider, 6), DialogLayouts.toPx(dimenProvider, 8), DialogLayouts.toPx(dimenProvider, 6));
                 TextView profileView = new TextView(activity);
@@ -279,8 +281,8 @@ public final class StatsActionListener implements View.OnClickListener {
                 profileView.setTextColor(-12434878);
                 profileView.setTextSize(13.0f);
                 LinearLayout inputRow = new LinearLayout(activity);
-                inputRow.setOrientation(0);
-                inputRow.setGravity(16);
+                inputRow.setOrientation(LinearLayout.HORIZONTAL);
+                inputRow.setGravity(Gravity.CENTER_VERTICAL);
                 inputRow.setPadding(DialogLayouts.toPx(dimenProvider, 8), DialogLayouts.toPx(dimenProvider, 6), DialogLayouts.toPx(dimenProvider, 8), DialogLayouts.toPx(dimenProvider, 6));
                 inputRow.setBackgroundResource(R.drawable.display_bg);
                 TextView inputLabel = new TextView(activity);
@@ -288,10 +290,10 @@ public final class StatsActionListener implements View.OnClickListener {
                 inputLabel.setTextColor(-16777216);
                 inputLabel.setTextSize(14.0f);
                 inputRow.addView(inputLabel);
-                LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                 inputParams.setMarginStart(DialogLayouts.toPx(dimenProvider, 8));
                 inputRow.addView(editText, inputParams);
-                LinearLayout.LayoutParams profileParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams profileParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 profileParams.setMarginStart(DialogLayouts.toPx(dimenProvider, 8));
                 inputRow.addView(profileView, profileParams);
                 final LinearLayout resultLayout = HashUtil.createLinearLayout(activity, 1);
@@ -304,18 +306,18 @@ public final class StatsActionListener implements View.OnClickListener {
                 resultLayout.addView(resultTitle);
                 FrameLayout resultFrame = new FrameLayout(activity);
                 resultFrame.setBackgroundResource(R.drawable.display_bg);
-                FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 frameParams.gravity = 48;
                 resultFrame.addView(resultLayout, frameParams);
                 ScrollView scrollView = new ScrollView(activity);
                 scrollView.setFillViewport(true);
                 scrollView.setBackgroundResource(R.drawable.display_bg);
-                scrollView.addView(resultFrame, new ViewGroup.LayoutParams(-1, -1));
+                scrollView.addView(resultFrame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 final LinearLayout contentLayout = HashUtil.createLinearLayout(activity, 1);
                 contentLayout.setPadding(DialogLayouts.toPx(dimenProvider, 4), DialogLayouts.toPx(dimenProvider, 2), DialogLayouts.toPx(dimenProvider, 4), DialogLayouts.toPx(dimenProvider, 2));
                 LinearLayout buttonRow = new LinearLayout(activity);
-                buttonRow.setOrientation(0);
-                buttonRow.setGravity(16);
+                buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+                buttonRow.setGravity(Gravity.CENTER_VERTICAL);
                 buttonRow.setPadding(DialogLayouts.toPx(dimenProvider, 4), DialogLayouts.toPx(dimenProvider, 4), DialogLayouts.toPx(dimenProvider, 4), DialogLayouts.toPx(dimenProvider, 4));
                 buttonRow.setBackgroundResource(R.drawable.display_bg);
                 final Button confirmButton = new Button(activity);
@@ -337,21 +339,21 @@ public final class StatsActionListener implements View.OnClickListener {
                         throw null;
                     }
                     Button button = (Button) obj;
-                    LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                    LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                     if (index < buttonList.size() - 1) {
                         buttonParams.setMarginEnd(DialogLayouts.toPx(dimenProvider, 4));
                     }
                     buttonRow.addView(button, buttonParams);
                     index = next;
                 }
-                contentLayout.addView(inputRow, new LinearLayout.LayoutParams(-1, -2));
-                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                contentLayout.addView(inputRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 rowParams.topMargin = DialogLayouts.toPx(dimenProvider, 6);
                 contentLayout.addView(buttonRow, rowParams);
-                LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, listHeight);
+                LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listHeight);
                 listParams.topMargin = DialogLayouts.toPx(dimenProvider, 6);
                 contentLayout.addView(scrollView, listParams);
-                contentLayout.addView(new View(activity), new LinearLayout.LayoutParams(-1, 0, 1.0f));
+                contentLayout.addView(new View(activity), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
                 final LinearLayout rootLayout = HashUtil.createLinearLayout(activity, 1);
                 rootLayout.setPadding(DialogLayouts.toPx(dimenProvider, 12), DialogLayouts.toPx(dimenProvider, 12), DialogLayouts.toPx(dimenProvider, 12), DialogLayouts.toPx(dimenProvider, 12));
                 GradientDrawable background = new GradientDrawable();
@@ -360,7 +362,7 @@ public final class StatsActionListener implements View.OnClickListener {
                 background.setColor(-657931);
                 background.setStroke(DialogLayouts.toPx(dimenProvider, 1), -5194043);
                 rootLayout.setBackground(background);
-                rootLayout.addView(contentLayout, new LinearLayout.LayoutParams(-1, -1));
+                rootLayout.addView(contentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 final int flags = MainActivity.defaultFlags;
                 LicensePrefs.applyDialogStyle(rootLayout, activity.getTextSize());
                 final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("智能统计 ".concat(profile)).setView(rootLayout).create();

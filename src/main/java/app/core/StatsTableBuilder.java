@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -44,7 +46,7 @@ public final class StatsTableBuilder {
         Transform callDispatcher = this.dimens;
         int max = Math.max(1, (int) (((Number) callDispatcher.apply(6)).floatValue() * floatValue));
         textView.setPadding(max, max, max, max);
-        textView.setGravity(8388627);
+        textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(0);
         gradientDrawable.setColor(i);
@@ -58,17 +60,17 @@ public final class StatsTableBuilder {
         Strings.decrypt(new byte[0], new byte[0]);
         tableLayout.removeAllViews();
         if (arrayList.isEmpty()) {
-            tableLayout.setVisibility(8);
+            tableLayout.setVisibility(View.GONE);
             return;
         }
-        tableLayout.setVisibility(0);
+        tableLayout.setVisibility(View.VISIBLE);
         tableLayout.setStretchAllColumns(true);
         int i = 0;
         while (i < arrayList.size()) {
             TableRow tableRow = new TableRow(this.context);
             Pair left = (Pair) arrayList.get(i);
             Pair right = (Pair) CollectionUtils2.getOrNull(i + 1, arrayList);
-            tableRow.addView(createCell((String) left.second, backgroundColor(((Number) left.first).intValue())), new TableRow.LayoutParams(0, -2, 1.0f));
+            tableRow.addView(createCell((String) left.second, backgroundColor(((Number) left.first).intValue())), new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1.0f));
             String str = "";
             if (right != null) {
                 String rightText = (String) right.second;
@@ -80,8 +82,8 @@ public final class StatsTableBuilder {
             if (right != null) {
                 color = backgroundColor(((Number) right.first).intValue());
             }
-            tableRow.addView(createCell(str, color), new TableRow.LayoutParams(0, -2, 1.0f));
-            tableLayout.addView(tableRow, new TableLayout.LayoutParams(-1, -2));
+            tableRow.addView(createCell(str, color), new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1.0f));
+            tableLayout.addView(tableRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
             i += 2;
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -104,7 +105,7 @@ public final class TextRowBuilder {
         textView.setTypeface(monoTypeface);
         textView.setTextIsSelectable(false);
         float baseTextSize = ((Number) this.textScale.get()).floatValue();
-        textView.setTextSize(2, baseTextSize * widthRatio);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, baseTextSize * widthRatio);
         Transform callDispatcher = this.dimens;
         Integer num = baseWidthPx;
         int intValue = ((Number) callDispatcher.apply(num)).intValue();
@@ -118,7 +119,7 @@ public final class TextRowBuilder {
 
     public final LinearLayout.LayoutParams buildLayoutParams(boolean needsMargin) {
         int lineHeight = -2;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, lineHeight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lineHeight);
         if (needsMargin) {
             Transform callDispatcher = this.dimens;
             int i = 2;

@@ -91,7 +91,7 @@ public final class ViewFactory {
                 parentParams.width = -1;
                 parentParams.height = -1;
             } else {
-                parentParams = new ViewGroup.LayoutParams(-1, -1);
+                parentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             parentGroup.setLayoutParams(parentParams);
             ViewGroup.LayoutParams viewParams = view.getLayoutParams();
@@ -99,7 +99,7 @@ public final class ViewFactory {
                 viewParams.width = -1;
                 viewParams.height = -1;
             } else {
-                viewParams = new ViewGroup.LayoutParams(-1, -1);
+                viewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             view.setLayoutParams(viewParams);
             parentGroup.requestLayout();

@@ -438,16 +438,16 @@ public class MainActivity extends FragmentActivity {
         message.setText("手写总额 " + mismatch.manualTotal + " 与计算总额 " + mismatch.calculatedTotal
                 + " 不符（相差 " + mismatch.getDifference() + "），仍要录入吗？");
         message.setTextSize(16.0f);
-        root.addView(message, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(message, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout bar = new LinearLayout(this);
         bar.setOrientation(LinearLayout.HORIZONTAL);
         android.widget.Button cancel = new android.widget.Button(this);
         cancel.setText("取消");
         android.widget.Button confirm = new android.widget.Button(this);
         confirm.setText("仍要录入");
-        bar.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        bar.addView(confirm, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        root.addView(bar, new LinearLayout.LayoutParams(-1, -2));
+        bar.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+        bar.addView(confirm, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+        root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         AlertDialog dialog = new AlertDialog.Builder(this).setView(root).setCancelable(false).create();
         cancel.setOnClickListener(new app.core.FlowCancelListener(dialog, true, this));
         confirm.setOnClickListener(v -> {
@@ -579,12 +579,12 @@ public class MainActivity extends FragmentActivity {
         title.setTextSize(17.0f);
         title.setGravity(Gravity.CENTER);
         int titleHeight = dpToPx(36);
-        root.addView(title, new LinearLayout.LayoutParams(-1, titleHeight));
+        root.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, titleHeight));
         EditText editor = new EditText(this);
         editor.setGravity(Gravity.TOP | Gravity.START);
         editor.setText(contentInput.getText());
         editor.setSelection(editor.length());
-        LinearLayout.LayoutParams editorParams = new LinearLayout.LayoutParams(-1, dpToPx(160));
+        LinearLayout.LayoutParams editorParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(160));
         root.addView(editor, editorParams);
         int perRow = 5;
         int buttonHeight = dpToPx(40);
@@ -594,24 +594,24 @@ public class MainActivity extends FragmentActivity {
             if (i % perRow == 0) {
                 row = new LinearLayout(this);
                 row.setOrientation(LinearLayout.HORIZONTAL);
-                tokenRows.addView(row, new LinearLayout.LayoutParams(-1, buttonHeight));
+                tokenRows.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight));
             }
             android.widget.Button token = app.core.ViewFactory.makeActionButton(this, dimens, editor, INPUT_TOKENS[i],
                     "#1565C0", INPUT_TOKENS[i]);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.0f);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
             params.setMargins(gap / 2, gap / 2, gap / 2, gap / 2);
             row.addView(token, params);
         }
-        root.addView(tokenRows, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(tokenRows, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout bar = new LinearLayout(this);
         bar.setOrientation(LinearLayout.HORIZONTAL);
         android.widget.Button cancel = app.core.ViewFactory.makeSimpleButton(this, dimens, "取消", "#90A4AE");
         android.widget.Button ok = app.core.ViewFactory.makeSimpleButton(this, dimens, "确定", "#1565C0");
-        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         cancelParams.setMarginEnd(gap);
         bar.addView(cancel, cancelParams);
-        bar.addView(ok, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, -2);
+        bar.addView(ok, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         barParams.topMargin = gap;
         root.addView(bar, barParams);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(root).create();
