@@ -1945,7 +1945,7 @@ public abstract class LicensePrefs {
                         byte[] bytes = content.getBytes(Charsets.DEFAULT);
                         openOutputStream.write(bytes);
                     } catch (Throwable th) {
-                        CloseableKt.closeFinally(openOutputStream, th);
+                        NullChecks.closeFinally(openOutputStream, th);
                         throw th;
                     }
                     openOutputStream.close();
