@@ -333,7 +333,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Job 1, submit the bet text for the customer: the text is checked first on dbExecutor (its total and a
+     * Submits the bet text for the customer: the text is checked first on dbExecutor (its total and a
      * hand-written total), then processTask decides; cancelFlag keeps a second submission out meanwhile.
      */
     public void submitFlow(String action) {
@@ -566,7 +566,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Job 8, the quick-input panel: an editor with the bet text and preset token buttons (ViewFactory
+     * The quick-input panel: an editor with the bet text and preset token buttons (ViewFactory
      * makeActionButton -> ConfirmClickListener2 case 1 puts the token at the cursor); OK puts the text back.
      */
     public AlertDialog showTokenPanel() {

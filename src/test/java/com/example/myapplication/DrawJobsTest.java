@@ -74,7 +74,7 @@ public class DrawJobsTest {
     }
 
     /**
-     * Job 9: a Hong Kong draw typed with commas, spaces, one-digit numbers and "+" before the special number is
+     * A Hong Kong draw typed with commas, spaces, one-digit numbers and "+" before the special number is
      * checked, shown back in its normalised form and stored for the period its button shows (today).
      */
     @Test
@@ -224,7 +224,7 @@ public class DrawJobsTest {
         }
     }
 
-    /** Job 10: the period button lists the region's recent draws; "latest" puts the newest into the input and period. */
+    /** The period button lists the region's recent draws; "latest" puts the newest into the input and period. */
     @Test
     public void recentDrawsAndLatestDrawFillTheMacauInput() {
         MainActivity activity = start();

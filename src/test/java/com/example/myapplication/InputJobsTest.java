@@ -104,7 +104,7 @@ public class InputJobsTest {
     }
 
     /**
-     * Job 1: two customers' texts of several lines and plays go from the submit button through the check and
+     * Two customers' texts of several lines and plays go from the submit button through the check and
      * input_flow and are stored for the day: the special numbers (a list 各 an amount, a zodiac's numbers) as the
      * entry's numbers, the 平特 and 连肖 plays as bet lines, one segment per line; the stated total 共 matches.
      */
@@ -134,7 +134,7 @@ public class InputJobsTest {
     }
 
     /**
-     * Job 1 rule: two zodiac, 五行 or wave bets on a line are cut apart, with or without a space between them, while a
+     * Two zodiac, 五行 or wave bets on a line are cut apart, with or without a space between them, while a
      * zodiac or tail with no amount of its own stays with the bet after it; numbers continued on the next line are one
      * bet; a bet ends at its amount, and what follows on its line is the next bet; a number range is spread; a stated
      * total 共 may end the bet line, or an earlier line as that line's total.
@@ -178,7 +178,7 @@ public class InputJobsTest {
     }
 
     /**
-     * Job 1 rule: a line the parser can't read is refused with its diagnostic, and nothing of that text is stored; so
+     * A line the parser can't read is refused with its diagnostic, and nothing of that text is stored; so
      * are bets before the first region title of a text of two regions, whose region is not known.
      */
     @Test
@@ -195,7 +195,7 @@ public class InputJobsTest {
         assertFalse(hasEntries(activity.inputDate, "张三"));
     }
 
-    /** Job 1 rule: an empty name or bet text is refused before the bridge, with the page's own message, and nothing waits. */
+    /** An empty name or bet text is refused before the bridge, with the page's own message, and nothing waits. */
     @Test
     public void emptyNameOrBetTextIsRefusedWithItsMessage() throws Exception {
         MainActivity activity = start();
@@ -207,7 +207,7 @@ public class InputJobsTest {
         assertFalse(hasEntries(activity.inputDate, "张三"));
     }
 
-    /** Job 1 rule: while a submission runs (cancelFlag) the submit button starts no second one. */
+    /** While a submission runs (cancelFlag) the submit button starts no second one. */
     @Test
     public void busySubmissionStartsNoSecondOne() {
         MainActivity activity = start();
@@ -221,7 +221,7 @@ public class InputJobsTest {
         assertTrue(activity.cancelFlag.get());
     }
 
-    /** Job 1 rule: a hand-written total that differs asks first; cancel (FlowCancelListener) ends the flow. */
+    /** A hand-written total that differs asks first; cancel (FlowCancelListener) ends the flow. */
     @Test
     public void differingHandWrittenTotalAsksAndCancelEndsTheFlow() {
         MainActivity activity = start();
@@ -245,7 +245,7 @@ public class InputJobsTest {
     }
 
     /**
-     * Job 1 rule: a stated total 共 that differs asks first; "enter anyway" sends the text on to input_flow, whose
+     * A stated total 共 that differs asks first; "enter anyway" sends the text on to input_flow, whose
      * renderer refuses a differing total with the difference, so nothing is stored. One that ends an earlier line and
      * differs from that line's bets is refused with the line's place.
      */
@@ -266,7 +266,7 @@ public class InputJobsTest {
         assertFalse(hasEntries(activity.inputDate, "张三"));
     }
 
-    /** Job 2: a clip goes into the bet box, one row per message (blank lines split them), with its length shown. */
+    /** A clip goes into the bet box, one row per message (blank lines split them), with its length shown. */
     @Test
     public void pasteSetsTheClipIntoTheBetBox() {
         MainActivity activity = start();
@@ -282,7 +282,7 @@ public class InputJobsTest {
         assertEquals("剪贴板没有文字", message(latestDialog()));
     }
 
-    /** Job 3: clear empties the bet box. */
+    /** Clear empties the bet box. */
     @Test
     public void clearEmptiesTheBetBox() {
         MainActivity activity = start();
@@ -291,7 +291,7 @@ public class InputJobsTest {
         assertEquals("", activity.contentInput.getText().toString());
     }
 
-    /** Job 4: today sets the entry date to today and shows it. */
+    /** Today sets the entry date to today and shows it. */
     @Test
     public void todayButtonSetsTodaysDate() {
         MainActivity activity = start();
@@ -330,7 +330,7 @@ public class InputJobsTest {
     }
 
     /**
-     * Job 5: the reference dialog shows, under its title, the zodiacs' numbers of the current year, then the waves,
+     * The reference dialog shows, under its title, the zodiacs' numbers of the current year, then the waves,
      * 五行, heads and tails, one numbered line each; its colours are its colour texts (no fallback colour).
      */
     @Test
@@ -411,7 +411,7 @@ public class InputJobsTest {
     }
 
     /**
-     * Job 6: the auto-entry list's checked rows are each entered for their customer on today's date through the same
+     * The auto-entry list's checked rows are each entered for their customer on today's date through the same
      * input path and stored; an unchecked row is left out, a row whose text can't be read fails with the others kept.
      */
     @Test
@@ -433,7 +433,7 @@ public class InputJobsTest {
         assertFalse(hasEntries(today, "王五"));
     }
 
-    /** Job 8: the quick-input panel opens under its title; a token goes in at the editor's cursor, and 确定 puts the text into the bet box. */
+    /** The quick-input panel opens under its title; a token goes in at the editor's cursor, and 确定 puts the text into the bet box. */
     @Test
     public void aTokenGoesInAtTheCursor() {
         MainActivity activity = start();

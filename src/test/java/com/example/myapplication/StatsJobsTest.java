@@ -196,7 +196,7 @@ public class StatsJobsTest {
         assertEquals("请输入数字", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 21: the risk dialog opens with its title, threshold, labels and buttons; close dismisses it. */
+    /** The risk dialog opens with its title, threshold, labels and buttons; close dismisses it. */
     @Test
     public void theRiskDialogOpensWithItsTextsAndCloseDismissesIt() throws Exception {
         MainActivity activity = Trial.start();
