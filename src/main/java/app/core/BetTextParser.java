@@ -447,10 +447,10 @@ public class BetTextParser {
     // The parser's configuration object (TextAnalyzer only loads it).
     public static final ParserConfig defaultConfig = ParserConfig.DEFAULT;
 
-    // One bet entry parsed (LicenseParser.parseEntry): its normalised text, the amount found (null when none)
+    // One bet entry parsed (BetEntryParser.parseEntry): its normalised text, the amount found (null when none)
     // and whether an amount was found.
     public static ParseResult parse(String text) {
-        ParsedEntry entry = LicenseParser.parseEntry(text);
+        ParsedEntry entry = BetEntryParser.parseEntry(text);
         return new ParseResult(entry.text, entry.number == null ? null : entry.number.toString(), entry.valid);
     }
 }

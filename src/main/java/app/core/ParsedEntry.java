@@ -3,7 +3,7 @@ package app.core;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
-// One bet entry as LicenseParser.parseEntry reads it: the entry as given (raw), its normalised text, the bet key
+// One bet entry as BetEntryParser.parseEntry reads it: the entry as given (raw), its normalised text, the bet key
 // before the amount (key, also read as prefix), the amount (number), whether an amount was found (matched, also
 // read as valid) and the number tokens of the entry (parts).
 public class ParsedEntry {

@@ -185,7 +185,7 @@ public class PipelineSupport {
 
     // The total a line states (共 / 合计 ... with an amount), or null.
     static Integer statedTotal(String line) {
-        ParsedEntry entry = LicenseParser.parseEntry(line);
+        ParsedEntry entry = BetEntryParser.parseEntry(line);
         String entryText = StringUtils.trim(entry.text).toString();
         if (entry.valid && entry.number != null && entryText.length() > 0 && TextNormalizer2.isTotalText(entryText)) {
             return entry.number;

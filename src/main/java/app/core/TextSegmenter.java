@@ -562,7 +562,7 @@ public abstract class TextSegmenter {
         String text = BetTextParser.normalizeBetText(ChineseNumberNormalizer.normalizeAgeNumbers(StringUtils.trim(rawToken).toString()));
         if (text.length() != 0 && TextNormalizer2.checkWuxingConflict(text) == null && TextNormalizer2.checkSameGroup(text) == null
                 && TextNormalizer2.checkSameGroup(StringUtils.trim(rawToken).toString()) == null) {
-            ParsedEntry parseResult = LicenseParser.parseEntry(text);
+            ParsedEntry parseResult = BetEntryParser.parseEntry(text);
             Integer number = parseResult.number;
             if (parseResult.valid && number != null) {
                 String entryText = StringUtils.trim(parseResult.text).toString();
@@ -1200,7 +1200,7 @@ public abstract class TextSegmenter {
             Object item = nonEmptyLines.get(index);
             index++;
             String raw = (String) item;
-            ParsedEntry entry = LicenseParser.parseEntry(raw);
+            ParsedEntry entry = BetEntryParser.parseEntry(raw);
             String entryText = StringUtils.trim(entry.text).toString();
             if (entryText.length() > 0 && TextNormalizer2.isTotalText(entryText) && entry.valid) {
                 Integer number = entry.number;

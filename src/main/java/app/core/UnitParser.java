@@ -1,12 +1,12 @@
 package app.core;
 
-// LicenseParser.parseEntry as TitleParser2 calls it.
+// BetEntryParser.parseEntry as TitleParser2 calls it.
 public final class UnitParser {
     private UnitParser() {
     }
 
     public static ParseInfo parse(String text) {
-        ParsedEntry entry = LicenseParser.parseEntry(text);
+        ParsedEntry entry = BetEntryParser.parseEntry(text);
         return entry instanceof ParseInfo ? (ParseInfo) entry : new ParseInfo(entry);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-// Merged lazy initialisers (Function0) of LicenseParser, by kind: 2 the set of unit words, 3 the set of
+// Merged lazy initialisers (Function0) of BetEntryParser, by kind: 2 the set of unit words, 3 the set of
 // unit-prefix words, 4 the regex of the noise (spaces and punctuation) removed from an entry key.
 public final class ValueFactory implements Task {
     public final int kind;

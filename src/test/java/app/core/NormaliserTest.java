@@ -18,7 +18,7 @@ import org.junit.Test;
 /** Bet-text normalisation and the zodiac/number tables, on made-up bet text. */
 public class NormaliserTest {
 
-    /** A bet entry as the parser prepares it (LicenseParser.parseEntry): O for zero, amounts written in numerals. */
+    /** A bet entry as the parser prepares it (BetEntryParser.parseEntry): O for zero, amounts written in numerals. */
     private static String entry(String text) {
         return TextNormalizer2.normalizeNumbers(ChineseNumberNormalizer.splitNumberUnits(ChineseNumberNormalizer.applyCharMap(text)));
     }

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public abstract class LicenseParser {
+public abstract class BetEntryParser {
     public static final LazyValue fallbackTokenSet;
     public static final LazyValue tokenSet;
     public static final List prefixList;
