@@ -33,17 +33,17 @@ public final class AppConstants {
     public static final String notice = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
     public static final String cleanupPattern = StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{});
     public static final AppConstants INSTANCE = new AppConstants();
-    public static final ApiService skipPatterns = new ApiService(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
-    public static final ApiService dropPatterns = new ApiService(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
-    public static final ApiService hintPatterns = new ApiService(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
-    public static final ApiService tailPatterns = new ApiService(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
-    public static final ApiService wordPatterns = new ApiService(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
-    public static final ApiService lookupRules = new ApiService(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
-    public static final ApiService exclusionRules = new ApiService(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
-    public static final ApiService tokenRules = new ApiService(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
-    public static final ApiService percentRules = new ApiService(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
-    public static final ApiService countRules = new ApiService(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
-    public static final ApiService sumRules = new ApiService(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
+    public static final TextPattern skipPatterns = new TextPattern(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
+    public static final TextPattern dropPatterns = new TextPattern(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
+    public static final TextPattern hintPatterns = new TextPattern(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
+    public static final TextPattern tailPatterns = new TextPattern(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
+    public static final TextPattern wordPatterns = new TextPattern(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
+    public static final TextPattern lookupRules = new TextPattern(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
+    public static final TextPattern exclusionRules = new TextPattern(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
+    public static final TextPattern tokenRules = new TextPattern(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
+    public static final TextPattern percentRules = new TextPattern(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
+    public static final TextPattern countRules = new TextPattern(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
+    public static final TextPattern sumRules = new TextPattern(StringDecryptor.IMPL.decrypt(new byte[]{}, new byte[]{}));
 
     // ==================== 文本处理 ====================
 

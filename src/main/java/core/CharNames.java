@@ -24,7 +24,7 @@ public class CharNames extends app.SelectionKeys {
     static {
         INSTANCE = new CharNames();
         aliasMap = app.SelectionKeys.aliasMap;
-        decoder = new ApiService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0);
+        decoder = new TextPattern(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0);
     }
 
     public static boolean hasExpectedSize(List list) {

@@ -17,7 +17,7 @@ public class AppConfig {
     public static final int limit = 60;
     private static final String KEY = "(?:[0-9][头尾]|[头尾][0-9])";
     // A line of two or more "key amount" pairs, e.g. "0头10 1尾20".
-    public static final ApiService apiKey = new ApiService("(?:" + KEY + "\\s*\\d+[\\s,，]*){2,}");
+    public static final TextPattern apiKey = new TextPattern("(?:" + KEY + "\\s*\\d+[\\s,，]*){2,}");
     // Checks that a route's rest is a list of one- or two-digit numbers.
     public static final NumberList fallbackUrl = new NumberList();
     private static final Pattern KEY_PATTERN = Pattern.compile(KEY);

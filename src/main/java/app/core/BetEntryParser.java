@@ -226,11 +226,11 @@ public abstract class BetEntryParser {
                     continue;
                 }
                 String keyGroup = StringUtils.trim((String) ((MatchGroupList) fallbackMatch.groups()).get(1)).toString();
-                String key = StringUtils.trim(((ApiService) dictionarySet.get()).lookup(keyGroup, "")).toString();
+                String key = StringUtils.trim(((TextPattern) dictionarySet.get()).lookup(keyGroup, "")).toString();
                 Integer count = IntParser.parseIntOrNull((String) ((MatchGroupList) fallbackMatch.groups()).get(2));
                 if (count != null) {
                     String tokenRegex = "\\d+";
-                    MultiIterable tokenSource = ApiService.bindTo(new ApiService(tokenRegex), trimmed);
+                    MultiIterable tokenSource = TextPattern.bindTo(new TextPattern(tokenRegex), trimmed);
                     SpacingRule strategy = new SpacingRule(16);
                     List tokenListResult = Sequences.toList(new Producer(tokenSource, strategy, 3));
                     result = new ParsedEntry(normalized, trimmed, key, count, true, tokenListResult);
@@ -258,7 +258,7 @@ public abstract class BetEntryParser {
         StringFogImpl fog2 = Strings.fog;
         byte[] empty3 = {};
         String digitRegex = "\\d+(?=\\D*$)";
-        MultiIterable digitSource = ApiService.bindTo(new ApiService(digitRegex), normalized);
+        MultiIterable digitSource = TextPattern.bindTo(new TextPattern(digitRegex), normalized);
         SpacingRule digitStrategy = new SpacingRule(15);
         List digitTokens = Sequences.toList(new Producer(digitSource, digitStrategy, 3));
         if (digitTokens.isEmpty()) {
@@ -278,7 +278,7 @@ public abstract class BetEntryParser {
         String withoutUnit = removeRegex.matcher(normalized).replaceAll("");
         withoutUnit.getClass();
         String compacted = StringUtils.compact(withoutUnit).toString();
-        String serialDecrypted = StringUtils.trim(((ApiService) dictionarySet.get()).lookup(compacted, "")).toString();
+        String serialDecrypted = StringUtils.trim(((TextPattern) dictionarySet.get()).lookup(compacted, "")).toString();
         return new ParsedEntry(trimmedEntry, normalized, serialDecrypted, firstNumber, true, digitTokens);
     }
 

@@ -49,7 +49,7 @@ public class BetTextParser {
     public static final Map digitValues;
     public static final Map digitNames;
     // a 连肖/连尾 (联) combo at the start: group 1 is its size
-    public static final ApiService comboRegex = new ApiService("([2-7二两三四五六七])(?:连|联)([肖尾])");
+    public static final TextPattern comboRegex = new TextPattern("([2-7二两三四五六七])(?:连|联)([肖尾])");
 
     public static final LazyValue lazyNumerals = new LazyValue(new LookupTableProvider(6));
     public static final LazyValue fuWords = new LazyValue(new LookupTableProvider(7));

@@ -27,8 +27,8 @@ public class CharNames extends core.CharNames {
     public static final Set WORD_SET;
     public static final Set SINGLE_WORD_SET;
     public static final ArrayList COMBINED_LIST;
-    public static final ApiService SECOND_PASS_REGEX;
-    public static final ApiService FIRST_PASS_REGEX;
+    public static final TextPattern SECOND_PASS_REGEX;
+    public static final TextPattern FIRST_PASS_REGEX;
 
     public static final String KEYWORD_ALL;
     public static final Map nameTable;
@@ -146,8 +146,8 @@ public class CharNames extends core.CharNames {
         tailWords[5] = "后肖";
         tailWords[6] = "尾";
         COMBINED_LIST = CollectionUtils2.mapAll(headList, ListUtils.asList(tailWords));
-        SECOND_PASS_REGEX = new ApiService("<[^>]+>", 0);
-        FIRST_PASS_REGEX = new ApiService("<span[^>]*>", 0);
+        SECOND_PASS_REGEX = new TextPattern("<[^>]+>", 0);
+        FIRST_PASS_REGEX = new TextPattern("<span[^>]*>", 0);
         // The other slices' names for the same tables.
         KEYWORD_ALL = LABEL;
         nameTable = MAPPINGS;

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ChineseNumberNormalizer {
-  public static final ApiService separatorPattern;
+  public static final TextPattern separatorPattern;
   public static final List wordQuantPlaceholders;
 
   static {
@@ -35,7 +35,7 @@ public abstract class ChineseNumberNormalizer {
         new Pair("quantifier", "决定拆分方式，来源 Liangchi.kt"), new Pair("amount", ""),
         new Pair("unit", "金额单位，来源 Liangchi.UNIT_NORMALIZE"),
         new Pair("symbol", "分隔符号，来源 Liangchi.PUNCT_NORMALIZE_RULES"));
-    separatorPattern = new ApiService("(?<=[0-9])[Oo]+|[Oo]+(?=[0-9])");
+    separatorPattern = new TextPattern("(?<=[0-9])[Oo]+|[Oo]+(?=[0-9])");
     wordQuantPlaceholders = CollectionUtils2.sortedWith(ListUtils.listOf(new String[]{"一组", "一注", "一肖", "一尾",
         "一头", "一个", "一连肖", "一波", "一行",
         "一位", "一码", "一号", "一数", "一合", "一对",
@@ -55,7 +55,7 @@ public abstract class ChineseNumberNormalizer {
           CollectionUtils2.toList(CollectionUtils2.toMutableSet(numerals)), new SortOrder(27)), "|",
           new TextTransform(27), 30);
       if (nums.length() != 0) {
-        return new ApiService(AppUtils.appendTwo("(?<![\\s\\d])()(", nums, ")")).replace(s, new TextTransform(28));
+        return new TextPattern(AppUtils.appendTwo("(?<![\\s\\d])()(", nums, ")")).replace(s, new TextTransform(28));
       }
     }
     return s;
@@ -126,7 +126,7 @@ public abstract class ChineseNumberNormalizer {
     String unitClass = buildUnitAlternation();
     if (unitClass.length() > 0) {
       MatchSequenceIterator matches = new MatchSequenceIterator(
-          ApiService.findAll(new ApiService("([0-9" + digitClass + "]+)\\s*(?:" + unitClass + ")"), raw));
+          TextPattern.findAll(new TextPattern("([0-9" + digitClass + "]+)\\s*(?:" + unitClass + ")"), raw));
       while (matches.hasNext()) {
         String error = validateAmountFormat(
             (String) ((GroupValueList) ((MatchResult) matches.next()).groupValues()).get(1));
@@ -150,10 +150,10 @@ public abstract class ChineseNumberNormalizer {
       }
       if (!placeholderPairs.isEmpty()) {
         String ph = CollectionUtils2.joinToString(placeholderPairs, "|", new LineMapper(3), 30);
-        ApiService amtUnit = unitClass.length() > 0
-            ? new ApiService(AppUtils.appendThree(AppUtils.appendFive("(?:", ph, ")\\s*([0-9", digitClass, "]+)\\s*(?:"), unitClass, ")"))
-            : new ApiService("(?:" + ph + ")\\s*([0-9" + digitClass + "]+)");
-        MatchSequenceIterator matches = new MatchSequenceIterator(ApiService.findAll(amtUnit, raw));
+        TextPattern amtUnit = unitClass.length() > 0
+            ? new TextPattern(AppUtils.appendThree(AppUtils.appendFive("(?:", ph, ")\\s*([0-9", digitClass, "]+)\\s*(?:"), unitClass, ")"))
+            : new TextPattern("(?:" + ph + ")\\s*([0-9" + digitClass + "]+)");
+        MatchSequenceIterator matches = new MatchSequenceIterator(TextPattern.findAll(amtUnit, raw));
         while (matches.hasNext()) {
           String error = validateAmountFormat(
               (String) ((GroupValueList) ((MatchResult) matches.next()).groupValues()).get(1));
@@ -204,7 +204,7 @@ public abstract class ChineseNumberNormalizer {
           CollectionUtils2.toList(CollectionUtils2.toMutableSet(parts)), new SortComparator(9)), "|",
           new TextTransform(19), 30);
       String alternation = (matchers.length() == 0) ? "" : AppUtils.appendTwo("(?:", matchers, ")?");
-      ApiService amtPat = new ApiService(AppUtils.appendTwo("合\\s*(\\d+)\\s*(", alternation, ")(.*)"));
+      TextPattern amtPat = new TextPattern(AppUtils.appendTwo("合\\s*(\\d+)\\s*(", alternation, ")(.*)"));
       s = CollectionUtils2.joinToString(StringUtils.split(s, new char[]{'\n'}), "\n", new RegexLineMapper(2, amtPat), 30);
     }
     s = ZodiacNumerals.normalizeAnimalTerms(CollectionUtils2.joinToString(StringUtils.split(
@@ -262,7 +262,7 @@ public abstract class ChineseNumberNormalizer {
             || StringUtils.containsIgnoreCase(s, "到", false))) {
       String ws = AppUtils.appendTwo("[0-9",
           CollectionUtils2.joinToString(TextNormalizer2.pureNumberChars, "", new TextTransform(11), 30), "]+)");
-      s = new ApiService("(" + ws + "\\s*(?:-|~|到|至)\\s*(" + ws + "\\s*(尾数|尾|头数|头|合数|合|岁)").replace(s, new TextTransform(12));
+      s = new TextPattern("(" + ws + "\\s*(?:-|~|到|至)\\s*(" + ws + "\\s*(尾数|尾|头数|头|合数|合|岁)").replace(s, new TextTransform(12));
     }
     if (s.length() != 0
         && (StringUtils.containsIgnoreCase(s, "-", false)
@@ -279,7 +279,7 @@ public abstract class ChineseNumberNormalizer {
           CollectionUtils2.toList(CollectionUtils2.toMutableSet(nums)), new SortOrder(28)), "|",
           new TextTransform(2), 30);
       if (alternation.length() != 0) {
-        ApiService amtPat = new ApiService(
+        TextPattern amtPat = new TextPattern(
             AppUtils.appendThree(AppUtils.appendFive("(", digitRun, "\\s*(?:-|~|到|至)\\s*(", digitRun, "(?=\\s*(?:"), alternation, "))"));
         s = amtPat.replace(s, new TextTransform(3));
       }
@@ -326,7 +326,7 @@ public abstract class ChineseNumberNormalizer {
       }
     }
     boolean hasDigit = false;
-    MappedSequence numbers = SequenceUtils.mapNotNull(ApiService.findAll(new ApiService(""), base),
+    MappedSequence numbers = SequenceUtils.mapNotNull(TextPattern.findAll(new TextPattern(""), base),
         new TextTransform(4));
     MappedSequenceIterator iterator = new MappedSequenceIterator(numbers);
     while (iterator.hasNext()) {
@@ -409,11 +409,11 @@ public abstract class ChineseNumberNormalizer {
       if (!swaps.isEmpty()) {
         String alt = CollectionUtils2.joinToString(swaps, "|", new LineTransformer(14), 30);
         String digitRange = "0-9".concat(digitClass);
-        ApiService amtPat = (unitClass.length() > 0)
-            ? new ApiService(AppUtils.appendFive("(", alt, ")\\s*([", digitRange, "]+)(?=\\s*(?:")
+        TextPattern amtPat = (unitClass.length() > 0)
+            ? new TextPattern(AppUtils.appendFive("(", alt, ")\\s*([", digitRange, "]+)(?=\\s*(?:")
                 .append(unitClass).append(")|\\s|$)(\\s*(?:")
                 .append(unitClass).append("))?").toString())
-            : new ApiService("(" + alt + ")\\s*([" + digitRange + "]+)");
+            : new TextPattern("(" + alt + ")\\s*([" + digitRange + "]+)");
         out = amtPat.replace(work, new LineTransformer(15));
         for (Object swap : swaps) {
           Pair isp = (Pair) swap;
@@ -426,7 +426,7 @@ public abstract class ChineseNumberNormalizer {
       return out;
     }
     String digitRange = "0-9".concat(digitClass);
-    return new ApiService("([" + digitRange + "]+)\\s*(" + unitClass2 + ")").replace(out, new LineTransformer(19));
+    return new TextPattern("([" + digitRange + "]+)\\s*(" + unitClass2 + ")").replace(out, new LineTransformer(19));
   }
 
   public static ValidationReport validate() {
@@ -505,20 +505,20 @@ public abstract class ChineseNumberNormalizer {
             new LineTransformer(6), 30)).length() != 0) {
       String lead = AppUtils.appendTwo("(?<![0-9", digitClass, "])");
       String suffix = suffixPattern();
-      String fix3 = new ApiService(lead + "([" + digitClass + "]+)" + suffix + "(?=尾)")
+      String fix3 = new TextPattern(lead + "([" + digitClass + "]+)" + suffix + "(?=尾)")
           .replace(text, new LineTransformer(7));
-      fix3 = new ApiService(lead + "([" + digitClass + "]+)" + suffix + "(?=头)")
+      fix3 = new TextPattern(lead + "([" + digitClass + "]+)" + suffix + "(?=头)")
           .replace(fix3, new LineTransformer(8));
-      fix3 = new ApiService("合" + suffix + "([" + digitClass + "]+)")
+      fix3 = new TextPattern("合" + suffix + "([" + digitClass + "]+)")
           .replace(fix3, new LineTransformer(9));
       String suffixPrefixDigits = AppUtils.appendTwo("(?=", suffix, "(?:[^0-9零〇一二两三四五六七八九十百千万]|$))");
-      fix3 = new ApiService(AppUtils.appendFive("(?<=头)", suffix, "([", digitClass, "]+)")
+      fix3 = new TextPattern(AppUtils.appendFive("(?<=头)", suffix, "([", digitClass, "]+)")
           .append(suffixPrefixDigits).toString())
           .replace(fix3, new LineTransformer(10));
-      fix3 = new ApiService(AppUtils.appendFive("(?<=尾)", suffix, "([", digitClass, "]+)")
+      fix3 = new TextPattern(AppUtils.appendFive("(?<=尾)", suffix, "([", digitClass, "]+)")
           .append(suffixPrefixDigits).toString())
           .replace(fix3, new LineTransformer(12));
-      out = new ApiService(AppUtils.appendFive("合数", suffix, "([", digitClass, "]+)")
+      out = new TextPattern(AppUtils.appendFive("合数", suffix, "([", digitClass, "]+)")
           .append(suffixPrefixDigits).toString())
           .replace(fix3, new LineTransformer(13));
     } else {
@@ -565,13 +565,13 @@ public abstract class ChineseNumberNormalizer {
     if (prefixList.isEmpty()) return text;
     String alt = AppUtils.appendTwo("([0-9]{2,})\\s*(?:",
         CollectionUtils2.joinToString(prefixList, "|", new LineTransformer(29), 30), ")");
-    String out = new ApiService(alt).replace(text, new MultiTask(digitRange, 0, transform));
+    String out = new TextPattern(alt).replace(text, new MultiTask(digitRange, 0, transform));
     for (String p : (List<String>) prefixList) {
       if (out.length() == 0 || p.length() == 0) continue;
       String quoted = Pattern.quote(p);
-      ApiService digitsPattern = new ApiService("" + quoted + "\\s*([0-9]{2,})");
+      TextPattern digitsPattern = new TextPattern("" + quoted + "\\s*([0-9]{2,})");
       StringBuilder sb = new StringBuilder();
-      MatchSequenceIterator digitMatches = new MatchSequenceIterator(ApiService.findAll(digitsPattern, out));
+      MatchSequenceIterator digitMatches = new MatchSequenceIterator(TextPattern.findAll(digitsPattern, out));
       int idx = 0;
       matchLoop:
       while (digitMatches.hasNext()) {
@@ -744,7 +744,7 @@ public abstract class ChineseNumberNormalizer {
     String digitMacher = CollectionUtils2.joinToString(TextNormalizer2.pureNumberChars, "",
         new LineTransformer(3), 30);
     if (digitMacher.length() == 0) return s;
-    return new ApiService(AppUtils.appendTwo("([", digitMacher, "]+)岁")).replace(s, new LineTransformer(4));
+    return new TextPattern(AppUtils.appendTwo("([", digitMacher, "]+)岁")).replace(s, new LineTransformer(4));
   }
 
   public static String splitSentences(String line) {
@@ -1177,7 +1177,7 @@ public abstract class ChineseNumberNormalizer {
 
   // ---- members callers use under other names ----
 
-  public static final ApiService numberPattern = separatorPattern;
+  public static final TextPattern numberPattern = separatorPattern;
   public static final TextRegex separatorRegex = new TextRegex(separatorPattern.pattern.pattern());
   public static final List placeholderList = wordQuantPlaceholders;
 

@@ -43,7 +43,7 @@ public class ConfirmClickListener2 implements View.OnClickListener {
                 Holder holder = (Holder) this.first;
                 ButtonStyler disabler = (ButtonStyler) this.third;
                 Holder observer = (Holder) this.second;
-                ApiService api = LineHelper.config;
+                TextPattern api = LineHelper.config;
                 ItemList list = (ItemList) holder.value;
                 Strings.decrypt(new byte[]{}, new byte[]{});
                 list.getClass();

@@ -59,7 +59,7 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
                 int i = MainActivity.defaultFlags;
                 if (1 <= selectionState.index && selectionState.index <= list.size()) {
                     int i2 = selectionState.index - 1;
-                    ApiService apiService = DefaultValues.service;
+                    TextPattern apiService = DefaultValues.service;
                     String str = (String) CollectionUtils2.elementAt(i2, list2);
                     String strTrim = str != null ? StringUtils.trim(str).toString() : null;
                     if (strTrim == null) {

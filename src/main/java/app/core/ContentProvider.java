@@ -59,7 +59,7 @@ public final class ContentProvider implements Task {
             byte[] separator = {-94};
             String joined = CollectionOps.joinToString(sorted, Strings.fog.decrypt(separator, new byte[]{}),
                   new TextFunction(13), 30);
-            return new ApiService(Texts.concat("", joined, ""));
+            return new TextPattern(Texts.concat("", joined, ""));
          }
          case 5:
             return this.buildItems();
@@ -144,7 +144,7 @@ public final class ContentProvider implements Task {
          }
          case 13: {
             String joined = CollectionOps.joinToString(TextNormalizer2.breakChars, "", new JoinTransform(23), 30);
-            return new ApiService(Texts.concat("", joined, ""));
+            return new TextPattern(Texts.concat("", joined, ""));
          }
          case 14:
             return TextNormalizer2.colorWordList();
@@ -264,11 +264,11 @@ public final class ContentProvider implements Task {
          }
          case 23: {
             String joined = CollectionOps.joinToString(TextNormalizer2.numeralChars, "", new JoinTransform(21), 30);
-            return new ApiService("[" + joined + "]+(?:[ \\t\\u3000、，,和与及跟+＋/&]*[" + joined + "]+)*");
+            return new TextPattern("[" + joined + "]+(?:[ \\t\\u3000、，,和与及跟+＋/&]*[" + joined + "]+)*");
          }
          case 24: {
             String joined = CollectionOps.joinToString(TextNormalizer2.colorWordList(), "", new JoinTransform(20), 30);
-            return joined.length() == 0 ? new ApiService("[0-9]+") : new ApiService(Texts.concat("[0-9]+(?:\\s*[", joined, "])?"));
+            return joined.length() == 0 ? new TextPattern("[0-9]+") : new TextPattern(Texts.concat("[0-9]+(?:\\s*[", joined, "])?"));
          }
          case 25: {
             ArrayList words = CollectionOps.plus(CollectionOps.plus(TextNormalizer2.spaceRules, TextNormalizer2.unitSuffixes), TextNormalizer2.digitWords);
@@ -317,7 +317,7 @@ public final class ContentProvider implements Task {
                }
             }
             String joined = CollectionOps.joinToString(singleChars, "", new JoinTransform(22), 30);
-            return new ApiService(Texts.concat("(?<![每各一])组([", joined, "0-9]+)"));
+            return new TextPattern(Texts.concat("(?<![每各一])组([", joined, "0-9]+)"));
          }
          default: {
             Iterable quantifiers = TextNormalizer2.quantifierWords;

@@ -28,7 +28,7 @@ public final class DataUtils extends CharNames {
     public static final TextPattern secondaryPattern;
     public static final Set typeKeys;
     public static final ArrayList patterns;
-    public static final ApiService service;
+    public static final TextPattern service;
 
     // The 连肖 play names (AppConstants' name for fuKeys).
     public static final Set specialWords;

@@ -15,19 +15,19 @@ import java.util.concurrent.ExecutorService;
 
 public abstract class DateParser {
 
-    public static final ApiService primaryPattern;
-    public static final ApiService secondaryPattern;
-    public static final ApiService tertiaryPattern;
+    public static final TextPattern primaryPattern;
+    public static final TextPattern secondaryPattern;
+    public static final TextPattern tertiaryPattern;
 
     static {
         byte[] bArr = new byte[0];
         StringFogImpl fog = Strings.fog;
         String pattern = "(\\d{4})[-/.年]?(\\d{1,2})[-/.月]?(\\d{1,2})日?";
-        primaryPattern = new ApiService(pattern);
+        primaryPattern = new TextPattern(pattern);
         String pattern2 = "(\\d{1,2})[-/.月](\\d{1,2})日?";
-        secondaryPattern = new ApiService(pattern2);
+        secondaryPattern = new TextPattern(pattern2);
         String pattern3 = "(\\d+)";
-        tertiaryPattern = new ApiService(pattern3);
+        tertiaryPattern = new TextPattern(pattern3);
     }
 
     public static boolean isValid(String str) {
@@ -61,7 +61,7 @@ public abstract class DateParser {
     }
 
     public static ParseResult parseParts(String str) {
-        MatchSequence matches = ApiService.findAll(tertiaryPattern, str);
+        MatchSequence matches = TextPattern.findAll(tertiaryPattern, str);
         SpacingRule mapper = new SpacingRule(4);
         List listCollectNumbers = SequenceUtils.toList(new TransformingSequence(matches, mapper, 3));
         int size = listCollectNumbers.size();

@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 public final class DefaultValues {
     public static final String UNNAMED = "未命名";
     // A default label; group 1 is its number.
-    public static final ApiService service = new ApiService("第\\s*(\\d+)\\s*单");
+    public static final TextPattern service = new TextPattern("第\\s*(\\d+)\\s*单");
 
     private DefaultValues() {
     }

@@ -54,7 +54,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 SharedPreferences prefs = (SharedPreferences) this.extra1;
                 AlertDialog[] holder = (AlertDialog[]) this.callback;
 
-                ApiService api = LineHelper.api;
+                TextPattern api = LineHelper.api;
                 if (LineHelper.hasItems((LineItems) selection.value)) {
                     StringFogImpl fog = Strings.fog;
                     new AlertDialog.Builder(owner)

@@ -9,7 +9,7 @@ import java.util.List;
 public final class IndexFormatter {
     public static final IndexFormatter instance = new IndexFormatter();
     public static final String marker = "——";
-    public static final ApiService parser = new ApiService("^[—\\-=\\s]*第\\s*(\\d+)\\s*单[—\\-=\\s]*$");
+    public static final TextPattern parser = new TextPattern("^[—\\-=\\s]*第\\s*(\\d+)\\s*单[—\\-=\\s]*$");
 
     private IndexFormatter() {
     }

@@ -37,7 +37,7 @@ public class KindedTransform implements Transform {
                 return LotteryRecords.KIND_SEVEN;
             }
             case 2: {
-                final ApiService service = (ApiService) this.payload;
+                final TextPattern service = (TextPattern) this.payload;
                 String string = (String) it;
                 string.getClass();
                 final MatchResult found;

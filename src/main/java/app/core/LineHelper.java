@@ -8,8 +8,8 @@ import java.util.ArrayList;
 // ItemList's companion: the auto-entry list as the JSON text kept in prefs (AutofillViews.itemsKey),
 // the blank-run pattern names are tidied with (api) and the yyyy-MM-dd pattern of a chosen date (config).
 public final class LineHelper {
-    public static final ApiService api = new ApiService("\\s+");
-    public static final ApiService config = new ApiService("\\d{4}-\\d{2}-\\d{2}");
+    public static final TextPattern api = new TextPattern("\\s+");
+    public static final TextPattern config = new TextPattern("\\d{4}-\\d{2}-\\d{2}");
 
     private LineHelper() {
     }

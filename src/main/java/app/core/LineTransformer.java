@@ -27,7 +27,7 @@ public final class LineTransformer implements Transform {
                     final String replaceAll = Pattern.compile("[\\u200b-\\u200f\\ufeff]").matcher(s).replaceAll("");
                     replaceAll.getClass();
                     final String replace = StringReplacer.replace(replaceAll, "各各", "各");
-                    final String formatWith = new ApiService("(\\d)\\s+(?=[元块米])").formatWith(replace, new TextFormatter(26));
+                    final String formatWith = new TextPattern("(\\d)\\s+(?=[元块米])").formatWith(replace, new TextFormatter(26));
                     formatWith.getClass();
                     final String replaceAll2 = Pattern.compile("^[,，、。.．:：;；]+").matcher(formatWith).replaceAll("");
                     replaceAll2.getClass();
@@ -198,7 +198,7 @@ public final class LineTransformer implements Transform {
                 if (string3.length() != 0) {
                     final ArrayList list = new ArrayList<>();
                     boolean firstSkipped = false;
-                    final MatchSequence matches = ApiService.findAll((ApiService) BetTextParser.lazySplitPattern.get(), string3);
+                    final MatchSequence matches = TextPattern.findAll((TextPattern) BetTextParser.lazySplitPattern.get(), string3);
                     final MatchIterator iterator = new MatchIterator(matches);
                     while (iterator.hasNext()) {
                         final int start = ((RegexMatch) iterator.next()).range().start;

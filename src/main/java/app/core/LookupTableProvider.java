@@ -26,7 +26,7 @@ public final class LookupTableProvider implements Task {
         switch (kind) {
             default: {
                 final String alternatives = CollectionUtils2.joinWith(BetTextParser.getDigitTokens(), "|", new TransformFunction(8), 30);
-                return new ApiService(AppUtils.concat("(?:", alternatives, ")"));
+                return new TextPattern(AppUtils.concat("(?:", alternatives, ")"));
             }
             case 9: {
                 final List list = (List)BetTextParser.lazyNumerals.get();

@@ -10,8 +10,8 @@ import java.util.List;
 
 public abstract class LotteryAnalyzer {
     public static final List skipPrefixes;
-    public static final ApiService exactTerms;
-    public static final ApiService partTerms;
+    public static final TextPattern exactTerms;
+    public static final TextPattern partTerms;
 
     static {
         String[] prefixes = new String[11];
@@ -28,8 +28,8 @@ public abstract class LotteryAnalyzer {
         prefixes[9] = "定位";
         prefixes[10] = "连码";
         skipPrefixes = ListUtils.asList(prefixes);
-        exactTerms = new ApiService("[大小单双]{1,2}|合[大小单双]");
-        partTerms = new ApiService(".*(?:连肖|连尾|不中).*");
+        exactTerms = new TextPattern("[大小单双]{1,2}|合[大小单双]");
+        partTerms = new TextPattern(".*(?:连肖|连尾|不中).*");
     }
 
     public static JsonObject analyze(String input, double target, double multiplier) {

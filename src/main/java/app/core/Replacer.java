@@ -287,7 +287,7 @@ public final class Replacer implements SizeSource {
                                 sortedWord.getClass();
                                 String quoted = Pattern.quote(sortedWord);
                                 quoted.getClass();
-                                text = new ApiService("(\\d{1,2})(\\s*)" + quoted + colorGroup).replace(text, new Replacer(9));
+                                text = new TextPattern("(\\d{1,2})(\\s*)" + quoted + colorGroup).replace(text, new Replacer(9));
                             }
                             return text;
                         }

@@ -25,7 +25,7 @@ public final class SpanFormatter {
     public static final Set ignoredCodes = new LinkedHashSet(ZodiacNumerals.redNumbers);
     public static final Set knownCodes = new LinkedHashSet(ZodiacNumerals.blueNumbers);
     // a summary line: a short label, a colon and an amount ("输赢：-120")
-    public static final ApiService matcherD = new ApiService("[^\\d:：=]{1,8}\\s*[:：]\\s*[-+]?\\d+(?:\\.\\d+)?\\D{0,2}");
+    public static final TextPattern matcherD = new TextPattern("[^\\d:：=]{1,8}\\s*[:：]\\s*[-+]?\\d+(?:\\.\\d+)?\\D{0,2}");
     // characters a banner line is drawn with
     private static final String bannerChars = "-=*#~_—─━═";
 

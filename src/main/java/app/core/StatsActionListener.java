@@ -148,11 +148,11 @@ public final class StatsActionListener implements View.OnClickListener {
                                                 if (Intrinsics.areEqual(type, "text")) {
                                                     String line = item.getString("text", "");
                                                     String trimmed = StringUtils.trim(line).toString();
-                                                    if (!StringUtils.isEmpty(trimmed) && !trimmed.equals(this.holder.activity.hkSectionMarker) && !this.holder.activity.headerStyle.contains(trimmed)) {
-                                                        if (trimmed.equals(this.holder.activity.otherSectionMarker) || this.holder.activity.bodyStyle.contains(trimmed)) {
+                                                    if (!StringUtils.isEmpty(trimmed) && !trimmed.equals(this.holder.activity.hkSectionMarker) && !this.holder.activity.hkSectionAliases.contains(trimmed)) {
+                                                        if (trimmed.equals(this.holder.activity.otherSectionMarker) || this.holder.activity.otherSectionAliases.contains(trimmed)) {
                                                             inOtherSection = true;
                                                             inPosSection = false;
-                                                        } else if (trimmed.equals(this.holder.activity.posSectionMarker) || this.holder.activity.apiService.contains(trimmed)) {
+                                                        } else if (trimmed.equals(this.holder.activity.posSectionMarker) || this.holder.activity.posSectionAliases.contains(trimmed)) {
                                                             inOtherSection = false;
                                                             inPosSection = true;
                                                         } else if (!trimmed.equals("--------------------") && !Pattern.compile("(?:总收|总中|总返水|输赢)[：:].*").matcher(StringEditor.replace(trimmed, " ", "")).matches()) {

@@ -22,7 +22,7 @@ public class TextFormatter implements Transform {
                 {
                     String text = (String) value;
                     text.getClass();
-                    ApiService separators = ChineseNumberNormalizer.separatorPattern;
+                    TextPattern separators = ChineseNumberNormalizer.separatorPattern;
                     if (!StringUtils.isBlank(text)) {
                         String normalized = ChineseNumberNormalizer.normalizeText(StringUtils.trimText(text).toString(), false);
                         Pattern pattern = Pattern.compile("[\\u200b-\\u200f\\ufeff]");
@@ -78,7 +78,7 @@ public class TextFormatter implements Transform {
                 {
                     MatchResult match = (MatchResult) value;
                     match.getClass();
-                    ApiService separators = ChineseNumberNormalizer.separatorPattern;
+                    TextPattern separators = ChineseNumberNormalizer.separatorPattern;
                     Integer startNumber = ChineseNumberNormalizer.parseNumberOrNull((String) ((MatchGroupList) match.groups()).get(1));
                     String result;
                     if (startNumber != null) {
@@ -142,7 +142,7 @@ public class TextFormatter implements Transform {
                 {
                     MatchResult match = (MatchResult) value;
                     match.getClass();
-                    ApiService separators = ChineseNumberNormalizer.separatorPattern;
+                    TextPattern separators = ChineseNumberNormalizer.separatorPattern;
                     Integer startNumber = ChineseNumberNormalizer.parseNumberOrNull((String) ((MatchGroupList) match.groups()).get(1));
                     String result;
                     if (startNumber != null) {
@@ -257,11 +257,11 @@ public class TextFormatter implements Transform {
                 {
                     String text = (String) value;
                     text.getClass();
-                    ApiService separators = ChineseNumberNormalizer.separatorPattern;
+                    TextPattern separators = ChineseNumberNormalizer.separatorPattern;
                     String trimmed = StringUtils.trimText(text).toString();
                     if (trimmed.length() != 0) {
                         String converted = ChineseNumberNormalizer.normalizeLeadingAmount(BetTextParser.normalizeComboText(trimmed));
-                        String working = new ApiService("").applyTransform(converted, new LineTransformer(27));
+                        String working = new TextPattern("").applyTransform(converted, new LineTransformer(27));
                         ArrayList list = new ArrayList<>();
                         Iterator iterator = CollectionUtils2.mapAll(BetTextParser.keywordList, new ListMapper(11)).iterator();
                         int i = 0;

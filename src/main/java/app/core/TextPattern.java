@@ -3,9 +3,8 @@ package app.core;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-// kotlin.text.Regex. ApiService is a subclass (a regex made as ApiService is read as TextPattern too), TextRegex
-// and RegexMatcher are ApiServices. Callers name some members differently: match(input) is matchEntire,
-// match(input, i) is find, bindTo/compileWith are findAll, and normalizeSeparator, lookup, replaceIn,
+// kotlin.text.Regex. TextRegex and RegexMatcher are subclasses under other names. Callers name some members
+// differently: match(input) is matchEntire, match(input, i) is find, bindTo/compileWith are findAll, and normalizeSeparator, lookup, replaceIn,
 // formatWith, applyTransform and replaceWith are replace. Config, TextRule and RuleSet are its names in the
 // regex slots of the SettlementCore slices.
 public class TextPattern implements Config, TextRule, RuleSet {

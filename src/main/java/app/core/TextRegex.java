@@ -1,7 +1,7 @@
 package app.core;
 
 // kotlin.text.Regex (written once as TextPattern).
-public class TextRegex extends ApiService {
+public class TextRegex extends TextPattern {
     public TextRegex(String pattern) {
         super(pattern);
     }

@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TextSegmenter {
     public static final Set singleCharSet;
-    public static final ApiService numberToken;
-    public static final ApiService sentenceRegex;
-    public static final ApiService wordRegex;
+    public static final TextPattern numberToken;
+    public static final TextPattern sentenceRegex;
+    public static final TextPattern wordRegex;
     public static final Set initialSet;
     public static final List stopList;
     public static final Set keySet;
@@ -53,11 +53,11 @@ public abstract class TextSegmenter {
         String[] initials = new String[3];
         StringFogImpl fog = FogStrings.impl;
         String numberTokenRegex = "([1-7一二两三四五六七])\\s*[连联]\\s*肖";
-        numberToken = new ApiService(numberTokenRegex);
+        numberToken = new TextPattern(numberTokenRegex);
         String sentenceRegexText = "^(平特)";
-        sentenceRegex = new ApiService(sentenceRegexText);
+        sentenceRegex = new TextPattern(sentenceRegexText);
         String wordRegexText = "^([鼠牛虎兔龙蛇马羊猴鸡狗猪])";
-        wordRegex = new ApiService(wordRegexText);
+        wordRegex = new TextPattern(wordRegexText);
         initials[0] = fog.decrypt(new byte[]{},
                 new byte[]{});
         initials[1] = fog.decrypt(new byte[]{},
@@ -143,7 +143,7 @@ public abstract class TextSegmenter {
             Set seen = new LinkedHashSet<>();
             byte[] matchBytes = {};
             String matchRegex = "(\\d)尾|尾(\\d)";
-            MultiIterable searchResults = ApiService.findAll(new ApiService(matchRegex), text);
+            MultiIterable searchResults = TextPattern.findAll(new TextPattern(matchRegex), text);
             MatchIterator iterator = new MatchIterator(searchResults);
             while (iterator.hasNext()) {
                 MatchResult next = (MatchResult) iterator.next();
@@ -534,7 +534,7 @@ public abstract class TextSegmenter {
             Set indexSet = new LinkedHashSet<>();
             byte[] matchBytes = {};
             String matchRegex = "(\\d)头|头(\\d)";
-            MultiIterable searchResults = ApiService.findAll(new ApiService(matchRegex), text);
+            MultiIterable searchResults = TextPattern.findAll(new TextPattern(matchRegex), text);
             MatchIterator iterator = new MatchIterator(searchResults);
             while (iterator.hasNext()) {
                 MatchResult matchResult = (MatchResult) iterator.next();
@@ -558,7 +558,7 @@ public abstract class TextSegmenter {
     public static void addWordCounts(String rawToken, CountState state) {
         Map wordCounts = state.wordCounts;
         List parserWords = BetTextParser.wordList;
-        ApiService normalizerPattern = ChineseNumberNormalizer.numberPattern;
+        TextPattern normalizerPattern = ChineseNumberNormalizer.numberPattern;
         String text = BetTextParser.normalizeBetText(ChineseNumberNormalizer.normalizeAgeNumbers(StringUtils.trim(rawToken).toString()));
         if (text.length() != 0 && TextNormalizer2.checkWuxingConflict(text) == null && TextNormalizer2.checkSameGroup(text) == null
                 && TextNormalizer2.checkSameGroup(StringUtils.trim(rawToken).toString()) == null) {
@@ -731,7 +731,7 @@ public abstract class TextSegmenter {
                         if (BetTextParser.hasSpecialPrefix(word)) {
                             String body = StringUtils.trim(BetTextParser.stripSpecialPrefix(baseWord)).toString();
                             if (quantified && body.length() > 0) {
-                                FilteredSequence filtered = Lists.filterByRule(ApiService.findAll(new ApiService("\\d+"), body), new SpacingRule(20));
+                                FilteredSequence filtered = Lists.filterByRule(TextPattern.findAll(new TextPattern("\\d+"), body), new SpacingRule(20));
                                 SpacingRule rule = new SpacingRule(21);
                                 List digits = Lists.collectList(new FilteredSequence(filtered, true, rule));
                                 if (!digits.isEmpty()) {
@@ -912,7 +912,7 @@ public abstract class TextSegmenter {
                                                     new byte[]{});
                                             Pattern restPattern = Pattern.compile(restRegex);
                                             if (restPattern.matcher(rest).matches()) {
-                                                FilteredSequence mapped = Lists.applyRule(Lists.filterByRule(ApiService.findAll(new ApiService(FogStrings.decrypt(new byte[]{}, new byte[]{})), rest),
+                                                FilteredSequence mapped = Lists.applyRule(Lists.filterByRule(TextPattern.findAll(new TextPattern(FogStrings.decrypt(new byte[]{}, new byte[]{})), rest),
                                                         new SpacingRule(22)), new SpacingRule(23));
                                                 MapperLambda mapper = new MapperLambda(4);
                                                 Iterator mappedIterator = new MappedIterator(new SequenceView(mapped), mapper);
@@ -964,7 +964,7 @@ public abstract class TextSegmenter {
                                 Pattern sequencePattern = Pattern.compile(sequenceRegex);
                                 if (sequencePattern.matcher(baseWord).matches()) {
                                     addCounts(word, contribution,
-                                            Lists.collectList(Lists.applyRule(Lists.filterByRule(ApiService.findAll(new ApiService("\\d+"), baseWord),
+                                            Lists.collectList(Lists.applyRule(Lists.filterByRule(TextPattern.findAll(new TextPattern("\\d+"), baseWord),
                                             new SpacingRule(24)), new SpacingRule(25))), state);
                                     return;
                                 }
@@ -2249,7 +2249,7 @@ public abstract class TextSegmenter {
         ArrayList direct = new ArrayList<>();
         byte[] digitBytes = {};
         String digitRegex = "(\\d)尾|尾(\\d)|(\\d)头|头(\\d)";
-        MultiIterable digitMatches = ApiService.findAll(new ApiService(digitRegex), prepared);
+        MultiIterable digitMatches = TextPattern.findAll(new TextPattern(digitRegex), prepared);
         MatchIterator digitIterator = new MatchIterator(digitMatches);
         while (digitIterator.hasNext()) {
             MatchResult match = (MatchResult) digitIterator.next();
@@ -2475,7 +2475,7 @@ public abstract class TextSegmenter {
         Pattern removePattern = Pattern.compile(removeRegex);
         String remaining = removePattern.matcher(cleanedText).replaceAll("");
         String numberRegex = "\\d{1,2}";
-        MultiIterable numberMatches = ApiService.findAll(new ApiService(numberRegex), remaining);
+        MultiIterable numberMatches = TextPattern.findAll(new TextPattern(numberRegex), remaining);
         MatchIterator numberIterator = new MatchIterator(numberMatches);
         while (numberIterator.hasNext()) {
             Integer value = IntParser.parseOrNull(((MatchResult) numberIterator.next()).value());

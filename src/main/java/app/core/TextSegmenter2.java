@@ -61,7 +61,7 @@ public abstract class TextSegmenter2 {
                     30
                 ), ")");
                 
-                MultiIterable multiIterable = ApiService.compileWith(new ApiService(regex), trimmedPart);
+                MultiIterable multiIterable = TextPattern.compileWith(new TextPattern(regex), trimmedPart);
                 MatchIterator matchIterator = new MatchIterator(multiIterable);
                 
                 int lastIndex = 0;

@@ -7,7 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public abstract class TitleParser {
-    public static final ApiService normalizer;
+    public static final TextPattern normalizer;
     public static final List prefixes;
 
     static {
@@ -25,7 +25,7 @@ public abstract class TitleParser {
         prefixes = CollectionUtils2.sortedBy(CollectionUtils2.distinct(CollectionUtils2.copyOf(arrayList)), new ComparatorFactory(5));
         byte[] bArr = {};
         String separatorPattern = StringDecryptor.fog.decrypt(bArr, new byte[]{});
-        normalizer = new ApiService(separatorPattern);
+        normalizer = new TextPattern(separatorPattern);
     }
 
     public static boolean endsWithAnySuffix(String value) {
@@ -612,7 +612,7 @@ public abstract class TitleParser {
         if (str.length() != 0) {
             byte[] bArr = {};
             String numberPattern = StringDecryptor.fog.decrypt(bArr, new byte[]{});
-            MatchSequence matches = ApiService.findAll(new ApiService(numberPattern), str);
+            MatchSequence matches = TextPattern.findAll(new TextPattern(numberPattern), str);
             MatchIterator it = new MatchIterator(matches);
             while (it.hasNext()) {
                 Integer nOrNull = IntParser.parseOrNull(((MatchResult) it.next()).matchedText());

@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TitleParser2 {
 
-    public static final ApiService titlePrefixPattern;
-    public static final ApiService bracketPattern;
-    public static final ApiService yearPattern;
-    public static final ApiService ordinalPattern;
-    public static final ApiService numberPattern;
-    public static final ApiService datePattern;
-    public static final ApiService rangePattern;
+    public static final TextPattern titlePrefixPattern;
+    public static final TextPattern bracketPattern;
+    public static final TextPattern yearPattern;
+    public static final TextPattern ordinalPattern;
+    public static final TextPattern numberPattern;
+    public static final TextPattern datePattern;
+    public static final TextPattern rangePattern;
     public static final Set trailingNoiseChars;
     public static final List leadingStrips;
     public static final List trailingStrips;
@@ -100,7 +100,7 @@ public abstract class TitleParser2 {
             pattern1.getClass();
             String s7 = pattern1.matcher(s5).replaceAll("");
             s7.getClass();
-            return Lists.joinSeq(ApiService.findAll(new ApiService("\\S+"), s7), "", new TextNormalizer(10), 30);
+            return Lists.joinSeq(TextPattern.findAll(new TextPattern("\\S+"), s7), "", new TextNormalizer(10), 30);
         } catch (Throwable e) {
             throw rethrowUnchecked(e);
         }
@@ -121,18 +121,18 @@ public abstract class TitleParser2 {
         StringFogImpl fog = Strings.fog;
         String s = CollectionUtils2.joinWith(list1, "|", new TextNormalizer(8), 30);
         List list2 = CollectionUtils2.mapList(CollectionUtils2.unique(CollectionUtils2.toMutable(CollectionUtils2.plus(TextNormalizer2.quantifierWords, TextNormalizer2.allNumberTokens))), new ListMapper(16));
-        titlePrefixPattern = new ApiService(AppUtils.appendTwo("", CollectionUtils2.joinWith(list2, fog.decrypt(new byte[]{}, new byte[]{}), new TextNormalizer(9), 30), ""));
+        titlePrefixPattern = new TextPattern(AppUtils.appendTwo("", CollectionUtils2.joinWith(list2, fog.decrypt(new byte[]{}, new byte[]{}), new TextNormalizer(9), 30), ""));
         Pattern.compile("" + s + "").getClass();
         Pattern.compile("" + s + "").getClass();
         String s1 = fog.decrypt(new byte[]{}, new byte[]{});
         s1.getClass();
         Pattern.compile(s1).getClass();
-        bracketPattern = new ApiService("(\\d+)头|头(\\d+)|(\\d+)头数");
-        yearPattern = new ApiService("(\\d+)尾|尾(\\d+)|(\\d+)尾数");
-        ordinalPattern = new ApiService("^第\\s*\\d+\\s*[期行段].*");
-        numberPattern = new ApiService("^[\\d\\s]+$");
-        datePattern = new ApiService("^\\d{1,4}[-/.年]\\d{1,2}[-/.月]\\d{0,2}日?$");
-        rangePattern = new ApiService("^\\d{1,2}[:：]\\d{2}$");
+        bracketPattern = new TextPattern("(\\d+)头|头(\\d+)|(\\d+)头数");
+        yearPattern = new TextPattern("(\\d+)尾|尾(\\d+)|(\\d+)尾数");
+        ordinalPattern = new TextPattern("^第\\s*\\d+\\s*[期行段].*");
+        numberPattern = new TextPattern("^[\\d\\s]+$");
+        datePattern = new TextPattern("^\\d{1,4}[-/.年]\\d{1,2}[-/.月]\\d{0,2}日?$");
+        rangePattern = new TextPattern("^\\d{1,2}[:：]\\d{2}$");
         Iterable iterable = ZodiacNumerals.animalNumbers.keySet();
         ArrayList list3 = new ArrayList();
         for (Object o1 : iterable) {
@@ -254,7 +254,7 @@ public abstract class TitleParser2 {
             Object o1 = list1.get(i3);
             i3++;
             String s2 = (String) o1;
-            ApiService separatorPattern = ChineseNumberNormalizer.separatorPattern;
+            TextPattern separatorPattern = ChineseNumberNormalizer.separatorPattern;
             List quoteMarks = TextNormalizer2.quoteMarks;
             s2.getClass();
             String s3 = StringUtils.trimCharSeq(s2).toString();
@@ -262,7 +262,7 @@ public abstract class TitleParser2 {
             if (s3.length() != 0) {
                 String s6 = TextNormalizer2.checkSameGroup(s3);
                 if (s6 != null) {
-                    MatchResult2 groupMatch = ((ApiService) TextNormalizer2.groupLazy.get()).matchAt(s3, 0);
+                    MatchResult2 groupMatch = ((TextPattern) TextNormalizer2.groupLazy.get()).matchAt(s3, 0);
                     if (groupMatch != null) {
                         String s7 = StringUtils.trimCharSeq(s3.substring(groupMatch.range().last + 1)).toString();
                         if (s7.length() != 0 && TextNormalizer2.containsNumberUnit(s7)) {
@@ -624,11 +624,11 @@ public abstract class TitleParser2 {
         String s6;
         l1: {
             if (s3.length() != 0 && StringUtils.contains(s3, "合", false)) {
-                ApiService numberRegex = new ApiService("合(\\d+)");
+                TextPattern numberRegex = new TextPattern("合(\\d+)");
                 Pattern pattern = Pattern.compile("^(\\d+)合$");
                 pattern.getClass();
                 for (String s7 : StringUtils.tokenize(s3)) {
-                    MultiIterable numberMatches = ApiService.findAll(numberRegex, s7);
+                    MultiIterable numberMatches = TextPattern.findAll(numberRegex, s7);
                     MatchIterator matchIterator = new MatchIterator(numberMatches);
                     while (true) {
                         if (matchIterator.hasNext()) {
@@ -736,7 +736,7 @@ public abstract class TitleParser2 {
                     String s18 = BetTextParser.normalizeBetText(s16);
                     String s19 = "";
                     if (StringUtils.contains(s18, "连", false)) {
-                        ApiService comboRegex = BetTextParser.comboRegex;
+                        TextPattern comboRegex = BetTextParser.comboRegex;
                         MatchResult2 comboMatch = comboRegex.matchAt(BetTextParser.normalizeBetText(s18), 0);
                         String s20;
                         if (comboMatch != null) {
@@ -812,7 +812,7 @@ public abstract class TitleParser2 {
             }
             if (!ordinalPattern.matches(s12) && !numberPattern.matches(s12)) {
                 if (!datePattern.matches(s12) && !rangePattern.matches(s12)) {
-                    MultiIterable yearMatches = ApiService.findAll(yearPattern, s12);
+                    MultiIterable yearMatches = TextPattern.findAll(yearPattern, s12);
                     MatchIterator yearIterator = new MatchIterator(yearMatches);
                     while (yearIterator.hasNext()) {
                         MatchResult2 match = (MatchResult2) yearIterator.next();
@@ -835,7 +835,7 @@ public abstract class TitleParser2 {
                         byte[] bs1 = {};
                         return "尾数只有0到9";
                     }
-                    MultiIterable bracketMatches = ApiService.findAll(bracketPattern, s12);
+                    MultiIterable bracketMatches = TextPattern.findAll(bracketPattern, s12);
                     MatchIterator bracketIterator = new MatchIterator(bracketMatches);
                     while (bracketIterator.hasNext()) {
                         MatchResult2 match = (MatchResult2) bracketIterator.next();

@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TokenDimension {
     public final List quantifiers;
     public final IntRange range;
-    public final ApiService tokenRegex;
+    public final TextPattern tokenRegex;
     public final Transform format;
     public final Transform transform;
 
-    public TokenDimension(ApiService tokenReaderFactory, IntRange range, List quantifiers, Transform format) {
+    public TokenDimension(TextPattern tokenReaderFactory, IntRange range, List quantifiers, Transform format) {
         range.getClass();
         quantifiers.getClass();
         this.tokenRegex = tokenReaderFactory;

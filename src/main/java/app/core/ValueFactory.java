@@ -20,7 +20,7 @@ public final class ValueFactory implements Task {
             case 3:
                 return nonEmptySet((List) TextNormalizer2.unitLazy.get());
             default:
-                return new ApiService("[\\s\\p{Punct}\\u3000-\\u303f\\uff01-\\uff0f\\uff1a-\\uff20]+");
+                return new TextPattern("[\\s\\p{Punct}\\u3000-\\u303f\\uff01-\\uff0f\\uff1a-\\uff20]+");
         }
     }
 

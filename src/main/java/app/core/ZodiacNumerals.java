@@ -110,8 +110,8 @@ public class ZodiacNumerals {
     // words that are not numbers: quantifiers, 各/每 and the like
     public static final Set excludedChars = charSet(new char[]{'各', '每', '共', '合', '计', '=', '元', '块'});
     public static final String separatorClass = "/\\\\|+\\-_~";
-    public static final ApiService numberPattern = new ApiService("\\s*合\\s*0*(\\d{1,2})\\s*");
-    public static final ApiService cleanupPattern = new ApiService("[\\s\\p{Punct}，。、；：！？]+");
+    public static final TextPattern numberPattern = new TextPattern("\\s*合\\s*0*(\\d{1,2})\\s*");
+    public static final TextPattern cleanupPattern = new TextPattern("[\\s\\p{Punct}，。、；：！？]+");
 
     // lazily built views: category -> (name -> numbers), name -> category, and all names
     public static final LazyValue sequenceStep1 = new LazyValue(new LookupTableProvider(1));

@@ -1513,9 +1513,9 @@ public class MainActivity extends FragmentActivity {
     public final String otherSectionMarker = "[[OTHER_SECTION]]";
     public final String posSectionMarker = "[[POS_SECTION]]";
     /** Other spellings of the Hong Kong, other and position section lines; their texts are erased in this build. */
-    public final java.util.Set<String> headerStyle = new java.util.HashSet<>();
-    public final java.util.Set<String> bodyStyle = new java.util.HashSet<>();
-    public final java.util.Set<String> apiService = new java.util.HashSet<>();
+    public final java.util.Set<String> hkSectionAliases = new java.util.HashSet<>();
+    public final java.util.Set<String> otherSectionAliases = new java.util.HashSet<>();
+    public final java.util.Set<String> posSectionAliases = new java.util.HashSet<>();
     /** The stats page's controller (ApiResponse case 4) and the risk dialog's button (ApiResponse case 6). */
     public final app.core.LazyValue statsController = new app.core.LazyValue(new app.core.ApiResponse(4, this));
     public final app.core.LazyValue smartStatButton = new app.core.LazyValue(new app.core.ApiResponse(6, this));
