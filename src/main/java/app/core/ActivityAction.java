@@ -33,9 +33,9 @@ public final class ActivityAction implements Transform {
                     if (currentTimeMillis - mainActivity.lastTimestamp >= mainActivity.debounceMillis) {
                         mainActivity.lastTimestamp = currentTimeMillis;
                         String queryDate = mainActivity.formatQueryDate();
-                        ApiEndpoint apiEndpoint = mainActivity.currentMode;
+                        QuerySortMode sortMode = mainActivity.currentMode;
                         mainActivity.lastRequestTime++;
-                        mainActivity.dbExecutor.execute(new PageLoadTask(queryDate, apiEndpoint, mainActivity, mainActivity.lastRequestTime));
+                        mainActivity.dbExecutor.execute(new PageLoadTask(queryDate, sortMode, mainActivity, mainActivity.lastRequestTime));
                     }
                 }
                 Handler handler = EventBus.handler;

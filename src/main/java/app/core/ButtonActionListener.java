@@ -243,7 +243,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                     container.addView(columns, rowLp);
                     AlertDialog[] dialogRef = new AlertDialog[1];
                     for (CopyRow req : requests) {
-                        ErrorDialogs.addRow(activity, container, dpResolver, req.label, req.flags, new DialogLoginTask(req, selectedQuery2, resultJson, oddsSettings, activity, dialogRef, rowAction));
+                        ErrorDialogs.addRow(activity, container, dpResolver, req.label, req.flags, new CopyReportTask(req, selectedQuery2, resultJson, oddsSettings, activity, dialogRef, rowAction));
                     }
                     for (SumRow row : ErrorDialogs.sumRows) {
                         ErrorDialogs.addRow(activity, container, dpResolver, row.label, row.requireDraw, new ActivationTask(row, selectedQuery2, resultJson, activity, dialogRef, rowAction));
@@ -419,20 +419,20 @@ public final class ButtonActionListener implements View.OnClickListener {
                 }
             default:
                 boolean shouldSort = activity.hasInputNames;
-                ApiEndpoint currentMode = activity.currentMode;
+                QuerySortMode currentMode = activity.currentMode;
                 Strings.decrypt(new byte[]{}, new byte[]{});
 
                 QuerySortPlan plan;
                 if (shouldSort) {
                     switch (currentMode) {
                         case FIRST:
-                            plan = new QuerySortPlan(true, ApiEndpoint.SECOND);
+                            plan = new QuerySortPlan(true, QuerySortMode.SECOND);
                             break;
                         case SECOND:
-                            plan = new QuerySortPlan(true, ApiEndpoint.THIRD);
+                            plan = new QuerySortPlan(true, QuerySortMode.THIRD);
                             break;
                         case THIRD:
-                            plan = new QuerySortPlan(true, ApiEndpoint.FIRST);
+                            plan = new QuerySortPlan(true, QuerySortMode.FIRST);
                             break;
                         default:
                             ErrorReporter.logUnknownMode();
@@ -443,7 +443,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 }
                 if (plan.shouldRun) {
                     activity.resetQueryResults();
-                    ApiEndpoint nextMode = plan.nextMode;
+                    QuerySortMode nextMode = plan.nextMode;
                     activity.currentMode = nextMode == null ? activity.currentMode : nextMode;
                     activity.refreshDrawList();
                 }

@@ -14,13 +14,13 @@ import com.example.myapplication.MainActivity;
 import java.util.Arrays;
 import java.util.List;
 
-// The copy-report dialog's rows and helpers: the report rows (requests: DialogLoginTask), the special-code
+// The copy-report dialog's rows and helpers: the report rows (requests: CopyReportTask), the special-code
 // rows (sumRows: ActivationTask), a title/value column, a row button, and the error path of a row.
 public final class ErrorDialogs {
     public static final List<CopyRow> requests = Arrays.asList(
-            new CopyRow(0, "全部内容", DialogLoginTask.MODE_FULL),
-            new CopyRow(0, "下注内容", DialogLoginTask.MODE_BETS),
-            new CopyRow(1, "结算结果", DialogLoginTask.MODE_SUMMARY));
+            new CopyRow(0, "全部内容", CopyReportTask.MODE_FULL),
+            new CopyRow(0, "下注内容", CopyReportTask.MODE_BETS),
+            new CopyRow(1, "结算结果", CopyReportTask.MODE_SUMMARY));
     public static final List<SumRow> sumRows = Arrays.asList(
             new SumRow("特码合计", false, DisplayMode.FIRST),
             new SumRow("中奖内容", true, DisplayMode.SECOND));

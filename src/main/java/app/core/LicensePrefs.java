@@ -350,17 +350,17 @@ public abstract class LicensePrefs {
         }
     }
 
-    public static QueryPageSnapshot buildApiResponse(String str, ApiEndpoint apiEndpoint, BridgeDispatcher bridge) {
+    public static QueryPageSnapshot loadQueryPageSnapshot(String str, QuerySortMode sortMode, BridgeDispatcher bridge) {
         Object result;
         try {
             result = parseSettlementPayload(BridgeDispatcher.dispatch("query_page_snapshot",
-                    new Object[]{str, 200, apiEndpoint.name()}));
+                    new Object[]{str, 200, sortMode.name()}));
         } catch (Throwable th) {
             result = new DbError(th);
         }
         ProfitStatus defaultStatus = ProfitStatus.DEFAULT;
         String reason = Strings.stringFog.decrypt(new byte[]{}, new byte[]{});
-        RequestParams requestParams = new RequestParams(false, reason, ApiEndpoint.DEFAULT);
+        RequestParams requestParams = new RequestParams(false, reason, QuerySortMode.DEFAULT);
         QueryPageSnapshot fallback = new QueryPageSnapshot(EmptyLists.EMPTY, false, EmptyLists.EMPTY, AccessLevel.EMPTY, defaultStatus, requestParams);
         return (QueryPageSnapshot) (result instanceof DbError ? fallback : result);
     }
@@ -684,7 +684,7 @@ public abstract class LicensePrefs {
         if (!jsonObject.optBoolean("ok", true)) {
             ProfitStatus defaultStatus = ProfitStatus.DEFAULT;
             String reason = fog.decrypt(new byte[]{}, new byte[]{});
-            RequestParams requestParams = new RequestParams(false, reason, ApiEndpoint.DEFAULT);
+            RequestParams requestParams = new RequestParams(false, reason, QuerySortMode.DEFAULT);
             return new QueryPageSnapshot(EmptyLists.EMPTY, false, EmptyLists.EMPTY, AccessLevel.EMPTY, defaultStatus, requestParams);
         }
         JsonObject source = new JsonObject(str);
@@ -761,18 +761,18 @@ public abstract class LicensePrefs {
         KeyMap backing = keySet.backing;
         backing.build();
         KeySet keys = backing.size <= 0 ? KeySet.EMPTY : keySet;
-        JsonObject endpointSource = source.optObject(fog.decrypt(new byte[]{}, new byte[]{}));
-        String endpointValue;
-        if (endpointSource != null) {
-            endpointValue = endpointSource.optString(fog.decrypt(new byte[]{}, new byte[]{}),
+        JsonObject sortModeSource = source.optObject(fog.decrypt(new byte[]{}, new byte[]{}));
+        String sortModeValue;
+        if (sortModeSource != null) {
+            sortModeValue = sortModeSource.optString(fog.decrypt(new byte[]{}, new byte[]{}),
                     fog.decrypt(new byte[]{}, new byte[]{}));
         } else {
-            endpointValue = null;
+            sortModeValue = null;
         }
-        ApiEndpoint endpoint = Intrinsics.areEqual(endpointValue, fog.decrypt(new byte[]{}, new byte[]{}))
-                ? ApiEndpoint.PRIMARY
-                : Intrinsics.areEqual(endpointValue, fog.decrypt(new byte[]{}, new byte[]{}))
-                ? ApiEndpoint.SECONDARY : ApiEndpoint.DEFAULT;
+        QuerySortMode sortMode = Intrinsics.areEqual(sortModeValue, fog.decrypt(new byte[]{}, new byte[]{}))
+                ? QuerySortMode.PRIMARY
+                : Intrinsics.areEqual(sortModeValue, fog.decrypt(new byte[]{}, new byte[]{}))
+                ? QuerySortMode.SECONDARY : QuerySortMode.DEFAULT;
         String statusValue = source.optString(fog.decrypt(new byte[]{}, new byte[]{}), "");
         ProfitStatus status = Intrinsics.areEqual(statusValue, fog.decrypt(new byte[]{}, new byte[]{}))
                 ? ProfitStatus.PRIMARY
@@ -787,7 +787,7 @@ public abstract class LicensePrefs {
                 fog.decrypt(new byte[]{}, new byte[]{}))) == null) {
             reason = fog.decrypt(new byte[]{}, new byte[]{});
         }
-        RequestParams requestParams = new RequestParams(enabled, reason, endpoint);
+        RequestParams requestParams = new RequestParams(enabled, reason, sortMode);
         return new QueryPageSnapshot(weightedNumbers, payloadFlag, drawRecords, keys, status, requestParams);
     }
 

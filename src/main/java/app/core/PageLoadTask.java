@@ -6,11 +6,11 @@ import com.example.myapplication.MainActivity;
 // request is still the latest.
 public final class PageLoadTask implements Runnable {
     public final String date;
-    public final ApiEndpoint sortMode;
+    public final QuerySortMode sortMode;
     public final MainActivity activity;
     public final long token;
 
-    public PageLoadTask(String date, ApiEndpoint sortMode, MainActivity activity, long token) {
+    public PageLoadTask(String date, QuerySortMode sortMode, MainActivity activity, long token) {
         this.date = date;
         this.sortMode = sortMode;
         this.activity = activity;
@@ -19,7 +19,7 @@ public final class PageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        QueryPageSnapshot snapshot = LicensePrefs.buildApiResponse(this.date, this.sortMode, this.activity.getConfig());
+        QueryPageSnapshot snapshot = LicensePrefs.loadQueryPageSnapshot(this.date, this.sortMode, this.activity.getConfig());
         this.activity.runOnUiThread(new ActivityShowTask(this.activity, this.token, snapshot));
     }
 }

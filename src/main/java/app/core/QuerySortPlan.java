@@ -2,11 +2,11 @@ package app.core;
 
 public final class QuerySortPlan {
     public final boolean shouldRun;
-    public final ApiEndpoint nextMode;
+    public final QuerySortMode nextMode;
 
-    public QuerySortPlan(boolean z, ApiEndpoint apiEndpoint) {
+    public QuerySortPlan(boolean z, QuerySortMode sortMode) {
         this.shouldRun = z;
-        this.nextMode = apiEndpoint;
+        this.nextMode = sortMode;
     }
 
     public final boolean equals(Object other) {
@@ -22,8 +22,8 @@ public final class QuerySortPlan {
 
     public final int hashCode() {
         int m = Boolean.hashCode(this.shouldRun) * 31;
-        ApiEndpoint apiEndpoint = this.nextMode;
-        return m + (apiEndpoint == null ? 0 : apiEndpoint.hashCode());
+        QuerySortMode sortMode = this.nextMode;
+        return m + (sortMode == null ? 0 : sortMode.hashCode());
     }
 
     public final String toString() {

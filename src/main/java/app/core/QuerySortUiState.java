@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class QuerySortUiState {
     public final boolean enabled;
     public final String label;
-    public final ApiEndpoint mode;
+    public final QuerySortMode mode;
 
-    public QuerySortUiState(boolean enabled, String label, ApiEndpoint mode) {
+    public QuerySortUiState(boolean enabled, String label, QuerySortMode mode) {
         StringCipher.decrypt(new byte[]{}, new byte[]{});
         this.enabled = enabled;
         this.label = label;

@@ -6,9 +6,9 @@ import java.util.Objects;
 public final class RequestParams {
     public final boolean enabled;
     public final String label;
-    public final ApiEndpoint mode;
+    public final QuerySortMode mode;
 
-    public RequestParams(boolean enabled, String label, ApiEndpoint mode) {
+    public RequestParams(boolean enabled, String label, QuerySortMode mode) {
         this.enabled = enabled;
         this.label = label;
         this.mode = mode;

@@ -967,7 +967,7 @@ public class MainActivity extends FragmentActivity {
     public String currentKey = "";
     /** The detail filter (all / won / not won) and the name-list sort. */
     public app.core.DisplayMode currentFilter = app.core.DisplayMode.FIRST;
-    public app.core.ApiEndpoint currentMode = app.core.ApiEndpoint.FIRST;
+    public app.core.QuerySortMode currentMode = app.core.QuerySortMode.FIRST;
     /** The shown result's score rows and its segments' counts. */
     public java.util.List displayedRows = app.core.EmptyLists.EMPTY;
     public java.util.List counts = app.core.EmptyLists.EMPTY;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ApiEndpoint;
+import app.core.QuerySortMode;
 import app.core.BridgeDispatcher;
 
 /** The query page's jobs, each from its button on the query page of MainActivity let in through the trial. */
@@ -274,13 +274,13 @@ public class QueryJobsTest {
             assertEquals(mode[0], activity.btnQuerySort.getText().toString());
             assertEquals(List.of(mode).subList(1, mode.length), names(activity.drawItems));
         }
-        assertEquals(ApiEndpoint.FIRST, activity.currentMode);
+        assertEquals(QuerySortMode.FIRST, activity.currentMode);
         activity.findViewById(R.id.btnQueryPrevDay).performClick();
         Trial.drain(activity.dbExecutor);
         assertTrue(activity.drawItems.isEmpty());
         assertFalse(activity.btnQuerySort.isEnabled());
         activity.btnQuerySort.performClick();
-        assertEquals(ApiEndpoint.FIRST, activity.currentMode);
+        assertEquals(QuerySortMode.FIRST, activity.currentMode);
     }
 
     // ---- job 16: rebate ----

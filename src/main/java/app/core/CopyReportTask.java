@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 // A copy-report row (CopyRow): builds the customer's report from the query result (controllerB: run_query's
 // JSON) in the row's mode, puts it on the clipboard, closes the dialog and says so; otherwise shows why not.
-public final class DialogLoginTask implements Task {
+public final class CopyReportTask implements Task {
     public static final String MODE_FULL = "full";
     public static final String MODE_BETS = "bets";
     public static final String MODE_SUMMARY = "summary";
@@ -21,7 +21,7 @@ public final class DialogLoginTask implements Task {
     public final AlertDialog[] dialogHolder;
     public final ActivityAction callback;
 
-    public DialogLoginTask(CopyRow request, String name, JsonObject result, JsonObject odds, MainActivity activity, AlertDialog[] dialogHolder, ActivityAction callback) {
+    public CopyReportTask(CopyRow request, String name, JsonObject result, JsonObject odds, MainActivity activity, AlertDialog[] dialogHolder, ActivityAction callback) {
         this.request = request;
         this.name = name;
         this.result = result;
