@@ -2,9 +2,9 @@ package app.core;
 
 import java.util.Set;
 
-// The save_draw check result (LoginResult, from ScoreUtils.buildSummary) as the draw page reads it: the same
-// values also under the names ActivityTask (name, value, extra, detail, duplicates) and UpdateDialogRunnable
-// (numbers, region = the confirm message) read.
+// The save_draw check result (SaveDrawCheckResult, from ScoreUtils.requestCheckResult) as the draw page reads
+// it: the same values also under the names ActivityTask (name, value, extra, detail, duplicates) and
+// UpdateDialogRunnable (numbers, region = the confirm message) read.
 public class DrawCheckResult {
     public final boolean ok;
     public final boolean needsConfirm;

@@ -236,7 +236,7 @@ public abstract class ScoreUtils {
         return requireTrimmed;
     }
 
-    public static LoginResult buildSummary(String userAccount, String userPassword, String codeList, BridgeDispatcher bridgeDispatcher, String appKey, String deviceCode, String deviceInfo) {
+    public static SaveDrawCheckResult requestCheckResult(String region, String date, String drawText, BridgeDispatcher bridgeDispatcher, String otherDrawText, String startDate, String endDate) {
         Strings.decrypt(new byte[]{}, new byte[]{});
         byte[] bArr = {};
         byte[] bArr2 = {};
@@ -263,7 +263,7 @@ public abstract class ScoreUtils {
             byte[] bArr13 = {};
             byte[] bArr14 = {};
             String response = BridgeDispatcher.dispatch("save_draw",
-                    new Object[]{userAccount, userPassword, codeList, Boolean.FALSE, appKey, deviceCode, deviceInfo});
+                    new Object[]{region, date, drawText, Boolean.FALSE, otherDrawText, startDate, endDate});
             JsonObject json = new JsonObject(response);
             JsonArray codes = json.getArray("duplicate_numbers");
             LinkedHashSet set = new LinkedHashSet<>();
@@ -278,31 +278,31 @@ public abstract class ScoreUtils {
             byte[] bArr15 = {-102, 110};
             byte[] bArr16 = {};
             if (json.getBoolean("ok", false)) {
-                String accountText = json.getString("message", "" + userAccount + "");
+                String message = json.getString("message", "" + region + "");
                 Strings.decrypt(new byte[]{}, new byte[]{});
-                String infoText = json.getString("normalized_date", "");
+                String normalizedDate = json.getString("normalized_date", "");
                 Strings.decrypt(new byte[]{}, new byte[]{});
-                String detailText = json.getString("normalized_draw", "");
+                String normalizedDraw = json.getString("normalized_draw", "");
                 Strings.decrypt(new byte[]{}, new byte[]{});
-                String noteText = json.getString("other_normalized_draw", "");
+                String otherNormalizedDraw = json.getString("other_normalized_draw", "");
                 Strings.decrypt(new byte[]{}, new byte[]{});
-                String extraText = json.getString("settlement_hint", "");
+                String settlementHint = json.getString("settlement_hint", "");
                 Strings.decrypt(new byte[]{}, new byte[]{});
-                return new LoginResult(true, false, accountText, infoText, detailText, noteText, set, extraText);
+                return new SaveDrawCheckResult(true, false, message, normalizedDate, normalizedDraw, otherNormalizedDraw, set, settlementHint);
             }
             boolean z = json.getBoolean("needs_confirm", false);
             String message = json.getString("message",
                     Strings.fog.decrypt(new byte[]{}, new byte[]{}));
             Strings.decrypt(new byte[]{}, new byte[]{});
-            result = new LoginResult(z, message, set, 184);
+            result = new SaveDrawCheckResult(z, message, set, 184);
         } catch (Throwable e) {
             result = new Failure(e);
         }
         Throwable th = ResultUtil.exceptionOrNull(result);
         if (th != null) {
-            result = new LoginResult(false, AppUtils.concat("", th.getMessage()), null, 248);
+            result = new SaveDrawCheckResult(false, AppUtils.concat("", th.getMessage()), null, 248);
         }
-        return (LoginResult) result;
+        return (SaveDrawCheckResult) result;
     }
 
     public static IntRange intRange(int i, int i2) {
@@ -978,7 +978,7 @@ public abstract class ScoreUtils {
         return root;
     }
 
-    public static ServerResponse requestCommitResult(String userAccount, String userPassword, String codeList, BridgeDispatcher bridgeDispatcher, String deviceCode, String deviceInfo, String appKey) {
+    public static ServerResponse requestCommitResult(String region, String date, String drawText, BridgeDispatcher bridgeDispatcher, String otherDrawText, String startDate, String endDate) {
         Strings.decrypt(new byte[]{}, new byte[]{});
         byte[] bArr = {};
         byte[] bArr2 = {};
@@ -1005,7 +1005,7 @@ public abstract class ScoreUtils {
             byte[] bArr13 = {};
             byte[] bArr14 = {};
             String response = BridgeDispatcher.dispatch("save_draw",
-                    new Object[]{userAccount, userPassword, codeList, Boolean.TRUE, deviceCode, deviceInfo, appKey});
+                    new Object[]{region, date, drawText, Boolean.TRUE, otherDrawText, startDate, endDate});
             JsonObject json = new JsonObject(response);
             JsonArray codes = json.getArray("duplicate_numbers");
             LinkedHashSet set = new LinkedHashSet<>();
@@ -1025,17 +1025,17 @@ public abstract class ScoreUtils {
                 Strings.decrypt(new byte[]{}, new byte[]{});
                 return new ServerResponse(message, set, 92);
             }
-            String accountText = json.getString("message", "" + userAccount + "");
+            String message = json.getString("message", "" + region + "");
             Strings.decrypt(new byte[]{}, new byte[]{});
-            String infoText = json.getString("normalized_date", "");
+            String normalizedDate = json.getString("normalized_date", "");
             Strings.decrypt(new byte[]{}, new byte[]{});
-            String detailText = json.getString("normalized_draw", "");
+            String normalizedDraw = json.getString("normalized_draw", "");
             Strings.decrypt(new byte[]{}, new byte[]{});
-            String noteText = json.getString("other_normalized_draw", "");
+            String otherNormalizedDraw = json.getString("other_normalized_draw", "");
             Strings.decrypt(new byte[]{}, new byte[]{});
-            String extraText = json.getString("settlement_hint", "");
+            String settlementHint = json.getString("settlement_hint", "");
             Strings.decrypt(new byte[]{}, new byte[]{});
-            result = new ServerResponse(true, accountText, infoText, detailText, noteText, set, extraText);
+            result = new ServerResponse(true, message, normalizedDate, normalizedDraw, otherNormalizedDraw, set, settlementHint);
         } catch (Throwable e) {
             result = new Failure(e);
         }

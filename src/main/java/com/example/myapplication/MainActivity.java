@@ -686,7 +686,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * A region's save button: save_draw's check (commit false, ScoreUtils.buildSummary) on ioExecutor with the
+     * A region's save button: save_draw's check (commit false, ScoreUtils.requestCheckResult) on ioExecutor with the
      * region's input, its period and the other region's input. A changed draw on a saved date asks to confirm
      * (UpdateDialogRunnable); otherwise ActivityTask shows the saved draw or the refusal. exitFlag is set while a
      * save runs.
@@ -703,9 +703,9 @@ public class MainActivity extends FragmentActivity {
         }
         highlightDuplicates(field, java.util.Collections.emptySet());
         ioExecutor.execute(() -> {
-            app.core.LoginResult result;
+            app.core.SaveDrawCheckResult result;
             try {
-                result = app.core.ScoreUtils.buildSummary(region, period, drawText, getConfig(), otherText, "", "");
+                result = app.core.ScoreUtils.requestCheckResult(region, period, drawText, getConfig(), otherText, "", "");
             } catch (RuntimeException | Error e) {
                 exitFlag.set(false);
                 throw e;
