@@ -36,7 +36,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 String str3 = (String) obj;
                 if (!licenseDialogFragment.finished) {
                     ListUtils.saveValue(licenseDialogFragment.requireContext(), "machine_code", str3);
-                    Toast.makeText(licenseDialogFragment.requireContext(), "\u5df2\u590d\u5236\u8bbe\u5907\u7f16\u53f7", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(licenseDialogFragment.requireContext(), "\u5df2\u590d\u5236\u8bbe\u5907\u7f16\u53f7", 0).show();
                     return;
                 }
                 return;
@@ -71,12 +71,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     }
                 }
                 if (str2 == null) {
-                    Toast.makeText(licenseDialogFragment2.requireContext(), "剪贴板为空", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(licenseDialogFragment2.requireContext(), "剪贴板为空", 0).show();
                     return;
                 }
                 editText.setText(str2);
                 editText.setSelection(str2.length());
-                Toast.makeText(licenseDialogFragment2.requireContext(), "已粘贴授权内容", Toast.LENGTH_SHORT).show();
+                Toast.makeText(licenseDialogFragment2.requireContext(), "已粘贴授权内容", 0).show();
                 return;
             case 2:
                 Dialog dialog = (AlertDialog) obj2;
