@@ -20,23 +20,27 @@ public final class FragmentStore {
             return java.util.Collections.EMPTY_LIST;
         }
         synchronized (((java.util.ArrayList) this.added)) {
-            return new java.util.ArrayList((java.util.ArrayList) this.added);
+            java.util.ArrayList list = new java.util.ArrayList((java.util.ArrayList) this.added);
+            return list;
         }
     }
 
     public final android.os.Bundle setSavedState(String key, android.os.Bundle state) {
         java.util.HashMap hashMap = (java.util.HashMap) this.savedStates;
         if (state != null) {
-            return (android.os.Bundle) hashMap.put(key, state);
+            android.os.Bundle previous = (android.os.Bundle) hashMap.put(key, state);
+            return previous;
         }
-        return (android.os.Bundle) hashMap.remove(key);
+        android.os.Bundle removed = (android.os.Bundle) hashMap.remove(key);
+        return removed;
     }
 
     public final FragmentRef findFragmentByWho(String who) {
         java.util.HashMap map = (java.util.HashMap) this.activeFragments;
         androidx.fragment.app.FragmentStateManager holder = (androidx.fragment.app.FragmentStateManager) map.get(who);
         if (holder != null) {
-            return holder.mFragment;
+            FragmentRef fragment = holder.mFragment;
+            return fragment;
         }
         return null;
     }
