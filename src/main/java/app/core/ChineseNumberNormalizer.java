@@ -1089,6 +1089,8 @@ public abstract class ChineseNumberNormalizer {
     boolean hasNumeral = false;
     // 当前 number 是否来自阿拉伯数字
     boolean fromDigits = false;
+    // 上一个单位之后是否出现过零（一百零五）
+    boolean afterZero = false;
 
     int i = 0;
     while (i < t.length()) {
@@ -1118,6 +1120,7 @@ public abstract class ChineseNumberNormalizer {
           return null;
         }
         number = ((Number) MapUtils.getValue(digitForms, key)).intValue();
+        afterZero = afterZero || number == 0;
         i++;
         fromDigits = false;
       } else {
@@ -1126,7 +1129,7 @@ public abstract class ChineseNumberNormalizer {
           return null;
         }
         int unit = ((Number) MapUtils.getValue(numericForms, key)).intValue();
-        if (1 <= lastUnit && lastUnit < 10000 && unit >= lastUnit) {
+        if (1 <= lastUnit && unit < 10000 && unit >= lastUnit) {
           return null;
         }
         if (unit == 10000) {
@@ -1146,11 +1149,12 @@ public abstract class ChineseNumberNormalizer {
         i++;
         number = 0;
         fromDigits = false;
+        afterZero = false;
       }
       hasNumeral = true;
     }
     if (number != 0) {
-      if (lastUnit >= 100) {
+      if (lastUnit >= 100 && !afterZero) {
         if (1 > number || number >= 10) {
           return null;
         }

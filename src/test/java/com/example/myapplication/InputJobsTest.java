@@ -140,6 +140,7 @@ public class InputJobsTest {
      * total 共 may end the bet line, or an earlier line as that line's total.
      * 平特 on several zodiacs stakes each; a combo's amount per group (每组, 各 after its numbers) stakes each group;
      * 前肖/后肖 are their six zodiacs, 大单/小双 and 合大 their own numbers, not those of the 大, 单 or 双 in them.
+     * An amount in Chinese numerals reads as written, a 零 in it and a 万 after 十 too.
      */
     @Test
     public void zodiacTailRangeAndInlineTotalFormsAreStoredWithTheirTotals() throws Exception {
@@ -157,7 +158,8 @@ public class InputJobsTest {
                 {"港 二连肖 鼠牛马 每组10", "30"}, {"港 三中二 05 06 07 20 每注10", "40"}, {"港 二连肖 马羊 各10", "10"},
                 {"港 中二 05 06 07 各10", "30"}, {"港 前肖各10", "" + front * 10}, {"港 后肖各10", "" + (49 - front) * 10},
                 {"港 大单各10", "130"}, {"港 小双各10", "120"}, {"港 合大各10", "250"}, {"港 红单各10", "80"},
-                {"港 红蓝双各10", "170"}, {"港 01各10 02各20", "30"}, {"港 马各20 01各10", "" + (horse * 20 + 10)}};
+                {"港 红蓝双各10", "170"}, {"港 01各10 02各20", "30"}, {"港 马各20 01各10", "" + (horse * 20 + 10)},
+                {"港 01各一百零五", "105"}, {"港 01各十万", "100000"}};
         for (String[] text : texts) {
             QueryJobsTest.typeBet(activity, "钱七", text[0]);
             assertEquals(text[0], "已录入 钱七（" + activity.inputDate + "）总额 " + text[1], message(latestDialog()));
