@@ -160,7 +160,7 @@ public abstract class DateParser {
         String string = sb.toString();
         int i2;
         int i3;
-        // Digits only: four read as MMDD, three as MDD
+        // Digits only: four read as MMDD, three as MDD (unless separators part month and day, as in 12/5)
         if (string.length() == 4) {
             String strSubstring = string.substring(0, 2);
             Strings.decrypt(new byte[0], new byte[0]);
@@ -168,7 +168,7 @@ public abstract class DateParser {
             String strSubstring2 = string.substring(2, 4);
             Strings.decrypt(new byte[0], new byte[0]);
             i3 = Integer.parseInt(strSubstring2);
-        } else if (string.length() == 3) {
+        } else if (string.length() == 3 && secondaryPattern.match(dateString) == null) {
             String strSubstring3 = string.substring(0, 1);
             Strings.decrypt(new byte[0], new byte[0]);
             i2 = Integer.parseInt(strSubstring3);
