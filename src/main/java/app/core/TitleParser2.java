@@ -650,7 +650,7 @@ public abstract class TitleParser2 {
                             int intValue = integer.intValue();
                             NumberRange range = ZodiacNumerals.sumRange;
                             int first = range.first;
-                            if (intValue > range.last || first > intValue) {
+                            if (first <= intValue && intValue <= range.last) {
                                 break;
                             }
                         }
