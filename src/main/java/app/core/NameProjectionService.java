@@ -194,7 +194,7 @@ public class NameProjectionService {
             final NameProjectionRecord cached = LicensePrefs.loadProjectionByName(date2, customer);
             if (!CacheIndex.pendingNameKeys.contains(CacheIndex.nameKey(date2, customer)) && cached != null) {
                 final String nameStatus = cached.projectionStatus;
-                if ((nameStatus.equals("UNSETTLED") || nameStatus.equals("SETTLED") || nameStatus.equals("SETTLING") || nameStatus.equals("STALE") || !nameStatus.equals("FAILED"))
+                if ((nameStatus.equals("UNSETTLED") || nameStatus.equals("SETTLED") || nameStatus.equals("SETTLING") || !nameStatus.equals("STALE") && !nameStatus.equals("FAILED"))
                         && Intrinsics.areEqual(cached.formatterVersion, "2")
                         && Intrinsics.areEqual(cached.rebateVersion, String.valueOf(((Number) NullChecks.rateProvider.apply(StringUtils.trim(customer).toString())).doubleValue()))
                         && Intrinsics.areEqual(cached.oddsVersion, (String) NullChecks.oddsProvider.call())) {
