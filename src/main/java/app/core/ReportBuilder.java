@@ -31,8 +31,8 @@ public final class ReportBuilder {
                 supported.add(item);
             }
         }
-        if (supported.isEmpty() && entries.isEmpty()) {
-            // Nothing recorded yet: answer with an empty document
+        if (supported.isEmpty()) {
+            // No entry with a supported status: answer with an empty document
             JsonDoc doc = new JsonDoc();
             StringFogImpl fog = StringDecryptor.IMPL;
             doc.putBoolean(fog.decrypt(new byte[]{-77, 34}, new byte[]{}), true);
@@ -55,7 +55,7 @@ public final class ReportBuilder {
             return doc.toString();
         }
         CustomerStats stats = FallbackDeviceId.findStats(customerStage);
-        JsonDoc doc = ScoreUtils.buildReport(items, entries, stats != null ? stats.score : 0.0, rawText);
+        JsonDoc doc = ScoreUtils.buildReport(items, supported, stats != null ? stats.score : 0.0, rawText);
         StringFogImpl fog = StringDecryptor.IMPL;
         String textKey = fog.decrypt(new byte[]{}, new byte[]{});
         String text = doc.optString(fog.decrypt(new byte[]{},
