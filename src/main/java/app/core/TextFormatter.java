@@ -282,7 +282,7 @@ public class TextFormatter implements Transform {
                         }
                         ExplicitFushiAdjacentSpan span = BetTextParser.findBestSpan(working);
                         if (span != null && span.marker.equals("")) {
-                            String placeholder = AppUtils.formatIntPair(list.size(), "", "");
+                            String placeholder = AppUtils.formatIntPair(i, "", "");
                             list.add(new Pair(placeholder, ""));
                             working = AppUtils.joinThree(working.substring(0, span.markerStart), placeholder, working.substring(span.markerEndExclusive));
                         }
