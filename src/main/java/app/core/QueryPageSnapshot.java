@@ -56,7 +56,7 @@ public final class QueryPageSnapshot {
         h = AppUtils.mixListHash(this.queryRows, h, 31);
         h = (this.allowedNames.hashCode() + h) * 31;
         h = (this.dateChangeAction.hashCode() + h) * 31;
-        return this.sortUi.hashCode() + h;
+        return (this.sortUi == null ? 0 : this.sortUi.hashCode()) + h;
     }
 
     @Override
