@@ -43,7 +43,7 @@ public final class DragIntentListener implements View.OnTouchListener {
                             // The parent may intercept only while the drag is not horizontal.
                             ViewParent parent = view.getParent();
                             if (parent != null) {
-                                parent.requestDisallowInterceptTouchEvent(!horizontal.enabled);
+                                parent.requestDisallowInterceptTouchEvent(horizontal.enabled);
                                 return false;
                             }
 
