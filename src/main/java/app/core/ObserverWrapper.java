@@ -40,6 +40,11 @@ public abstract class ObserverWrapper {
                     if (i == i2) {
                         break;
                     } else {
+                        if (i == 0 && i2 > 0) {
+                            liveData.onActive();
+                        } else if (i > 0 && i2 == 0) {
+                            liveData.onInactive();
+                        }
                         i = i2;
                     }
                 } finally {

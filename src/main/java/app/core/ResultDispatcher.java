@@ -33,6 +33,9 @@ public final class ResultDispatcher implements Callback {
                     if (entry != null) {
                         String fragmentTag = entry.tag;
                         FragmentRef fragment = fm.mFragmentStore.findFragmentByWho(fragmentTag);
+                        if (fragment != null) {
+                            fragment.onRequestPermissionsResult(entry.requestCode, keys, codes);
+                        }
                     }
                     return;
                 }
@@ -50,6 +53,7 @@ public final class ResultDispatcher implements Callback {
                                 fragment.toString();
                                 Objects.toString(intent);
                             }
+                            fragment.onActivityResult(entry.requestCode, resultCode, intent);
                         }
                     }
                     return;
@@ -68,6 +72,7 @@ public final class ResultDispatcher implements Callback {
                                 fragment.toString();
                                 Objects.toString(intent);
                             }
+                            fragment.onActivityResult(entry.requestCode, resultCode, intent);
                         }
                     }
                     return;
