@@ -9,10 +9,6 @@ public final class CountState {
     public final Map wordCounts = new LinkedHashMap();
     public int total;
 
-    public final Map getNumberCounts() {
-        return this.numberCounts;
-    }
-
     public final int getTotal() {
         return this.total;
     }

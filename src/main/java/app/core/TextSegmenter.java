@@ -894,8 +894,8 @@ public abstract class TextSegmenter {
                                                             Object letter = letters.get(j);
                                                             j++;
                                                             String key = StringHelpers.concat("", (String) letter);
-                                                            Map counts = state.getNumberCounts();
-                                                            Integer current = (Integer) state.getNumberCounts().get(key);
+                                                            Map counts = wordCounts;
+                                                            Integer current = (Integer) wordCounts.get(key);
                                                             counts.put(key,
                                                                     (current != null ? current.intValue() : 0) + contribution);
                                                             state.setTotal(state.getTotal() + contribution);
@@ -941,8 +941,8 @@ public abstract class TextSegmenter {
                                                         FogStrings.decrypt(new byte[]{},
                                                                 new byte[]{});
                                                         String key = "".concat(formatted);
-                                                        Map counts = state.getNumberCounts();
-                                                        Integer current = (Integer) state.getNumberCounts().get(key);
+                                                        Map counts = wordCounts;
+                                                        Integer current = (Integer) wordCounts.get(key);
                                                         counts.put(key,
                                                                 (current != null ? current.intValue() : 0) + contribution);
                                                         state.setTotal(state.getTotal() + contribution);
